@@ -1,0 +1,52 @@
+package app.base
+
+import okhttp3.FormBody
+import okhttp3.Headers
+import okhttp3.MediaType
+import okhttp3.Request
+import okhttp3.RequestBody
+import java.net.MalformedURLException
+
+class HttpRequestFactory {
+
+
+    /**
+     * A null or empty URL is refused with MalformedURLException before any builder work is done.
+     */
+    @Throws(MalformedURLException::class)
+    fun buildRequest(
+        url: String?, headers: Headers?,
+        body: String?, formParams: Map<String, String>?
+    ): Request {
+        if (url.isNullOrEmpty()) {
+            throw MalformedURLException()
+        }
+
+        val builder = Request.Builder()
+
+        if (headers != null) {
+            builder.headers(headers)
+        }
+
+        builder.o(url)
+
+        // Form parameters win over body. When there are none, an empty body goes through
+        // builder.e, and a non-empty body is sent as UTF-8 JSON.
+        if (formParams != null) {
+            val formBuilder = FormBody.Builder()
+
+            for ((key, value) in formParams) {
+                formBuilder.a(key, value)
+            }
+
+            builder.i(formBuilder.build())
+        } else if (body.isNullOrEmpty()) {
+            builder.e()
+        } else {
+            val mediaType: MediaType = MediaType.d("application/json; charset=utf-8")
+            builder.i(RequestBody.create(mediaType, body))
+        }
+
+        return builder.build()
+    }
+}

@@ -1,0 +1,6 @@
+package app.base
+
+/**
+ * Marks a request rejected because the session is no longer valid.
+ */
+class SessionExpiredException(message: String) : AppException()

@@ -1,0 +1,6 @@
+package app.base
+
+/**
+ * Marks a trade that was refused.
+ */
+class TradeRejectedException(message: String) : AppException()

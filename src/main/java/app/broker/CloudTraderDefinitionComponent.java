@@ -1,0 +1,129 @@
+package app.broker;
+
+import core.CoreModule;
+import core.ConfigProvider;
+import core.DataStoreProvider;
+import core.DeviceProfileProvider;
+import core.DeviceStoreProvider;
+import core.ServiceBProvider;
+import core.ServiceCProvider;
+import core.ServiceFProvider;
+import core.ServiceGProvider;
+import core.ServiceHProvider;
+import core.ServiceIProvider;
+import core.ServiceJProvider;
+import core.ServiceKProvider;
+
+import app.network.LoggerProvider;
+import app.network.RequestBinder;
+import app.network.RequestBuilderProvider;
+import app.network.RequestModule;
+import app.network.ResultProvider;
+
+import request.BaseRequestInjector;
+
+import checks.ObjectProviders;
+
+/**
+ * Builds a CloudTraderDefinitionRequest with the same bindings as the service component.
+ */
+public final class CloudTraderDefinitionComponent implements CloudTraderDefinitionProvider {
+  private final RequestModule module;
+
+  private final CoreModule appComponent;
+
+  private final CloudTraderDefinitionComponent self;
+
+  private CloudTraderDefinitionComponent(RequestModule module, CoreModule appComponent) {
+    this.self = this;
+    this.module = module;
+    this.appComponent = appComponent;
+
+  }
+
+  public static CloudTraderDefinitionComponentBuilder builder() {
+    return new CloudTraderDefinitionComponentBuilder();
+  }
+
+  /**
+   * Network bindings come first, then the base services; every one is set before the instance is
+   * returned.
+   */
+  private CloudTraderDefinitionRequest inject(CloudTraderDefinitionRequest instance) {
+    // The client factory comes from the core module's data store.
+    RequestBinder.bindClientFactory(
+        instance,
+        DataStoreProvider.provide(appComponent));
+    RequestBinder.bindBodyDecoder(
+        instance,
+        RequestBuilderProvider.provide(module));
+    RequestBinder.bindResponseSplitter(
+        instance, ResultProvider.provide(module));
+    RequestBinder.bindListener(
+        instance, LoggerProvider.provide(module));
+    // Interceptor settings come from the core module's registry.
+    RequestBinder.bindInterceptorConfig(
+        instance, appComponent.getRegistry());
+
+    BaseRequestInjector.injectServiceB(
+        instance, ServiceBProvider.provide(appComponent));
+    BaseRequestInjector.injectServiceJ(
+        instance, ServiceJProvider.provideServiceJ(appComponent));
+    BaseRequestInjector.injectServiceK(
+        instance, ServiceKProvider.provide(appComponent));
+    BaseRequestInjector.injectServiceI(
+        instance, ServiceIProvider.provideServiceI(appComponent));
+    BaseRequestInjector.injectServiceH(
+        instance, ServiceHProvider.provide(appComponent));
+    BaseRequestInjector.injectServiceF(
+        instance, ServiceFProvider.provideServiceF(appComponent));
+    BaseRequestInjector.injectServiceG(
+        instance, ServiceGProvider.provide(appComponent));
+    BaseRequestInjector.injectServiceC(
+        instance, ServiceCProvider.provide(appComponent));
+    BaseRequestInjector.injectDeviceProfile(
+        instance, DeviceProfileProvider.provide(appComponent));
+    BaseRequestInjector.injectDeviceStore(
+        instance, DeviceStoreProvider.provide(appComponent));
+    BaseRequestInjector.injectConfig(
+        instance, ConfigProvider.provide(appComponent));
+    return instance;
+  }
+
+  @Override
+  public CloudTraderDefinitionRequest get() {
+    // Each call creates and injects a new request; nothing is cached.
+    return inject(CloudTraderDefinitionRequestFactory.create());
+  }
+
+  public static final class CloudTraderDefinitionComponentBuilder {
+    private RequestModule module;
+
+    private CoreModule appComponent;
+
+    private CloudTraderDefinitionComponentBuilder() {}
+
+    /**
+     * The core module is required; a request module defaults to a new one when not set.
+     */
+    public CloudTraderDefinitionProvider build() {
+      ObjectProviders.requirePresent(appComponent, CoreModule.class);
+      if (module == null) {
+        this.module = new RequestModule();
+      }
+      return new CloudTraderDefinitionComponent(module, appComponent);
+    }
+
+    public CloudTraderDefinitionComponentBuilder setAppComponent(CoreModule appComponent) {
+      // Null is rejected at set time rather than when build is called.
+      this.appComponent = ObjectProviders.requireNonNull(appComponent);
+      return this;
+    }
+
+    public CloudTraderDefinitionComponentBuilder setModule(RequestModule module) {
+      // Null is rejected here; leaving the module unset instead lets build create a default.
+      this.module = ObjectProviders.requireNonNull(module);
+      return this;
+    }
+  }
+}

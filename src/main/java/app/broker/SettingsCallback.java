@@ -1,0 +1,12 @@
+package app.broker;
+
+import connection.Response;
+
+/**
+ * Callbacks for SettingsRequest when no fresh settings are delivered.
+ */
+public interface SettingsCallback {
+    void onFailure();
+
+    void onCached(Response response);
+}

@@ -1,0 +1,12 @@
+package app.broker;
+
+import connection.Response;
+
+/**
+ * Callbacks for SymbolListRequest; onFailure is also called after success.
+ */
+public interface SymbolListCallback {
+    void onFailure();
+
+    void onCached(Response response);
+}

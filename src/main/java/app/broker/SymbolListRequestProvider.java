@@ -1,0 +1,8 @@
+package app.broker;
+
+/**
+ * Supplies SymbolListRequest instances.
+ */
+public interface SymbolListRequestProvider {
+    SymbolListRequest get();
+}

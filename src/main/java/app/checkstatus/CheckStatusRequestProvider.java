@@ -1,0 +1,9 @@
+package app.checkstatus;
+
+/**
+ * Supplies fully injected CheckStatusRequest instances.
+ */
+public interface CheckStatusRequestProvider {
+
+    CheckStatusRequest get();
+}

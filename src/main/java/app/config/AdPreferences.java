@@ -1,0 +1,31 @@
+package app.config;
+
+/**
+ * Thin wrapper that writes ad display flags into the given preference store; it only writes,
+ * nothing here reads the flags back.
+ */
+public class AdPreferences {
+
+    protected storage.PreferenceStore preferences;
+
+    protected AdPreferences(storage.PreferenceStore preferences) {
+
+        this.preferences = preferences;
+    }
+
+    public static AdPreferences create(storage.PreferenceStore preferences) {
+
+        return new AdPreferences(preferences);
+    }
+
+    public void setShowBanner(boolean showBanner) {
+
+        preferences.putBoolean(Boolean.class, "SP_SHOW_BANNER", showBanner);
+    }
+
+    public void setShowInterstitial(boolean showInterstitial) {
+
+        preferences.putBoolean(Boolean.class, "SP_SHOW_INTERSTITIAL", showInterstitial);
+    }
+
+}

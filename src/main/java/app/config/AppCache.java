@@ -1,0 +1,199 @@
+package app.config;
+
+import android.content.Context;
+
+import app.device.DeviceIdGenerator;
+import app.logging.Logger;
+import app.status.CheckStatusExtra;
+import app.storage.PreferenceStore;
+import app.storage.SessionStore;
+import app.util.StringUtils;
+
+import com.mirovel.android.core.configuration.model.IgnoreFlags;
+import com.mirovel.android.core.configuration.model.LicenseList;
+import com.mirovel.android.core.configuration.model.MarketNotice;
+import com.mirovel.android.core.configuration.model.QuoteComponent;
+import com.mirovel.android.core.configuration.model.ScreenConfigs;
+import com.mirovel.android.core.configuration.model.Symbol;
+import com.mirovel.android.core.modulesportal.symbolsearch.RecentSymbols;
+import com.mirovel.android.core.modulesportal.symbolsearch.SearchTermHistory;
+
+/**
+ * Device, notification, search history and per-user page state, kept in the persistent store;
+ * check status extras live only in the session cache.
+ */
+public class AppCache {
+    protected AppInfo appInfo;
+    protected Context context;
+    protected SessionStore cache;
+    protected PreferenceStore store;
+    protected PortalProperties config;
+
+    protected AppCache(AppInfo appInfo, Context context, PreferenceStore store, PortalProperties config, SessionStore cache) {
+        this.appInfo = appInfo;
+        this.context = context;
+        this.store = store;
+        this.cache = cache;
+        this.config = config;
+    }
+
+    public static AppCache create(AppInfo appInfo, Context context, PreferenceStore store, PortalProperties config, SessionStore cache) {
+        return new AppCache(appInfo, context, store, config, cache);
+    }
+
+    public CheckStatusExtra getCheckStatusExtra() {
+        // Created on first access and cached, so later calls return the same instance until the
+        // cache drops it.
+        CheckStatusExtra statusExtra = this.cache.get(CheckStatusExtra.class, "SP_CHECK_STATUS_EXTRA");
+        if (statusExtra == null) {
+            statusExtra = CheckStatusExtra.create();
+            this.cache.put(CheckStatusExtra.class, "SP_CHECK_STATUS_EXTRA", statusExtra);
+        }
+        return statusExtra;
+    }
+
+    public String getDeviceId() {
+        String deviceId = this.store.readValue(String.class, "SP_DEVICE_ID", "");
+        // An empty id forces regeneration even if the updated flag is already set, then the id is
+        // re-read from the store.
+        if (deviceId == null || deviceId.length() == 0) {
+            this.updateDeviceId(true);
+            deviceId = this.store.readValue(String.class, "SP_DEVICE_ID", "");
+        }
+        return deviceId;
+    }
+
+    public String getLastServerRegisterToken() {
+        return this.store.readValue(String.class, "SP_FCM_LAST_SERVER_REGISTER_TOKEN", "");
+    }
+
+    public String getFcmToken() {
+        return this.store.readValue(String.class, "SP_FCM_TOKEN", "");
+    }
+
+    public MarketNotice.VersionStamp getForceUpdateCache() {
+        return this.store.readObject(MarketNotice.VersionStamp.class, "SP_FORCE_UPDATE_CACHE");
+    }
+
+    public ScreenConfigs getSelectedColumnMap() {
+        // Missing entries are created and written back at once so later reads find the same
+        // defaults.
+        ScreenConfigs selectedColumnMap = this.store.readValue(ScreenConfigs.class, "PD_USER_SELECTED_COLUMN_MAP", (ScreenConfigs) null);
+        if (selectedColumnMap == null) {
+            selectedColumnMap = ScreenConfigs.create();
+            this.store.writeValue(ScreenConfigs.class, "PD_USER_SELECTED_COLUMN_MAP", selectedColumnMap);
+        }
+        return selectedColumnMap;
+    }
+
+    public RecentSymbols getSymbolSearchHistory() {
+        RecentSymbols symbolHistory = this.store.readObject(RecentSymbols.class, "SP_SYMBOL_SEARCH_HISTORY");
+        if (symbolHistory == null) {
+            symbolHistory = RecentSymbols.create();
+            this.store.writeObject(RecentSymbols.class, "SP_SYMBOL_SEARCH_HISTORY", symbolHistory);
+        }
+        return symbolHistory;
+    }
+
+    public SearchTermHistory getSymbolSuggestion() {
+        SearchTermHistory suggestions = this.store.readObject(SearchTermHistory.class, "SP_SYMBOL_SUGGESTION");
+        if (suggestions == null) {
+            suggestions = SearchTermHistory.create();
+            this.store.writeObject(SearchTermHistory.class, "SP_SYMBOL_SUGGESTION", suggestions);
+        }
+        return suggestions;
+    }
+
+    public String getTokenType() {
+        return this.store.readValue(String.class, "SP_TOKEN_TYPE", "firebase");
+    }
+
+    public LicenseList getUserLicenseList() {
+        return this.store.readValue(LicenseList.class, "SP_USER_LICENSE_LIST", (LicenseList) null);
+    }
+
+    public IgnoreFlags getMyPageItems() {
+        return this.loadMyPageList().getIgnoreFlags();
+    }
+
+    public QuoteComponent loadMyPageList() {
+        // The list is keyed by owner, and the stored owner field is also checked; a mismatch
+        // replaces the list with defaults.
+        QuoteComponent myPage = this.store.readValue(QuoteComponent.class, "SP_USER_MY_PAGE_LIST_" + this.getMyPageListOwner(), (QuoteComponent) null);
+        if (myPage == null || !myPage.getOwner().equals(this.getMyPageListOwner())) {
+            myPage = QuoteComponent.create(this.getMyPageListOwner(), this.appInfo.getAppTitle(), this.config.getMyPageDefaults());
+            this.store.writeValue(QuoteComponent.class, "SP_USER_MY_PAGE_LIST_" + this.getMyPageListOwner(), myPage);
+        }
+        return myPage;
+    }
+
+    public String getMyPageListOwner() {
+        // "0" is the owner used before any user owner has been stored.
+        return this.store.readValue(String.class, "SP_USER_MY_PAGE_LIST_OWNER", "0");
+    }
+
+    public void saveCheckStatusExtra() {
+        this.cache.put(CheckStatusExtra.class, "SP_CHECK_STATUS_EXTRA", this.getCheckStatusExtra());
+    }
+
+    public void setFcmLastServerRegisterToken(String token) {
+        // Empty tokens are ignored so a previous token is never overwritten with blank.
+        if (StringUtils.isNotEmpty(token)) {
+            this.store.saveString(String.class, "SP_FCM_LAST_SERVER_REGISTER_TOKEN", token);
+        }
+    }
+
+    public void setFcmToken(String token) {
+        if (StringUtils.isNotEmpty(token)) {
+            this.store.saveString(String.class, "SP_FCM_TOKEN", token);
+        }
+    }
+
+    public void setForceUpdateCache(MarketNotice.VersionStamp versionStamp) {
+        this.store.writeObject(MarketNotice.VersionStamp.class, "SP_FORCE_UPDATE_CACHE", versionStamp);
+    }
+
+    public ScreenConfigs resetSelectedColumnMap() {
+        // Writes the current map back as it is; it does not reset to defaults unless none was
+        // stored.
+        ScreenConfigs selectedColumnMap = this.getSelectedColumnMap();
+        this.store.writeValue(ScreenConfigs.class, "PD_USER_SELECTED_COLUMN_MAP", selectedColumnMap);
+        return selectedColumnMap;
+    }
+
+    public void addSymbolSearchHistory(Symbol symbol) {
+        RecentSymbols symbolHistory = this.getSymbolSearchHistory();
+        // The history is re-read, changed, and written back whole, so concurrent additions can
+        // overwrite each other.
+        symbolHistory.add(symbol);
+        this.store.writeObject(RecentSymbols.class, "SP_SYMBOL_SEARCH_HISTORY", symbolHistory);
+    }
+
+    public void setUserLicenseList(LicenseList licenseList) {
+        this.store.writeObject(LicenseList.class, "SP_USER_LICENSE_LIST", licenseList);
+    }
+
+    public QuoteComponent refreshMyPageList() {
+        QuoteComponent myPage = this.loadMyPageList();
+        this.store.writeValue(QuoteComponent.class, "SP_USER_MY_PAGE_LIST_" + this.getMyPageListOwner(), myPage);
+        return myPage;
+    }
+
+    public QuoteComponent storeMyPageList(QuoteComponent myPageList) {
+        // Saved under the current owner's key, whatever owner the given list carries.
+        this.store.writeValue(QuoteComponent.class, "SP_USER_MY_PAGE_LIST_" + this.getMyPageListOwner(), myPageList);
+        return myPageList;
+    }
+
+    public void updateDeviceId(boolean forceUpdate) {
+        // Generates only once unless forced; the flag is set after the id is saved so a failure in
+        // between regenerates next time.
+        if (!this.store.readValue(Boolean.class, "SP_IS_DEVICE_ID_UPDATED", false).booleanValue() || forceUpdate) {
+            String deviceId = DeviceIdGenerator.generate(this.context, this.appInfo.isTestMode());
+            this.store.saveString(String.class, "SP_DEVICE_ID", deviceId);
+            this.store.saveFlag(Boolean.class, "SP_IS_DEVICE_ID_UPDATED", true);
+            Logger.log(deviceId);
+        }
+    }
+
+}

@@ -1,0 +1,9 @@
+package app.dailyorder;
+
+/**
+ * Supplies injected StockDailyOrderRequest instances.
+ */
+public interface StockDailyOrderRequestProvider {
+
+    StockDailyOrderRequest get();
+}

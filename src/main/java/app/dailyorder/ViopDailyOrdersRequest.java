@@ -1,0 +1,51 @@
+package app.dailyorder;
+
+import base.Logger;
+import com.mirovel.android.core.modulestrade.model.OrderFieldFormatter;
+import com.mirovel.android.core.modulestrade.model.viopdailyorder.ViopDailyOrderList;
+import connection.Response;
+import core.AppCore;
+import app.trade.request2.ModelTradeRequest;
+import tradequery.ViopDailyOrdersQuery;
+
+/**
+ * Fetches the VIOP daily order list and delivers the parsed list to the callback.
+ */
+public class ViopDailyOrdersRequest extends ModelTradeRequest<ViopDailyOrdersQuery, ViopDailyOrderList> {
+
+    private OrderFieldFormatter model = new OrderFieldFormatter();
+
+    protected ViopDailyOrdersRequest() {
+    }
+
+    /**
+     * marketId is not used here; every call builds the same injected request.
+     */
+    public static ViopDailyOrdersRequest create(int marketId) {
+        return ViopDailyOrderComponent.builder()
+                .setAppComponent(AppCore.getCoreModule())
+                .setNetworkModule(AppCore.getLoader())
+                .build()
+                .get();
+    }
+
+    /**
+     * Any parse exception is logged and reported as a parse failure, and the callback gets no
+     * result.
+     */
+    @Override
+    protected void processResponse(Response response, String body) {
+        try {
+            // Always uses the regular-session parser, never createSecondSession.
+            getCallback().onSuccess(response, ViopDailyOrderParser.create(getTradeSession(), body, model).parse());
+        } catch (Exception ex) {
+            Logger.error("ViopDailyOrdersRequest", "", ex);
+            reportParseFailure(response.getBody());
+        }
+    }
+
+    @Override
+    public String getRequestName() {
+        return "ViopDailyOrdersRequest";
+    }
+}

@@ -1,0 +1,9 @@
+package app.dailyorder;
+
+/**
+ * Supplies injected ViopDailyOrdersRequest instances.
+ */
+public interface ViopDailyOrdersRequestProvider {
+
+    ViopDailyOrdersRequest get();
+}

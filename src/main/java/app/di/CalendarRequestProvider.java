@@ -1,0 +1,8 @@
+package app.di;
+
+/**
+ * Returns a CalendarRequest with its dependencies injected.
+ */
+public interface CalendarRequestProvider {
+    CalendarRequest get();
+}

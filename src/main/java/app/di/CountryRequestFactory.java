@@ -1,0 +1,11 @@
+package app.di;
+
+public final class CountryRequestFactory implements nb.a_2 {
+
+    /**
+     * Creates a bare request. CalendarComponent injects its dependencies afterwards.
+     */
+    public static CountryRequest newInstance() {
+        return new CountryRequest();
+    }
+}

@@ -1,0 +1,8 @@
+package app.di;
+
+/**
+ * Hands out CountryRequest instances with their dependencies injected.
+ */
+public interface CountryRequestProvider {
+    CountryRequest get();
+}

@@ -1,0 +1,12 @@
+package app.di.component
+
+import com.mirovel.android.core.modulesportal.calendar.model.CalendarEntity
+import com.mirovel.android.core.modulesportal.calendar.model.Country
+
+/**
+ * Holds calendar entries and an optional list of countries; both default to empty lists.
+ */
+class CalendarData(
+    val list: List<CalendarEntity> = ArrayList(),
+    val countries: List<Country>? = ArrayList()
+)

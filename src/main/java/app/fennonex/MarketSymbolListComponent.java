@@ -1,0 +1,126 @@
+package app.fennonex;
+
+import base.ServiceBinder;
+import core.AppCacheProvider;
+import core.ConfigProvider;
+import core.CoreModule;
+import core.DataStoreProvider;
+import core.DeviceProfileProvider;
+import core.DeviceStoreProvider;
+import core.FeatureFlagsProvider;
+import core.PortalPropertiesProvider;
+import core.ServerConfigProvider;
+import core.SessionProvider;
+import core.SettingsProvider;
+import core.TrackerProvider;
+import core.UserPreferencesProvider;
+import inject.ObjectProviders;
+import app.network.LoggerProvider;
+import app.network.RequestBinder;
+import app.network.RequestBuilderProvider;
+import app.network.RequestModule;
+import app.network.ResultProvider;
+
+/**
+ * Wires one MarketSymbolListRequestImpl per get() call from a market module, the core module and a
+ * request module; nothing is cached between calls.
+ */
+public final class MarketSymbolListComponent implements MarketSymbolListRequestProvider {
+  private final MarketSymbolListComponent component = this;
+
+  private final MarketModule marketModule;
+
+  private final CoreModule appComponent;
+
+  private final RequestModule networkModule;
+
+  private MarketSymbolListComponent(
+      MarketModule marketModuleParam,
+      CoreModule appComponentParam,
+      RequestModule networkModuleParam) {
+    this.marketModule = marketModuleParam;
+    this.appComponent = appComponentParam;
+    this.networkModule = networkModuleParam;
+
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  /**
+   * Fills the request's base-class dependencies after construction; every binder runs on each
+   * call, so each request gets freshly provided collaborators.
+   */
+  private MarketSymbolListRequestImpl injectMembers(MarketSymbolListRequestImpl instance) {
+    RequestBinder.bindClientFactory(instance, DataStoreProvider.provide(appComponent));
+    RequestBinder.bindBodyDecoder(instance, RequestBuilderProvider.provide(networkModule));
+    RequestBinder.bindResponseSplitter(
+        instance, ResultProvider.provide(networkModule));
+    RequestBinder.bindListener(instance, LoggerProvider.provide(networkModule));
+    RequestBinder.bindInterceptorConfig(instance, appComponent.getRegistry());
+    ServiceBinder.bindSession(instance, SessionProvider.provide(appComponent));
+    ServiceBinder.bindFeatureFlags(instance, FeatureFlagsProvider.provideFrom(appComponent));
+    ServiceBinder.bindAppCache(instance, AppCacheProvider.provide(appComponent));
+    ServiceBinder.bindUserPreferences(instance, UserPreferencesProvider.provideFrom(appComponent));
+    ServiceBinder.bindServerConfig(instance, ServerConfigProvider.provide(appComponent));
+    ServiceBinder.bindPortalProperties(instance, PortalPropertiesProvider.provideFrom(appComponent));
+    ServiceBinder.bindSettings(instance, SettingsProvider.provide(appComponent));
+    ServiceBinder.bindTracker(instance, TrackerProvider.provide(appComponent));
+    ServiceBinder.bindDeviceProfile(instance, DeviceProfileProvider.provide(appComponent));
+    ServiceBinder.bindDeviceStore(instance, DeviceStoreProvider.provide(appComponent));
+    ServiceBinder.bindConfig(instance, ConfigProvider.provide(appComponent));
+    return instance;
+  }
+
+  @Override
+  public MarketSymbolListRequestImpl get() {
+    // Each call builds a new model through the market module, so two requests never share parsed
+    // symbol state.
+    return injectMembers(
+        MarketSymbolListRequestImpl_Factory.create(
+            MarketModule_ProvideMarketFactory.provideMarket(marketModule),
+            MarketModule_ProvideModelFactory.provideModel(marketModule)));
+  }
+
+  public static final class Builder {
+    private MarketModule marketModule;
+
+    private CoreModule appComponent;
+
+    private RequestModule networkModule;
+
+    private Builder() {}
+
+    /**
+     * Market and core modules must have been set or building fails; only the request module falls
+     * back to a new default instance.
+     */
+    public MarketSymbolListRequestProvider build() {
+      ObjectProviders.checkRequired(marketModule, MarketModule.class);
+      ObjectProviders.checkRequired(appComponent, CoreModule.class);
+      if (networkModule == null) {
+        this.networkModule = new RequestModule();
+      }
+      return new MarketSymbolListComponent(marketModule, appComponent, networkModule);
+    }
+
+    /**
+     * Null arguments are rejected here rather than at build time.
+     */
+    public Builder setAppComponent(CoreModule appComponent) {
+      this.appComponent = ObjectProviders.requireNonNull(appComponent);
+      return this;
+    }
+
+    public Builder setMarketModule(MarketModule marketModule) {
+      this.marketModule = ObjectProviders.requireNonNull(marketModule);
+      return this;
+    }
+
+    public Builder setNetworkModule(RequestModule networkModule) {
+      this.networkModule = ObjectProviders.requireNonNull(networkModule);
+      return this;
+    }
+  }
+}

@@ -1,0 +1,19 @@
+package app.fennonex;
+
+import com.mirovel.android.core.modulesportal.marketandmypage.model.SymbolDataItem;
+
+import java.util.List;
+
+import response.ConnectionError;
+import response.Response;
+
+/**
+ * Exactly one of these is called per response.
+ */
+public interface MyPageCallback {
+	void onError(ConnectionError error);
+
+	void onFailure(Response response);
+
+	void onSuccess(Response response, List<SymbolDataItem> symbolData);
+}

@@ -1,0 +1,8 @@
+package app.fennonex;
+
+/**
+ * Each get() returns a newly built request.
+ */
+public interface MyPageRequestProvider {
+    MyPageRequestImpl get();
+}

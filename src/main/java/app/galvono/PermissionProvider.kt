@@ -1,0 +1,10 @@
+package app.galvono
+
+import com.mirovel.android.core.configuration.model.ModulePermission
+
+/**
+ * Supplies the module permission used to configure depth loading.
+ */
+interface PermissionProvider {
+    fun getModulePermission(): ModulePermission
+}

@@ -1,0 +1,27 @@
+package app.galvono
+
+import com.mirovel.android.core.configuration.model.ModulePermission
+import com.mirovel.android.core.configuration.model.Symbol
+import androidx.lifecycle.LifecycleOwner
+import storage.PreferenceStore
+
+/**
+ * Builds a depth adapter from the symbol, permission, preference store and lifecycle owner,
+ * passing them through unchanged.
+ */
+class SeldaLixRxAdapterFactory {
+
+    fun create(
+        symbol: Symbol,
+        modulePermission: ModulePermission,
+        storageManager: PreferenceStore,
+        lifecycleOwner: LifecycleOwner
+    ): SeldaLixRxAdapter {
+        return SeldaLixRxAdapter(
+            symbol,
+            modulePermission,
+            storageManager,
+            lifecycleOwner
+        )
+    }
+}

@@ -1,0 +1,8 @@
+package app.init;
+
+/**
+ * Supplies AppState instances.
+ */
+public interface AppComponentProvider {
+	AppState get();
+}

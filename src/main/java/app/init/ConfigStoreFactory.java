@@ -1,0 +1,17 @@
+package app.init;
+
+import dagger.internal.Preconditions;
+
+import device.DeviceType;
+
+import inject.ProvisionFactory;
+
+/**
+ * Provides the device type; a null value throws here before reaching the phone fallback.
+ */
+public final class ConfigStoreFactory implements ProvisionFactory {
+
+	public static DeviceType provide(AppModule instance) {
+		return Preconditions.checkNotNullFromProvides(instance.getConfigStore());
+	}
+}

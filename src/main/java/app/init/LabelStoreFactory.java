@@ -1,0 +1,17 @@
+package app.init;
+
+import app.checkstatus.CheckStatusRequest;
+
+import dagger.internal.Preconditions;
+
+import inject.ProvisionFactory;
+
+/**
+ * Provides a new status request; fails when it is null.
+ */
+public final class LabelStoreFactory implements ProvisionFactory {
+
+	public static CheckStatusRequest provide(AppModule instance) {
+		return Preconditions.checkNotNullFromProvides(instance.getLabelStore());
+	}
+}

@@ -1,0 +1,90 @@
+package app.init;
+
+import app.config.AppCache;
+import app.config.SymbolRepository;
+
+import base.BaseHelper;
+
+import com.mirovel.android.core.configuration.model.MyPageGroup;
+import com.mirovel.android.core.configuration.model.MyPageList;
+import com.mirovel.android.core.configuration.model.ScreenConfig;
+
+import core.CoreInjector;
+
+import java.util.Map;
+
+/**
+ * Syncs the saved my page list with the symbol repository and carries over its column setup.
+ */
+public class MyPageHelper extends BaseHelper{
+
+    private AppCache portalContrat;
+    private SymbolRepository symbolContract;
+
+    protected MyPageHelper(
+            AppCache portalContrat,
+            SymbolRepository symbolContract) {
+        this.portalContrat = portalContrat;
+        this.symbolContract = symbolContract;
+    }
+
+    public static MyPageHelper create() {
+        return PageComponent.builder()
+                .coreModule(CoreInjector.getCoreModule())
+                .build()
+                .create();
+    }
+
+
+    /**
+     * Returns a fixed value only so the work fits the async result chain.
+     */
+    private Integer sync() {
+        syncMyPage();
+        return 1;
+    }
+
+    private static void onSync(Integer data){
+
+    }
+
+    public void start() {
+        // Sync runs off the caller's thread; its result is not used.
+        runAsync(() -> sync())
+                .then(result -> onSync(result));
+    }
+    private void syncMyPage()
+    {
+        MyPageList myPageListFromPortal =  portalContrat.loadMyPageList();
+        for (int i = 0; i< myPageListFromPortal.size();i++) {
+            MyPageGroup myPageGroupFromPortal = myPageListFromPortal.getGroup(i);
+            for(int j=0; j < myPageGroupFromPortal .getItemCount();j++){
+                // Each item is refreshed from the symbol whose name matches its code.
+                myPageGroupFromPortal.getItem(j).updateFromSymbol(symbolContract.getSymbolByName(myPageGroupFromPortal.getItem(j).getCode()));
+                myPageGroupFromPortal.getItem(j).updateForVertx();
+            }
+        }
+        // Saves the updated list once after all groups are processed.
+        portalContrat.refreshMyPageList();
+
+        ScreenConfig myPageColumnTemp = portalContrat.getSelectedColumnMap().get("MY_PAGE");
+        // Columns chosen under the shared key are copied onto the selected group's own column
+        // setup.
+        if(myPageColumnTemp !=null && !ScreenConfig.isEmpty(myPageColumnTemp))
+        {
+            MyPageGroup group = portalContrat.loadMyPageList().getSelectedGroup();
+            if(group!=null)
+            {
+                ScreenConfig groupColumnConfig = portalContrat.getSelectedColumnMap().get(group.getName());
+                // Existing column keys in the group setup are overwritten.
+                for (Map.Entry<Integer, String> entry : myPageColumnTemp.getSelectedColumns().entrySet()){
+                    groupColumnConfig.putColumn(entry.getKey(),entry.getValue());
+                }
+            }
+        }
+        // The shared entry is removed whether or not it was copied.
+        portalContrat.getSelectedColumnMap().remove("MY_PAGE");
+        portalContrat.resetSelectedColumnMap();
+
+    }
+}

@@ -1,0 +1,8 @@
+package app.init;
+
+/**
+ * Supplies MyPageHelper instances.
+ */
+public interface MyPageHelperProvider {
+	MyPageHelper create();
+}

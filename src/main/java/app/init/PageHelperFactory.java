@@ -1,0 +1,17 @@
+package app.init;
+
+import app.broker.SymbolListRequest;
+
+import dagger.internal.Preconditions;
+
+import inject.ProvisionFactory;
+
+/**
+ * Provides a new symbol list request; fails when it is null.
+ */
+public final class PageHelperFactory implements ProvisionFactory {
+
+	public static SymbolListRequest provide(AppModule instance) {
+		return Preconditions.checkNotNullFromProvides(instance.getPageHelper());
+	}
+}

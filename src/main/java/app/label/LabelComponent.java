@@ -1,0 +1,9 @@
+package app.label;
+
+/**
+ * Supplies LabelRequest instances with all dependencies already injected.
+ */
+public interface LabelComponent {
+
+  LabelRequest get();
+}

@@ -1,0 +1,10 @@
+package app.licenseinfo;
+
+public final class RequestCreator implements nb.a_2 {
+  /**
+   * Returns a bare request; its dependencies are filled in afterwards by RequestComponent.
+   */
+  public static LicenseInfoRequest create() {
+    return new LicenseInfoRequest();
+  }
+}

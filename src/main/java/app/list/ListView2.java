@@ -1,0 +1,21 @@
+package app.list;
+
+import app.response.Response;
+
+/**
+ * Screen contract driven by ListPresenter; every call arrives on the UI thread through
+ * runOnUiThread.
+ */
+public interface ListView2 {
+    void showLoading();
+
+    void showItems(Response response);
+
+    void hideLoading();
+
+    void showEmpty();
+
+    void showMessage(String text);
+
+    void showError(String text);
+}

@@ -1,0 +1,139 @@
+package app.login
+
+import androidx.lifecycle.LifecycleOwner
+import app.base.AppException
+import app.base.InvalidInputException
+import app.base.ServiceUnavailableException
+import app.base.SessionExpiredException
+import app.base.AlbeTiaResponseException
+import app.base.AlbeTiaResultException
+import app.config.TradeDefinitionCache
+import com.mirovel.android.core.configuration.model.StringMap
+import com.mirovel.android.core.configuration.trademodel.FieldDefinitionList
+import com.mirovel.android.core.configuration.trademodel.TraderDefinition
+import com.mirovel.android.core.modulestrade.login.request.AlbeTiaResponse
+import com.mirovel.android.core.modulestrade.login.request.AlbeTiaResponseType
+import com.mirovel.android.core.modulestrade.model.TradeAccountList
+import com.mirovel.android.core.modulestrade.model.TradeModelHolder
+import network.Response
+import app.trade.LoginListener
+import app.trade.AlbeTiaPresenter
+import traderequest.TradeResponse
+import ua.a_2
+import ua.b_2
+import ua.n_2
+import ua.o_2
+
+/**
+ * Wraps the callback-based AlbeTiaPresenter in reactive types; callbacks are forwarded to
+ * whichever subscriber is current.
+ */
+class LoginAuthRxAdapter(private val tradeProperty: TradeDefinitionCache) {
+
+    /**
+     * Created in loadFields, so login must not be called before fields were requested.
+     */
+    private lateinit var albeTiaAuthHelper: AlbeTiaPresenter
+    private var resultCallback: b_2? = null
+    private var fieldsCallback: o_2<List<TradeModelHolder>>? = null
+
+    /**
+     * Most listener callbacks end the pending login or field load with an error; only a non-SMS,
+     * non-OTP status or an empty config completes the login.
+     */
+    private val albeTiaAuthCallback = object : LoginListener() {
+
+        override fun onConfigEmpty() {
+            resultCallback?.a()
+        }
+
+        // A loaded config is followed directly by the account request, which delivers the fields
+        // through showAccounts.
+        override fun showConfig(traderDefinition: TraderDefinition) {
+            albeTiaAuthHelper.loadAccounts()
+        }
+
+        override fun showError(responseInfo: Response) {
+            resultCallback?.onError(ServiceUnavailableException("Login işlemi sırasında bir hata oluştu"))
+        }
+
+        override fun showRequestError(responseInfo: Response?) {
+            super.showRequestError(responseInfo)
+            resultCallback?.onError(AppException(responseInfo?.getMessage()
+                    ?: "Login işlemi sırasında bir hata oluştu"))
+        }
+
+        override fun showAccounts(definition: FieldDefinitionList, fields: List<TradeModelHolder>, forceSelectAccount: Boolean) {
+            fieldsCallback?.b(fields)
+        }
+
+        // A null response produces no callback, leaving the login pending; a response without a
+        // status type is treated as service failure.
+        override fun onLoginSuccess(response: AlbeTiaResponse?, responseParameters: StringMap) {
+            response?.let { loginResponse ->
+                if (loginResponse.type?.type != null) {
+                    when (loginResponse.type?.type) {
+                        AlbeTiaResponseType.LoginStatus.SMS -> {
+                            resultCallback?.onError(AlbeTiaResultException(loginResponse, responseParameters))
+                        }
+                        AlbeTiaResponseType.LoginStatus.OTP -> {
+                            resultCallback?.onError(AlbeTiaResponseException(loginResponse, responseParameters))
+                        }
+                        else -> {
+                            resultCallback?.a()
+                        }
+                    }
+                } else {
+                    resultCallback?.onError(ServiceUnavailableException("Login işlemi sırasında bir hata oluştu"))
+                }
+            }
+        }
+
+        // Every non-null result here ends the login with an error; a blocked account maps to
+        // SessionExpiredException so the presenter can add the phone number.
+        override fun onLoginResult(albeTiaResponseTradeResponse: TradeResponse<AlbeTiaResponse>?, responseParameters: StringMap?) {
+            albeTiaResponseTradeResponse?.let { res ->
+                when {
+                    res.isBlockedAccount -> resultCallback?.onError(SessionExpiredException(res.infoMessage))
+                    res.isInvalidSession || res.isSmsExpired -> resultCallback?.onError(InvalidInputException(res.infoMessage))
+                    else -> resultCallback?.onError(AppException(res.infoMessage))
+                }
+            }
+        }
+
+        override fun onCancelled() {
+        }
+
+        override fun onModelResult(accountListTradeResponse: TradeResponse<TradeAccountList>?, responseParameters: StringMap?) {
+            accountListTradeResponse?.let {
+                super.onModelResult(accountListTradeResponse, responseParameters)
+                resultCallback?.onError(AppException(accountListTradeResponse.infoMessage
+                        ?: "Login işlemi sırasında bir hata oluştu"))
+            }
+        }
+
+        override fun onLoaded() {
+            super.onLoaded()
+            fieldsCallback?.onError(AppException("Login işlemi sırasında bir hata oluştu"))
+        }
+    }
+
+    /**
+     * Uses the first trader definition only; an empty list throws when the source is subscribed.
+     */
+    fun loadFields(lifecycleOwner: LifecycleOwner): n_2<List<TradeModelHolder>> = n_2.c<List<TradeModelHolder>> {
+        albeTiaAuthHelper = AlbeTiaPresenter.create(lifecycleOwner, albeTiaAuthCallback)
+        fieldsCallback = it
+        albeTiaAuthHelper.requestConfig(tradeProperty.traderDefinitionList[0].id)
+    }
+
+    fun login(stringMap: StringMap, remember: Boolean): a_2 {
+        // Clears the old subscriber so late callbacks from an earlier attempt reach nothing until
+        // the new one subscribes.
+        resultCallback = null
+        return a_2.c {
+            resultCallback = it
+            albeTiaAuthHelper.startPinLogin(stringMap, remember)
+        }
+    }
+}

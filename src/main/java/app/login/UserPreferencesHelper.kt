@@ -1,0 +1,26 @@
+package app.login
+
+import android.content.Context
+import android.content.SharedPreferences
+
+/**
+ * Stores the risk-notice acceptance; once set it is never cleared by this class.
+ */
+class UserPreferencesHelper(
+        context: Context
+) {
+    private val preferences: SharedPreferences = context.getSharedPreferences("PhilipCapital", Context.MODE_PRIVATE)
+    /**
+     * One editor is kept and reused; apply writes asynchronously, so the read right after may
+     * still see it through the in-memory preferences.
+     */
+    private val preferencesEditor = preferences.edit()
+
+    val isRiskChecked
+        get() = preferences.getBoolean("SP_CHECKBOX_RISK", false)
+
+    fun setRiskChecked() {
+        preferencesEditor.putBoolean("SP_CHECKBOX_RISK", true)
+        preferencesEditor.apply()
+    }
+}

@@ -1,0 +1,57 @@
+package app.market
+
+import app.base.OfflineException
+import app.service.MarketDataCallback
+import app.service.MarketDataRequester
+import com.mirovel.android.core.configuration.model.Market
+import ua.n_2
+import ua.o_2
+
+class MarketDataSource : MarketDataCallback {
+
+    private val service = lazy { MarketDataRequester.create(this) }
+    /**
+     * Only the latest emitter is kept; a new subscription replaces the earlier one.
+     */
+    private var licenseEmitter: o_2<String>? = null
+    private var marketListEmitter: o_2<MutableList<Market>>? = null
+
+    private fun getService() = service.value
+
+    private fun onMarketListEmitter(emitter: o_2<MutableList<Market>>) {
+        marketListEmitter = emitter
+        // The emitter is stored first so the callback can find it when the reply arrives.
+        getService().requestMarketList()
+    }
+
+    private fun onLicenseEmitter(emitter: o_2<String>) {
+        licenseEmitter = emitter
+        getService().requestLicenseDesc()
+    }
+
+    fun getMarketList() = n_2.c<MutableList<Market>> { onMarketListEmitter(it) }
+
+    private val licenseObservable = n_2.c<String> { onLicenseEmitter(it) }
+
+    /**
+     * A null license is treated as an offline error rather than an empty value.
+     */
+    override fun onLicenseReceived(license: String?) {
+
+        when {
+            license != null -> licenseEmitter?.b(license)
+            else -> licenseEmitter?.onError(OfflineException("Lisans bilgisi alınamadı."))
+        }
+    }
+
+    /**
+     * A null list errors with OfflineException; an empty list is still delivered.
+     */
+    override fun onMarketListReceived(marketList: MutableList<Market>?) {
+
+        when {
+            marketList != null -> marketListEmitter?.b(marketList)
+            else -> marketListEmitter?.onError(OfflineException("Piyasa bilgisi alınamadı."))
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.network;
+
+/**
+ * How a request body is encoded.
+ */
+public enum ParameterType
+{
+
+    FORM,
+    JSON,
+    STRING,
+    XML
+
+}

@@ -1,0 +1,12 @@
+package app.network;
+
+/**
+ * The HTTP verbs a RequestType can map to.
+ */
+public enum RequestMethod {
+
+    GET,
+    POST,
+    DELETE,
+    PUT
+}

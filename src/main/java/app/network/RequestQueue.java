@@ -1,0 +1,17 @@
+package app.network;
+
+public interface RequestQueue {
+
+    /**
+     * priority is passed separately from the task. delay is an int here, while setDelay() takes a
+     * long.
+     */
+    void enqueue(androidx.lifecycle.j_2 lifecycleOwner, CancellableTask request, int priority);
+    void enqueueDelayed(androidx.lifecycle.j_2 lifecycleOwner, CancellableTask request, int priority, int delay);
+
+    void cancelRequest(CancellableTask task);
+
+    void runOnQueue(Runnable call);
+    void dispatch(CancellableTask event);
+
+}

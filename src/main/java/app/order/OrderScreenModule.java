@@ -1,0 +1,53 @@
+package app.order;
+
+import app.config.TradeDefinitionCache;
+import app.config.TradeSessionStore;
+import app.form.FormCheckRunnable;
+import app.trade.request4.OrderKind;
+import app.trade.request4.StockOrderRequest;
+import app.trade.stockmodify.StockOrderForm;
+import app.trade.submit.StockOrderSubmission;
+import trade.TradeAccountPresenter;
+
+/**
+ * Supplies the parts for StockOrderScreen; the order kind and listener are fixed at construction.
+ */
+public class OrderScreenModule {
+    protected OrderKind orderKind;
+    protected OrderListener orderListener;
+
+    public OrderScreenModule(OrderKind orderKind, OrderListener orderListener) {
+        this.orderKind = orderKind;
+        this.orderListener = orderListener;
+    }
+
+    /**
+     * Each call creates a new check runnable.
+     */
+    public FormCheckRunnable createOrderCheck() {
+        return FormCheckRunnable.create();
+    }
+
+    public OrderListener getOrderListener() {
+        return orderListener;
+    }
+
+    public OrderKind getOrderSource() {
+        return orderKind;
+    }
+
+    /**
+     * Uses the order kind passed in, not the stored one.
+     */
+    public StockOrderForm createOrderValidator(OrderKind orderKind, TradeDefinitionCache tradeDefinitionCache, TradeSessionStore tradeSessionProvider) {
+        return StockOrderForm.create(orderKind, tradeDefinitionCache, tradeSessionProvider);
+    }
+
+    public StockOrderSubmission<StockOrderRequest> createOrderLookup() {
+        return StockOrderSubmission.createStockOrderSummaryRequest();
+    }
+
+    public TradeAccountPresenter createOrderState() {
+        return TradeAccountPresenter.create();
+    }
+}

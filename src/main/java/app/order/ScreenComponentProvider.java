@@ -1,0 +1,8 @@
+package app.order;
+
+/**
+ * Supplies a fully wired ViopOrderPresenter.
+ */
+public interface ScreenComponentProvider {
+  ViopOrderPresenter get();
+}

@@ -1,0 +1,84 @@
+package app.order;
+
+import app.trade.stockmodify.StockOrderForm;
+import core.CoreModule;
+import core.LoggerProvider;
+import core.SymbolRepositoryProvider;
+import core.TradeDefinitionCacheProvider;
+import core.TradeSessionStoreProvider;
+
+/**
+ * Wires a StockOrderScreen from a CoreModule and an OrderScreenModule; each get() builds a new
+ * screen.
+ */
+public final class StockOrderComponent implements StockOrderScreenProvider {
+  private final CoreModule coreModule;
+
+  private final OrderScreenModule orderScreenModule;
+
+  private final StockOrderComponent self = this;
+
+  private StockOrderComponent(CoreModule coreModuleParam,
+      OrderScreenModule orderScreenModuleParam) {
+    this.coreModule = coreModuleParam;
+    this.orderScreenModule = orderScreenModuleParam;
+  }
+
+  /**
+   * Builds the order form for the order kind held by the screen module.
+   */
+  private StockOrderForm doConfigRequest() {
+    return OrderServiceFactory.provide(orderScreenModule,ScopeContextProvider.provide(orderScreenModule),TradeDefinitionCacheProvider.provide(coreModule),TradeSessionStoreProvider.provideTradeSessionStore(coreModule));
+  }
+
+  @Override
+  public StockOrderScreen get() {
+    // The listener comes straight from the module, so the screen reports to the caller's listener.
+    return new StockOrderScreen(TradeDefinitionCacheProvider.provide(coreModule),TradeSessionStoreProvider.provideTradeSessionStore(coreModule),OrderScreenFactory.provide(orderScreenModule),doConfigRequest(),OrderEventsFactory.provide(orderScreenModule),LoggerProvider.provide(coreModule),orderScreenModule.getOrderListener(),ScopePresenterProvider.provide(orderScreenModule),SymbolRepositoryProvider.provide(coreModule));
+  }
+
+  public static StockOrderComponentBuilder builder() {
+    return new StockOrderComponentBuilder();
+  }
+
+  /**
+   * Builder for StockOrderComponent.
+   */
+  public static final class StockOrderComponentBuilder {
+    private CoreModule coreModule;
+
+    private OrderScreenModule orderScreenModule;
+
+    private StockOrderComponentBuilder() {
+    }
+
+    /**
+     * Builds new StockOrderComponent. All modules required.
+     */
+    public StockOrderScreenProvider build() {
+      // Both modules must be set before building.
+      sa.b_2.a(coreModule,CoreModule.class);
+      sa.b_2.a(orderScreenModule,OrderScreenModule.class);
+      return new StockOrderComponent(coreModule,orderScreenModule);
+    }
+
+    /**
+     * Set coreModule.
+     * @return current builder.
+     */
+    public StockOrderComponentBuilder coreModule(CoreModule coreModuleParam) {
+      this.coreModule = sa.b_2.b(coreModuleParam);
+      return this;
+    }
+
+    /**
+     * Set orderScreenModule.
+     * @return current builder.
+     */
+    public StockOrderComponentBuilder orderScreenModule(
+        OrderScreenModule orderScreenModuleParam) {
+      this.orderScreenModule = sa.b_2.b(orderScreenModuleParam);
+      return this;
+    }
+  }
+}

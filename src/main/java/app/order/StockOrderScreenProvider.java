@@ -1,0 +1,8 @@
+package app.order;
+
+/**
+ * Supplies a fully wired StockOrderScreen.
+ */
+public interface StockOrderScreenProvider {
+  StockOrderScreen get();
+}

@@ -1,0 +1,12 @@
+package app.password.request;
+
+public final class ChangePasswordModule implements nb.a_2 {
+
+    /**
+     * Returns an uninjected request; ChangePasswordComponent.get() fills its fields before use.
+     */
+    public static ChangePasswordRequest provideRequest() {
+        return new ChangePasswordRequest();
+    }
+
+}

@@ -1,0 +1,44 @@
+package app.password.request;
+
+import app.password.model.ChangePasswordModel;
+import app.trade.request2.ModelTradeRequest;
+import common.Logger;
+import core.AppCore;
+import response.Response;
+
+public class ChangePasswordRequest extends ModelTradeRequest<ChangePasswordModel, ChangePasswordModel> {
+
+    protected ChangePasswordRequest() {
+    }
+
+    /**
+     * Each call builds a new component and returns a new, fully injected request.
+     */
+    public static ChangePasswordRequest create() {
+        return ChangePasswordComponent.builder()
+                .setAppModule(AppCore.getCoreModule())
+                .setNetworkModule(AppCore.getLoader())
+                .build()
+                .get();
+    }
+
+    @Override
+    protected void processResponse(Response res, String data) {
+        try {
+            // The parsed result is always the model this request was built with; the response body
+            // only has to parse without error for the caller to receive it.
+            getCallback().onResult(res, PreparedRequest.create(getConfiguration(), data, getModel()).parse());
+        } catch (Exception e) {
+            Logger.error("ChangePasswordRequest", "", e);
+            // A parse failure never reaches the callback as a result; it is logged and reported by
+            // the response tag instead.
+            reportParseFailure(res.getTag());
+        }
+    }
+
+    @Override
+    public String getRequestName() {
+        return "ChangePasswordRequest";
+    }
+
+}

@@ -1,0 +1,30 @@
+package app.portfolio;
+
+import com.mirovel.android.core.configuration.model.ColumnList;
+import com.mirovel.android.core.modulestrade.model.portfolio.StockPortfolio;
+
+import connection.ConnectionError;
+import connection.Response;
+
+/**
+ * Callbacks the stock presenter drives; the presenter posts each call through post().
+ */
+public interface StockPortfolioView {
+
+    void onConfigChanged(ColumnList columnList);
+
+    void showOrder(Response response, StockPortfolio portfolioItem);
+
+    void showOrderError(Response response);
+
+    /**
+     * Used for an unsuccessful result, receiving the error id as errorMessage.
+     */
+    void showOrderResult(Response response, StockPortfolio portfolioItem, String errorMessage, String infoMessage);
+
+    void showItem(ConnectionError errorMessage);
+
+    void showLoading();
+
+    void hideLoading();
+}

@@ -1,0 +1,31 @@
+package app.portfolio;
+
+import com.mirovel.android.core.configuration.model.ColumnList;
+import com.mirovel.android.core.modulestrade.model.portfolio.ViopPortfolio;
+
+import connection.ConnectionError;
+import connection.Response;
+
+/**
+ * Callbacks the Viop presenter drives, each posted through post().
+ */
+public interface ViopPortfolioView {
+
+    void onConfigChanged(ColumnList columnList);
+
+
+    void showOrderResult(Response response, ViopPortfolio portfolioItem);
+
+    void showLoading();
+
+    void hideLoading();
+
+    void showOrder(Response response);
+
+    void showItem(ConnectionError errorMessage);
+
+    /**
+     * Receives the error id and info message from a failed response.
+     */
+    void showOrderError(Response response, ViopPortfolio item, String errorId, String infoMessage);
+}

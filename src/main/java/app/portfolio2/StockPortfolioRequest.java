@@ -1,0 +1,60 @@
+package app.portfolio2;
+
+import java.util.Comparator;
+
+import base.Logger;
+
+import core.AppCore;
+
+import parsing.ParseException;
+import traderequest.TradeResponse;
+import http.Response;
+
+import app.trade.request2.ModelTradeRequest;
+import app.trade.request4.PortfolioItemsRequest;
+
+import com.mirovel.android.core.modulestrade.model.OrderFieldFormatter;
+import com.mirovel.android.core.modulestrade.model.portfolio.PortfolioSymbolItem;
+import com.mirovel.android.core.modulestrade.model.portfolio.StockPortfolio;
+
+/**
+ * Loads the stock portfolio and passes the parsed model to the callback.
+ */
+public class StockPortfolioRequest extends ModelTradeRequest<PortfolioItemsRequest, StockPortfolio> {
+
+    /**
+     * Passed to the parser as is; it may be null when nothing sets it.
+     */
+    protected Comparator<PortfolioSymbolItem> comparator;
+
+    protected OrderFieldFormatter portfolioModel = new OrderFieldFormatter();
+
+    protected StockPortfolioRequest() {
+    }
+
+    public static StockPortfolioRequest createDefault() {
+        return StockPortfolioComponent.builder().appComponent(AppCore.getCoreModule()).networkModule(AppCore.getLoader()).build().get();
+    }
+
+    @Override
+    protected void processResponse(Response response, String bodyString) {
+        // Any exception, including one thrown by the callback itself, ends up in
+        // handleParseFailure.
+        try {
+            getCallback().onModel(response, parseStockPortfolio(bodyString));
+        } catch (Exception e) {
+            Logger.error("StockPortfolioRequest", "", e);
+            // Passes the raw response body here, not the bodyString argument.
+            handleParseFailure(response.getBody());
+        }
+    }
+
+    protected TradeResponse<StockPortfolio> parseStockPortfolio(String bodyString) throws ParseException {
+        return StockPortfolioResponseParser.create(getConfiguration(), bodyString, comparator, portfolioModel).parse();
+    }
+
+    @Override
+    public String getName() {
+        return "StockPortfolioRequest";
+    }
+}

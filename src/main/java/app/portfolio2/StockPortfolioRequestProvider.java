@@ -1,0 +1,9 @@
+package app.portfolio2;
+
+/**
+ * Supplies fully injected StockPortfolioRequest instances.
+ */
+public interface StockPortfolioRequestProvider {
+
+    StockPortfolioRequest get();
+}

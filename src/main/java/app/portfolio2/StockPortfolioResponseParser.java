@@ -1,0 +1,40 @@
+package app.portfolio2;
+
+import java.util.Comparator;
+
+import parsing.DataNode;
+import parsing.ParseException;
+
+import app.trade.request2.TradeResponseLoader;
+
+import com.mirovel.android.core.configuration.trademodel.TradeSession;
+import com.mirovel.android.core.modulestrade.model.OrderFieldFormatter;
+import com.mirovel.android.core.modulestrade.model.portfolio.PortfolioSymbolItem;
+import com.mirovel.android.core.modulestrade.model.portfolio.StockPortfolio;
+import com.mirovel.android.core.modulestrade.model.portfolio.StockPortfolioParser;
+
+/**
+ * Parses a stock portfolio response with the session configuration, an optional item comparator
+ * and a field formatter.
+ */
+public class StockPortfolioResponseParser extends TradeResponseLoader<StockPortfolio> {
+    private Comparator<PortfolioSymbolItem> comparator;
+    private OrderFieldFormatter portfolioModel;
+
+    protected StockPortfolioResponseParser(TradeSession config, String responseBody, Comparator<PortfolioSymbolItem> comparator, OrderFieldFormatter portfolioModel) {
+        super(config, responseBody);
+        this.comparator = comparator;
+        this.portfolioModel = portfolioModel;
+    }
+
+    public static StockPortfolioResponseParser create(TradeSession config, String responseBody, Comparator<PortfolioSymbolItem> comparator, OrderFieldFormatter portfolioModel) {
+        return new StockPortfolioResponseParser(config, responseBody, comparator, portfolioModel);
+    }
+
+    @Override
+    public StockPortfolio extractData(DataNode modelNode) throws ParseException {
+        // Creates a new parser for each node, so the comparator and formatter given at
+        // construction apply to every call.
+        return StockPortfolioParser.create(comparator, portfolioModel).extractData(modelNode);
+    }
+}

@@ -1,0 +1,111 @@
+package app.portfolio2;
+
+import base.RequestInjector;
+
+import core.ConfigProvider;
+import core.CoreModule;
+import core.DataStoreProvider;
+import core.DeviceProfileProvider;
+import core.DeviceStoreProvider;
+import core.ServiceBProvider;
+import core.ServiceCProvider;
+import core.ServiceFProvider;
+import core.ServiceGProvider;
+import core.ServiceHProvider;
+import core.ServiceIProvider;
+import core.ServiceJProvider;
+import core.ServiceKProvider;
+
+import app.network.LoggerProvider;
+import app.network.RequestBinder;
+import app.network.RequestBuilderProvider;
+import app.network.RequestModule;
+import app.network.ResultProvider;
+
+/**
+ * Builds ViopPortfolioRequest instances and fills their dependencies from the core and network
+ * modules.
+ */
+public final class ViopPortfolioComponent implements ViopPortfolioRequestProvider {
+    private final ViopPortfolioComponent self = this;
+
+    private final CoreModule appComponent;
+
+    private final RequestModule networkModule;
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    /**
+     * Binds the network collaborators first, then injects the core services; every new request
+     * gets the full set before it is returned.
+     */
+    private ViopPortfolioRequest injectRequest(ViopPortfolioRequest param0) {
+        RequestBinder.bindClientFactory(param0, DataStoreProvider.provide(appComponent));
+        RequestBinder.bindBodyDecoder(param0, RequestBuilderProvider.provide(networkModule));
+        RequestBinder.bindResponseSplitter(param0, ResultProvider.provide(networkModule));
+        RequestBinder.bindListener(param0, LoggerProvider.provide(networkModule));
+        // Needs appComponent to be non-null, which build() checks before any component exists.
+        RequestBinder.bindInterceptorConfig(param0, appComponent.getRegistry());
+
+        RequestInjector.injectServiceB(param0, ServiceBProvider.provide(appComponent));
+        RequestInjector.injectServiceJ(param0, ServiceJProvider.provideServiceJ(appComponent));
+        RequestInjector.injectServiceK(param0, ServiceKProvider.provide(appComponent));
+        RequestInjector.injectServiceI(param0, ServiceIProvider.provideServiceI(appComponent));
+        RequestInjector.injectServiceH(param0, ServiceHProvider.provide(appComponent));
+        RequestInjector.injectServiceF(param0, ServiceFProvider.provideServiceF(appComponent));
+        RequestInjector.injectServiceG(param0, ServiceGProvider.provide(appComponent));
+        RequestInjector.injectServiceC(param0, ServiceCProvider.provide(appComponent));
+        RequestInjector.injectDeviceProfile(param0, DeviceProfileProvider.provide(appComponent));
+        RequestInjector.injectDeviceStore(param0, DeviceStoreProvider.provide(appComponent));
+        RequestInjector.injectConfig(param0, ConfigProvider.provide(appComponent));
+        return param0;
+    }
+
+    @Override
+    public ViopPortfolioRequest get() {
+        // Every call makes a fresh request, so state set on one request is never shared with
+        // another.
+        return injectRequest(ViopPortfolioRequestFactory.create());
+    }
+
+    private ViopPortfolioComponent(
+            CoreModule appComponent,
+            RequestModule networkModule) {
+        this.appComponent = appComponent;
+        this.networkModule = networkModule;
+
+    }
+
+    public static final class Builder {
+        private CoreModule appComponent;
+
+        private RequestModule networkModule;
+
+        /**
+         * appComponent is required; networkModule falls back to a new RequestModule when none was
+         * given.
+         */
+        public ViopPortfolioRequestProvider build() {
+            sa.b_2.a(appComponent, CoreModule.class);
+            if (networkModule == null) {
+                this.networkModule = new RequestModule();
+            }
+            return new ViopPortfolioComponent(appComponent, networkModule);
+        }
+
+        public Builder appComponent(CoreModule appComponent) {
+            this.appComponent = sa.b_2.b(appComponent);
+            return this;
+        }
+
+        public Builder networkModule(RequestModule networkModule) {
+            this.networkModule = sa.b_2.b(networkModule);
+            return this;
+        }
+
+        private Builder() {
+        }
+    }
+}

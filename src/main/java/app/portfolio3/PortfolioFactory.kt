@@ -1,0 +1,28 @@
+package app.portfolio3
+
+import android.content.Context
+import common.UserPreferencesHelper
+
+/**
+ * Creates the presenter's dependencies, so tests can hand in replacements instead.
+ */
+class PortfolioFactory {
+
+
+    /**
+     * The stock side returns a QuoteComponent, which the presenter uses as its stock portfolio
+     * source.
+     */
+    fun createStockPortfolioRxAdapter(): QuoteComponent {
+        return QuoteComponent()
+    }
+
+    fun createViopPortfolioRxAdapter(): ViopPortfolioRxAdapter {
+        return ViopPortfolioRxAdapter()
+    }
+
+    fun createUserPreferencesHelper(context: Context): UserPreferencesHelper {
+        return UserPreferencesHelper(context)
+    }
+
+}

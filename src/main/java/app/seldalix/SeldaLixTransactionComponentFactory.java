@@ -1,0 +1,8 @@
+package app.seldalix;
+
+/**
+ * Factory for transaction requests with all dependencies bound.
+ */
+public interface SeldaLixTransactionComponentFactory {
+    SeldaLixTransactionRequest create();
+}

@@ -1,0 +1,8 @@
+package app.symboldata
+
+/**
+ * Layout of the symbol rows.
+ */
+enum class ViewMode {
+    LIST, GRID
+}

@@ -1,0 +1,49 @@
+package app.symbols
+
+import app.config.AppCache
+import app.mypage.MyPageEditCallback
+import app.mypage.MyPageEditor
+import com.mirovel.android.core.configuration.model.Symbol
+import ua.n_2
+
+/**
+ * Reads and writes the symbol lists of named pages in the app cache; every operation takes the
+ * page name as its key.
+ */
+class MyPageEditHelper(private val userProperty: AppCache) {
+
+    private val myPageEditCallback: MyPageEditCallback = PortfolioSubItemHolder(this)
+
+    private fun createEditor(myPageName: String): MyPageEditor {
+        return MyPageEditor.create(myPageEditCallback, myPageName)
+    }
+
+    fun getList(myPageName: String): List<Symbol?> {
+        return userProperty.getMyPageCache()
+            .getPage(myPageName)
+            .getSymbols()
+    }
+
+    fun fetchList(myPageName: String): n_2<List<Symbol?>> {
+        return n_2.j {
+            getList(myPageName)
+        }
+    }
+
+    /**
+     * Saves first and then re-reads the page, so the emitted list is whatever the cache holds
+     * after the write.
+     */
+    fun saveAndFetch(myPageName: String, symbolList: List<Symbol?>): n_2<List<Symbol?>> {
+        return n_2.j {
+            saveList(myPageName, symbolList)
+            true
+        }.l {
+            getList(myPageName)
+        }
+    }
+
+    fun saveList(myPageName: String, symbolList: List<Symbol?>) {
+        createEditor(myPageName).saveSymbols(symbolList)
+    }
+}

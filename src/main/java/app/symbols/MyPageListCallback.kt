@@ -1,0 +1,9 @@
+package app.symbols
+
+/**
+ * Receives the loaded lists and the name of the list that was selected.
+ */
+interface MyPageListCallback {
+    fun onMyPagesLoaded(entities: List<MyPageEntity>)
+    fun onMyPageSelected(name: String)
+}

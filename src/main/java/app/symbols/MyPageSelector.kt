@@ -1,0 +1,98 @@
+package app.symbols
+
+import android.annotation.SuppressLint
+import app.base.ErrorMessages
+import app.util.UserPreferencesHelper
+import app.util.applySchedulers
+import ua.n_2
+
+/**
+ * Keeps the loaded pages and the selection, whose index is stored in user preferences.
+ */
+class MyPageSelector(
+        private val viewable: MyPageSelectView,
+        private val multiMyPageInteractor: MyPageUseCase,
+        private val userPreferencesHelper: UserPreferencesHelper) {
+
+    private val entities: MutableList<MyPageEntity> = mutableListOf()
+
+    private var selectedIndex: Int = userPreferencesHelper.getSelectedPageIndex()
+    var selectedEntity: MyPageEntity? = null
+
+    fun selectEntityAt(index: Int) {
+        selectedEntity = entities.getOrNull(index)
+    }
+
+    @SuppressLint("CheckResult")
+    fun load() {
+        n_2.j {
+            multiMyPageInteractor.getMyPages()
+        }.applySchedulers()
+                .p({ newEntities ->
+                    entities.clear()
+                    entities.addAll(newEntities)
+                    // This throws if the stored index is beyond the new list, and the error
+                    // callback then shows the message.
+                    selectedEntity = newEntities[selectedIndex]
+                    viewable.showEntities(
+                            selectedIndex,
+                            newEntities,
+                            true
+                    )
+                }, {
+                    viewable.showError(ErrorMessages.getThrowableMessage(it))
+                })
+    }
+
+    @SuppressLint("CheckResult")
+    fun select(isAppwake: Boolean) {
+
+        n_2.j {
+            multiMyPageInteractor.getMyPages()
+        }.l { myPageEntities ->
+            selectedIndex = when {
+                // On app wake the selection is matched by id and falls back to the first page.
+                // Otherwise indexOf uses equality and can yield -1, which is then saved.
+                isAppwake -> myPageEntities
+                        .indexOfFirst {
+                            it.id == selectedEntity?.id
+                        }
+                        .takeIf { it != -1 }
+                        ?: 0
+                else -> myPageEntities.indexOf(selectedEntity)
+            }
+            // The index is saved before the change check, so it is stored even when the view
+            // update fails.
+            userPreferencesHelper.saveSelectedPageIndex(selectedIndex)
+            // the list counts as changed unless every name and id is still in place
+            val isL = if (entities.size == myPageEntities.size) {
+                var isDifferent = false
+                entities.forEachIndexed { index, entity ->
+                    val entity2 = myPageEntities.getOrNull(index)
+                    if (entity2?.name != entity.name || entity2?.id != entity.id) {
+                        isDifferent = true
+                    }
+                }
+                isDifferent
+            } else true
+            Triple(isL, selectedIndex, myPageEntities)
+        }.applySchedulers()
+                .p({
+                    entities.clear()
+                    entities.addAll(it.third)
+                    viewable.showEntities(
+                            it.second,
+                            it.third,
+                            it.first
+                    )
+                }, {
+                })
+    }
+
+    /**
+     * Only the preference is written; the current selection in memory stays unchanged.
+     */
+    fun saveSelectedIndex(selectedIndex: Int) {
+        userPreferencesHelper.saveSelectedPageIndex(selectedIndex)
+    }
+}

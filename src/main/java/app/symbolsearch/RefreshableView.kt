@@ -1,0 +1,8 @@
+package app.symbolsearch
+
+/**
+ * Views that can reload after a selection is saved.
+ */
+interface RefreshableView : SymbolSearchView {
+    fun refresh()
+}

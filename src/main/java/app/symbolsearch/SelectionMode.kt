@@ -1,0 +1,8 @@
+package app.symbolsearch
+
+/**
+ * Whether a symbol search allows picking one symbol or many.
+ */
+enum class SelectionMode {
+    SINGLE, MULTI_CHOICE
+}

@@ -1,0 +1,333 @@
+package app.symbolsearch
+
+import app.config.AppCache
+import app.config.PortalProperties
+import app.config.SymbolRepository
+import app.text.SymbolComparators
+import app.text.normalize
+import app.util.StringChecks
+import com.mirovel.android.core.configuration.model.Group
+import com.mirovel.android.core.configuration.model.ModulePermission
+import com.mirovel.android.core.configuration.model.SearchMarket
+import com.mirovel.android.core.configuration.model.Symbol
+import com.mirovel.android.core.modulesportal.symbolsearch.SymbolMatcher
+import com.mirovel.android.core.modulesportal.symbolsearch.SymbolSearchMode
+import java.util.concurrent.TimeUnit
+import ua.h_2
+import ua.i_2
+import ua.k_2
+import ua.n_2
+
+/**
+ * Filters symbols by module permission, ranks them against a parsed query and falls back to
+ * suggestions, history, nothing or everything when the query is blank, depending on
+ * emptyResultPolicy.
+ */
+class SymbolSearchController(
+    private val symbolListRxAdapter: TradeSymbolRepository,
+    private val priorityComparator: SymbolMatcher,
+    private val portalProperty: PortalProperties,
+    private val userProperty: AppCache,
+    private val symbolProperty: SymbolRepository,
+    private val modulePermission: ModulePermission?,
+    private val emptyResultPolicy: SymbolSearchMode
+) {
+    private val symbols: MutableList<Symbol> = mutableListOf()
+    val selectedSymbols: MutableList<Symbol> = mutableListOf()
+
+    private val searchStringObservable = h_2.e(::bindEmitter)
+    private var emitter: i_2<SymbolSearchRequest>? = null
+    private val comparator: SymbolComparators<Symbol> = SymbolComparators.byKey(Symbol::getDisplayCode, false)
+    var market: SearchMarket? = null
+        private set
+    private var searchString: CharSequence? = ""
+
+    // A symbol passes only when every permission filter accepts its group and serial code.
+    private fun isPermitted(symbol: Symbol): Boolean {
+        // With no permission or no filter list the loop never runs and every symbol passes.
+        modulePermission?.modulePermissionFilterList?.forEach { permissionFilter ->
+            if (symbol.groupId == permissionFilter.groupId && (permissionFilter.serialCodeList.isEmpty() || permissionFilter.serialCodeList.contains(
+                    symbol.serialCode
+                ))
+            ) {
+                // Returning from the lambda only skips to the next filter; one filter that rejects
+                // the symbol makes the whole check false.
+                return@forEach
+            }
+            return false
+        }
+
+        return true
+    }
+
+    private fun matchScore(
+        query: String?, queries: Array<String>?, symbol: Symbol,
+        underlyingSymbol: Symbol, group: Group
+    ): Int {
+        val score = priorityComparator.match(
+            query, queries, symbol,
+            underlyingSymbol, group, 1
+        )
+        return score
+    }
+
+    fun setSymbols(symbols: List<Symbol>, isNotify: Boolean = true) {
+        this.symbols.clear()
+        this.symbols.addAll(symbols)
+
+        this.selectedSymbols.clear()
+        this.selectedSymbols.addAll(symbols)
+
+        emitter?.let {
+            it.i(SymbolSearchRequest(searchString, isNotify, false))
+        }
+    }
+
+    private fun containsCloudCode(symbolList: List<Symbol>, symbol: Symbol): Boolean {
+        symbolList.forEach {
+            if (symbol.cloudCode == it.cloudCode) return true
+        }
+        return false
+    }
+
+    private fun removeSymbol(symbolList: List<Symbol>, symbol: Symbol): Boolean {
+        symbolList.forEach {
+            if (symbol.cloudCode == it.cloudCode) {
+                (symbolList as? MutableList<Symbol>)?.remove(it)
+                return true
+            }
+        }
+        return false
+    }
+
+    /**
+     * Selection is keyed by cloudCode, so a different instance with the same code deselects the
+     * existing entry.
+     */
+    fun toggleSelectedSymbol(symbol: Symbol) {
+        if (!removeSymbol(selectedSymbols, symbol)) {
+            selectedSymbols.add(symbol)
+        }
+
+        emitter?.let {
+            // Re-runs the current query so the selection state is redrawn; scrollToTop is false so
+            // the list keeps its position.
+            it.i(SymbolSearchRequest(searchString, false, false))
+        }
+    }
+
+    fun search(query: CharSequence?) {
+        emitter?.let {
+            it.i(SymbolSearchRequest(query, true, false))
+        }
+    }
+
+    fun changeMarket(searchMarket: SearchMarket?): Boolean {
+        var marketChanged = false
+
+        if (searchMarket != market) {
+            marketChanged = true
+            this.market = searchMarket
+
+            emitter?.let {
+                // A new market resets the query to empty, so the empty-result policy applies
+                // again.
+                it.i(SymbolSearchRequest("", true, false))
+            }
+        }
+
+        return marketChanged
+    }
+
+    fun observeResults(): h_2<SymbolSearchResult> {
+        // Requests arriving within 200 ms of each other are debounced, so only the last one is
+        // searched; each search runs against the current market.
+        return searchStringObservable.f(200, TimeUnit.MILLISECONDS).q {
+            searchForRequest(it)
+        }
+    }
+
+    private fun bindEmitter(newEmitter: i_2<SymbolSearchRequest>) {
+        emitter = newEmitter
+        // Emits an empty initial request as soon as a subscriber binds, so the empty-query result
+        // is shown before any typing.
+        newEmitter.i(SymbolSearchRequest("", true, true))
+    }
+
+    private fun searchForRequest(request: SymbolSearchRequest): k_2<SymbolSearchResult> {
+        // Stored so that later setSymbols and toggleSelectedSymbol calls can re-run the same
+        // query.
+        this.searchString = request.query
+        return requestResults(request.query, request.scrollToTop).s()
+    }
+
+    fun isSelected(symbol: Symbol): Boolean {
+        return containsCloudCode(selectedSymbols, symbol)
+    }
+
+    fun requestResults(
+        query: CharSequence?,
+        scrollToTop: Boolean
+    ): n_2<SymbolSearchResult> {
+        return symbolListRxAdapter.getSymbolsByMarket(market).l {
+            buildResult(query, scrollToTop, it)
+        }
+    }
+
+    private fun parseQuery(char: CharSequence?): Pair<String?, Array<String>?>? {
+        val trimmed = char?.toString()?.trim()
+        // A blank or whitespace-only query yields null, which makes buildResult use the
+        // empty-result policy.
+        if (StringChecks.isEmpty(trimmed)) return null
+
+        var query: String?
+        var queries: Array<String>? = null
+
+        if (char == null) {
+            return null
+        } else {
+            query = char.toString().normalize()
+            if (StringChecks.isEmpty(query)) return null
+
+            val text = char.toString().trim()
+
+            // Only the first two space-separated words count; "ab cd ef" gives queries
+            // ["ab","cd"]. With a double space, words[1] is empty, so only words[0] is used as the
+            // single query.
+            if (text.contains(" ")) {
+                val words = char.toString().split(" ")
+                if (words.size > 1) {
+                    if (words[0].isNotEmpty() && words[1].isNotEmpty()) {
+                        queries = arrayOf(words[0].normalize(), words[1].normalize())
+
+                    } else if (words[0].isNotEmpty()) {
+                        query = words[0].normalize()
+
+                    } else if (words[1].isNotEmpty()) {
+                        query = words[1].normalize()
+                    }
+                }
+            }
+        }
+
+        return query to queries
+    }
+
+    fun loadMarketList(): n_2<List<SearchMarket?>> {
+        return n_2.j { loadMarkets() }
+    }
+
+    private fun loadMarkets(): List<SearchMarket?> {
+        val marketList: MutableList<SearchMarket?> = portalProperty.searchMarketList.list
+        // A null at index 0 stands for the "all markets" entry. The list taken from the portal
+        // properties is changed in place, so every call inserts another null.
+        marketList.add(0, null)
+        return marketList
+    }
+
+    private fun loadSuggestions(): List<Symbol> {
+        val symbolList: MutableList<Symbol> = mutableListOf()
+        userProperty.symbolSuggestionList.symbolList.forEach {
+            val symbol: Symbol = symbolProperty.searchSymbol(it)
+            if (isPermitted(symbol)) {
+                symbolList.add(symbol)
+            }
+        }
+        return symbolList
+    }
+
+    private fun loadSearchHistory(): List<Symbol> {
+        val symbolList: MutableList<Symbol> = mutableListOf()
+        userProperty.symbolSearchHistory.symbolCodeList.forEach {
+            val symbol: Symbol = symbolProperty.searchSymbol(it)
+            if (isPermitted(symbol)) {
+                symbolList.add(symbol)
+            }
+        }
+        return symbolList
+    }
+
+    private fun buildResult(
+        query: CharSequence?,
+        isInitial: Boolean,
+        symbolList: List<Symbol>
+    ): SymbolSearchResult {
+        val filteredSymbols: MutableList<Symbol> = mutableListOf()
+        symbolList.forEach {
+            // When modulePermission is null, isPermitted would pass anyway; the null check only
+            // skips the call.
+            if (modulePermission == null || isPermitted(it)) {
+                filteredSymbols.add(it)
+            }
+        }
+
+        var title: String?
+        val clearList: Boolean
+        var symbolList2: List<Symbol>
+        var keepIfNoResult: Boolean
+        val scores: MutableMap<String, Int> = mutableMapOf()
+        val parseQuery = parseQuery(query)
+        if (parseQuery == null) {
+            return when (emptyResultPolicy) {
+                SymbolSearchMode.SUGGESTIONS -> {
+                    symbolList2 = loadSuggestions()
+                    title = if (symbolList2.isNotEmpty()) "Öneriler" else null
+                    keepIfNoResult = symbolList2.isEmpty()
+                    clearList = true
+                    // When there are no suggestions, the full unfiltered list is shown, sorted by
+                    // display code, with no title.
+                    if (keepIfNoResult) symbolList2 = symbolList.sortedWith(comparator)
+                    SymbolSearchResult(symbolList2, title, keepIfNoResult, clearList, isInitial)
+                }
+
+                SymbolSearchMode.SEARCH_HISTORY -> {
+                    symbolList2 = loadSearchHistory()
+                    title = if (symbolList2.isNotEmpty()) "Son 5 Arama" else null
+                    keepIfNoResult = symbolList2.isEmpty()
+                    clearList = true
+                    if (keepIfNoResult) symbolList2 = symbolList.sortedWith(comparator)
+                    SymbolSearchResult(symbolList2, title, keepIfNoResult, clearList, isInitial)
+                }
+
+                SymbolSearchMode.RETURN_EMPTY -> {
+                    SymbolSearchResult(mutableListOf(), null, true, true, isInitial)
+                }
+
+                SymbolSearchMode.RETURN_ALL -> {
+                    SymbolSearchResult(filteredSymbols.sortedWith(comparator), null, true, true, isInitial)
+                }
+            }
+        }
+
+        val result = mutableListOf<Symbol>()
+        filteredSymbols.forEach {
+            val underlyingSymbol = symbolProperty.searchSymbol(it.underlyingSecurity)
+            val group = portalProperty.groupList.getById(it.groupId)
+            val score =
+                matchScore(parseQuery.first, parseQuery.second, it, underlyingSymbol, group)
+
+            if (score != -1) {
+                scores[it.cloudCode] = score
+                result.add(it)
+            }
+        }
+        // Sorts by descending score: obj2's score is compared before obj1's, so higher scores come
+        // first. Symbols with a score of -1 were already dropped.
+        var symbolList22 = if (scores.isNotEmpty()) {
+            result.sortedWith { obj1: Symbol, obj2: Symbol ->
+                compareValues(
+                    scores[obj2.cloudCode], scores[obj1.cloudCode]
+                )
+            }
+        } else result
+
+        // A query result never keeps an empty list and never clears selection, unlike the
+        // empty-query branches.
+        title = "Arama Sonuçları"
+        return SymbolSearchResult(symbolList22, title, false, false, isInitial)
+    }
+
+    fun saveToHistory(symbol: Symbol) {
+        userProperty.addSymbolSearchHistory(symbol)
+    }
+}

@@ -1,0 +1,178 @@
+package app.symbolsearch
+
+import app.base.OfflineException
+import app.config.SymbolRepository
+import app.util.CachePolicy
+import app.util.RxSubscribe
+import com.mirovel.android.core.configuration.model.Group
+import com.mirovel.android.core.configuration.model.SearchMarket
+import com.mirovel.android.core.configuration.model.ShareType
+import com.mirovel.android.core.configuration.model.Symbol
+import com.mirovel.android.core.configuration.model.TradeContract
+import com.mirovel.android.core.configuration.model.TradeContractResult
+import com.mirovel.android.core.configuration.model.TradeStock
+import com.mirovel.android.core.configuration.model.TradeStockResult
+import trade.TradeAccountPresenter
+import trade.TradeAccountView
+import trade.TradeOrderPresenter
+import trade.TradeOrderView
+import ua.n_2
+import ua.o_2
+
+/**
+ * Callback-based presenters are bridged to streams by storing each pending emitter; only the
+ * latest subscriber per kind has a live emitter.
+ */
+class TradeSymbolRepository(private val symbolProperty: SymbolRepository) {
+
+    private var stocksEmitter: o_2<List<TradeStock>>? = null
+    private var stockCache: List<Symbol>? = null
+    private val stockInfoRequest = TradeAccountPresenter.create().apply {
+        setView(object : TradeAccountView {
+            override fun showLoading() = Unit
+
+            // A null or failed result ends the pending stream with OfflineException. With no
+            // pending stream, the result is dropped.
+            override fun showStocks(result: TradeStockResult?) {
+                if (result != null && !result.hasError()) {
+                    stocksEmitter?.b(result.getList())
+                } else {
+                    stocksEmitter?.onError(OfflineException("Hisse bilgisi alınamadı."))
+                }
+            }
+        })
+    }
+
+    private var contractsEmitter: o_2<List<TradeContract>>? = null
+    private var contractCache: List<Symbol>? = null
+    private val viopInfoRequest = TradeOrderPresenter.create().apply {
+        setView(object : TradeOrderView {
+            override fun showLoading() = Unit
+
+            override fun showOrder(result: TradeContractResult?) {
+                if (result != null && !result.hasError()) {
+                    contractsEmitter?.b(result.getList())
+                } else {
+                    contractsEmitter?.onError(OfflineException("VİOP bilgisi alınamadı."))
+                }
+            }
+        })
+
+    }
+
+    private var cachedSymbols: List<Symbol>? = null
+
+    private var symbolsByCategory: Map<String, List<Symbol>> = mutableMapOf()
+
+    /**
+     * The emitter is stored before load() so the view callback can reach it, and it is cleared on
+     * dispose. A successful list is kept in stockCache and passed to the FORCE_CACHE policy.
+     */
+    fun requestStocks(): n_2<List<Symbol>> {
+        return n_2
+            .c<List<TradeStock>> { emitter ->
+                stocksEmitter = emitter
+                stockInfoRequest.load()
+            }
+            .d { stocksEmitter = null }
+            .f { stockCache = it }
+            .l { stocks -> stocks.map { it as Symbol } }
+            .let { RxSubscribe.withCachePolicy(it, stockCache, CachePolicy.FORCE_CACHE) }
+            .z()
+    }
+
+    /**
+     * Same flow as requestStocks, for contracts and contractCache.
+     */
+    fun requestContracts(): n_2<List<Symbol>> {
+        return n_2
+            .c<List<TradeContract>> { emitter ->
+                contractsEmitter = emitter
+                viopInfoRequest.load()
+            }
+            .d { contractsEmitter = null }
+            .f { contractCache = it }
+            .l { contracts -> contracts.map { it as Symbol } }
+            .let { RxSubscribe.withCachePolicy(it, contractCache, CachePolicy.FORCE_CACHE) }
+            .z()
+    }
+
+    /**
+     * Both requests are subscribed on the scheduler from mb.a_2.b(). The zipped result is the
+     * stocks followed by the contracts.
+     */
+    fun requestTradeSymbolList(): n_2<List<Symbol>> {
+        val stocksSingle = requestStocks().r(mb.a_2.b())
+        val contractsSingle = requestContracts().r(mb.a_2.b())
+
+        return n_2
+            .t(
+                stocksSingle,
+                contractsSingle,
+                StockContractZipper()
+            )
+            .let { RxSubscribe.withCachePolicy(it, cachedSymbols, CachePolicy.FORCE_CACHE) }
+            .z()
+    }
+
+    /**
+     * A null contractId matches every symbol; otherwise underlyingSecurity must equal it.
+     */
+    fun getSymbolsByCategory(
+        category: SymbolCategory,
+        contractId: String?
+    ): n_2<List<Symbol>> {
+        return requestTradeSymbolList()
+            .l { symbols ->
+                symbols.filter { symbol ->
+                    val matchesCategory = when (category) {
+                        SymbolCategory.STOCK -> ShareType.getStockSerialCodes().contains(symbol.serialCode)
+
+                        SymbolCategory.WARRANT -> symbol.serialCode == ShareType.VARANT.code
+
+                        SymbolCategory.DERIVATIVE -> symbol.groupId == Group.VIOP_VADELI.id
+
+                        SymbolCategory.OPTION -> symbol.groupId == Group.VIOP_OPSIYON.id
+                    }
+
+                    val matchesId = contractId?.let { symbol.underlyingSecurity == it } ?: true
+
+                    matchesCategory && matchesId
+                }.toList()
+            }
+            .let {
+                // The key combines category and id, e.g. OPTION with id 123 gives "OPTION_123";
+                // without an id it is just "OPTION".
+                val key = if (contractId != null) {
+                    "${category.name}_${contractId}"
+                } else {
+                    category.name
+                }
+
+                RxSubscribe.withCachePolicy(it, symbolsByCategory[key], CachePolicy.FORCE_CACHE)
+            }
+            .z()
+    }
+
+    /**
+     * A null market returns all symbols. The lookup runs only when the stream is subscribed.
+     */
+    fun getSymbolsByMarket(market: SearchMarket?): n_2<List<Symbol>> {
+        return n_2.j {
+            if (market == null) {
+                symbolProperty.getAllSymbols()
+            } else {
+                symbolProperty.getSymbolsForMarket(market)
+            }
+        }
+    }
+
+    private class StockContractZipper : za.b_2<List<Symbol>, List<Symbol>, List<Symbol>> {
+        override fun apply(
+            stocks: List<Symbol>,
+            contracts: List<Symbol>
+        ): List<Symbol> {
+            return stocks + contracts
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.trade.orders;
+
+/**
+ * Supplies a newly wired ViopDailyOrderRepository on every get.
+ */
+public interface ViopOrderProvider {
+
+	ViopDailyOrderRepository get();
+}

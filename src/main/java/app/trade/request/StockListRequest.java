@@ -1,0 +1,128 @@
+package app.trade.request;
+
+import com.mirovel.android.core.configuration.model.TradeStockList;
+import com.mirovel.android.core.utilities.model.NameValue;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.common.BaseRequest;
+import app.common.Logger;
+import app.config.TradeDefinitionCache;
+import app.network.RequestError;
+import app.network.RequestParameters;
+import app.network.RequestType;
+import app.network.RequestUrl;
+import app.response.ConnectionError;
+import app.response.Response;
+import app.util.StringUtils;
+import core.CoreComponents;
+
+/**
+ * Loads the BIST stock list conditionally, using the stored Last-Modified value the same way as
+ * the contract list.
+ */
+public class StockListRequest extends BaseRequest {
+
+  private StockListListener listener;
+
+  private TradeDefinitionCache localStore;
+
+  protected StockListRequest(TradeDefinitionCache localStore) {
+    this.localStore = localStore;
+  }
+
+  public static StockListRequest create() {
+
+    return TradeAccountComponent.builder().loader(CoreComponents.getLoader()).coreModule(CoreComponents.getCoreModule()).build().get();
+  }
+
+  public void setListener(StockListListener listener) {
+
+    this.listener = listener;
+  }
+
+  @Override protected List<NameValue> getHeaders() {
+    List<NameValue> list = new ArrayList<>();
+    // The header carries the value saved after the last successful parse, or "1".
+    list.add(NameValue.of("If-Modified-Since", getCacheState().getStockLastModified()));
+    return list;
+  }
+
+  @Override public RequestParameters getParameters() {
+
+    return RequestParameters.formBuilder()
+
+        .add("market", "BIST")
+
+        .add("v", 0)
+
+        .build();
+  }
+
+  @Override public RequestType getServerType() {
+
+    return RequestType.MOBILE_SERVER;
+  }
+
+  @Override public String getRequestName() {
+
+    return "TradeStockListRequest";
+  }
+
+  @Override public RequestUrl getEndpoint() {
+
+    return RequestUrl.create(getServerConfig().getBaseUrl(), "getTradeList.jsp");
+  }
+
+  /**
+   * Reuses the cached stock list when present, for example on a not-modified reply; otherwise the
+   * error is passed on.
+   */
+  @Override protected void onSuccess(Response response, String data) {
+
+    // Fall back to the stored stock list when one is available
+    if (getCacheState().hasCachedStockList())
+      listener.onLoaded(getTradeRepository().getStockList());
+    else {
+
+      listener.onFailure(response.getRequestError(), response.getErrorDetailCode(), response.getMessage());
+    }
+  }
+
+  @Override protected void onConnectionError(ConnectionError connectionError) {
+
+    listener.onEmpty();
+  }
+
+  @Override protected void onResponse(Response response, String data) {
+
+    try {
+      JSONObject rawStockObject = new JSONObject(data);
+
+      TradeStockList stockList = TradeStockList.fromJson(rawStockObject, getTradeRepository(), getLabelStore());
+
+      // The repository is stored before the listener is notified, so listeners can read the new
+      // list from it.
+      getTradeRepository().setStockList(stockList);
+
+      listener.onLoaded(stockList);
+
+      String cloudUpdateDate = response.getLastModified();
+
+      // An empty Last-Modified becomes "1" so the header is never empty.
+      cloudUpdateDate = StringUtils.isEmpty(cloudUpdateDate) ? "1" : cloudUpdateDate;
+
+      getCacheState().setStockLastModified(cloudUpdateDate);
+    }
+    catch (JSONException parseException) {
+
+      Logger.error("TradeStockListRequest", "", parseException);
+      // The stored Last-Modified is untouched here, so the full list is fetched again next time.
+      notifyFailure(RequestError.FAIL_PARSE, 0, "", "", response.getLastModified());
+    }
+  }
+}

@@ -1,0 +1,9 @@
+package app.trade.request;
+
+/**
+ * Supplies StockListRequest instances for injection.
+ */
+public interface StockListRequestProvider {
+
+  StockListRequest get();
+}

@@ -1,0 +1,15 @@
+package app.trade.request4;
+
+import order2.ViopOrder;
+import traderequest.TradeRequestType;
+
+/**
+ * New VIOP order; all parameters come from ViopOrder.
+ */
+public class ViopOrderRequest extends ViopOrder<ViopOrderRequest> {
+
+    @Override
+    public TradeRequestType getRequestType() {
+        return TradeRequestType.VIOP_ORDER;
+    }
+}

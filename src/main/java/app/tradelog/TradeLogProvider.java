@@ -1,0 +1,8 @@
+package app.tradelog;
+
+/**
+ * Supplies ready-to-use TradeLogRequest instances.
+ */
+public interface TradeLogProvider {
+   TradeLogRequest get();
+}

@@ -1,0 +1,135 @@
+package app.valvavel;
+
+import app.inject.ObjectProviders;
+import app.network.LoggerProvider;
+import app.network.RequestBinder;
+import app.network.RequestBuilderProvider;
+import app.network.RequestModule;
+import app.network.ResultProvider;
+import app.request.RequestInjector;
+import app.service.ServiceBundle;
+import app.service.ServiceBundleFactory;
+import core.ConfigProvider;
+import core.CoreModule;
+import core.DataStoreProvider;
+import core.DeviceProfileProvider;
+import core.DeviceStoreProvider;
+import core.ServiceBProvider;
+import core.ServiceCProvider;
+import core.ServiceFProvider;
+import core.ServiceGProvider;
+import core.ServiceHProvider;
+import core.ServiceIProvider;
+import core.ServiceJProvider;
+import core.ServiceKProvider;
+
+/**
+ * Builds one RalriRaRequest per get() call, wiring it from the given symbol holder, the
+ * network module and the core module.
+ */
+public final class RalriRaRequestComponent implements RalriRaRequestProvider {
+  private final RalriRaRequestComponent self = this;
+
+  private final SymbolHolder symbolHolder;
+
+  private final CoreModule parent;
+
+  private final RequestModule network;
+
+  /**
+   * Fills every injected dependency on a freshly built request; get() returns only after this, so
+   * callers never see a half-wired request.
+   */
+  private RalriRaRequest injectRequest(RalriRaRequest instance) {
+    RequestBinder.bindClientFactory(instance, DataStoreProvider.provide(parent));
+    RequestBinder.bindBodyDecoder(instance, RequestBuilderProvider.provide(network));
+    RequestBinder.bindResponseSplitter(instance, ResultProvider.provide(network));
+    RequestBinder.bindListener(instance, LoggerProvider.provide(network));
+    RequestBinder.bindInterceptorConfig(instance, parent.getRegistry());
+    RequestInjector.injectServiceB(instance, ServiceBProvider.provide(parent));
+    RequestInjector.injectServiceJ(instance, ServiceJProvider.provideServiceJ(parent));
+    RequestInjector.injectServiceK(instance, ServiceKProvider.provide(parent));
+    RequestInjector.injectServiceI(instance, ServiceIProvider.provideServiceI(parent));
+    RequestInjector.injectServiceH(instance, ServiceHProvider.provide(parent));
+    RequestInjector.injectServiceF(instance, ServiceFProvider.provideServiceF(parent));
+    RequestInjector.injectServiceG(instance, ServiceGProvider.provide(parent));
+    RequestInjector.injectServiceC(instance, ServiceCProvider.provide(parent));
+    RequestInjector.injectDeviceProfile(instance, DeviceProfileProvider.provide(parent));
+    RequestInjector.injectDeviceStore(instance, DeviceStoreProvider.provide(parent));
+    RequestInjector.injectConfig(instance, ConfigProvider.provide(parent));
+    return instance;
+  }
+
+  /**
+   * The bundle is built anew on each call, so every request gets its own ServiceBundle instance.
+   */
+  private ServiceBundle createHelper() {
+    return ServiceBundleFactory.create(ServiceFProvider.provideServiceF(parent), ServiceKProvider.provide(parent));
+  }
+
+  @Override
+  public RalriRaRequest get() {
+    // The symbol is pulled from the holder through the extractor, which requires it to be present,
+    // before the request is constructed.
+    RalriRaRequest instance = RalriRaRequestFactory.create(SymbolHolderExtractor.extractSymbol(symbolHolder), ServiceFProvider.provideServiceF(parent), createHelper());
+    return injectRequest(instance);
+  }
+
+  /**
+   * Only the builder calls this, after it has checked that the required modules are set.
+   */
+  private RalriRaRequestComponent(SymbolHolder symbolHolderParam, RequestModule networkParam,
+      CoreModule parentParam) {
+    this.symbolHolder = symbolHolderParam;
+
+    this.parent = parentParam;
+
+    this.network = networkParam;
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  public static final class Builder {
+    private SymbolHolder symbolHolder;
+
+    private RequestModule network;
+
+    private CoreModule parent;
+
+    private Builder() {
+    }
+
+    /**
+     * The symbol holder and core module are mandatory; a missing network module is replaced with a
+     * default RequestModule.
+     */
+    public RalriRaRequestProvider build() {
+      ObjectProviders.checkRequired(symbolHolder, SymbolHolder.class);
+      if (network == null) {
+        this.network = new RequestModule();
+      }
+      ObjectProviders.checkRequired(parent, CoreModule.class);
+      return new RalriRaRequestComponent(symbolHolder, network, parent);
+    }
+
+    /**
+     * Setters reject null outright, so build() only has to detect values that were never set.
+     */
+    public Builder setParent(CoreModule parent) {
+      this.parent = ObjectProviders.checkNotNull(parent);
+      return this;
+    }
+
+    public Builder setNetwork(RequestModule network) {
+      this.network = ObjectProviders.checkNotNull(network);
+      return this;
+    }
+
+    public Builder setSymbolHolder(SymbolHolder symbolHolder) {
+      this.symbolHolder = ObjectProviders.checkNotNull(symbolHolder);
+      return this;
+    }
+  }
+}

@@ -1,0 +1,5 @@
+package collections
+
+interface SequenceSource<T> {
+    fun iterator(): Iterator<T>
+}

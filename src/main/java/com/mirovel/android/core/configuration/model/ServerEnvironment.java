@@ -1,0 +1,24 @@
+package com.mirovel.android.core.configuration.model;
+
+public enum ServerEnvironment {
+    DEV("Vendor: mobiledev.example", true),
+    TEST("Vendor: mobiletest.example", true),
+    PROD("Release mode, debuggable", true),
+    /**
+     * RELEASE is the only environment for which isDebuggable returns false.
+     */
+    RELEASE("Release Mode:", false),
+    CUSTOM("", true);
+
+    private boolean debuggable;
+    private String label;
+
+    ServerEnvironment(String label, boolean debuggable) {
+        this.label = label;
+        this.debuggable = debuggable;
+    }
+
+    public boolean isDebuggable() {
+        return debuggable;
+    }
+}

@@ -1,0 +1,110 @@
+package com.mirovel.android.core.configuration.trademodel.feature;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Parcelable wrapper that carries one StockValidityType across a Parcel.
+ */
+public class StockValidityType$$Parcelable implements Parcelable, pc.f_2<StockValidityType>
+{
+
+  private StockValidityType stockValidityType;
+
+  public StockValidityType$$Parcelable(StockValidityType type)
+  {
+    stockValidityType = type;
+  }
+
+  @Override
+  public int describeContents()
+  {
+    return 0;
+  }
+
+  @Override
+  public void writeToParcel(Parcel parcel, int flags)
+  {
+    // A fresh context per top-level write, so reference ids are shared only within this one write.
+    write(stockValidityType, parcel, flags, new pc.a_2());
+  }
+
+  /**
+   * Writes either a back-reference id alone or an id followed by the name, id and key strings.
+   * read must consume them in the same order.
+   */
+  public static void write(StockValidityType type, Parcel parcel, int flags, pc.a_2 parcelContext)
+  {
+    // an instance written before is referenced by its id only
+    int parcelerId=parcelContext.c(type);
+    // -1 means the instance has not been written yet in this context.
+    if (parcelerId != -1)
+    {
+      parcel.writeInt(parcelerId);
+    }
+    else
+    {
+      parcel.writeInt(parcelContext.e(type));
+      // This string order must match the reads in read; reordering on one side only would mix up
+      // the fields.
+      parcel.writeString(type.name);
+      parcel.writeString(type.id);
+      parcel.writeString(type.key);
+    }
+  }
+
+  @Override
+  public StockValidityType getParcel()
+  {
+    return stockValidityType;
+  }
+
+  public static final Parcelable.Creator<StockValidityType$$Parcelable> CREATOR = new Parcelable.Creator<StockValidityType$$Parcelable>()
+  {
+    public StockValidityType$$Parcelable createFromParcel(Parcel parcel)
+    {
+      // A fresh context per top-level read, matching the one used in writeToParcel.
+      return new StockValidityType$$Parcelable(read(parcel, new pc.a_2()));
+    }
+
+    public StockValidityType$$Parcelable[] newArray(int size)
+    {
+      return new StockValidityType$$Parcelable[size];
+    }
+  };
+
+  /**
+   * Reads the leading int first, then either builds a new instance from three strings or returns
+   * the one already registered under that id.
+   */
+  public static StockValidityType read(Parcel parcel, pc.a_2 parcelContext)
+  {
+    int parcelerId=parcel.readInt();
+    if(!parcelContext.a(parcelerId))
+    {
+      StockValidityType type;
+      final int id = parcelContext.g();
+      type = new StockValidityType();
+      // Registered before its fields are read, so a reference back to it during the reads resolves
+      // to this object.
+      parcelContext.f(id, type);
+
+      // Order name, id, key is the order write puts them in.
+      type.name = parcel.readString();
+      type.id = parcel.readString();
+      type.key = parcel.readString();
+      // Also stored under the id read from the parcel, so later back-references to it resolve.
+      parcelContext.f(parcelerId,type);
+      return type;
+    }
+    else
+    {
+      // the instance is known; it must not still be under construction
+      if(parcelContext.d(parcelerId))
+      {
+        throw new pc.g_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+      }
+      return (StockValidityType)parcelContext.b(parcelerId);
+    }
+  }
+}

@@ -1,0 +1,29 @@
+package com.mirovel.android.core.modulestrade.login.request;
+
+import core.AppCore;
+import query.QueryParams;
+
+/**
+ * A login request that differs only by the VerifyOTP request type. The rest of the body is built
+ * by AlbeTiaRequest.
+ */
+public class AlbeTiaVerifyOtpRequest extends AlbeTiaRequest {
+
+    public static AlbeTiaVerifyOtpRequest newInstance() {
+        return RequestProviderImpl.builder()
+                .coreModule(AppCore.getCoreModule())
+                .loader(AppCore.getLoader())
+                .build()
+                .get();
+    }
+
+    @Override
+    protected String getRequestType() {
+        return QueryParams.pair("type", "VerifyOTP");
+    }
+
+    @Override
+    public String getRequestName() {
+        return "AlbeTiaVerifyOtpRequest";
+    }
+}

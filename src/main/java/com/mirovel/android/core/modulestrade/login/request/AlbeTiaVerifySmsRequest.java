@@ -1,0 +1,28 @@
+package com.mirovel.android.core.modulestrade.login.request;
+
+import core.AppCore;
+import query.QueryParams;
+
+/**
+ * A login request that differs only by the VerifySMS request type.
+ */
+public class AlbeTiaVerifySmsRequest extends AlbeTiaRequest {
+
+    public static AlbeTiaVerifySmsRequest newInstance() {
+        return VerifySmsRequestProviderImpl.builder()
+                .coreModule(AppCore.getCoreModule())
+                .loader(AppCore.getLoader())
+                .build()
+                .get();
+    }
+
+    @Override
+    protected String getRequestType() {
+        return QueryParams.pair("type", "VerifySMS");
+    }
+
+    @Override
+    public String getRequestName() {
+        return "AlbeTiaVerifySmsRequest";
+    }
+}

@@ -1,0 +1,16 @@
+package com.mirovel.android.core.modulestrade.login.request;
+
+import inject.Provider;
+
+/**
+ * Creates {@link AuthMeRequest} instances.
+ */
+public final class AuthMeRequestFactory implements Provider {
+  /**
+   * Creates a new instance, not injecting members.
+   */
+  public static AuthMeRequest create() {
+    // Plain construction with no members injected; use the provider for a usable request.
+    return new AuthMeRequest();
+  }
+}

@@ -1,0 +1,11 @@
+package com.mirovel.android.core.modulestrade.login.request;
+
+/**
+ * Each call returns a new request instance.
+ */
+public final class TradeRequestFactory implements nb.a_2 {
+
+    public static AlbeTiaVerifySmsRequest create() {
+        return new AlbeTiaVerifySmsRequest();
+    }
+}

@@ -1,0 +1,26 @@
+package core;
+
+/**
+ * Supplies serviceJ, either statically or through get() on a held module.
+ */
+public final class ServiceJProvider implements nb.a_2 {
+
+    private final CoreModule module;
+
+    public ServiceJProvider(CoreModule module) {
+        this.module = module;
+    }
+
+    public static ServiceJProvider create(CoreModule module) {
+        return new ServiceJProvider(module);
+    }
+
+    public static app.config.ServerUrls provideServiceJ(CoreModule instance) {
+        return sa.b_2.d(instance.getServiceJ());
+    }
+
+    @Override
+    public app.config.ServerUrls get() {
+        return provideServiceJ(module);
+    }
+}

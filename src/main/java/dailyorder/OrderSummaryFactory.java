@@ -1,0 +1,11 @@
+package dailyorder;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class OrderSummaryFactory implements Factory<ViopDailyOrderRxAdapter> {
+  public static ViopDailyOrderRxAdapter provideSummary(OrderAdapterModule instance) {
+    // Throws if the module returns null, so callers always get an adapter.
+    return Preconditions.checkNotNullFromProvides(instance.createViopDailyOrderRxAdapter());
+  }
+}

@@ -1,0 +1,20 @@
+package order;
+
+import app.trade.request4.OrderModifyRequest;
+import app.trade.request4.StockOrderSummary;
+
+/**
+ * Supplies stock order requests with their dependencies injected.
+ */
+public interface StockOrderProvider {
+
+  /**
+   * Returns a new, fully bound detail request on each call.
+   */
+  StockOrderRequest<OrderModifyRequest> createStockOrderDetailProvider();
+
+  /**
+   * Returns a new, fully bound summary request on each call.
+   */
+  StockOrderRequest<StockOrderSummary> createStockOrderSummaryProvider();
+}

@@ -1,0 +1,51 @@
+package order;
+
+import app.trade.request2.ModelTradeRequest;
+import app.trade.request4.OrderModifyRequest;
+import app.trade.request4.StockOrderSummary;
+import base.Logger;
+import core.CoreAccess;
+import http.Response;
+import order2.StockOrder;
+
+/**
+ * Request whose model type and result type are the same order type, so the parsed result is the
+ * model object itself.
+ */
+public class StockOrderRequest<T extends StockOrder> extends
+    ModelTradeRequest<T, T> {
+
+  protected StockOrderRequest() {
+
+  }
+
+  /**
+   * Builds a new component on each call, so the core module and loader are read from CoreAccess at
+   * that moment.
+   */
+  public static StockOrderRequest<OrderModifyRequest> createStockOrderDetailRequest() {
+    return StockOrderComponent.builder().module(CoreAccess.getCoreModule())
+        .networkModule(CoreAccess.getLoader()).build().createStockOrderDetailProvider();
+  }
+
+  public static StockOrderRequest<StockOrderSummary> createStockOrderSummaryRequest() {
+    return StockOrderComponent.builder().module(CoreAccess.getCoreModule())
+        .networkModule(CoreAccess.getLoader()).build().createStockOrderSummaryProvider();
+  }
+
+  @Override
+  protected void processResponse(Response response, String responseStr) {
+    try {
+      getCallback().onResult(response,
+          StockOrderTask.create(getConfiguration(), responseStr, getModel()).load());
+    } catch (Exception e) {
+      Logger.error("StockOrderRequest", "", e);
+      reportParseFailure(response.getId());
+    }
+  }
+
+  @Override public String getTag() {
+    return "StockOrderRequest";
+  }
+
+}

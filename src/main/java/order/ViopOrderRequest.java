@@ -1,0 +1,50 @@
+package order;
+
+import app.trade.request2.ModelTradeRequest;
+import app.trade.request4.ViopOrderModifyRequest;
+import app.trade.request4.ViopOrderSummary;
+import base.Logger;
+import core.CoreAccess;
+import http.Response;
+import order2.ViopOrder;
+
+/**
+ * Request whose model type and result type are the same VIOP order type.
+ */
+public class ViopOrderRequest<T extends ViopOrder> extends
+    ModelTradeRequest<T, T> {
+
+  protected ViopOrderRequest() {
+
+  }
+
+  /**
+   * Builds a new component on each call, reading the core module and loader from CoreAccess at
+   * that moment.
+   */
+  public static ViopOrderRequest<ViopOrderModifyRequest> createViopOrderDetailRequest() {
+    return ViopOrderComponent.builder().module(CoreAccess.getCoreModule())
+        .networkModule(CoreAccess.getLoader()).build().createViopOrderDetailProvider();
+  }
+
+  public static ViopOrderRequest<ViopOrderSummary> createViopOrderSummaryRequest() {
+    return ViopOrderComponent.builder().module(CoreAccess.getCoreModule())
+        .networkModule(CoreAccess.getLoader()).build().createViopOrderSummaryProvider();
+  }
+
+  @Override
+  protected void processResponse(Response response, String responseStr) {
+    try {
+      getCallback().onResult(response,
+          ViopOrderTask.create(getConfiguration(), responseStr, getModel()).load());
+    } catch (Exception e) {
+      Logger.error("ViopOrderRequest", "", e);
+      reportParseFailure(response.getId());
+    }
+  }
+
+  @Override public String getTag() {
+    return "ViopOrderRequest";
+  }
+
+}

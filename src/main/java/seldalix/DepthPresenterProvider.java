@@ -1,0 +1,9 @@
+package seldalix;
+
+/**
+ * Supplies a fully wired DepthPresenter.
+ */
+public interface DepthPresenterProvider {
+
+    DepthPresenter get();
+}

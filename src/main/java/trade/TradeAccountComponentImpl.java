@@ -1,0 +1,64 @@
+package trade;
+
+import core.CoreModule;
+import core.LoggerProvider;
+import core.SettingsRequestProvider;
+import core.SymbolRepositoryProvider;
+import core.TradeDefinitionCacheProvider;
+
+import sa.b_2;
+
+/**
+ * Wires a TradeAccountPresenter; only the core module has to be supplied.
+ */
+public final class TradeAccountComponentImpl implements TradeAccountPresenterProvider {
+  private final CoreModule appComponent;
+
+  private final TradeAccountComponentImpl self = this;
+
+  private final TradeAccountModule module;
+
+  private TradeAccountComponentImpl(CoreModule appComponentParam, TradeAccountModule moduleParam) {
+
+    this.appComponent = appComponentParam;
+    this.module = moduleParam;
+  }
+
+  public static TradeAccountComponentBuilder builder() {
+    return new TradeAccountComponentBuilder();
+  }
+
+  @Override
+  public TradeAccountPresenter get() {
+    // Every call returns a new presenter with its own stock list request.
+    return new TradeAccountPresenter(LoggerProvider.provide(appComponent), TradeAccountRepositoryFactory.provideRepository(module), TradeDefinitionCacheProvider.provide(appComponent), SymbolRepositoryProvider.provide(appComponent), SettingsRequestProvider.provide(appComponent));
+  }
+
+  public static final class TradeAccountComponentBuilder {
+    private CoreModule appComponent;
+
+    private TradeAccountModule module;
+
+    private TradeAccountComponentBuilder() {
+    }
+
+    public TradeAccountPresenterProvider build() {
+      b_2.a(appComponent, CoreModule.class);
+      // A missing module is replaced by a default TradeAccountModule, which has no state.
+      if (module == null) {
+        this.module = new TradeAccountModule();
+      }
+      return new TradeAccountComponentImpl(appComponent, module);
+    }
+
+    public TradeAccountComponentBuilder setAppComponent(CoreModule appComponent) {
+      this.appComponent = b_2.b(appComponent);
+      return this;
+    }
+
+    public TradeAccountComponentBuilder setModule(TradeAccountModule module) {
+      this.module = b_2.b(module);
+      return this;
+    }
+  }
+}

@@ -1,0 +1,8 @@
+package trade;
+
+/**
+ * Entry point that yields a TradeStockPresenter for the stock screen.
+ */
+public interface TradeStockComponent {
+  TradeStockPresenter get();
+}

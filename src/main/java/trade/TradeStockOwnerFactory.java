@@ -1,0 +1,15 @@
+package trade;
+
+import androidx.lifecycle.j_2;
+
+import nb.a_2;
+import sa.b_2;
+
+/**
+ * Static provider returning the stock module's owner, passed through b_2.d.
+ */
+public final class TradeStockOwnerFactory implements a_2 {
+  public static j_2 provideOwner(TradeStockModule module) {
+    return b_2.d(module.getOwner());
+  }
+}

@@ -1,0 +1,36 @@
+package trade.stockform
+
+import android.content.Context
+import androidx.lifecycle.LifecycleOwner
+import app.config.PortalProperty
+import app.trade.request.StockOrderRequestType
+import app.trademenu.TradeWarningMap
+import trade.component.StockOrderComponentBuilderImpl
+
+class StockOrderFactory {
+
+    fun createComponentBuilder(): StockOrderComponentBuilderImpl {
+        return StockOrderComponentBuilderImpl()
+    }
+
+    /**
+     * A null request type in the parameters falls back to NORMAL, so the presenter always gets a
+     * non-null type.
+     */
+    fun createPresenter(parameters: StockOrderParameters,
+                        tradeWarningMap: TradeWarningMap,
+                        lifecycleOwner: LifecycleOwner): StockOrderPresenter {
+        return StockOrderPresenter(
+            parameters.stockOrderRequestType ?: StockOrderRequestType.NORMAL,
+            tradeWarningMap,
+            lifecycleOwner
+        )
+    }
+
+    /**
+     * The presenter uses this map to turn validation warning keys into display messages.
+     */
+    fun createTradeWarningMap(context: Context, portalProperty: PortalProperty): TradeWarningMap {
+        return TradeWarningMap(context, portalProperty)
+    }
+}

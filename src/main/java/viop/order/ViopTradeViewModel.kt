@@ -1,0 +1,295 @@
+package viop.order
+
+import androidx.lifecycle.LifecycleOwner
+import app.base.AppException
+import app.base.InvalidInputException
+import app.base.ResultCodeException
+import app.base.TradeRejectedException
+import app.form.FormElement
+import app.network.RequestError
+import app.order.OrderScreenListener
+import app.order.StockOrderPresenter
+import app.trade.request4.ViopOrderRequest
+import app.trade.stockmodify.ViopOrderRequestBuilder
+import app.trademenu.TradeFormResult
+import app.trademenu.TradeValidationResult
+import app.trademenu.ValidationMessageResolver
+import app.util.text.nonEmptyOrNull
+import com.mirovel.android.core.configuration.model.Symbol
+import com.mirovel.android.core.configuration.model.TradeContractDetail
+import com.mirovel.android.core.configuration.trademodel.feature.ViopConditionType
+import com.mirovel.android.core.configuration.trademodel.feature.ViopOrderType
+import com.mirovel.android.core.configuration.trademodel.feature.ViopPriceType
+import com.mirovel.android.core.configuration.trademodel.feature.ViopValidityType
+import com.mirovel.android.core.modulestrade.model.OrderType
+import trade.TradeContractPresenter
+import trade.TradeContractView
+import ua.h_2
+import ua.i_2
+import ua.n_2
+import ua.o_2
+
+/**
+ * Bridges the callback-based order and contract presenters to stream-style results. Each create
+ * call stores its emitter in a field, and the matching callback pushes results to it.
+ */
+internal class ViopTradeViewModel(
+    private val tradeWarningMap: ValidationMessageResolver,
+    private val lifecycleOwner: LifecycleOwner,
+) {
+
+    /**
+     * Lazy, because orderCallback is declared further down and is only initialised once the class
+     * body has run.
+     */
+    private val viopOrderHelper by lazy {
+        StockOrderPresenter.create(
+            ViopOrderPanelFactory(viopOrderCallback = orderCallback),
+        )
+    }
+
+    /**
+     * Lazy for the same reason: contractDetailCallback is declared further down.
+     */
+    private val tradeContractDetailHelper by lazy {
+        TradeContractPresenter.create(
+            lifecycleOwner,
+            contractDetailCallback
+        )
+    }
+
+    /**
+     * Each emitter field holds only the latest subscriber. A second subscription replaces the
+     * first one's emitter, so only it receives callbacks.
+     */
+    private var validationEmitter: o_2<TradeValidationResult>? = null
+
+    private var orderEmitter: o_2<String>? = null
+
+    private var formEmitter: i_2<TradeFormResult>? = null
+
+    private var symbolEmitter: o_2<Symbol>? = null
+
+    private var contractDetailEmitter: i_2<TradeContractDetail>? = null
+
+    private var contractDetailSingle: o_2<TradeContractDetail>? = null
+
+    fun createOrderObservable(buySellType: OrderType): n_2<String> {
+        // The emitter is stored before buy or sell is triggered, so that a callback arriving
+        // during the call can still reach it.
+        return n_2.c<String> { emitter ->
+            orderEmitter = emitter
+            // Any side other than BUY or SELL starts no request, so this stream gets no result.
+            when (buySellType) {
+                OrderType.BUY -> viopOrderHelper.buy()
+                OrderType.SELL -> viopOrderHelper.sell()
+                else -> Unit
+            }
+        }.d {
+            // Clearing the field on teardown keeps later callbacks from reaching a finished
+            // subscriber.
+            orderEmitter = null
+        }
+    }
+
+    fun createFormObservable(): h_2<TradeFormResult> {
+        return h_2.e<TradeFormResult> { emitter ->
+            formEmitter = emitter
+            // check() triggers onFormElementChanged callbacks, and each one is sent on this stream
+            // as a TradeFormResult.
+            viopOrderHelper.check()
+        }.i {
+            formEmitter = null
+        }
+    }
+
+    fun createValidationObservable(
+        buySellType: OrderType
+    ): n_2<TradeValidationResult> {
+        return n_2.c<TradeValidationResult> { emitter ->
+            validationEmitter = emitter
+            viopOrderHelper.validate(buySellType)
+        }.d {
+            validationEmitter = null
+        }
+    }
+
+    /**
+     * The symbol emitter is never cleared, so it keeps receiving until a new subscription replaces
+     * it.
+     */
+    fun createSymbolObservable(symbol: Symbol): n_2<Symbol> {
+        return n_2.c<Symbol> { emitter ->
+            symbolEmitter = emitter
+            viopOrderHelper.selectSymbol(symbol)
+        }
+    }
+
+    fun createContractDetailObservable(symbol: Symbol): n_2<TradeContractDetail> {
+        return n_2.c<TradeContractDetail> { emitter ->
+            contractDetailSingle = emitter
+            // The symbol must be set before reload, so the reload fetches that symbol's contract.
+            tradeContractDetailHelper.setSymbol(symbol)
+            tradeContractDetailHelper.reload()
+        }.d {
+            contractDetailSingle = null
+        }
+    }
+
+    fun getConditionTypes(): List<ViopConditionType> {
+        return viopOrderHelper.getConditionTypes()
+    }
+
+    fun getOrderForm(): ViopOrderRequestBuilder {
+        return viopOrderHelper.orderRequest
+    }
+
+    fun getOrderTypes(): List<ViopOrderType> {
+        return viopOrderHelper.getOrderTypes()
+    }
+
+    fun getPriceTypes(): List<ViopPriceType> {
+        return viopOrderHelper.getPriceTypes()
+    }
+
+    fun getValidityTypes(): List<ViopValidityType> {
+        return viopOrderHelper.getValidityTypes()
+    }
+
+    /**
+     * Both contract emitters are notified, and each one is skipped when its field is null.
+     */
+    private val contractDetailCallback = object : TradeContractView {
+
+        override fun showLoading() = Unit
+
+        override fun showError(error: RequestError?) {
+            contractDetailEmitter?.onError(ResultCodeException(error))
+            contractDetailSingle?.onError(ResultCodeException(error))
+        }
+
+        // A null detail is turned into an error rather than a value.
+        override fun showContract(detail: TradeContractDetail?) {
+            if (detail != null) {
+                contractDetailEmitter?.i(detail)
+                contractDetailSingle?.b(detail)
+            } else {
+                contractDetailEmitter?.onError(AppException("VİOP bilgisi alınamadı."))
+                contractDetailSingle?.onError(AppException("VİOP bilgisi alınamadı."))
+            }
+        }
+
+        // Updates reach only contractDetailEmitter, because contractDetailSingle takes only the
+        // first detail, in showContract.
+        override fun updateContract(detail: TradeContractDetail?) {
+            if (detail != null) {
+                contractDetailEmitter?.i(detail)
+            } else {
+                contractDetailEmitter?.onError(AppException("VİOP bilgisi alınamadı."))
+            }
+        }
+    }
+
+    private val orderCallback = object : OrderScreenListener {
+
+        override fun onSelectionCleared() = Unit
+
+        // A null symbol becomes an error, so subscribers never receive null.
+        override fun onSymbolSelected(symbol: Symbol?) {
+            if (symbol != null) {
+                symbolEmitter?.b(symbol)
+            } else {
+                symbolEmitter?.onError(AppException("VİOP bilgisi alınamadı."))
+            }
+        }
+
+        // An empty or null server message falls back to a default confirmation text.
+        override fun onOrderSent(request: ViopOrderRequest?, message: String?) {
+            orderEmitter?.b(
+                message.nonEmptyOrNull() ?: "Emir iletildi."
+            )
+        }
+
+        override fun onUserMissing() {
+            orderEmitter?.onError(TradeRejectedException("Kullanıcı bilgisi alınamadı."))
+        }
+
+        override fun onUserRefreshFailed() {
+            orderEmitter?.onError(TradeRejectedException("Kullanıcı bilgisi alınamadı."))
+        }
+
+        override fun onValidationFailed(
+            buySellType: OrderType?,
+            warnings: List<String>?,
+            failMessages: List<String>?
+        ) {
+            // Warning and failure keys are mapped to display text. A null list becomes empty, and
+            // a null side becomes OTHER.
+            validationEmitter?.b(
+                TradeValidationResult(
+                    valid = false,
+                    buySellType = buySellType ?: OrderType.OTHER,
+                    warnings = warnings?.map { tradeWarningMap.resolveMessage(it) } ?: arrayListOf(),
+                    failMessages = failMessages?.map { tradeWarningMap.resolveMessage(it) } ?: arrayListOf()
+                )
+            )
+        }
+
+        override fun onValidationSucceeded(
+            buySellType: OrderType?,
+            warnings: List<String>?,
+        ) {
+            // A successful validation always carries an empty failure list.
+            validationEmitter?.b(
+                TradeValidationResult(
+                    valid = true,
+                    buySellType = buySellType ?: OrderType.OTHER,
+                    warnings = warnings?.map { tradeWarningMap.resolveMessage(it) } ?: arrayListOf(),
+                    failMessages = arrayListOf()
+                )
+            )
+        }
+
+        override fun onOrderRequestError(error: RequestError?) {
+            orderEmitter?.onError(ResultCodeException(error))
+        }
+
+        override fun onServiceError(request: ViopOrderRequest?, code: String?, message: String?) {
+            // The InvalidSessionID code is reported as InvalidInputException, so it can be told
+            // apart from other service errors. Its message falls back to a session-ended text.
+            if ("InvalidSessionID" == code) {
+                orderEmitter?.onError(
+                    InvalidInputException(
+                        message ?: "Oturumunuz güvenlik nedeni ile sonlandırılmıştır. Lütfen tekrar giriş yapınız."
+                    )
+                )
+            } else {
+                // All other codes become AppException. A null message becomes an empty string.
+                orderEmitter?.onError(
+                    AppException(message.orEmpty())
+                )
+            }
+        }
+
+        override fun onFormElementChanged(
+            element: FormElement?,
+            valueChanged: Boolean,
+            stateChanged: Boolean
+        ) {
+            // Null elements are dropped, so form subscribers only ever see real elements.
+            if (element != null) {
+                formEmitter?.i(
+                    TradeFormResult(
+                        element = element,
+                        valueChanged = valueChanged,
+                        stateChanged = stateChanged
+                    )
+                )
+            }
+        }
+
+        override fun onRefresh() {
+            // ignore
+        }
+    }
+}
