@@ -7,6 +7,12 @@ import javax.xml.parsers.DocumentBuilderFactory
 import org.apache.maven.artifact.DefaultArtifact
 import org.apache.maven.artifact.handler.DefaultArtifactHandler
 import org.apache.maven.model.Resource
+import org.objectweb.asm.ClassReader
+import org.objectweb.asm.ClassWriter
+import org.objectweb.asm.commons.ClassRemapper
+import org.objectweb.asm.commons.SimpleRemapper
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
 
 def prop = { String k -> project.properties.getProperty(k) ?: { throw new IllegalStateException("missing <$k>") }() }
 File target = new File(project.build.directory), work = new File(target, 'android')
@@ -57,6 +63,33 @@ def packageOf = { File xml ->
     f.newDocumentBuilder().parse(xml).documentElement.getAttribute('package')
 }
 
+// Old AARs built on the support library (timehop stickyheaders 0.4.3) name android.support classes:
+// rewrite those names to their AndroidX classes, as Jetifier does, in the unpacked classes.jar.
+def jetify = { File jar ->
+    Map<String, String> names = [:]
+    def support = { String n ->
+        n.startsWith('android/support/v7/widget/') ? 'androidx/recyclerview/widget/' + (n - 'android/support/v7/widget/') :
+        n.startsWith('android/support/v4/util/') ? 'androidx/collection/' + (n - 'android/support/v4/util/') : null
+    }
+    boolean changed = false
+    File out = new File(jar.path + '.jetified')
+    new ZipFile(jar).withCloseable { zf -> new ZipOutputStream(out.newOutputStream()).withCloseable { zo ->
+        zf.entries().each { e ->
+            byte[] b = zf.getInputStream(e).bytes
+            if (e.name.endsWith('.class')) {
+                def remapper = new SimpleRemapper(names) {
+                    @Override String map(String key) { String to = key.contains(".") ? null : support(key); if (to) changed = true; to }
+                }
+                ClassWriter w = new ClassWriter(0)
+                new ClassReader(b).accept(new ClassRemapper(w, remapper), 0)
+                b = w.toByteArray()
+            }
+            zo.putNextEntry(new ZipEntry(e.name)); zo.write(b); zo.closeEntry()
+        }
+    } }
+    if (changed) { jar.delete(); out.renameTo(jar); log.info("jetified $jar") } else out.delete()
+}
+
 // 1 + 2
 def onClasspath = new DefaultArtifactHandler('aar')
 onClasspath.extension = 'jar'; onClasspath.language = 'java'; onClasspath.addedToClasspath = true
@@ -66,6 +99,7 @@ aars.each { a ->
     File dir = new File(aarRoot, "${a.groupId}/${a.artifactId}-${a.baseVersion}")
     unzip(a.file, dir)
     File classes = new File(dir, 'classes.jar')
+    if (classes.isFile()) jetify(classes)
     List<File> libs = new File(dir, 'libs').listFiles({ it.name.endsWith('.jar') } as FileFilter)?.sort() ?: []
     if (classes.isFile()) { a.file = classes; a.artifactHandler = onClasspath }   // Maven now lists classes.jar
     libs.each { jar ->

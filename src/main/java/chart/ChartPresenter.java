@@ -1,6 +1,6 @@
 package chart;
 
-import common.AsyncPresenter;
+import app.base.BasePresenter;
 
 import com.mirovel.android.core.modulesportal.ralrira.model.OhlcBar;
 import com.mirovel.android.core.view.linechart.datamodel.ChartData;
@@ -13,7 +13,7 @@ import format.number.NumberUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ChartPresenter extends AsyncPresenter {
+public class ChartPresenter extends BasePresenter {
 
     private ChartView view;
 
@@ -82,7 +82,7 @@ public class ChartPresenter extends AsyncPresenter {
      * Parsing runs off the UI thread; the view is only touched on the UI thread.
      */
     public void loadChart(double x, String time) {
-        runAsync(() -> buildChartData(time, x))
+        runInBackground(() -> buildChartData(time, x))
                 .then(this::drawData);
     }
 
@@ -94,7 +94,7 @@ public class ChartPresenter extends AsyncPresenter {
     }
 
     public void loadList(List<OhlcBar> list) {
-        runAsync(() -> toChartDataList(list))
+        runInBackground(() -> toChartDataList(list))
                 .then(this::drawList);
     }
 }

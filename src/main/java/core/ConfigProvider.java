@@ -1,13 +1,14 @@
 package core;
 
 import app.config.ServerConfig;
+import dagger.internal.Preconditions;
 
 /**
- * Static provider for the module's ServerConfig, passed through sa.b_2.d.
+ * Static provider for the module's ServerConfig, passed through Preconditions.checkNotNullFromProvides.
  */
-public final class ConfigProvider implements nb.a_2 {
+public final class ConfigProvider {
 
     public static ServerConfig provide(CoreModule instance) {
-        return sa.b_2.d(instance.getSettings());
+        return Preconditions.checkNotNullFromProvides(instance.getSettings());
     }
 }

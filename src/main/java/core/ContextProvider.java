@@ -1,11 +1,13 @@
 package core;
 
 import android.content.Context;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the module's context, either statically or through get() on a held module.
  */
-public final class ContextProvider implements nb.a_2 {
+public final class ContextProvider implements Factory {
 
     private final CoreModule module;
 
@@ -18,7 +20,7 @@ public final class ContextProvider implements nb.a_2 {
     }
 
     public static Context provideContext(CoreModule instance) {
-        return sa.b_2.d(instance.getContext());
+        return Preconditions.checkNotNullFromProvides(instance.getContext());
     }
 
     @Override

@@ -5,15 +5,14 @@ import android.content.pm.ApplicationInfo;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.base.Logger;
+import logging.Logger;
 import app.config.AppCache;
 import app.config.ServerConfig;
-import app.model.SettingsProvider;
+import settings.SettingsProvider;
 import app.network.RequestQueue;
 import app.storage.PreferenceStore;
 import app.storage.PreferenceStoreFactory;
 import app.storage.SessionStore;
-import app.storage.SessionStoreFactory;
 import com.mirovel.android.core.configuration.model.UrlMode;
 
 /**
@@ -60,7 +59,7 @@ public class CoreModule {
         debuggable = (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         initialized = false;
         deviceProfile = PreferenceStoreFactory.create(context, context.getPackageName());
-        deviceStore = SessionStoreFactory.create();
+        deviceStore = SessionStore.create();
         serviceB = app.config.AppInfo.create(context, deviceProfile,
                 settings.getServerKey(), settings.getPlatform(), settings.isLoaded(), settings.getAppId(),
                 settings.getBrokerId(), settings.getAppTitleValue(), settings.getTradeUrl());

@@ -1,11 +1,13 @@
 package core;
 
+import dagger.internal.Preconditions;
+
 /**
- * Static provider for the module's OkHttpClientCache, passed through sa.b_2.d.
+ * Static provider for the module's OkHttpClientCache, passed through Preconditions.checkNotNullFromProvides.
  */
-public final class DataStoreProvider implements nb.a_2 {
+public final class DataStoreProvider {
 
     public static app.network.OkHttpClientCache provide(CoreModule instance) {
-        return sa.b_2.d(instance.getRepository());
+        return Preconditions.checkNotNullFromProvides(instance.getRepository());
     }
 }

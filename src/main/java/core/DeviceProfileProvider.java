@@ -1,13 +1,14 @@
 package core;
 
 import app.storage.PreferenceStore;
+import dagger.internal.Preconditions;
 
 /**
- * Static provider for the module's PreferenceStore, passed through sa.b_2.d.
+ * Static provider for the module's PreferenceStore, passed through Preconditions.checkNotNullFromProvides.
  */
-public final class DeviceProfileProvider implements nb.a_2 {
+public final class DeviceProfileProvider {
 
     public static PreferenceStore provide(CoreModule instance) {
-        return sa.b_2.d(instance.getDeviceProfile());
+        return Preconditions.checkNotNullFromProvides(instance.getDeviceProfile());
     }
 }

@@ -1,13 +1,14 @@
 package core;
 
 import app.storage.SessionStore;
+import dagger.internal.Preconditions;
 
 /**
- * Static provider for the module's SessionStore, passed through sa.b_2.d.
+ * Static provider for the module's SessionStore, passed through Preconditions.checkNotNullFromProvides.
  */
-public final class DeviceStoreProvider implements nb.a_2 {
+public final class DeviceStoreProvider {
 
     public static SessionStore provide(CoreModule instance) {
-        return sa.b_2.d(instance.getDeviceStore());
+        return Preconditions.checkNotNullFromProvides(instance.getDeviceStore());
     }
 }

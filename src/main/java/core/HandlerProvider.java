@@ -1,13 +1,14 @@
 package core;
 
 import android.os.Handler;
+import dagger.internal.Preconditions;
 
 /**
  * Each call yields a new main-thread Handler.
  */
-public final class HandlerProvider implements nb.a_2 {
+public final class HandlerProvider {
 
     public static Handler provide(CoreModule instance) {
-        return sa.b_2.d(instance.createHandler());
+        return Preconditions.checkNotNullFromProvides(instance.createHandler());
     }
 }

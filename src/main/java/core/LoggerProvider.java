@@ -1,13 +1,14 @@
 package core;
 
 import app.network.RequestQueue;
+import dagger.internal.Preconditions;
 
 /**
  * Each call yields a new queue because createLogger builds one every time.
  */
-public final class LoggerProvider implements nb.a_2 {
+public final class LoggerProvider {
 
     public static RequestQueue provide(CoreModule instance) {
-        return sa.b_2.d(instance.createLogger());
+        return Preconditions.checkNotNullFromProvides(instance.createLogger());
     }
 }

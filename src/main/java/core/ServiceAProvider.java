@@ -1,11 +1,13 @@
 package core;
 
+import dagger.internal.Preconditions;
+
 /**
- * Static provider for serviceA from a CoreModule, passed through sa.b_2.d.
+ * Static provider for serviceA from a CoreModule, passed through Preconditions.checkNotNullFromProvides.
  */
-public final class ServiceAProvider implements nb.a_2 {
+public final class ServiceAProvider {
 
     public static app.config.AdPreferences provide(CoreModule instance) {
-        return sa.b_2.d(instance.getServiceA());
+        return Preconditions.checkNotNullFromProvides(instance.getServiceA());
     }
 }

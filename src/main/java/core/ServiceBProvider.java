@@ -1,11 +1,13 @@
 package core;
 
+import dagger.internal.Preconditions;
+
 /**
- * Static provider for serviceB from a CoreModule, passed through sa.b_2.d.
+ * Static provider for serviceB from a CoreModule, passed through Preconditions.checkNotNullFromProvides.
  */
-public final class ServiceBProvider implements nb.a_2 {
+public final class ServiceBProvider {
 
     public static app.config.AppInfo provide(CoreModule instance) {
-        return sa.b_2.d(instance.getServiceB());
+        return Preconditions.checkNotNullFromProvides(instance.getServiceB());
     }
 }

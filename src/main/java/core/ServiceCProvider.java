@@ -1,11 +1,13 @@
 package core;
 
+import dagger.internal.Preconditions;
+
 /**
- * Static provider for serviceC from a CoreModule, passed through sa.b_2.d.
+ * Static provider for serviceC from a CoreModule, passed through Preconditions.checkNotNullFromProvides.
  */
-public final class ServiceCProvider implements nb.a_2 {
+public final class ServiceCProvider {
 
     public static app.config.SettingsRequest provide(CoreModule instance) {
-        return sa.b_2.d(instance.getServiceC());
+        return Preconditions.checkNotNullFromProvides(instance.getServiceC());
     }
 }

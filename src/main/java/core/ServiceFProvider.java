@@ -1,9 +1,12 @@
 package core;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 /**
  * Supplies serviceF, either statically or through get() on a held module.
  */
-public final class ServiceFProvider implements nb.a_2 {
+public final class ServiceFProvider implements Factory {
 
     private final CoreModule module;
 
@@ -16,7 +19,7 @@ public final class ServiceFProvider implements nb.a_2 {
     }
 
     public static app.config.PortalProperties provideServiceF(CoreModule instance) {
-        return sa.b_2.d(instance.getServiceF());
+        return Preconditions.checkNotNullFromProvides(instance.getServiceF());
     }
 
     @Override

@@ -1,11 +1,13 @@
 package core;
 
+import dagger.internal.Preconditions;
+
 /**
- * Static provider for serviceG from a CoreModule, passed through sa.b_2.d.
+ * Static provider for serviceG from a CoreModule, passed through Preconditions.checkNotNullFromProvides.
  */
-public final class ServiceGProvider implements nb.a_2 {
+public final class ServiceGProvider {
 
     public static app.config.SymbolRepository provide(CoreModule instance) {
-        return sa.b_2.d(instance.getServiceG());
+        return Preconditions.checkNotNullFromProvides(instance.getServiceG());
     }
 }

@@ -1,11 +1,13 @@
 package core;
 
+import dagger.internal.Preconditions;
+
 /**
- * Static provider for serviceH from a CoreModule, passed through sa.b_2.d.
+ * Static provider for serviceH from a CoreModule, passed through Preconditions.checkNotNullFromProvides.
  */
-public final class ServiceHProvider implements nb.a_2 {
+public final class ServiceHProvider {
 
     public static app.config.TradeDefinitionCache provide(CoreModule instance) {
-        return sa.b_2.d(instance.getServiceH());
+        return Preconditions.checkNotNullFromProvides(instance.getServiceH());
     }
 }

@@ -1,9 +1,12 @@
 package core;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 /**
  * Supplies serviceI, either statically or through get() on a held module.
  */
-public final class ServiceIProvider implements nb.a_2 {
+public final class ServiceIProvider implements Factory {
 
     private final CoreModule module;
 
@@ -16,7 +19,7 @@ public final class ServiceIProvider implements nb.a_2 {
     }
 
     public static app.config.TradeSessionStore provideServiceI(CoreModule instance) {
-        return sa.b_2.d(instance.getServiceI());
+        return Preconditions.checkNotNullFromProvides(instance.getServiceI());
     }
 
     @Override

@@ -1,9 +1,12 @@
 package core;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 /**
  * Supplies serviceJ, either statically or through get() on a held module.
  */
-public final class ServiceJProvider implements nb.a_2 {
+public final class ServiceJProvider implements Factory {
 
     private final CoreModule module;
 
@@ -16,7 +19,7 @@ public final class ServiceJProvider implements nb.a_2 {
     }
 
     public static app.config.ServerUrls provideServiceJ(CoreModule instance) {
-        return sa.b_2.d(instance.getServiceJ());
+        return Preconditions.checkNotNullFromProvides(instance.getServiceJ());
     }
 
     @Override

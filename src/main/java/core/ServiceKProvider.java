@@ -1,11 +1,13 @@
 package core;
 
+import dagger.internal.Preconditions;
+
 /**
- * Static provider for serviceK from a CoreModule, passed through sa.b_2.d.
+ * Static provider for serviceK from a CoreModule, passed through Preconditions.checkNotNullFromProvides.
  */
-public final class ServiceKProvider implements nb.a_2 {
+public final class ServiceKProvider {
 
     public static app.config.AppCache provide(CoreModule instance) {
-        return sa.b_2.d(instance.getServiceK());
+        return Preconditions.checkNotNullFromProvides(instance.getServiceK());
     }
 }

@@ -1,13 +1,14 @@
 package core;
 
 import com.mirovel.android.core.configuration.model.UrlMode;
+import dagger.internal.Preconditions;
 
 /**
- * Static provider for the module's UrlMode, passed through sa.b_2.d.
+ * Static provider for the module's UrlMode, passed through Preconditions.checkNotNullFromProvides.
  */
-public final class UrlModeProvider implements nb.a_2 {
+public final class UrlModeProvider {
 
     public static UrlMode provide(CoreModule instance) {
-        return sa.b_2.d(instance.getUrlMode());
+        return Preconditions.checkNotNullFromProvides(instance.getUrlMode());
     }
 }

@@ -10,7 +10,7 @@ import com.mirovel.android.core.modulestrade.model.stockdailyorder.DailyOrderDis
 import com.mirovel.android.core.modulestrade.model.stockdailyorder.StockDailyOrder
 import com.mirovel.android.core.modulestrade.model.viopdailyorder.ViopDailyOrder
 
-import util.RxSubscribe
+import app.util.RxSubscribe
 
 /**
  * Handles delete and detail loading for one selected order. The stock or VİOP path depends on the
@@ -33,7 +33,7 @@ class DailyOrderActionPresenter constructor(private val viewable: DailyOrderView
 
       // Success shows the server message. Failure shows the error text built from the throwable.
       RxSubscribe.observe(stockOrderRxAdapter.observeMessages())
-          .p({ message ->
+          .subscribe({ message ->
             viewable.hideProgress()
             viewable.showMessage(message)
           }, { throwable ->
@@ -46,7 +46,7 @@ class DailyOrderActionPresenter constructor(private val viewable: DailyOrderView
         viewable.showProgress()
 
         RxSubscribe.observe(viopOrderRxAdapter.orderResults())
-            .p({ message ->
+            .subscribe({ message ->
                 viewable.hideProgress()
                 viewable.showMessage(message)
             }) { error ->
@@ -63,7 +63,7 @@ class DailyOrderActionPresenter constructor(private val viewable: DailyOrderView
 
     // Progress is shown here, but neither callback hides it.
     RxSubscribe.observe(rxAdapter.createDetailObservable())
-        .p({ tradeWarnings ->
+        .subscribe({ tradeWarnings ->
           viewable.showDetails(tradeWarnings)
 
           // After the warnings are shown, the matching form is filled from the selected order.

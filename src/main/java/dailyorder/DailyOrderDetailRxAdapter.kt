@@ -4,18 +4,18 @@ import app.trade.orderdetail.DetailListener
 import app.trade.orderdetail.DetailModel
 import com.mirovel.android.core.modulestrade.model.stockdailyorder.DailyOrderDisplay
 import com.mirovel.android.core.utilities.model.NameValue
-import ua.n_2
-import ua.o_2
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
 
 /**
- * Wraps the listener-based DetailModel as an n_2 stream for one order and tab.
+ * Wraps the listener-based DetailModel as an Single stream for one order and tab.
  */
 class DailyOrderDetailRxAdapter(
     private val dailyOrderItem: DailyOrderDisplay,
     private val tabId: String
 ) {
 
-    private var detailEmitter: o_2<List<NameValue>>? = null
+    private var detailEmitter: SingleEmitter<List<NameValue>>? = null
 
     private val detailListener = DetailListener { model ->
         onDetailsReceived(model)
@@ -31,17 +31,17 @@ class DailyOrderDetailRxAdapter(
 
     private fun onDetailsReceived(model: List<NameValue>?) {
         // A null list from the listener is passed straight to the emitter.
-        detailEmitter?.b(model);
+        detailEmitter?.onSuccess(model);
     }
 
-    private fun registerDetailEmitter(emitter: o_2<List<NameValue>>) {
+    private fun registerDetailEmitter(emitter: SingleEmitter<List<NameValue>>) {
         // The emitter is assigned before the request, so a synchronous reply is not lost.
         detailEmitter = emitter
         detailModelInstance.requestDetail()
     }
 
-    fun createDetailObservable(): n_2<List<NameValue>> {
-        return n_2.c {
+    fun createDetailObservable(): Single<List<NameValue>> {
+        return Single.create {
             registerDetailEmitter(it)
         }
     }

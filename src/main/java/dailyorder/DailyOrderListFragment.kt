@@ -12,8 +12,8 @@ import app.base.AppComponentHolder
 import app.dialog.ListDialog
 import app.dialog.ListDialogProperties
 import app.dialog.SelectionType
-import app.fragment.FragmentInfo
-import app.logging.Logger
+import app.ui.FragmentInfo
+import logging.Logger
 import app.trade.request4.OrderModifyType
 import app.trade.request4.ViopModifyType
 import app.trademenu.BaseTradeFragment

@@ -2,7 +2,7 @@ package dailyorder
 
 import android.annotation.SuppressLint
 import app.base.StringResolver
-import app.base.getThrowableMessage
+import app.base.ErrorMessages.getThrowableMessage
 import app.trade.request4.OrderModifyType
 import app.util.wrap
 import com.mirovel.android.core.configuration.model.ColumnItem
@@ -11,7 +11,7 @@ import com.mirovel.android.core.modulestrade.model.stockdailyorder.DailyOrderDis
 import com.mirovel.android.core.modulestrade.model.stockdailyorder.StockDailyOrder
 import com.mirovel.android.core.modulestrade.model.viopdailyorder.ViopDailyOrder
 import com.mirovel.android.phillipcapital.R
-import ua.n_2
+import io.reactivex.Single
 
 /**
  * Chooses the stock or VIOP adapter by dailyOrderType and pushes results into the view.
@@ -37,7 +37,7 @@ class DailyOrderPresenter(
         viopDailyOrderRxAdapter.getTraderDefinition(dailyOrderTabId)
     }
 
-    private fun getColumnListSource(): n_2<ColumnList> {
+    private fun getColumnListSource(): Single<ColumnList> {
         // Any type other than VIOP falls back to the stock source. Note that setFieldDefinition
         // compares against both values explicitly.
         return if (dailyOrderType == DailyOrderType.VIOP) {
@@ -47,7 +47,7 @@ class DailyOrderPresenter(
         }
     }
 
-    private fun getDailyOrderListSource(): n_2<List<DailyOrderDisplay>> {
+    private fun getDailyOrderListSource(): Single<List<DailyOrderDisplay>> {
         return if (dailyOrderType == DailyOrderType.VIOP) {
             viopDailyOrderRxAdapter.getDailyOrders(dailyOrderTabId)
         } else {
@@ -59,7 +59,7 @@ class DailyOrderPresenter(
     private fun loadDailyOrderList() {
         // The subscription is not kept, so it cannot be disposed. Results arrive until the source
         // ends or errors.
-        getDailyOrderListSource().wrap().p(this::onDailyOrdersLoaded, this::onDailyOrdersError)
+        getDailyOrderListSource().wrap().subscribe(this::onDailyOrdersLoaded, this::onDailyOrdersError)
     }
 
     private fun onDailyOrdersLoaded(orders: List<DailyOrderDisplay>) {
@@ -74,7 +74,7 @@ class DailyOrderPresenter(
 
 
     private fun onDailyOrdersError(throwable: Throwable) {
-        viewable.showError(throwable, throwable.getThrowableMessage())
+        viewable.showError(throwable, getThrowableMessage(throwable))
     }
 
     @SuppressLint("CheckResult")
@@ -82,7 +82,7 @@ class DailyOrderPresenter(
         viewable.showLoading()
         // Columns and orders load independently, so either may arrive first and either may fail on
         // its own.
-        getColumnListSource().wrap().p(this::onColumnListLoaded, this::onColumnListError)
+        getColumnListSource().wrap().subscribe(this::onColumnListLoaded, this::onColumnListError)
         loadDailyOrderList()
     }
 
@@ -91,14 +91,14 @@ class DailyOrderPresenter(
     }
 
     private fun onColumnListError(throwable: Throwable) {
-        viewable.showError(throwable, throwable.getThrowableMessage())
+        viewable.showError(throwable, getThrowableMessage(throwable))
     }
 
     @SuppressLint("CheckResult")
     fun refreshColumns() {
         viewable.showLoading()
         getColumnListSource().wrap()
-            .p(this::onColumnListRefreshed, this::onColumnListRefreshError)
+            .subscribe(this::onColumnListRefreshed, this::onColumnListRefreshError)
         loadDailyOrderList()
     }
 
@@ -107,7 +107,7 @@ class DailyOrderPresenter(
     }
 
     private fun onColumnListRefreshError(throwable: Throwable) {
-        viewable.showError(throwable, throwable.getThrowableMessage())
+        viewable.showError(throwable, getThrowableMessage(throwable))
     }
 
     fun getFieldDefinition(i: Int): ColumnItem? {

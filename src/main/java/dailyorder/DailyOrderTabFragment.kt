@@ -11,9 +11,9 @@ import app.trademenu.BaseTradeFragment
 import com.mirovel.android.core.configuration.trademodel.TabDefinition
 import com.mirovel.android.core3.view.fragment.FragmentPagerView
 import com.mirovel.android.phillipcapital.R
-import pager.FragmentInfo
-import util.ViewUtils
-import util.bindView
+import app.ui.FragmentInfo
+import app.util.ViewUtils
+import app.util.bindView
 
 class DailyOrderTabFragment : BaseTradeFragment(), DailyOrderTabView {
 
@@ -55,7 +55,7 @@ class DailyOrderTabFragment : BaseTradeFragment(), DailyOrderTabView {
         selectedTab: TabDefinition,
         items: List<TabDefinition>
     ) {
-        val pagerAdapter = fragmentPagerView.adapter
+        val pagerAdapter = fragmentPagerView.pagerAdapter
 
         // Only the tab views are cleared here; the adapter keeps its pages and the pager keeps
         // earlier listeners, so a second call appends pages and registers another listener.
@@ -125,7 +125,7 @@ class DailyOrderTabFragment : BaseTradeFragment(), DailyOrderTabView {
     }
 
     fun refreshCurrentPage() {
-        (fragmentPagerView.adapter.getItem(fragmentPagerView.currentItem) as DailyOrderListFragment?)?.reloadOrders()
+        (fragmentPagerView.pagerAdapter.getItem(fragmentPagerView.currentItem) as DailyOrderListFragment?)?.reloadOrders()
     }
 
     class TabPageChangeListener(

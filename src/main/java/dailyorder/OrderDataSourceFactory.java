@@ -7,10 +7,9 @@ import app.trademenu.ValidationMessageResolver;
 
 import com.mirovel.android.core.modulestrade.model.stockdailyorder.DailyOrderDisplay;
 
-import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class OrderDataSourceFactory implements Factory<StockOrderPresenter> {
+public final class OrderDataSourceFactory {
   public static StockOrderPresenter provideOrderDataSource(OrderRxModule instance,
       DailyOrderDisplay dailyOrder, ValidationMessageResolver validationResolver,
       LifecycleOwner lifecycleOwner) {

@@ -6,9 +6,9 @@ import app.base.ErrorMessages
 
 import com.mirovel.android.core.configuration.trademodel.TabDefinition
 
-import ua.n_2
+import io.reactivex.Single
 
-import util.RxSubscribe
+import app.util.RxSubscribe
 
 class OrderListPresenter constructor(
   private val viewable: OrderListView,
@@ -21,15 +21,15 @@ class OrderListPresenter constructor(
    * Picks the tab whose id is "2", otherwise the last tab, and emits it with the full list. An
    * empty tab list makes last() throw, which ends up in the error callback of load().
    */
-  private val dailyOrdersSingle: n_2<Pair<TabDefinition, List<TabDefinition>>>
+  private val dailyOrdersSingle: Single<Pair<TabDefinition, List<TabDefinition>>>
     get() {
 
-      val tabsSingle: n_2<List<TabDefinition>> = when (dailyOrderType) {
+      val tabsSingle: Single<List<TabDefinition>> = when (dailyOrderType) {
         OrderType.VIOP -> stockDailyOrderRxAdapter.tabDefinitions()
         OrderType.STOCK -> viopDailyOrderRxAdapter.getTabDefinitions()
       }
 
-      return tabsSingle.l { tabs ->
+      return tabsSingle.map { tabs ->
 
         val selectedTab = tabs.firstOrNull { "2" == it.id } ?: tabs.last()
 
@@ -48,7 +48,7 @@ class OrderListPresenter constructor(
     // Calls viewable.showOrders on success. Any failure goes to showError with a readable message
     // taken from the throwable.
     RxSubscribe.observe(dailyOrdersSingle)
-      .p(
+      .subscribe(
           { (first, second) ->
             viewable.showOrders(first, second)
           },

@@ -7,10 +7,9 @@ import app.trademenu.ValidationMessageResolver;
 
 import com.mirovel.android.core.modulestrade.model.stockdailyorder.DailyOrderDisplay;
 
-import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class OrderLocalSourceFactory implements Factory<ViopModifyPresenter> {
+public final class OrderLocalSourceFactory {
   public static ViopModifyPresenter provideOrderLocalSource(OrderRxModule instance,
       DailyOrderDisplay dailyOrderModel, ValidationMessageResolver validationResolver,
       LifecycleOwner lifecycleOwner) {

@@ -2,10 +2,9 @@ package dailyorder;
 
 import com.mirovel.android.core.modulestrade.model.stockdailyorder.DailyOrderDisplay;
 
-import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class OrderModelFactory implements Factory<DailyOrderRxAdapter> {
+public final class OrderModelFactory {
   public static DailyOrderRxAdapter provideOrderModel(OrderRxModule instance, String tabId,
       DailyOrderDisplay dailyOrder) {
     // Throws if the module returns null; the adapter is made for the given tab and order.

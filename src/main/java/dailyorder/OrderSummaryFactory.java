@@ -1,9 +1,8 @@
 package dailyorder;
 
-import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class OrderSummaryFactory implements Factory<ViopDailyOrderRxAdapter> {
+public final class OrderSummaryFactory {
   public static ViopDailyOrderRxAdapter provideSummary(OrderAdapterModule instance) {
     // Throws if the module returns null, so callers always get an adapter.
     return Preconditions.checkNotNullFromProvides(instance.createViopDailyOrderRxAdapter());

@@ -15,11 +15,11 @@ import com.mirovel.android.core.configuration.trademodel.TabDefinition
 import com.mirovel.android.core.modulestrade.model.stockdailyorder.DailyOrderDisplay
 import com.mirovel.android.core.modulestrade.model.stockdailyorder.StockDailyOrder
 
-import network.ConnectionError
-import network.Response
+import app.network.ConnectionError
+import app.network.Response
 
-import ua.n_2
-import ua.o_2
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
 
 class StockDailyOrderRxAdapter {
 
@@ -27,7 +27,7 @@ class StockDailyOrderRxAdapter {
    * Holds a single subscriber. Each call to dailyOrdersFor replaces the previous one, so only the
    * latest subscriber receives order callbacks.
    */
-  private var ordersSubject: o_2<Map<String, List<StockDailyOrder>>>? = null
+  private var ordersSubject: SingleEmitter<Map<String, List<StockDailyOrder>>>? = null
   /**
    * Created on first access to helper, so callback is already initialised by then. The config is
    * enabled before first use.
@@ -41,7 +41,7 @@ class StockDailyOrderRxAdapter {
   /**
    * One emitter per tab key. Subscribing again to the same tab replaces the earlier emitter.
    */
-  private var columnSubjects: MutableMap<String, o_2<ColumnList>> = LinkedHashMap()
+  private var columnSubjects: MutableMap<String, SingleEmitter<ColumnList>> = LinkedHashMap()
 
   private val callback: OrderListener = object : OrderListener {
     override fun onConfigChanged(columnList: ColumnList?, key: String) {
@@ -49,7 +49,7 @@ class StockDailyOrderRxAdapter {
       // A null column list is reported as an offline error for that key. Keys with no emitter are
       // ignored.
       if (columnList != null) {
-        columnSubjects[key]?.b(columnList)
+        columnSubjects[key]?.onSuccess(columnList)
 
       } else {
         columnSubjects[key]?.onError(OfflineException("Sütun bilgisi alınamadı."))
@@ -82,7 +82,7 @@ class StockDailyOrderRxAdapter {
       when {
         // An empty map is not delivered. It falls through to the error branches.
         orders != null && orders.isNotEmpty() -> {
-          ordersSubject?.b(orders)
+          ordersSubject?.onSuccess(orders)
         }
         // "InvalidSessionID" becomes an InvalidInputException with a re-login message when the
         // server sends none. Any other code becomes an AppException.
@@ -104,7 +104,7 @@ class StockDailyOrderRxAdapter {
 
       // A null map ends the stream with an offline error.
       if (orders != null) {
-        ordersSubject?.b(orders)
+        ordersSubject?.onSuccess(orders)
 
       } else {
         ordersSubject?.onError(OfflineException("Hisse bilgisi alınamadı."))
@@ -121,33 +121,33 @@ class StockDailyOrderRxAdapter {
     return helper.getTradeModelByCode(tabId)
   }
 
-  fun columnListObservable(tabId: String): n_2<ColumnList> {
+  fun columnListObservable(tabId: String): Single<ColumnList> {
 
     // Stores the emitter under tabId before subscribing, so the config callback can find it.
-    return n_2.c { subscriber ->
+    return Single.create { subscriber ->
       columnSubjects[tabId] = subscriber
       helper.subscribe(tabId)
     }
   }
 
-  fun dailyOrdersFor(tabId: String): n_2<List<DailyOrderDisplay>> {
+  fun dailyOrdersFor(tabId: String): Single<List<DailyOrderDisplay>> {
 
     // Stores the emitter before refresh() so that a synchronous callback still reaches it.
-    return n_2
-      .c<Map<String, List<StockDailyOrder>>> { subscriber ->
+    return Single
+      .create<Map<String, List<StockDailyOrder>>> { subscriber ->
         ordersSubject = subscriber
         helper.refresh()
       }
-      .l { data: Map<String, List<StockDailyOrder>> ->
+      .map { data: Map<String, List<StockDailyOrder>> ->
         val orders = data[tabId]
         // A tab that is missing from the map yields an empty list rather than an error.
         orders ?: ArrayList()
       }
   }
 
-  fun tabDefinitions(): n_2<List<TabDefinition>> {
+  fun tabDefinitions(): Single<List<TabDefinition>> {
     // Emits the tab list that exists at subscription time, with no later updates.
-    return n_2.k(helper.getTradeModelList().list)
+    return Single.just(helper.getTradeModelList().list)
   }
 
   /**

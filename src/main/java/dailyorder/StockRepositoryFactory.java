@@ -5,10 +5,9 @@ import android.content.Context;
 import app.config.PortalProperties;
 import app.trademenu.ValidationMessageResolver;
 
-import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class StockRepositoryFactory implements Factory<ValidationMessageResolver> {
+public final class StockRepositoryFactory {
   public static ValidationMessageResolver provideStockRepository(OrderRxModule instance,
       Context applicationContext, PortalProperties portalProperties) {
     // Throws if the module returns null; the resolver is built from the application context and

@@ -14,11 +14,11 @@ import com.mirovel.android.core.configuration.model.ColumnList
 import com.mirovel.android.core.configuration.trademodel.TabDefinition
 import com.mirovel.android.core.modulestrade.model.stockdailyorder.DailyOrderDisplay
 import com.mirovel.android.core.modulestrade.model.viopdailyorder.ViopDailyOrder
-import ua.n_2
-import ua.o_2
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
 
 /**
- * Bridges the listener-based ViopDailyOrderRepository to n_2 streams, with one emitter per tab for
+ * Bridges the listener-based ViopDailyOrderRepository to Single streams, with one emitter per tab for
  * column lists and one shared emitter for order data.
  */
 class ViopDailyOrderRxAdapter {
@@ -27,14 +27,14 @@ class ViopDailyOrderRxAdapter {
      * Keyed by tab id. A later registration for the same tab replaces the earlier emitter, so only
      * the newest subscriber gets column updates.
      */
-    private val tabEmitters: MutableMap<String?, o_2<ColumnList>?> =
-        LinkedHashMap<String?, o_2<ColumnList>?>()
+    private val tabEmitters: MutableMap<String?, SingleEmitter<ColumnList>?> =
+        LinkedHashMap<String?, SingleEmitter<ColumnList>?>()
 
     /**
      * Only the most recently registered emitter receives orders. Registering again drops the
      * previous subscriber without signalling it.
      */
-    private var ordersEmitter: o_2<Map<String, List<ViopDailyOrder>>>? =
+    private var ordersEmitter: SingleEmitter<Map<String, List<ViopDailyOrder>>>? =
         null
 
     private val callback = object : ViopOrderListener {
@@ -56,7 +56,7 @@ class ViopDailyOrderRxAdapter {
             if (columnList != null)
                 // A null column list becomes an error on that tab's emitter. Unknown tab ids are
                 // ignored.
-                tabEmitters.get(tabId)?.b(columnList)
+                tabEmitters.get(tabId)?.onSuccess(columnList)
             else
                 tabEmitters.get(tabId)?.onError(OfflineException("Sütün bilgisi alınamadı."))
         }
@@ -67,7 +67,7 @@ class ViopDailyOrderRxAdapter {
         ) {
             // A null map is an error here, but an empty map is passed on as valid data.
             if (orders != null)
-                ordersEmitter?.b(orders)
+                ordersEmitter?.onSuccess(orders)
             else
                 ordersEmitter?.onError(OfflineException("VİOP bilgisi alınamadı."))
         }
@@ -81,7 +81,7 @@ class ViopDailyOrderRxAdapter {
             // Unlike the initial load, an empty map counts as a failure here. The error type
             // depends on errorCode.
             if (orders != null && !orders.isEmpty())
-                ordersEmitter?.b(orders)
+                ordersEmitter?.onSuccess(orders)
             else {
                 if (errorCode != null) {
                     // The session-expired code maps to InvalidInputException, which lets callers
@@ -120,14 +120,14 @@ class ViopDailyOrderRxAdapter {
     private val viopDailyOrdersHelper
         get() = helperLazy.value
 
-    private fun registerTabEmitter(tabId: String, emitter: o_2<ColumnList>) {
+    private fun registerTabEmitter(tabId: String, emitter: SingleEmitter<ColumnList>) {
         tabEmitters.put(tabId, emitter)
         // The emitter is stored before subscribing, so a synchronous callback from subscribe still
         // finds it.
         viopDailyOrdersHelper.subscribe(tabId)
     }
 
-    private fun registerOrdersEmitter(emitter: o_2<Map<String, List<ViopDailyOrder>>>) {
+    private fun registerOrdersEmitter(emitter: SingleEmitter<Map<String, List<ViopDailyOrder>>>) {
         ordersEmitter = emitter
         // The emitter must be in place before reset, which presumably triggers the reload whose
         // results go to it.
@@ -147,24 +147,24 @@ class ViopDailyOrderRxAdapter {
         return viopDailyOrdersHelper.getConfigFor(tabId)
     }
 
-    fun getColumnList(tabId: String): n_2<ColumnList> {
-        return n_2.c { emitter ->
+    fun getColumnList(tabId: String): Single<ColumnList> {
+        return Single.create { emitter ->
             registerTabEmitter(tabId, emitter)
         }
     }
 
-    fun getDailyOrders(tabId: String): n_2<List<DailyOrderDisplay>> {
+    fun getDailyOrders(tabId: String): Single<List<DailyOrderDisplay>> {
         // Each subscriber takes over the shared order emitter and then keeps only its own tab's
         // entries.
-        return n_2.c<Map<String, List<ViopDailyOrder>>> { emitter ->
+        return Single.create<Map<String, List<ViopDailyOrder>>> { emitter ->
             registerOrdersEmitter(emitter)
-        }.l { orders ->
+        }.map { orders ->
             filterTabOrders(tabId, orders)
         }
     }
 
-    fun getTabDefinitions(): n_2<List<TabDefinition>> {
-        return n_2.k(viopDailyOrdersHelper.tabDefinitionList.list)
+    fun getTabDefinitions(): Single<List<TabDefinition>> {
+        return Single.just(viopDailyOrdersHelper.tabDefinitionList.list)
     }
 
     fun setColumnDefinition(position: Int, definition: ColumnItem, tabId: String) {

@@ -37,7 +37,7 @@ internal class LicenseListPresenter(private val viewable: LicenseListView,
         val initialLicenseList: MutableList<LicenseInfo> = ArrayList()
         licenseRxAdapter.getLicenses()
                 .applySchedulers()
-                .l { licenseList: List<LicenseInfo> ->
+                .map { licenseList: List<LicenseInfo> ->
                     initialLicenseList.clear()
                     initialLicenseList.addAll(licenseList)
                     val obtainedList: MutableList<LicenseInfo> = ArrayList()
@@ -48,7 +48,7 @@ internal class LicenseListPresenter(private val viewable: LicenseListView,
                     }
                     obtainedList
                 }
-                .p({ list: List<LicenseInfo>? ->
+                .subscribe({ list: List<LicenseInfo>? ->
                     viewable.hideProgress()
                     viewable.clearError()
                     // A null or empty list both count as having no licenses.

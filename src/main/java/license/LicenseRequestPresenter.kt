@@ -8,7 +8,7 @@ import app.base.ErrorMessages
 import app.config.AppCache
 import app.util.MessageType
 import app.util.applySchedulers
-import app.util.isEmpty
+import app.util.StringUtils.isEmpty
 import com.mirovel.android.core.modulesportal.licenseinfo.model.LicenseButton
 import com.mirovel.android.core.modulesportal.licenseinfo.model.LicenseInfo
 import com.mirovel.android.core.modulesportal.licenseinfo.model.LicenseStatus
@@ -195,7 +195,7 @@ internal class LicenseRequestPresenter(
         updateSubmitState()
         viewable.showProgress()
         licenceRxAdapter.getLicenses().applySchedulers()
-            .l { licenseInfos: List<LicenseInfo> ->
+            .map { licenseInfos: List<LicenseInfo> ->
                 purchasableLicenses.clear()
                 // Purchasable means AVAILABLE with a BUY button; only OBTAINED licenses pass on
                 // downstream.
@@ -205,7 +205,7 @@ internal class LicenseRequestPresenter(
                 licenseInfos
                     .filter { it.status === LicenseStatus.OBTAINED }
             }
-            .p({ licenseInfos: List<LicenseInfo> ->
+            .subscribe({ licenseInfos: List<LicenseInfo> ->
                 if (licenseInfos.isNotEmpty()) {
                     // Having any obtained license switches validation to the shorter
                     // required-field set.
@@ -232,7 +232,7 @@ internal class LicenseRequestPresenter(
             buildRequestBody()
         ) { it.contains("true") }
             .applySchedulers()
-            .p({ isSucceeded: Boolean ->
+            .subscribe({ isSucceeded: Boolean ->
                 viewable.hideProgress()
                 if (isSucceeded) {
                     viewable.showMessage("TEŞEKKÜR EDERİZ")

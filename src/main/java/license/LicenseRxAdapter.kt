@@ -3,13 +3,13 @@ package license
 import android.util.Log
 import app.base.ErrorResponseException
 import app.base.OfflineException
-import app.connection.ConnectionError
-import app.connection.Response
+import app.network.ConnectionError
+import app.network.Response
 import app.licenseinfo.LicenseInfoListener
 import app.licenseinfo.LicenseInfoPresenter
 import com.mirovel.android.core.modulesportal.licenseinfo.model.LicenseInfo
-import ua.n_2
-import ua.o_2
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
 
 /**
  * Bridges the callback-based LicenseInfoPresenter to a stream; only the most recently attached
@@ -17,7 +17,7 @@ import ua.o_2
  */
 internal class LicenseRxAdapter {
 
-    private var emitter: o_2<List<LicenseInfo>>? = null
+    private var emitter: SingleEmitter<List<LicenseInfo>>? = null
 
     private val licenseCallback = object : LicenseInfoListener {
         // Connection errors are not forwarded, so a subscriber waiting on this request never gets
@@ -36,7 +36,7 @@ internal class LicenseRxAdapter {
             if (licenseInfoList == null) {
                 emitter?.onError(OfflineException("Lisans bilgisi alınamadı."))
             } else {
-                emitter?.b(licenseInfoList)
+                emitter?.onSuccess(licenseInfoList)
             }
         }
     }
@@ -49,8 +49,8 @@ internal class LicenseRxAdapter {
         LicenseInfoPresenter.create(licenseCallback)
     }
 
-    fun getLicenses(): n_2<List<LicenseInfo>> {
-        return n_2.c { emitter ->
+    fun getLicenses(): Single<List<LicenseInfo>> {
+        return Single.create { emitter ->
             attachEmitter(emitter)
         }
     }
@@ -59,7 +59,7 @@ internal class LicenseRxAdapter {
      * Overwrites any earlier emitter; a previous subscriber still waiting will not get this
      * request's result.
      */
-    private fun attachEmitter(emitter: o_2<List<LicenseInfo>>) {
+    private fun attachEmitter(emitter: SingleEmitter<List<LicenseInfo>>) {
         this.emitter = emitter
         requestHelper.load()
     }

@@ -1,7 +1,7 @@
 package logging;
 
 import async.AsyncTasks;
-import async.TaskScheduler;
+import app.threading.TaskScheduler;
 
 /**
  * Executor base
@@ -10,11 +10,11 @@ import async.TaskScheduler;
 public abstract class ExecutorBase {
 
     protected void executeInBackground(Runnable stackRunnable) {
-        TaskScheduler.runInBackground(stackRunnable);
+        TaskScheduler.execute(stackRunnable);
     }
 
     protected void executeOnMainThread(Runnable runnable) {
-        TaskScheduler.runOnMainThread(null, runnable);
+        TaskScheduler.post(null, runnable);
     }
 
     protected <T> AsyncTasks.Handle<T> wrapTask(AsyncTasks.Job<T> stackTask) {

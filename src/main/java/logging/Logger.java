@@ -86,4 +86,138 @@ public class Logger {
     public static void logScreen(String name) {
         backend.logScreen(name);
     }
+
+    private static final Logger instance = new Logger();
+
+    public static Logger getLogger() {
+        return instance;
+    }
+
+    public void debug(String message) {
+        backend.logDebug(null, message);
+    }
+
+    public void warn(String message) {
+        backend.logWarning(null, message);
+    }
+
+    public static void log(Object message) {
+        backend.logDebug(null, message);
+    }
+
+    public static void log(String hint, Object description) {
+        backend.logDebug(hint, description);
+    }
+
+    public static void d(String hint, Object description) {
+        backend.logDebug(hint, description);
+    }
+
+    public static void debug(String hint, Object description) {
+        backend.logDebug(hint, description);
+    }
+
+    public static void print(String hint, Object description) {
+        backend.logDebug(hint, description);
+    }
+
+    public static void i(String hint, Object description) {
+        backend.logInfo(hint, description);
+    }
+
+    public static void info(String hint, Object description) {
+        backend.logInfo(hint, description);
+    }
+
+    public static void v(String hint, Object description) {
+        backend.logVerbose(hint, description);
+    }
+
+    public static void verbose(String hint, Object description) {
+        backend.logVerbose(hint, description);
+    }
+
+    public static void trace(String hint, Object description) {
+        backend.logVerbose(hint, description);
+    }
+
+    public static void logState(String hint, Object description) {
+        backend.logVerbose(hint, description);
+    }
+
+    public static void logFlow(String hint, Object description) {
+        backend.logVerbose(hint, description);
+    }
+
+    public static void logCall(String hint, Object description) {
+        backend.logVerbose(hint, description);
+    }
+
+    public static void logDetail(String hint, Object description) {
+        backend.logVerbose(hint, description);
+    }
+
+    public static void logLine(String hint, Object description) {
+        backend.logVerbose(hint, description);
+    }
+
+    public static void logSection(String hint, Object description) {
+        backend.logVerbose(hint, description);
+    }
+
+    public static void warn(String hint, Object description) {
+        backend.logWarning(hint, description);
+    }
+
+    public static void put(String key, Object value) {
+        backend.logSendTag(key, String.valueOf(value));
+    }
+
+    public static void dump(String hint) {
+        backend.logStackTrace(hint);
+    }
+
+    public static void error(Throwable e) {
+        backend.logThrowable(e);
+    }
+
+    public static void error(String hint, Object description) {
+        backend.logError(hint, description);
+    }
+
+    public static void error(String hint, String message, Throwable e) {
+        backend.logMessageThrowable(hint, message, e);
+    }
+
+    public static void error(String hint, Throwable e, boolean causes) {
+        backend.logThrowableWithCauses(hint, e, causes);
+    }
+
+    public static void logError(Throwable e) {
+        backend.logThrowable(e);
+    }
+
+    public static void logError(String hint, String message, Throwable e) {
+        backend.logMessageThrowable(hint, message, e);
+    }
+
+    public static void exception(String hint, Throwable e) {
+        backend.logTaggedThrowable(hint, e);
+    }
+
+    public static void logException(String hint, Throwable e) {
+        backend.logTaggedThrowable(hint, e);
+    }
+
+    public static void logException(String hint, String message, Throwable e) {
+        backend.logMessageThrowable(hint, message, e);
+    }
+
+    public static void messageThrowable(String hint, String message, Throwable e) {
+        backend.logMessageThrowable(hint, message, e);
+    }
+
+    public static void recordException(Throwable e) {
+        backend.logException(e);
+    }
 }

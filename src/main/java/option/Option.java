@@ -2,7 +2,7 @@ package option;
 
 import java.security.MessageDigest;
 
-import util.Preconditions;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * An immutable key for a configuration value, with an optional default value and an

@@ -7,7 +7,6 @@ import app.network.RequestModule;
 import app.network.ResultProvider;
 import app.trade.request4.OrderModifyRequest;
 import app.trade.request4.StockOrderSummary;
-import base.ServiceBinder;
 import core.ConfigProvider;
 import core.CoreModule;
 import core.DataStoreProvider;
@@ -22,6 +21,7 @@ import core.ServiceIProvider;
 import core.ServiceJProvider;
 import core.ServiceKProvider;
 import dagger.internal.Preconditions;
+import logging.ComponentInjector;
 
 /**
  * Hand-built injector for stock order requests; every request it returns gets the core module and
@@ -54,17 +54,17 @@ public final class StockOrderComponent implements StockOrderProvider {
     // The interceptor registry comes straight from the core module rather than through a provider
     // class.
     RequestBinder.bindInterceptorConfig(instance, module.getRegistry());
-    ServiceBinder.bindServiceB(instance, ServiceBProvider.provide(module));
-    ServiceBinder.bindServiceJ(instance, ServiceJProvider.provideServiceJ(module));
-    ServiceBinder.bindServiceK(instance, ServiceKProvider.provide(module));
-    ServiceBinder.bindServiceI(instance, ServiceIProvider.provideServiceI(module));
-    ServiceBinder.bindServiceH(instance, ServiceHProvider.provide(module));
-    ServiceBinder.bindServiceF(instance, ServiceFProvider.provideServiceF(module));
-    ServiceBinder.bindServiceG(instance, ServiceGProvider.provide(module));
-    ServiceBinder.bindServiceC(instance, ServiceCProvider.provide(module));
-    ServiceBinder.bindDeviceProfile(instance, DeviceProfileProvider.provide(module));
-    ServiceBinder.bindDeviceStore(instance, DeviceStoreProvider.provide(module));
-    ServiceBinder.bindConfig(instance, ConfigProvider.provide(module));
+    ComponentInjector.injectBaseInfo(instance, ServiceBProvider.provide(module));
+    ComponentInjector.injectSessionInfo(instance, ServiceJProvider.provideServiceJ(module));
+    ComponentInjector.injectProductInfo(instance, ServiceKProvider.provide(module));
+    ComponentInjector.injectExtraInfo(instance, ServiceIProvider.provideServiceI(module));
+    ComponentInjector.injectStorageInfo(instance, ServiceHProvider.provide(module));
+    ComponentInjector.injectTrackerInfo(instance, ServiceFProvider.provideServiceF(module));
+    ComponentInjector.injectEventInfo(instance, ServiceGProvider.provide(module));
+    ComponentInjector.injectPageInfo(instance, ServiceCProvider.provide(module));
+    ComponentInjector.injectAdsInfo(instance, DeviceProfileProvider.provide(module));
+    ComponentInjector.injectAdsConfig(instance, DeviceStoreProvider.provide(module));
+    ComponentInjector.injectUserInfo(instance, ConfigProvider.provide(module));
     return instance;
   }
 
@@ -79,17 +79,17 @@ public final class StockOrderComponent implements StockOrderProvider {
     RequestBinder.bindResponseSplitter(instance, ResultProvider.provide(networkModule));
     RequestBinder.bindListener(instance, LoggerProvider.provide(networkModule));
     RequestBinder.bindInterceptorConfig(instance, module.getRegistry());
-    ServiceBinder.bindServiceB(instance, ServiceBProvider.provide(module));
-    ServiceBinder.bindServiceJ(instance, ServiceJProvider.provideServiceJ(module));
-    ServiceBinder.bindServiceK(instance, ServiceKProvider.provide(module));
-    ServiceBinder.bindServiceI(instance, ServiceIProvider.provideServiceI(module));
-    ServiceBinder.bindServiceH(instance, ServiceHProvider.provide(module));
-    ServiceBinder.bindServiceF(instance, ServiceFProvider.provideServiceF(module));
-    ServiceBinder.bindServiceG(instance, ServiceGProvider.provide(module));
-    ServiceBinder.bindServiceC(instance, ServiceCProvider.provide(module));
-    ServiceBinder.bindDeviceProfile(instance, DeviceProfileProvider.provide(module));
-    ServiceBinder.bindDeviceStore(instance, DeviceStoreProvider.provide(module));
-    ServiceBinder.bindConfig(instance, ConfigProvider.provide(module));
+    ComponentInjector.injectBaseInfo(instance, ServiceBProvider.provide(module));
+    ComponentInjector.injectSessionInfo(instance, ServiceJProvider.provideServiceJ(module));
+    ComponentInjector.injectProductInfo(instance, ServiceKProvider.provide(module));
+    ComponentInjector.injectExtraInfo(instance, ServiceIProvider.provideServiceI(module));
+    ComponentInjector.injectStorageInfo(instance, ServiceHProvider.provide(module));
+    ComponentInjector.injectTrackerInfo(instance, ServiceFProvider.provideServiceF(module));
+    ComponentInjector.injectEventInfo(instance, ServiceGProvider.provide(module));
+    ComponentInjector.injectPageInfo(instance, ServiceCProvider.provide(module));
+    ComponentInjector.injectAdsInfo(instance, DeviceProfileProvider.provide(module));
+    ComponentInjector.injectAdsConfig(instance, DeviceStoreProvider.provide(module));
+    ComponentInjector.injectUserInfo(instance, ConfigProvider.provide(module));
     return instance;
   }
 

@@ -3,9 +3,9 @@ package order;
 import app.trade.request2.ModelTradeRequest;
 import app.trade.request4.OrderModifyRequest;
 import app.trade.request4.StockOrderSummary;
-import base.Logger;
-import core.CoreAccess;
-import http.Response;
+import logging.Logger;
+import core.MirovelCore;
+import app.network.Response;
 import order2.StockOrder;
 
 /**
@@ -20,17 +20,17 @@ public class StockOrderRequest<T extends StockOrder> extends
   }
 
   /**
-   * Builds a new component on each call, so the core module and loader are read from CoreAccess at
+   * Builds a new component on each call, so the core module and loader are read from MirovelCore at
    * that moment.
    */
   public static StockOrderRequest<OrderModifyRequest> createStockOrderDetailRequest() {
-    return StockOrderComponent.builder().module(CoreAccess.getCoreModule())
-        .networkModule(CoreAccess.getLoader()).build().createStockOrderDetailProvider();
+    return StockOrderComponent.builder().module(MirovelCore.getCoreModule())
+        .networkModule(MirovelCore.getLoader()).build().createStockOrderDetailProvider();
   }
 
   public static StockOrderRequest<StockOrderSummary> createStockOrderSummaryRequest() {
-    return StockOrderComponent.builder().module(CoreAccess.getCoreModule())
-        .networkModule(CoreAccess.getLoader()).build().createStockOrderSummaryProvider();
+    return StockOrderComponent.builder().module(MirovelCore.getCoreModule())
+        .networkModule(MirovelCore.getLoader()).build().createStockOrderSummaryProvider();
   }
 
   @Override
@@ -40,7 +40,7 @@ public class StockOrderRequest<T extends StockOrder> extends
           StockOrderTask.create(getConfiguration(), responseStr, getModel()).load());
     } catch (Exception e) {
       Logger.error("StockOrderRequest", "", e);
-      reportParseFailure(response.getId());
+      reportParseFailure(response.getLastModified());
     }
   }
 

@@ -1,10 +1,8 @@
 package order;
 
-import inject.Provision;
 import order2.StockOrder;
 
-public final class StockOrderRequestFactory<T extends StockOrder> implements
-    Provision {
+public final class StockOrderRequestFactory<T extends StockOrder> {
 
   /**
    * Returns an unbound request; callers must go through the component to get its dependencies set.

@@ -3,7 +3,7 @@ package order;
 import app.trade.request2.TradeResponseLoader;
 import com.mirovel.android.core.configuration.trademodel.TradeSession;
 import order2.StockOrder;
-import parsing.ResponseData;
+import xml.XmlElement;
 
 /**
  * Loader that hands back the order model it was given, instead of building a result from the
@@ -26,7 +26,7 @@ public class StockOrderTask<T extends StockOrder> extends TradeResponseLoader<T>
   /**
    * The parsed response data is ignored; the model passed to create is returned unchanged.
    */
-  @Override public T extractData(ResponseData responseData) {
+  @Override public T extractData(XmlElement responseData) {
     return stockOrder;
   }
 }

@@ -3,9 +3,9 @@ package order;
 import app.trade.request2.ModelTradeRequest;
 import app.trade.request4.ViopOrderModifyRequest;
 import app.trade.request4.ViopOrderSummary;
-import base.Logger;
-import core.CoreAccess;
-import http.Response;
+import logging.Logger;
+import core.MirovelCore;
+import app.network.Response;
 import order2.ViopOrder;
 
 /**
@@ -19,17 +19,17 @@ public class ViopOrderRequest<T extends ViopOrder> extends
   }
 
   /**
-   * Builds a new component on each call, reading the core module and loader from CoreAccess at
+   * Builds a new component on each call, reading the core module and loader from MirovelCore at
    * that moment.
    */
   public static ViopOrderRequest<ViopOrderModifyRequest> createViopOrderDetailRequest() {
-    return ViopOrderComponent.builder().module(CoreAccess.getCoreModule())
-        .networkModule(CoreAccess.getLoader()).build().createViopOrderDetailProvider();
+    return ViopOrderComponent.builder().module(MirovelCore.getCoreModule())
+        .networkModule(MirovelCore.getLoader()).build().createViopOrderDetailProvider();
   }
 
   public static ViopOrderRequest<ViopOrderSummary> createViopOrderSummaryRequest() {
-    return ViopOrderComponent.builder().module(CoreAccess.getCoreModule())
-        .networkModule(CoreAccess.getLoader()).build().createViopOrderSummaryProvider();
+    return ViopOrderComponent.builder().module(MirovelCore.getCoreModule())
+        .networkModule(MirovelCore.getLoader()).build().createViopOrderSummaryProvider();
   }
 
   @Override
@@ -39,7 +39,7 @@ public class ViopOrderRequest<T extends ViopOrder> extends
           ViopOrderTask.create(getConfiguration(), responseStr, getModel()).load());
     } catch (Exception e) {
       Logger.error("ViopOrderRequest", "", e);
-      reportParseFailure(response.getId());
+      reportParseFailure(response.getLastModified());
     }
   }
 

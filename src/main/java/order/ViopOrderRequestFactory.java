@@ -1,10 +1,8 @@
 package order;
 
-import inject.Provision;
 import order2.ViopOrder;
 
-public final class ViopOrderRequestFactory<T extends ViopOrder> implements
-    Provision {
+public final class ViopOrderRequestFactory<T extends ViopOrder> {
 
   /**
    * Returns an unbound request; callers must go through the component to get its dependencies set.

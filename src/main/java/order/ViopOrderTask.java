@@ -3,7 +3,7 @@ package order;
 import app.trade.request2.TradeResponseLoader;
 import com.mirovel.android.core.configuration.trademodel.TradeSession;
 import order2.ViopOrder;
-import parsing.ResponseData;
+import xml.XmlElement;
 
 /**
  * Loader that hands back the VIOP order model it was given, instead of building a result from the
@@ -26,7 +26,7 @@ public class ViopOrderTask<T extends ViopOrder> extends TradeResponseLoader<T> {
   /**
    * The parsed response data is ignored; the model passed to create is returned unchanged.
    */
-  @Override protected T extractData(ResponseData responseData) {
+  @Override protected T extractData(XmlElement responseData) {
     return viopOrder;
   }
 }

@@ -3,8 +3,8 @@ package peldavik;
 import com.mirovel.android.core.configuration.trademodel.TradeSession;
 import com.mirovel.android.core.modulestrade.model.TradeAccountList;
 
-import app.parser.ReaderException;
-import app.parser.ResponseReader;
+import xml.XmlParseException;
+import xml.XmlElement;
 import app.trade.request2.TradeResponseLoader;
 
 /**
@@ -27,9 +27,9 @@ public class TradeModelLoader extends TradeResponseLoader<TradeAccountList> {
     }
 
     @Override
-    public TradeAccountList extractData(ResponseReader reader) throws ReaderException {
+    public TradeAccountList extractData(XmlElement reader) throws XmlParseException {
 
-        // Any ReaderException thrown while reading the account list passes straight to the caller.
+        // Any XmlParseException thrown while reading the account list passes straight to the caller.
         return TradeAccountList.fromReader(reader);
     }
 }

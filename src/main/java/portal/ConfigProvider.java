@@ -1,8 +1,10 @@
 package portal;
 
-public final class ConfigProvider implements nb.a_2 {
+import dagger.internal.Preconditions;
+
+public final class ConfigProvider {
 
     public static PortalConfig provide(PortalModule instance) {
-        return sa.b_2.d(instance.createConfig());
+        return Preconditions.checkNotNullFromProvides(instance.createConfig());
     }
 }

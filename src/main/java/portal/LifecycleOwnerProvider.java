@@ -1,8 +1,11 @@
 package portal;
 
-public final class LifecycleOwnerProvider implements nb.a_2 {
+import androidx.lifecycle.LifecycleOwner;
+import dagger.internal.Preconditions;
 
-    public static androidx.lifecycle.j_2 provide(PortalModule instance) {
-        return sa.b_2.d(instance.getLifecycleOwner());
+public final class LifecycleOwnerProvider {
+
+    public static LifecycleOwner provide(PortalModule instance) {
+        return Preconditions.checkNotNullFromProvides(instance.getLifecycleOwner());
     }
 }

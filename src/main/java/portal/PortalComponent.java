@@ -7,6 +7,7 @@ import core.ServiceBProvider;
 import core.ServiceFProvider;
 import core.ServiceHProvider;
 import core.ServiceKProvider;
+import dagger.internal.Preconditions;
 
 /**
  * Wires a PortalPresenter from the core and portal modules. Each get() builds a new presenter with
@@ -63,21 +64,21 @@ public final class PortalComponent implements PortalFactory {
         }
 
         /**
-         * Both modules must be set before build; the sa.b_2.a checks run on each.
+         * Both modules must be set before build; the Preconditions.checkBuilderRequirement checks run on each.
          */
         public PortalFactory build() {
-            sa.b_2.a(portalModule, PortalModule.class);
-            sa.b_2.a(coreModule, CoreModule.class);
+            Preconditions.checkBuilderRequirement(portalModule, PortalModule.class);
+            Preconditions.checkBuilderRequirement(coreModule, CoreModule.class);
             return new PortalComponent(portalModule, coreModule);
         }
 
         public Builder coreModule(CoreModule coreModule) {
-            this.coreModule = sa.b_2.b(coreModule);
+            this.coreModule = Preconditions.checkNotNull(coreModule);
             return this;
         }
 
         public Builder portalModule(PortalModule portalModule) {
-            this.portalModule = sa.b_2.b(portalModule);
+            this.portalModule = Preconditions.checkNotNull(portalModule);
             return this;
         }
     }

@@ -5,8 +5,8 @@ import com.mirovel.android.core.modulesportal.marketandmypage.model.SymbolDataIt
 
 import java.util.List;
 
-import app.model.ConnectionError;
-import app.model.Response;
+import app.network.ConnectionError;
+import app.network.Response;
 
 /**
  * Callbacks the presenter dispatches on the main thread.

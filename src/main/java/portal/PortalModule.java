@@ -9,6 +9,7 @@ import app.fennonex.MyPageRequest;
 import app.fennonex.MyPageRequestImpl;
 import app.signals.SignalListRequest;
 import app.util.StringUtils;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Supplies the portal-specific inputs; count is boxed, so the presenter sees a non-null value.
@@ -18,9 +19,9 @@ public class PortalModule {
     private Integer count;
     private boolean useDelayed;
     private PortalListener presenter;
-    private androidx.lifecycle.j_2 lifecycleOwner;
+    private LifecycleOwner lifecycleOwner;
 
-    public PortalModule(androidx.lifecycle.j_2 lifecycleOwner, PortalListener portalListener, int i, String str, boolean z) {
+    public PortalModule(LifecycleOwner lifecycleOwner, PortalListener portalListener, int i, String str, boolean z) {
         presenter = portalListener;
         count = i;
         symbolId = str;
@@ -28,7 +29,7 @@ public class PortalModule {
         useDelayed = z;
     }
 
-    public androidx.lifecycle.j_2 getLifecycleOwner() {
+    public LifecycleOwner getLifecycleOwner() {
         return lifecycleOwner;
     }
 

@@ -7,8 +7,8 @@ import app.config.AppInfo;
 import app.config.PortalProperties;
 import app.fennonex.MyPageCallback;
 import app.fennonex.MyPageRequest;
-import app.model.ConnectionError;
-import app.model.Response;
+import app.network.ConnectionError;
+import app.network.Response;
 import app.network.RequestQueue;
 import app.signals.SignalListRequest;
 import app.util.StringUtils;
@@ -20,6 +20,7 @@ import com.mirovel.android.core.modulesportal.signals.model.Signal;
 import core.MirovelCore;
 
 import java.util.List;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Drives a my-page symbol list: fields, sorting, signals and delayed refreshes.
@@ -34,7 +35,7 @@ public class PortalPresenter extends BasePresenter {
     private PortalProperties userProfile;
     private app.config.AppInfo coreApi;
     private RequestQueue logger;
-    private androidx.lifecycle.j_2 lifecycleOwner;
+    private LifecycleOwner lifecycleOwner;
     private SignalListRequest signalList;
     private BrokerListLoader dataSource;
     private BrokerListLoader.BrokerListCallback sourceListener = new BrokerListLoader.BrokerListCallback() {
@@ -93,7 +94,7 @@ public class PortalPresenter extends BasePresenter {
         @Override
         public void onFailure(Response response) {
             // Response code 3 leaves the signal request queued; any other failure cancels it.
-            if (response.getCode() != 3) {
+            if (response.getStatusCode() != 3) {
                 logger.cancelRequest(signalList);
             }
         }
@@ -104,7 +105,7 @@ public class PortalPresenter extends BasePresenter {
         }
     };
 
-    protected PortalPresenter(AppInfo appInfo, androidx.lifecycle.j_2 anObject, String str, AppCache appCache, PortalProperties userProfile, RequestQueue logger, MyPageRequest myPageView, BrokerListLoader controller, PortalListener listener, Integer num, SignalListRequest signalListRequest, PortalConfig portalConfig) {
+    protected PortalPresenter(AppInfo appInfo, LifecycleOwner anObject, String str, AppCache appCache, PortalProperties userProfile, RequestQueue logger, MyPageRequest myPageView, BrokerListLoader controller, PortalListener listener, Integer num, SignalListRequest signalListRequest, PortalConfig portalConfig) {
 
         lifecycleOwner = anObject;
         symbolId = str;
@@ -156,7 +157,7 @@ public class PortalPresenter extends BasePresenter {
      * Needs MirovelCore initialized; getCoreModule throws otherwise. The module is always built
      * with the delayed-column flag off.
      */
-    public static PortalPresenter create(androidx.lifecycle.j_2 lifecycleOwner, PortalListener portalListener, int i, String str) {
+    public static PortalPresenter create(LifecycleOwner lifecycleOwner, PortalListener portalListener, int i, String str) {
         PortalModule portalModule = new PortalModule(lifecycleOwner, portalListener, i, str, false);
 
         return PortalComponent.builder().coreModule(MirovelCore.getCoreModule()).portalModule(portalModule).build().get();

@@ -1,10 +1,11 @@
 package portal;
 
 import app.signals.SignalListRequest;
+import dagger.internal.Preconditions;
 
-public final class SignalListProvider implements nb.a_2 {
+public final class SignalListProvider {
 
     public static SignalListRequest provide(PortalModule instance) {
-        return sa.b_2.d(instance.createSignalList());
+        return Preconditions.checkNotNullFromProvides(instance.createSignalList());
     }
 }

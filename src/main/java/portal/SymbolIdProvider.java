@@ -1,8 +1,10 @@
 package portal;
 
-public final class SymbolIdProvider implements nb.a_2 {
+import dagger.internal.Preconditions;
+
+public final class SymbolIdProvider {
 
     public static String provide(PortalModule instance) {
-        return sa.b_2.d(instance.getSymbolId());
+        return Preconditions.checkNotNullFromProvides(instance.getSymbolId());
     }
 }

@@ -5,13 +5,14 @@ import app.config.AppCache;
 import app.config.AppInfo;
 import app.config.PortalProperties;
 import app.config.TradeDefinitionCache;
+import dagger.internal.Preconditions;
 
 /**
- * Builds the symbol source from the module and four core services, passed through sa.b_2.d.
+ * Builds the symbol source from the module and four core services, passed through Preconditions.checkNotNullFromProvides.
  */
-public final class SymbolSourceProvider implements nb.a_2 {
+public final class SymbolSourceProvider {
 
     public static BrokerListLoader provide(PortalModule instance, AppCache marketService, PortalProperties portalProperties, TradeDefinitionCache pushModule, AppInfo coreApi) {
-        return sa.b_2.d(instance.createSymbolSource(marketService, portalProperties, pushModule, coreApi));
+        return Preconditions.checkNotNullFromProvides(instance.createSymbolSource(marketService, portalProperties, pushModule, coreApi));
     }
 }

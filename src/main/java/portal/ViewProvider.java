@@ -1,10 +1,11 @@
 package portal;
 
 import app.fennonex.MyPageRequest;
+import dagger.internal.Preconditions;
 
-public final class ViewProvider implements nb.a_2 {
+public final class ViewProvider {
 
     public static MyPageRequest provide(PortalModule instance) {
-        return sa.b_2.d(instance.createView());
+        return Preconditions.checkNotNullFromProvides(instance.createView());
     }
 }

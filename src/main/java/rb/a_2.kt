@@ -1,12 +1,17 @@
 package rb
 
+import java.util.concurrent.ThreadLocalRandom
+import kotlin.random.Random
+import kotlin.random.asKotlinRandom
+
 open class a_2 {
 
     /**
-     * Subclasses may override to supply a different yb.c_2; the default is a new yb.b_2.
+     * Subclasses may override to supply a different Random; the default draws from the calling
+     * thread's ThreadLocalRandom.
      */
-    open fun a(): yb.c_2 {
-        return yb.b_2()
+    open fun a(): Random {
+        return ThreadLocalRandom.current().asKotlinRandom()
     }
 
 }

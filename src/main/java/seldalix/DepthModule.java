@@ -13,7 +13,7 @@ import com.mirovel.android.core.configuration.model.Symbol;
 import com.mirovel.android.core.modulesportal.seldalix.model.DepthLevelType;
 import com.mirovel.android.core.modulesportal.seldalix.model.SeldaLixRequestParser;
 
-import core.CoreContext;
+import core.MirovelCore;
 
 public class DepthModule {
 
@@ -42,8 +42,8 @@ public class DepthModule {
     public SeldaLixLevelRequest getDepthRepository() {
 
         return SeldaLixLevelComponent.builder()
-                .coreModule(CoreContext.getCoreModule())
-                .loaderModule(CoreContext.getLoader())
+                .coreModule(MirovelCore.getCoreModule())
+                .loaderModule(MirovelCore.getLoader())
                 .build()
                 .create();
     }
@@ -60,8 +60,8 @@ public class DepthModule {
     public SeldaLixTransactionRequest getSecondaryRepository() {
 
         return SeldaLixTransactionComponent.builder()
-                .coreModule(CoreContext.getCoreModule())
-                .loaderModule(CoreContext.getLoader())
+                .coreModule(MirovelCore.getCoreModule())
+                .loaderModule(MirovelCore.getLoader())
                 .build()
                 .create();
     }

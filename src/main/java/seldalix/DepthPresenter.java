@@ -7,9 +7,9 @@ import app.broker.CloudTraderListener;
 import app.config.PortalProperties;
 import app.network.RequestError;
 import app.network.RequestQueue;
-import app.presenter.BasePresenter;
-import app.response.ConnectionError;
-import app.response.Response;
+import app.base.BasePresenter;
+import app.network.ConnectionError;
+import app.network.Response;
 import app.seldalix.SeldaLixLevelRequest;
 import app.seldalix.SeldaLixListener;
 import app.seldalix.SeldaLixTransactionRequest;
@@ -21,7 +21,7 @@ import com.mirovel.android.core.modulesportal.seldalix.model.DepthLevelType;
 import com.mirovel.android.core.modulesportal.seldalix.model.SeldaLixRequestParser;
 import com.mirovel.android.core.modulesportal.seldalix.model.SeldaLixSnapshot;
 
-import core.CoreContext;
+import core.MirovelCore;
 
 /**
  * Requests symbol depth data and removes those requests on unsubscribe.
@@ -151,7 +151,7 @@ public class DepthPresenter extends BasePresenter {
         // CoreContext.
         return SeldaLixComponent.builder()
                 .module(new DepthModule(symbol, lifecycleOwner, callback))
-                .dependencies(CoreContext.getCoreModule())
+                .dependencies(MirovelCore.getCoreModule())
                 .build()
                 .get();
     }

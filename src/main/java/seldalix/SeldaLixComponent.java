@@ -3,10 +3,10 @@ package seldalix;
 import com.mirovel.android.core.modulesportal.seldalix.model.SeldaLixRequestParser;
 
 import core.CoreModule;
-import core.PortalPropertiesFactory;
-import core.RequestQueueFactory;
 
 import dagger.internal.Preconditions;
+import core.LoggerProvider;
+import core.ServiceFProvider;
 
 /**
  * Builds a {@link DepthPresenter} from a {@link DepthModule} and the {@link CoreModule}.
@@ -28,7 +28,7 @@ public final class SeldaLixComponent implements DepthPresenterProvider {
 
         // Each call builds a new parser from the module's symbol and portal properties, so every
         // presenter gets its own instance.
-        return DepthModelFactory.provideDepthModel(depthModule, PortalPropertiesFactory.providePortalProperties(coreModule));
+        return DepthModelFactory.provideDepthModel(depthModule, ServiceFProvider.provideServiceF(coreModule));
     }
 
     /**
@@ -47,10 +47,10 @@ public final class SeldaLixComponent implements DepthPresenterProvider {
                 LifecycleFactory.provideLifecycle(depthModule),
                 DepthRepositoryFactory.provideDepthRepository(depthModule),
                 SecondaryRepositoryFactory.provideSecondaryRepository(depthModule),
-                RequestQueueFactory.provideRequestQueue(coreModule),
+                LoggerProvider.provide(coreModule),
                 StreamFactory.provideStream(depthModule),
                 seldaLixRequestParser(),
-                PortalPropertiesFactory.providePortalProperties(coreModule));
+                ServiceFProvider.provideServiceF(coreModule));
     }
 
     /**

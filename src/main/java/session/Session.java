@@ -4,9 +4,9 @@ import base.BaseModel;
 
 import app.config.TradeSessionStore;
 
-import core.AppCore;
+import core.MirovelCore;
 
-import storage.PreferenceStore;
+import app.storage.PreferenceStore;
 
 /**
  * Login and activity state come from the preference store, and timeout and trade rules come from
@@ -27,7 +27,7 @@ public class Session extends BaseModel {
    * Makes a new factory and a new Session on each call; nothing is cached between calls.
    */
   public static Session create() {
-    return SessionFactory.builder().setModule(AppCore.getCoreModule()).build().get();
+    return SessionFactory.builder().setModule(MirovelCore.getCoreModule()).build().get();
   }
 
   public boolean isLoggedIn() {

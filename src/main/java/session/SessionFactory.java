@@ -1,10 +1,10 @@
 package session;
 
 import core.CoreModule;
-import core.PreferenceStoreFactory;
-import core.TradeSessionStoreFactory;
 
 import dagger.internal.Preconditions;
+import core.DeviceProfileProvider;
+import core.ServiceIProvider;
 
 /**
  * Builds a fresh Session on every get(), taking both stores from the module each time.
@@ -20,8 +20,8 @@ public final class SessionFactory implements Session.SessionProvider {
 
   @Override
   public Session get() {
-    return new Session(PreferenceStoreFactory.providePreferenceStore(module),
-        TradeSessionStoreFactory.provideTradeSessionStore(module));
+    return new Session(DeviceProfileProvider.provide(module),
+        ServiceIProvider.provideServiceI(module));
   }
 
   private SessionFactory(CoreModule module) {

@@ -19,9 +19,9 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import util.StringUtils;
-import util.SymbolComparators;
-import parcel.ParcelHelper;
+import app.util.StringUtils;
+import app.util.SymbolComparators;
+import org.parceler.Parcels;
 import json.JsonSerializable;
 import stringify.JsonType;
 import stringify.JsonWrapper;
@@ -124,7 +124,7 @@ public class SymbolList<T extends Symbol> implements Parcelable, JsonSerializabl
         // A positive flag means writeToParcel stored a default symbol; with 0 the default stays
         // null.
         if (in.readInt() > 0)
-            defaultSymbol = (T) ParcelHelper.unwrap(in.readParcelable(ClassLoader.getSystemClassLoader()));
+            defaultSymbol = (T) Parcels.unwrap(in.readParcelable(ClassLoader.getSystemClassLoader()));
 
 
         getMyPageColumnDefinition();
@@ -134,7 +134,7 @@ public class SymbolList<T extends Symbol> implements Parcelable, JsonSerializabl
         int size = in.readInt();
         if (size > 0) {
             for (int i = 0; i < size; i++) {
-                insert(-1, (T) ParcelHelper.unwrap(in.readParcelable(ClassLoader.getSystemClassLoader())));
+                insert(-1, (T) Parcels.unwrap(in.readParcelable(ClassLoader.getSystemClassLoader())));
             }
         }
 
@@ -323,14 +323,14 @@ public class SymbolList<T extends Symbol> implements Parcelable, JsonSerializabl
         // follows.
         if (defaultSymbol != null) {
             dest.writeInt(1);
-            dest.writeParcelable(ParcelHelper.wrap(defaultSymbol), flags);
+            dest.writeParcelable(Parcels.wrap(defaultSymbol), flags);
         } else {
             dest.writeInt(0);
         }
         dest.writeInt(this.symbols.size());
         if (symbols.size() > 0) {
             for (int i = 0; i < symbols.size(); i++)
-                dest.writeParcelable(ParcelHelper.wrap(symbols.get(i)), flags);
+                dest.writeParcelable(Parcels.wrap(symbols.get(i)), flags);
         }
     }
 

@@ -2,11 +2,11 @@ package trade;
 
 import core.CoreModule;
 import core.LoggerProvider;
-import core.SettingsRequestProvider;
-import core.SymbolRepositoryProvider;
-import core.TradeDefinitionCacheProvider;
 
-import sa.b_2;
+import dagger.internal.Preconditions;
+import core.ServiceCProvider;
+import core.ServiceGProvider;
+import core.ServiceHProvider;
 
 /**
  * Wires a TradeAccountPresenter; only the core module has to be supplied.
@@ -31,7 +31,7 @@ public final class TradeAccountComponentImpl implements TradeAccountPresenterPro
   @Override
   public TradeAccountPresenter get() {
     // Every call returns a new presenter with its own stock list request.
-    return new TradeAccountPresenter(LoggerProvider.provide(appComponent), TradeAccountRepositoryFactory.provideRepository(module), TradeDefinitionCacheProvider.provide(appComponent), SymbolRepositoryProvider.provide(appComponent), SettingsRequestProvider.provide(appComponent));
+    return new TradeAccountPresenter(LoggerProvider.provide(appComponent), TradeAccountRepositoryFactory.provideRepository(module), ServiceHProvider.provide(appComponent), ServiceGProvider.provide(appComponent), ServiceCProvider.provide(appComponent));
   }
 
   public static final class TradeAccountComponentBuilder {
@@ -43,7 +43,7 @@ public final class TradeAccountComponentImpl implements TradeAccountPresenterPro
     }
 
     public TradeAccountPresenterProvider build() {
-      b_2.a(appComponent, CoreModule.class);
+      Preconditions.checkBuilderRequirement(appComponent, CoreModule.class);
       // A missing module is replaced by a default TradeAccountModule, which has no state.
       if (module == null) {
         this.module = new TradeAccountModule();
@@ -52,12 +52,12 @@ public final class TradeAccountComponentImpl implements TradeAccountPresenterPro
     }
 
     public TradeAccountComponentBuilder setAppComponent(CoreModule appComponent) {
-      this.appComponent = b_2.b(appComponent);
+      this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }
 
     public TradeAccountComponentBuilder setModule(TradeAccountModule module) {
-      this.module = b_2.b(module);
+      this.module = Preconditions.checkNotNull(module);
       return this;
     }
   }

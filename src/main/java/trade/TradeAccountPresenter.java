@@ -12,7 +12,7 @@ import com.mirovel.android.core.configuration.model.TradeStock;
 import com.mirovel.android.core.configuration.model.TradeStockList;
 import com.mirovel.android.core.configuration.trademodel.TraderDefinition;
 
-import core.AppCore;
+import core.MirovelCore;
 
 import logging.ExecutorBase;
 
@@ -66,7 +66,7 @@ public class TradeAccountPresenter extends ExecutorBase {
 
     public static TradeAccountPresenter create() {
         return TradeAccountComponentImpl.builder()
-                .setAppComponent(AppCore.getCoreModule())
+                .setAppComponent(MirovelCore.getCoreModule())
                 .setModule(new TradeAccountModule())
                 .build()
                 .get();
@@ -100,9 +100,9 @@ public class TradeAccountPresenter extends ExecutorBase {
     private TradeStockList filterStocks(TradeStockList data) {
         // Filtering applies only when a trader definition exists and lists at least one hidden
         // serial code; otherwise the input is returned unchanged.
-        if (!(TraderDefinition.isNullOrEmpty(AppCore.getTradeSession().getTraderDefinition())
-                || AppCore.getTradeSession().getTraderDefinition().getHiddenSerialCodes().size() <= 0)) {
-            List<String> serialCodeList = AppCore.getTradeSession().getTraderDefinition().getHiddenSerialCodes();
+        if (!(TraderDefinition.isNullOrEmpty(MirovelCore.getServiceI().getSelectedTrader())
+                || MirovelCore.getServiceI().getSelectedTrader().getHiddenSerialCodes().size() <= 0)) {
+            List<String> serialCodeList = MirovelCore.getServiceI().getSelectedTrader().getHiddenSerialCodes();
             // Hidden codes are matched with List.contains, so exact string equality decides.
             return TradeStockList.filter(data, tradeStock -> isAllowedStock(serialCodeList, tradeStock));
         }

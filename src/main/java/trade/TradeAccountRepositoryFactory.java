@@ -2,14 +2,13 @@ package trade;
 
 import app.trade.request.StockListRequest;
 
-import nb.a_2;
-import sa.b_2;
+import dagger.internal.Preconditions;
 
 /**
- * Static provider returning a new stock list request, via b_2.d.
+ * Static provider returning a new stock list request, via Preconditions.checkNotNullFromProvides.
  */
-public final class TradeAccountRepositoryFactory implements a_2 {
+public final class TradeAccountRepositoryFactory {
   public static StockListRequest provideRepository(TradeAccountModule module) {
-    return b_2.d(module.getRepository());
+    return Preconditions.checkNotNullFromProvides(module.getRepository());
   }
 }

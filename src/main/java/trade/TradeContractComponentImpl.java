@@ -2,11 +2,11 @@ package trade;
 
 import core.CoreModule;
 import core.LoggerProvider;
-import core.SymbolRepositoryProvider;
 
-import sa.b_2;
+import dagger.internal.Preconditions;
 
 import seldalix.DepthPresenter;
+import core.ServiceGProvider;
 
 /**
  * Wires a TradeContractPresenter from the core module and a TradeContractModule; the builder
@@ -35,7 +35,7 @@ public final class TradeContractComponentImpl implements TradeContractPresenterP
    */
   @Override
   public TradeContractPresenter get() {
-    return new TradeContractPresenter(SymbolRepositoryProvider.provide(appComponent), module.getView(), LoggerProvider.provide(appComponent), TradeContractRepositoryFactory.provideRepository(module), createViewModel());
+    return new TradeContractPresenter(ServiceGProvider.provide(appComponent), module.getView(), LoggerProvider.provide(appComponent), TradeContractRepositoryFactory.provideRepository(module), createViewModel());
   }
 
   /**
@@ -58,18 +58,18 @@ public final class TradeContractComponentImpl implements TradeContractPresenterP
      * created.
      */
     public TradeContractPresenterProvider build() {
-      b_2.a(appComponent, CoreModule.class);
-      b_2.a(module, TradeContractModule.class);
+      Preconditions.checkBuilderRequirement(appComponent, CoreModule.class);
+      Preconditions.checkBuilderRequirement(module, TradeContractModule.class);
       return new TradeContractComponentImpl(appComponent, module);
     }
 
     public TradeContractComponentBuilder setAppComponent(CoreModule appComponent) {
-      this.appComponent = b_2.b(appComponent);
+      this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }
 
     public TradeContractComponentBuilder setModule(TradeContractModule module) {
-      this.module = b_2.b(module);
+      this.module = Preconditions.checkNotNull(module);
       return this;
     }
   }

@@ -1,6 +1,6 @@
 package trade;
 
-import androidx.lifecycle.j_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.trade.request.TradeStockDetailRequest;
 
@@ -11,22 +11,22 @@ import seldalix.DepthPresenter;
  */
 public class  TradeContractModule {
 
-    private j_2 owner;
+    private LifecycleOwner owner;
     private TradeContractView view;
 
-    public TradeContractModule(j_2 owner, TradeContractView view) {
+    public TradeContractModule(LifecycleOwner owner, TradeContractView view) {
         this.owner = owner;
         this.view = view;
     }
 
-    public j_2 getOwner() {
+    public LifecycleOwner getOwner() {
         return owner;
     }
 
     /**
      * The depth presenter receives only the owner; the other two arguments are null.
      */
-    public DepthPresenter createViewModel(j_2 owner) {
+    public DepthPresenter createViewModel(LifecycleOwner owner) {
         return DepthPresenter.create(null, owner, null);
     }
 

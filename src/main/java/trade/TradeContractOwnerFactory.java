@@ -1,15 +1,14 @@
 package trade;
 
-import androidx.lifecycle.j_2;
+import androidx.lifecycle.LifecycleOwner;
+import dagger.internal.Preconditions;
 
-import nb.a_2;
-import sa.b_2;
 
 /**
- * Static provider returning the contract module's owner, passed through b_2.d.
+ * Static provider returning the contract module's owner, passed through Preconditions.checkNotNullFromProvides.
  */
-public final class TradeContractOwnerFactory implements a_2 {
-  public static j_2 provideOwner(TradeContractModule module) {
-    return b_2.d(module.getOwner());
+public final class TradeContractOwnerFactory {
+  public static LifecycleOwner provideOwner(TradeContractModule module) {
+    return Preconditions.checkNotNullFromProvides(module.getOwner());
   }
 }

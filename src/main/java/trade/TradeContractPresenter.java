@@ -1,6 +1,6 @@
 package trade;
 
-import androidx.lifecycle.j_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import config.SymbolRepository;
 import app.network.RequestError;
@@ -13,7 +13,7 @@ import com.mirovel.android.core.configuration.model.Symbol;
 import com.mirovel.android.core.configuration.model.TradeContractDetail;
 import com.mirovel.android.core.modulesportal.seldalix.model.SeldaLixSnapshot;
 
-import core.AppCore;
+import core.MirovelCore;
 
 import logging.ExecutorBase;
 
@@ -97,9 +97,9 @@ public class TradeContractPresenter extends ExecutorBase {
         }
     };
 
-    public static TradeContractPresenter create(j_2 owner, TradeContractView view) {
+    public static TradeContractPresenter create(LifecycleOwner owner, TradeContractView view) {
         return TradeContractComponentImpl.builder()
-            .setAppComponent(AppCore.getCoreModule())
+            .setAppComponent(MirovelCore.getCoreModule())
             .setModule(new TradeContractModule(owner, view))
             .build()
             .get();

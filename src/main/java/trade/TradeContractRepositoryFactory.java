@@ -2,14 +2,13 @@ package trade;
 
 import app.trade.request.TradeStockDetailRequest;
 
-import nb.a_2;
-import sa.b_2;
+import dagger.internal.Preconditions;
 
 /**
- * Static provider returning a new contract detail request, via b_2.d.
+ * Static provider returning a new contract detail request, via Preconditions.checkNotNullFromProvides.
  */
-public final class TradeContractRepositoryFactory implements a_2 {
+public final class TradeContractRepositoryFactory {
   public static TradeStockDetailRequest provideRepository(TradeContractModule module) {
-    return b_2.d(module.getRepository());
+    return Preconditions.checkNotNullFromProvides(module.getRepository());
   }
 }

@@ -1,17 +1,16 @@
 package trade;
 
-import androidx.lifecycle.j_2;
+import androidx.lifecycle.LifecycleOwner;
+import dagger.internal.Preconditions;
 
-import nb.a_2;
-import sa.b_2;
 
 import seldalix.DepthPresenter;
 
 /**
  * Static provider returning the depth presenter built for the owner.
  */
-public final class TradeContractViewModelFactory implements a_2 {
-  public static DepthPresenter provideViewModel(TradeContractModule module, j_2 owner) {
-    return b_2.d(module.createViewModel(owner));
+public final class TradeContractViewModelFactory {
+  public static DepthPresenter provideViewModel(TradeContractModule module, LifecycleOwner owner) {
+    return Preconditions.checkNotNullFromProvides(module.createViewModel(owner));
   }
 }

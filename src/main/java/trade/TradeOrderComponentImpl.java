@@ -2,10 +2,10 @@ package trade;
 
 import core.CoreModule;
 import core.LoggerProvider;
-import core.SettingsRequestProvider;
-import core.SymbolRepositoryProvider;
 
-import sa.b_2;
+import dagger.internal.Preconditions;
+import core.ServiceCProvider;
+import core.ServiceGProvider;
 
 /**
  * Wires a TradeOrderPresenter; only the core module has to be supplied.
@@ -32,7 +32,7 @@ public final class TradeOrderComponentImpl implements TradeOrderPresenterProvide
    */
   @Override
   public TradeOrderPresenter get() {
-    return new TradeOrderPresenter(LoggerProvider.provide(appComponent), TradeOrderRepositoryFactory.provideRepository(module), SymbolRepositoryProvider.provide(appComponent), SettingsRequestProvider.provide(appComponent));
+    return new TradeOrderPresenter(LoggerProvider.provide(appComponent), TradeOrderRepositoryFactory.provideRepository(module), ServiceGProvider.provide(appComponent), ServiceCProvider.provide(appComponent));
   }
 
   public static final class TradeOrderComponentBuilder {
@@ -44,7 +44,7 @@ public final class TradeOrderComponentImpl implements TradeOrderPresenterProvide
     }
 
     public TradeOrderPresenterProvider build() {
-      b_2.a(appComponent, CoreModule.class);
+      Preconditions.checkBuilderRequirement(appComponent, CoreModule.class);
       // Unlike the contract and stock builders, a missing module is replaced by a default
       // TradeOrderModule.
       if (module == null) {
@@ -54,12 +54,12 @@ public final class TradeOrderComponentImpl implements TradeOrderPresenterProvide
     }
 
     public TradeOrderComponentBuilder setAppComponent(CoreModule appComponent) {
-      this.appComponent = b_2.b(appComponent);
+      this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }
 
     public TradeOrderComponentBuilder setModule(TradeOrderModule module) {
-      this.module = b_2.b(module);
+      this.module = Preconditions.checkNotNull(module);
       return this;
     }
   }

@@ -10,7 +10,7 @@ import app.trade.request.ContractListRequest;
 import com.mirovel.android.core.configuration.model.DerivativeProduct;
 import com.mirovel.android.core.configuration.model.TradeContractList;
 
-import core.AppCore;
+import core.MirovelCore;
 
 import logging.ExecutorBase;
 
@@ -47,7 +47,7 @@ public class TradeOrderPresenter extends ExecutorBase {
 
     public static TradeOrderPresenter create() {
         return TradeOrderComponentImpl.builder()
-                .setAppComponent(AppCore.getCoreModule())
+                .setAppComponent(MirovelCore.getCoreModule())
                 .setModule(new TradeOrderModule())
                 .build()
                 .get();

@@ -2,14 +2,13 @@ package trade;
 
 import app.trade.request.ContractListRequest;
 
-import nb.a_2;
-import sa.b_2;
+import dagger.internal.Preconditions;
 
 /**
- * Static provider returning a new contract list request, via b_2.d.
+ * Static provider returning a new contract list request, via Preconditions.checkNotNullFromProvides.
  */
-public final class TradeOrderRepositoryFactory implements a_2 {
+public final class TradeOrderRepositoryFactory {
   public static ContractListRequest provideRepository(TradeOrderModule module) {
-    return b_2.d(module.getRepository());
+    return Preconditions.checkNotNullFromProvides(module.getRepository());
   }
 }

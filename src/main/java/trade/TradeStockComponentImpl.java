@@ -2,11 +2,11 @@ package trade;
 
 import core.CoreModule;
 import core.LoggerProvider;
-import core.SymbolRepositoryProvider;
 
-import sa.b_2;
+import dagger.internal.Preconditions;
 
 import seldalix.DepthPresenter;
+import core.ServiceGProvider;
 
 /**
  * Wires a TradeStockPresenter from the core module and a TradeStockModule; the builder requires
@@ -33,7 +33,7 @@ public final class TradeStockComponentImpl implements TradeStockComponent {
   public TradeStockPresenter get() {
     // Every call builds a new presenter, request and depth presenter; the module's listener
     // becomes the view.
-    return new TradeStockPresenter(SymbolRepositoryProvider.provide(appComponent), module.getListener(), LoggerProvider.provide(appComponent), TradeStockRepositoryFactory.provideRepository(module), createViewModel());
+    return new TradeStockPresenter(ServiceGProvider.provide(appComponent), module.getListener(), LoggerProvider.provide(appComponent), TradeStockRepositoryFactory.provideRepository(module), createViewModel());
   }
 
   /**
@@ -55,18 +55,18 @@ public final class TradeStockComponentImpl implements TradeStockComponent {
      * Both the core module and the TradeStockModule are checked before the component is created.
      */
     public TradeStockComponent build() {
-      b_2.a(appComponent, CoreModule.class);
-      b_2.a(module, TradeStockModule.class);
+      Preconditions.checkBuilderRequirement(appComponent, CoreModule.class);
+      Preconditions.checkBuilderRequirement(module, TradeStockModule.class);
       return new TradeStockComponentImpl(appComponent, module);
     }
 
     public TradeStockComponentBuilder setAppComponent(CoreModule appComponent) {
-      this.appComponent = b_2.b(appComponent);
+      this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }
 
     public TradeStockComponentBuilder setModule(TradeStockModule module) {
-      this.module = b_2.b(module);
+      this.module = Preconditions.checkNotNull(module);
       return this;
     }
   }

@@ -1,15 +1,14 @@
 package trade;
 
-import androidx.lifecycle.j_2;
+import androidx.lifecycle.LifecycleOwner;
+import dagger.internal.Preconditions;
 
-import nb.a_2;
-import sa.b_2;
 
 /**
- * Static provider returning the stock module's owner, passed through b_2.d.
+ * Static provider returning the stock module's owner, passed through Preconditions.checkNotNullFromProvides.
  */
-public final class TradeStockOwnerFactory implements a_2 {
-  public static j_2 provideOwner(TradeStockModule module) {
-    return b_2.d(module.getOwner());
+public final class TradeStockOwnerFactory {
+  public static LifecycleOwner provideOwner(TradeStockModule module) {
+    return Preconditions.checkNotNullFromProvides(module.getOwner());
   }
 }

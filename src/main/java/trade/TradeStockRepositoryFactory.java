@@ -2,14 +2,13 @@ package trade;
 
 import app.trade.request.StockDetailRequest;
 
-import nb.a_2;
-import sa.b_2;
+import dagger.internal.Preconditions;
 
 /**
- * Static provider returning a new stock detail request, via b_2.d.
+ * Static provider returning a new stock detail request, via Preconditions.checkNotNullFromProvides.
  */
-public final class TradeStockRepositoryFactory implements a_2 {
+public final class TradeStockRepositoryFactory {
   public static StockDetailRequest provideRepository(TradeStockModule module) {
-    return b_2.d(module.getRepository());
+    return Preconditions.checkNotNullFromProvides(module.getRepository());
   }
 }

@@ -4,7 +4,7 @@ import app.config.AppCache;
 import app.config.AppInfo;
 import app.config.TradeSessionStore;
 
-import common.Logger;
+import logging.Logger;
 
 import com.mirovel.android.core.configuration.trademodel.TradeSession;
 import com.mirovel.android.core.configuration.trademodel.TradeUserLoginException;
@@ -12,7 +12,7 @@ import com.mirovel.android.core.configuration.trademodel.TraderDefinition;
 import com.mirovel.android.core.configuration.trademodel.TraderNotSetException;
 import com.mirovel.android.core.modulestrade.model.MarketType;
 
-import protocol.QueryParams;
+import query.QueryParams;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;

@@ -1,6 +1,6 @@
 package traderequest;
 
-import protocol.ResponseInfo;
+import xml.XmlElement;
 
 @SuppressWarnings("unused")
 public class TradeResponse<T> {
@@ -16,12 +16,12 @@ public class TradeResponse<T> {
     private String token;
     private String hash;
     private String clientIp;
-    private ResponseInfo cookies;
+    private XmlElement cookies;
 
     private double backOfficeDelay;
     private double totalDelay;
 
-    private ResponseInfo clientInfo;
+    private XmlElement clientInfo;
 
 
     protected TradeResponse(String statusMessage, String infoMessage, String errorId, String cookie, String clientIp, String token, String hash, double backOfficeDelay, double totalDelay) {
@@ -53,7 +53,7 @@ public class TradeResponse<T> {
         return infoMessage;
     }
 
-    public ResponseInfo getClientInfo() {
+    public XmlElement getClientInfo() {
         return clientInfo;
     }
 
@@ -91,11 +91,11 @@ public class TradeResponse<T> {
     /**
      * Cookies are stored but have no getter here and are left out of toString.
      */
-    public void setCookies(ResponseInfo cookies) {
+    public void setCookies(XmlElement cookies) {
         this.cookies = cookies;
     }
 
-    public void setClientInfo(ResponseInfo clientInfo) {
+    public void setClientInfo(XmlElement clientInfo) {
         this.clientInfo = clientInfo;
     }
 

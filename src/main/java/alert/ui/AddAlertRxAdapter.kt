@@ -11,24 +11,24 @@ import app.alert.ConditionOperator
 import app.base.AppException
 import com.mirovel.android.core.configuration.model.Symbol
 import logging.Logger
-import network.ConnectionError
-import network.Response
-import text.StringUtils
-import ua.n_2
-import ua.o_2
+import app.network.ConnectionError
+import app.network.Response
+import app.util.StringUtils
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
 
 /**
- * Bridges the callback-based AlarmPresenter to n_2 streams by keeping the current subscriber per
+ * Bridges the callback-based AlarmPresenter to Single streams by keeping the current subscriber per
  * request kind. Only the most recent subscriber of each kind receives results, so overlapping
  * requests of the same kind overwrite each other.
  */
 class AddAlertRxAdapter {
     private val logTag = "AddAlertRxAdapter"
 
-    private var priceResult: o_2<String>? = null
-    private var newsResult: o_2<String>? = null
-    private var alarmListResult: o_2<List<Alert>>? = null
-    private var deleteResult: o_2<String>? = null
+    private var priceResult: SingleEmitter<String>? = null
+    private var newsResult: SingleEmitter<String>? = null
+    private var alarmListResult: SingleEmitter<List<Alert>>? = null
+    private var deleteResult: SingleEmitter<String>? = null
 
     /**
      * Created lazily on first use, so the callbacks are registered before any request is sent
@@ -96,10 +96,10 @@ class AddAlertRxAdapter {
                     override fun onNewsSuccess(response: Response?, response2: String?) {
                         super.onNewsSuccess(response, response2)
                         if (response2 != null && StringUtils.hasText(response2)) {
-                            newsResult?.b(response2)
+                            newsResult?.onSuccess(response2)
                             Logger.log(logTag, "onNewsSuccess()")
                         } else {
-                            newsResult?.b("Haber alarmı kuruldu.")
+                            newsResult?.onSuccess("Haber alarmı kuruldu.")
                             Logger.log(logTag, "onNewsSuccess()")
                         }
                     }
@@ -118,9 +118,9 @@ class AddAlertRxAdapter {
                     override fun onPriceSuccess(connectionError: Response?, alarm: Alert?, message: String?) {
                         super.onPriceSuccess(connectionError, alarm, message)
                         if (message != null && StringUtils.hasText(message)) {
-                            priceResult?.b("Başarılı bir şekilde kaydedildi!")
+                            priceResult?.onSuccess("Başarılı bir şekilde kaydedildi!")
                         } else {
-                            priceResult?.b("Başarılı bir şekilde kaydedildi!")
+                            priceResult?.onSuccess("Başarılı bir şekilde kaydedildi!")
                         }
                         Logger.log(logTag, "onPriceSuccess()")
                     }
@@ -140,7 +140,7 @@ class AddAlertRxAdapter {
                 // A null list emits nothing to the list subscriber.
                 override fun onSuccess(response: Response?, alarmList: List<Alert>?) {
                     alarmList?.let {
-                        alarmListResult?.b(alarmList)
+                        alarmListResult?.onSuccess(alarmList)
                     }
                 }
                 override fun onStart(response: ConnectionError?) {
@@ -169,11 +169,11 @@ class AddAlertRxAdapter {
                 // alarmListResult gets the refreshed list.
                 override fun onSuccess(response: Response?) {
                     if (response != null && StringUtils.hasText(response.getMessage())) {
-                        deleteResult?.b(response.getMessage())
+                        deleteResult?.onSuccess(response.getMessage())
                         service.loadFcmAlarms()
                         Logger.log("AddAlertRxAdapter", "onSuccess()")
                     } else {
-                        deleteResult?.b("Alarm silindi.")
+                        deleteResult?.onSuccess("Alarm silindi.")
                         service.loadFcmAlarms()
                         Logger.log("AddAlertRxAdapter", "onSuccess()")
                     }
@@ -185,18 +185,18 @@ class AddAlertRxAdapter {
      * The result arrives through the shared list callback, so it is the list the presenter returns
      * after the update.
      */
-    fun fcmAlarm(fcmAlarmItem: Alert): n_2<List<Alert>>{
-        return n_2.c {
+    fun fcmAlarm(fcmAlarmItem: Alert): Single<List<Alert>>{
+        return Single.create {
             storeFcmAlarm(fcmAlarmItem, it)
-        }.d {
+        }.doOnDispose {
             releaseFcmAlarm()
         }
     }
 
-    fun loadAlarms(): n_2<List<Alert>>{
-        return n_2.c {
+    fun loadAlarms(): Single<List<Alert>>{
+        return Single.create {
             storeAlarms(it)
-        }.d {
+        }.doOnDispose {
             releaseAlarms()
         }
     }
@@ -204,10 +204,10 @@ class AddAlertRxAdapter {
     /**
      * Disposal clears priceResult, not newsResult, so newsResult keeps the old subscriber.
      */
-    fun subscribeNews(symbol: Symbol): n_2<String> {
-        return n_2.c {
+    fun subscribeNews(symbol: Symbol): Single<String> {
+        return Single.create {
             storeNews(symbol, it)
-        }.d {
+        }.doOnDispose {
             clearPrice()
         }
     }
@@ -221,10 +221,10 @@ class AddAlertRxAdapter {
         operator: ConditionOperator?,
         field: AlertField?,
         price: String
-    ): n_2<String> {
-        return n_2.c {
+    ): Single<String> {
+        return Single.create {
             storePriceAlarm(symbol, operator, field, price, it)
-        }.d {
+        }.doOnDispose {
             clearPriceAlarm()
         }
     }
@@ -235,7 +235,7 @@ class AddAlertRxAdapter {
      */
     private fun storeFcmAlarm(
         alarmItem: Alert,
-        subscriber: o_2<List<Alert>>,
+        subscriber: SingleEmitter<List<Alert>>,
     ) {
         alarmListResult = subscriber
         service.updateAlarm(alarmItem)
@@ -245,7 +245,7 @@ class AddAlertRxAdapter {
     }
 
     private fun storeAlarms(
-        subscriber: o_2<List<Alert>>,
+        subscriber: SingleEmitter<List<Alert>>,
     ) {
         alarmListResult = subscriber
         service.loadFcmAlarms()
@@ -256,7 +256,7 @@ class AddAlertRxAdapter {
 
     private fun storeNews(
         symbol: Symbol,
-        subscriber: o_2<String>,
+        subscriber: SingleEmitter<String>,
     ) {
         newsResult = subscriber
         service.addSignalAlarm(symbol)
@@ -274,7 +274,7 @@ class AddAlertRxAdapter {
         operator: ConditionOperator?,
         field: AlertField?,
         value: String,
-        subscriber: o_2<String>
+        subscriber: SingleEmitter<String>
     ) {
         priceResult = subscriber
         service.addPriceAlarm(symbol, operator, field, value)

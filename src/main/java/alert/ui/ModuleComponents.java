@@ -2,7 +2,7 @@ package alert.ui;
 
 import app.base.AppComponent;
 
-import sa.b_2;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the alert list presenter from a view and the app component.
@@ -45,21 +45,21 @@ public final class ModuleComponents {
 
         @Override
         public ModuleComponentBuilder applyTo(AppComponent appComponent) {
-            this.config = b_2.b(appComponent);
+            this.config = Preconditions.checkNotNull(appComponent);
             return this;
         }
 
         @Override
         public ModuleComponentBuilder setView(AlertListView alertListView) {
-            scope = b_2.b(alertListView);
+            scope = Preconditions.checkNotNull(alertListView);
             return this;
         }
 
         @Override
         public AlertListComponent build() {
             // Both the app component and the view must be set before build.
-            b_2.a(config, AppComponent.class);
-            b_2.a(scope, AlertListView.class);
+            Preconditions.checkBuilderRequirement(config, AppComponent.class);
+            Preconditions.checkBuilderRequirement(scope, AlertListView.class);
             return new ModuleComponentImpl(new AlertFactory(), config, scope);
         }
     }

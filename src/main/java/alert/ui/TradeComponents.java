@@ -1,12 +1,12 @@
 package alert.ui;
 
-import androidx.lifecycle.j_2;
+import androidx.lifecycle.LifecycleOwner;
+import dagger.internal.Preconditions;
 
 import app.base.AppComponent;
 import app.symboldata.MarketDataPresenter;
 import app.ralrira.RalriRaPresenter2;
 
-import sa.b_2;
 
 /**
  * Builds the add-alert presenter from a view, a lifecycle owner, the app component and a symbol
@@ -26,7 +26,7 @@ public final class TradeComponents {
 
         private final AlertFactory module;
 
-        private final j_2 lifecycle;
+        private final LifecycleOwner lifecycle;
 
         private final AppComponent config;
 
@@ -35,7 +35,7 @@ public final class TradeComponents {
         /**
          * The symbol code may be null, because build never checks it.
          */
-        private TradeComponentImpl(AlertFactory alertFactory, AppComponent appComponent, AddAlertView addAlertView, j_2 lifecycleOwner, String name) {
+        private TradeComponentImpl(AlertFactory alertFactory, AppComponent appComponent, AddAlertView addAlertView, LifecycleOwner lifecycleOwner, String name) {
             this.scope = addAlertView;
             this.module = alertFactory;
             this.config = appComponent;
@@ -54,14 +54,14 @@ public final class TradeComponents {
         @Override
         public SymbolAlertPresenter get() {
             // Each call creates a new presenter with fresh repositories.
-            return new SymbolAlertPresenter(this.scope, TradeRepositoryFactory.createTradeRepository(this.module), this.name, b_2.c(this.config.getSettingsStore()), createRepository(), createLifecycleRepository());
+            return new SymbolAlertPresenter(this.scope, TradeRepositoryFactory.createTradeRepository(this.module), this.name, Preconditions.checkNotNullFromComponent(this.config.getSettingsStore()), createRepository(), createLifecycleRepository());
         }
     }
 
     private static final class TradeComponentBuilder implements AlertComponent.Builder {
         private AddAlertView scope;
         private AlertFactory module;
-        private j_2 lifecycle;
+        private LifecycleOwner lifecycle;
         private AppComponent config;
         private String name;
 
@@ -71,7 +71,7 @@ public final class TradeComponents {
 
         @Override
         public TradeComponentBuilder applyTo(AppComponent appComponent) {
-            config = b_2.b(appComponent);
+            config = Preconditions.checkNotNull(appComponent);
             return this;
         }
 
@@ -82,14 +82,14 @@ public final class TradeComponents {
         }
 
         @Override
-        public TradeComponentBuilder setLifecycleOwner(j_2 lifecycleOwner) {
-            lifecycle = b_2.b(lifecycleOwner);
+        public TradeComponentBuilder setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+            lifecycle = Preconditions.checkNotNull(lifecycleOwner);
             return this;
         }
 
         @Override
         public TradeComponentBuilder setViewable(AddAlertView viewable) {
-            scope = b_2.b(viewable);
+            scope = Preconditions.checkNotNull(viewable);
             return this;
         }
 
@@ -97,9 +97,9 @@ public final class TradeComponents {
         public AlertComponent build() {
             // The app component, view and lifecycle owner are required, while the symbol code is
             // optional.
-            b_2.a(config, AppComponent.class);
-            b_2.a(scope, AddAlertView.class);
-            b_2.a(lifecycle, j_2.class);
+            Preconditions.checkBuilderRequirement(config, AppComponent.class);
+            Preconditions.checkBuilderRequirement(scope, AddAlertView.class);
+            Preconditions.checkBuilderRequirement(lifecycle, LifecycleOwner.class);
             // Every build gets its own new AlertFactory.
             return new TradeComponentImpl(new AlertFactory(), config, scope, lifecycle, name);
         }

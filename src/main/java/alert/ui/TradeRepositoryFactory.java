@@ -1,16 +1,15 @@
 package alert.ui;
 
-import sa.b_2;
+import dagger.internal.Preconditions;
 
-import nb.a_2;
 
-public final class TradeRepositoryFactory implements a_2 {
+public final class TradeRepositoryFactory {
 
     /**
      * Each call asks the module for a new adapter.
      */
     public static AddAlertRxAdapter createTradeRepository(AlertFactory module) {
-        return b_2.d(module.createAddAlertAdapter());
+        return Preconditions.checkNotNullFromProvides(module.createAddAlertAdapter());
     }
 
 }

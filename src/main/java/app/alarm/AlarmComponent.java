@@ -1,9 +1,9 @@
 package app.alarm;
 
-import app.di.ObjectProviders;
-import core.AppInfoProvider;
+import dagger.internal.Preconditions;
 import core.CoreModule;
-import core.RequestQueueProvider;
+import core.LoggerProvider;
+import core.ServiceBProvider;
 
 /**
  * Builds an AlarmPresenter from an AlarmModule and a CoreModule; each get() call returns a new
@@ -30,8 +30,8 @@ public final class AlarmComponent implements AlarmPresenter.PresenterProvider {
     // news, signal event adders, then list and delete. Each provide call builds a fresh request,
     // so the six adders are distinct instances.
     return new AlarmPresenter(
-        RequestQueueProvider.provide(this.serviceComponentField),
-        AppInfoProvider.provide(this.serviceComponentField),
+        LoggerProvider.provide(this.serviceComponentField),
+        ServiceBProvider.provide(this.serviceComponentField),
 
         PriceAddStoreFactory.provide(this.alarmModuleField),
         NewsAddStoreFactory.provide(this.alarmModuleField),
@@ -50,12 +50,12 @@ public final class AlarmComponent implements AlarmPresenter.PresenterProvider {
     private Builder() {}
 
     public Builder setModule(AlarmModule module) {
-      this.alarmModuleField = ObjectProviders.requireNonNull(module);
+      this.alarmModuleField = Preconditions.checkNotNull(module);
       return this;
     }
 
     public Builder setServiceComponent(CoreModule serviceComponent) {
-      this.serviceComponentField = ObjectProviders.requireNonNull(serviceComponent);
+      this.serviceComponentField = Preconditions.checkNotNull(serviceComponent);
       return this;
     }
 
@@ -67,7 +67,7 @@ public final class AlarmComponent implements AlarmPresenter.PresenterProvider {
       if (alarmModuleField == null) {
         this.alarmModuleField = new AlarmModule();
       }
-      ObjectProviders.requireSet(serviceComponentField, CoreModule.class);
+      Preconditions.checkBuilderRequirement(serviceComponentField, CoreModule.class);
       return new AlarmComponent(alarmModuleField, serviceComponentField);
     }
   }

@@ -18,10 +18,10 @@ import app.alert.ConditionOperator;
 import app.base.BasePresenter;
 import app.config.AppInfo;
 import app.network.RequestQueue;
-import app.result.ConnectionError;
-import app.result.Response;
+import app.network.ConnectionError;
+import app.network.Response;
 import com.mirovel.android.core.configuration.model.Symbol;
-import core.CoreServices;
+import core.MirovelCore;
 import format.number.FormattedNumber;
 
 import java.util.ArrayList;
@@ -378,12 +378,12 @@ public class AlarmPresenter extends BasePresenter {
   }
 
   /**
-   * Builds a presenter with the core module from CoreServices and a new AlarmModule; no views are
+   * Builds a presenter with the core module from MirovelCore and a new AlarmModule; no views are
    * attached yet.
    */
   public static AlarmPresenter create() {
     return AlarmComponent.builder()
-        .setServiceComponent(CoreServices.getCoreModule())
+        .setServiceComponent(MirovelCore.getCoreModule())
         .setModule(new AlarmModule())
         .build()
         .get();

@@ -1,6 +1,6 @@
 package app.alarm;
 
-import app.base.BaseRequest;
+import logging.BaseComponent;
 import com.mirovel.android.core.utilities.model.NameValue;
 
 import java.util.ArrayList;
@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Base for requests that send the app's authorization and API code as headers on every call.
  */
-public abstract class AuthorizedRequestBase extends BaseRequest {
+public abstract class AuthorizedRequestBase extends BaseComponent {
 
   @Override
   protected List<NameValue> buildHeaders() {

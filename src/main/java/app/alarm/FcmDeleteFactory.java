@@ -1,14 +1,13 @@
 package app.alarm;
 
 import app.alarmdelete.AlarmDeleteRequest;
-import app.binding.Binding;
-import app.di.ObjectProviders;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the alarm delete request from the module, passed through requireValue.
  */
-public final class FcmDeleteFactory implements Binding {
+public final class FcmDeleteFactory {
   public static AlarmDeleteRequest provide(AlarmModule instance) {
-    return ObjectProviders.requireValue(instance.provideFcmDelete());
+    return Preconditions.checkNotNullFromProvides(instance.provideFcmDelete());
   }
 }

@@ -1,14 +1,13 @@
 package app.alarm;
 
 import app.alarm2.AlarmListRequest;
-import app.binding.Binding;
-import app.di.ObjectProviders;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the alarm list request from the module, passed through requireValue.
  */
-public final class FcmListFactory implements Binding {
+public final class FcmListFactory {
   public static AlarmListRequest provide(AlarmModule instance) {
-    return ObjectProviders.requireValue(instance.provideFcmList());
+    return Preconditions.checkNotNullFromProvides(instance.provideFcmList());
   }
 }

@@ -1,14 +1,13 @@
 package app.alarm;
 
 import app.alarmadd.AddAlarmRequest;
-import app.binding.Binding;
-import app.di.ObjectProviders;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the news-alarm add request from the module, passed through requireValue.
  */
-public final class NewsAddStoreFactory implements Binding {
+public final class NewsAddStoreFactory {
   public static AddAlarmRequest provide(AlarmModule instance) {
-    return ObjectProviders.requireValue(instance.provideNewsAddStore());
+    return Preconditions.checkNotNullFromProvides(instance.provideNewsAddStore());
   }
 }

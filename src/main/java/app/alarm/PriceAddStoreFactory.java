@@ -1,14 +1,13 @@
 package app.alarm;
 
 import app.alarmadd.AddAlarmRequest;
-import app.binding.Binding;
-import app.di.ObjectProviders;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the price-alarm add request from the module, passed through requireValue.
  */
-public final class PriceAddStoreFactory implements Binding {
+public final class PriceAddStoreFactory {
   public static AddAlarmRequest provide(AlarmModule instance) {
-    return ObjectProviders.requireValue(instance.providePriceAddStore());
+    return Preconditions.checkNotNullFromProvides(instance.providePriceAddStore());
   }
 }

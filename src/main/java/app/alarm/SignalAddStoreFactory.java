@@ -1,14 +1,13 @@
 package app.alarm;
 
 import app.alarmadd.AddAlarmRequest;
-import app.binding.Binding;
-import app.di.ObjectProviders;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the signal-alarm add request from the module, passed through requireValue.
  */
-public final class SignalAddStoreFactory implements Binding {
+public final class SignalAddStoreFactory {
   public static AddAlarmRequest provide(AlarmModule instance) {
-    return ObjectProviders.requireValue(instance.provideSignalAddStore());
+    return Preconditions.checkNotNullFromProvides(instance.provideSignalAddStore());
   }
 }

@@ -5,13 +5,13 @@ import app.alert.AlertList;
 import app.network.RequestParameters;
 import app.network.RequestType;
 import app.network.RequestUrl;
-import request.Logger;
-import core.CoreHolder;
+import logging.Logger;
+import core.MirovelCore;
 import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
-import response.ConnectionError;
-import response.Response;
+import app.network.ConnectionError;
+import app.network.Response;
 
 /**
  * Fetches all alerts of the user.
@@ -105,12 +105,12 @@ public class AlarmListRequest extends AuthorizedRequestBase {
     }
 
     /**
-     * Convenience factory wiring this request from the global CoreHolder modules.
+     * Convenience factory wiring this request from the global MirovelCore modules.
      */
     public static AlarmListRequest create() {
         return AlarmListRequestComponent.builder()
-                .requestModule(CoreHolder.getLoader())
-                .coreModule(CoreHolder.getCoreModule())
+                .requestModule(MirovelCore.getLoader())
+                .coreModule(MirovelCore.getCoreModule())
                 .build()
                 .get();
     }

@@ -2,8 +2,8 @@ package app.alarm2;
 
 import app.alert.Alert;
 import java.util.List;
-import response.ConnectionError;
-import response.Response;
+import app.network.ConnectionError;
+import app.network.Response;
 
 /**
  * Callback type actually held by AlarmListRequest; same three outcomes as AlarmListCallback.

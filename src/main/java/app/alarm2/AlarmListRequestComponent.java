@@ -5,7 +5,6 @@ import app.network.RequestBuilderProvider;
 import app.network.RequestModule;
 import app.network.LoggerProvider;
 import app.network.ResultProvider;
-import request.RequestInjector;
 import core.ConfigProvider;
 import core.CoreModule;
 import core.DataStoreProvider;
@@ -19,7 +18,8 @@ import core.ServiceHProvider;
 import core.ServiceIProvider;
 import core.ServiceJProvider;
 import core.ServiceKProvider;
-import checks.ObjectProviders;
+import dagger.internal.Preconditions;
+import logging.ComponentInjector;
 
 /**
  * Builds AlarmListRequest instances and fills every dependency slot from the two modules held
@@ -55,17 +55,17 @@ public final class AlarmListRequestComponent implements AlarmListRequest.Provide
     RequestBinder.bindResponseSplitter(instance, ResultProvider.provide(requestModule));
     RequestBinder.bindListener(instance, LoggerProvider.provide(requestModule));
     RequestBinder.bindInterceptorConfig(instance, coreModule.getRegistry());
-    RequestInjector.bindServiceB(instance, ServiceBProvider.provide(coreModule));
-    RequestInjector.bindServiceJ(instance, ServiceJProvider.provideServiceJ(coreModule));
-    RequestInjector.bindServiceK(instance, ServiceKProvider.provide(coreModule));
-    RequestInjector.bindServiceI(instance, ServiceIProvider.provideServiceI(coreModule));
-    RequestInjector.bindServiceH(instance, ServiceHProvider.provide(coreModule));
-    RequestInjector.bindServiceF(instance, ServiceFProvider.provideServiceF(coreModule));
-    RequestInjector.bindServiceG(instance, ServiceGProvider.provide(coreModule));
-    RequestInjector.bindServiceC(instance, ServiceCProvider.provide(coreModule));
-    RequestInjector.bindDeviceProfile(instance, DeviceProfileProvider.provide(coreModule));
-    RequestInjector.bindDeviceStore(instance, DeviceStoreProvider.provide(coreModule));
-    RequestInjector.bindConfig(instance, ConfigProvider.provide(coreModule));
+    ComponentInjector.injectBaseInfo(instance, ServiceBProvider.provide(coreModule));
+    ComponentInjector.injectSessionInfo(instance, ServiceJProvider.provideServiceJ(coreModule));
+    ComponentInjector.injectProductInfo(instance, ServiceKProvider.provide(coreModule));
+    ComponentInjector.injectExtraInfo(instance, ServiceIProvider.provideServiceI(coreModule));
+    ComponentInjector.injectStorageInfo(instance, ServiceHProvider.provide(coreModule));
+    ComponentInjector.injectTrackerInfo(instance, ServiceFProvider.provideServiceF(coreModule));
+    ComponentInjector.injectEventInfo(instance, ServiceGProvider.provide(coreModule));
+    ComponentInjector.injectPageInfo(instance, ServiceCProvider.provide(coreModule));
+    ComponentInjector.injectAdsInfo(instance, DeviceProfileProvider.provide(coreModule));
+    ComponentInjector.injectAdsConfig(instance, DeviceStoreProvider.provide(coreModule));
+    ComponentInjector.injectUserInfo(instance, ConfigProvider.provide(coreModule));
     return instance;
   }
 
@@ -92,18 +92,18 @@ public final class AlarmListRequestComponent implements AlarmListRequest.Provide
       if (requestModule == null) {
         this.requestModule = new RequestModule();
       }
-      ObjectProviders.checkRequired(coreModule, CoreModule.class);
+      Preconditions.checkBuilderRequirement(coreModule, CoreModule.class);
       return new AlarmListRequestComponent(requestModule, coreModule);
     }
 
     public Builder coreModule(CoreModule coreModule) {
       // Null is refused here, so a module cannot be unset once given.
-      this.coreModule = ObjectProviders.checkNotNull(coreModule);
+      this.coreModule = Preconditions.checkNotNull(coreModule);
       return this;
     }
 
     public Builder requestModule(RequestModule requestModule) {
-      this.requestModule = ObjectProviders.checkNotNull(requestModule);
+      this.requestModule = Preconditions.checkNotNull(requestModule);
       return this;
     }
   }

@@ -9,7 +9,7 @@ import java.util.Map;
 import app.config.SymbolRepository;
 import app.util.date.DateUtils;
 import app.util.date.LocalizedDate;
-import jsonmodel.JsonObjectModel;
+import json.JsonModel;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * JSON-backed alert model; fromJSON and toJSON map fields to the wire keys, and rawValues keeps
  * every incoming key as a string.
  */
-public class Alert extends JsonObjectModel {
+public class Alert extends JsonModel {
 
 	private String userId; // id of user who created alert
 	private String relatedSymbol; // alert related symbol

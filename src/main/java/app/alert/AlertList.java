@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.config.SymbolRepository;
-import jsonmodel.JsonArrayModel;
+import json.JsonArrayModel;
 
 import org.json.JSONArray;
 import org.json.JSONException;

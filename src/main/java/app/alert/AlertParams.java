@@ -1,6 +1,6 @@
 package app.alert;
 
-import response.Response;
+import app.network.Response;
 
 /**
  * Holds an enabled flag, a source response and a label.

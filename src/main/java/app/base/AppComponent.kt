@@ -7,7 +7,7 @@ import app.config.SymbolRepository
 import app.config.TradeDefinitionCache
 import app.config.TradeSessionStore
 import app.network.RequestQueue
-import storage.PreferenceStore
+import app.storage.PreferenceStore
 
 /**
  * Dependency graph shared across the app; AppComponentHolder builds it once and hands out this

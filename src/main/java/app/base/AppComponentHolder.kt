@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import core.CoreModule
 import logging.Logger
+import io.reactivex.plugins.RxJavaPlugins
 
 /**
  * The component holds a Context for the whole process, so the lint warning is suppressed.
@@ -43,10 +44,10 @@ object AppComponentHolder {
     }
 
     /**
-     * Sends every throwable reported to lb.a_2.t on to the logger.
+     * Sends every throwable reported to RxJavaPlugins.setErrorHandler on to the logger.
      */
     fun initErrorHandler() {
-        lb.a_2.t { t -> handleError(t) }
+        RxJavaPlugins.setErrorHandler { t -> handleError(t) }
     }
 
     private fun handleError(t: Throwable) {

@@ -4,8 +4,8 @@ import android.content.Context
 import app.config.AppCache
 import app.config.AppInfo
 import app.config.PortalProperties
-import storage.PreferenceStore
-import storage.SessionStore
+import app.storage.PreferenceStore
+import app.storage.SessionStore
 
 /**
  * Adds nothing to AppCache, but gives the app its own cache type; the empty companion object lets

@@ -2,18 +2,20 @@ package app.base;
 
 import android.content.Context;
 
-import sa.b_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Provides the StringResolver that AppModule builds from the Context.
  */
-public final class ConfigurationFactory implements nb.a_2 {
+public final class ConfigurationFactory implements Factory {
 
   private final AppModule module;
 
-  private final nb.a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  public ConfigurationFactory(AppModule module, nb.a_2<Context> contextProvider) {
+  public ConfigurationFactory(AppModule module, Provider<Context> contextProvider) {
 
     this.module = module;
     this.contextProvider = contextProvider;
@@ -23,12 +25,12 @@ public final class ConfigurationFactory implements nb.a_2 {
     return provide(module, contextProvider.get());
   }
 
-  public static ConfigurationFactory create(AppModule module, nb.a_2<Context> contextProvider) {
+  public static ConfigurationFactory create(AppModule module, Provider<Context> contextProvider) {
     return new ConfigurationFactory(module, contextProvider);
   }
 
   public static StringResolver provide(AppModule instance, Context context) {
-    // The module result passes through b_2.d before it is returned.
-    return b_2.d(instance.createStringResolver(context));
+    // The module result passes through Preconditions.checkNotNullFromProvides before it is returned.
+    return Preconditions.checkNotNullFromProvides(instance.createStringResolver(context));
   }
 }

@@ -3,20 +3,22 @@ package app.base;
 import android.content.Context;
 
 import app.config.PortalProperties;
-import sa.b_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Provides the ApiClient built by AppModule from the context and portal properties.
  */
-public final class ContextServiceFactory implements nb.a_2 {
+public final class ContextServiceFactory implements Factory {
 
   private final AppModule module;
 
-  private final nb.a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final nb.a_2<PortalProperties> storeProvider;
+  private final Provider<PortalProperties> storeProvider;
 
-  public ContextServiceFactory(AppModule module, nb.a_2<Context> contextProvider, nb.a_2<PortalProperties> storeProvider) {
+  public ContextServiceFactory(AppModule module, Provider<Context> contextProvider, Provider<PortalProperties> storeProvider) {
 
     this.module = module;
     this.contextProvider = contextProvider;
@@ -28,14 +30,14 @@ public final class ContextServiceFactory implements nb.a_2 {
     return provide(module, contextProvider.get(), storeProvider.get());
   }
 
-  public static ContextServiceFactory create(AppModule module, nb.a_2<Context> contextProvider, nb.a_2<PortalProperties> storeProvider) {
+  public static ContextServiceFactory create(AppModule module, Provider<Context> contextProvider, Provider<PortalProperties> storeProvider) {
 
     return new ContextServiceFactory(module, contextProvider, storeProvider);
   }
 
   public static ApiClient provide(AppModule instance, Context context, PortalProperties storeManager) {
 
-    // The result passes through b_2.d before it is returned.
-    return b_2.d(instance.createRequestExecutor(context, storeManager));
+    // The result passes through Preconditions.checkNotNullFromProvides before it is returned.
+    return Preconditions.checkNotNullFromProvides(instance.createRequestExecutor(context, storeManager));
   }
 }

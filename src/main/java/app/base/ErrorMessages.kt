@@ -2,7 +2,7 @@ package app.base
 
 import app.network.RequestError
 import core.CoreModule
-import util.StringUtils
+import app.util.StringUtils
 
 /**
  * Turns request errors and throwables into text for the user.

@@ -1,6 +1,6 @@
 package app.base
 
-import api.Response
+import app.network.Response
 
 /**
  * Holds the server response; ErrorMessages reads its resultCode.

@@ -28,23 +28,23 @@ class HttpRequestFactory {
             builder.headers(headers)
         }
 
-        builder.o(url)
+        builder.url(url)
 
         // Form parameters win over body. When there are none, an empty body goes through
-        // builder.e, and a non-empty body is sent as UTF-8 JSON.
+        // builder.get, and a non-empty body is sent as UTF-8 JSON.
         if (formParams != null) {
             val formBuilder = FormBody.Builder()
 
             for ((key, value) in formParams) {
-                formBuilder.a(key, value)
+                formBuilder.add(key, value)
             }
 
-            builder.i(formBuilder.build())
+            builder.post(formBuilder.build())
         } else if (body.isNullOrEmpty()) {
-            builder.e()
+            builder.get()
         } else {
-            val mediaType: MediaType = MediaType.d("application/json; charset=utf-8")
-            builder.i(RequestBody.create(mediaType, body))
+            val mediaType: MediaType = MediaType.parse("application/json; charset=utf-8")!!
+            builder.post(RequestBody.create(mediaType, body))
         }
 
         return builder.build()

@@ -14,7 +14,7 @@ import app.notification.NotificationBridge
 import app.notification.NotificationReceiver
 import com.mirovel.android.phillipcapital.modules.ralrira.RalriRaActivity
 import core.CoreModule
-import text.StringUtils
+import app.util.StringUtils
 
 /**
  * Builds and shows push notifications and keeps the stored FCM token up to date.
@@ -103,7 +103,7 @@ class NotificationHandler : NotificationReceiver() {
                     // Resource ids of zero or less are treated as not set, so those icons are
                     // skipped.
                     if (NotificationBridge.preferences.smallIconRes > 0)
-                        builder.s(NotificationBridge.preferences.smallIconRes)
+                        builder.setSmallIcon(NotificationBridge.preferences.smallIconRes)
 
                     if (NotificationBridge.preferences.largeIconRes > 0) {
                         val largeIcon = BitmapFactory.decodeResource(
@@ -118,23 +118,23 @@ class NotificationHandler : NotificationReceiver() {
 
                     // The title extra is used first; if it is absent, the default title from the
                     // preferences is used.
-                    builder.i(
+                    builder.setContentTitle(
                         intent.getStringExtra("EXTRAS_TITLE")
                             ?: NotificationBridge.preferences.defaultTitle
                     )
                     builder.setStyle(
-                        NotificationCompat.BigTextStyle().h(
+                        NotificationCompat.BigTextStyle().bigText(
                             it
                         )
                     )
-                    builder.h(it)
+                    builder.setContentText(it)
                     builder.setSound(
                         RingtoneManager.getDefaultUri(
                             RingtoneManager.TYPE_NOTIFICATION
                         )
                     )
-                    builder.e(true)
-                    builder.f(
+                    builder.setAutoCancel(true)
+                    builder.setColor(
                         context.resources.getColor(
                             NotificationBridge.preferences.colorRes
                         )
@@ -146,7 +146,7 @@ class NotificationHandler : NotificationReceiver() {
 
                     // The ID is the message hash, so the same text replaces the earlier
                     // notification instead of adding a new one.
-                    manager.notify(it.hashCode(), builder.a())
+                    manager.notify(it.hashCode(), builder.build())
                 }
             }
         }

@@ -2,22 +2,24 @@ package app.base;
 
 import app.config.ServerUrls;
 import app.config.TradeSessionStore;
-import sa.b_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Provides the TradeRequestContext from the ApiClient, session store and server URLs.
  */
-public final class ServiceClientFactory implements nb.a_2 {
+public final class ServiceClientFactory implements Factory {
 
   private final AppModule module;
 
-  private final nb.a_2<ApiClient> apiProvider;
+  private final Provider<ApiClient> apiProvider;
 
-  private final nb.a_2<TradeSessionStore> contextProvider;
+  private final Provider<TradeSessionStore> contextProvider;
 
-  private final nb.a_2<ServerUrls> storeProvider;
+  private final Provider<ServerUrls> storeProvider;
 
-  public ServiceClientFactory(AppModule module, nb.a_2<ApiClient> apiProvider, nb.a_2<TradeSessionStore> contextProvider, nb.a_2<ServerUrls> storeProvider) {
+  public ServiceClientFactory(AppModule module, Provider<ApiClient> apiProvider, Provider<TradeSessionStore> contextProvider, Provider<ServerUrls> storeProvider) {
 
     this.module = module;
     this.apiProvider = apiProvider;
@@ -31,13 +33,13 @@ public final class ServiceClientFactory implements nb.a_2 {
     return provide(module, apiProvider.get(), contextProvider.get(), storeProvider.get());
   }
 
-  public static ServiceClientFactory create(AppModule module, nb.a_2<ApiClient> apiProvider, nb.a_2<TradeSessionStore> contextProvider, nb.a_2<ServerUrls> storeProvider) {
+  public static ServiceClientFactory create(AppModule module, Provider<ApiClient> apiProvider, Provider<TradeSessionStore> contextProvider, Provider<ServerUrls> storeProvider) {
 
     return new ServiceClientFactory(module, apiProvider, contextProvider, storeProvider);
   }
 
   public static TradeRequestContext provide(AppModule instance, ApiClient api, TradeSessionStore sessionStore, ServerUrls settingsStore) {
 
-    return b_2.d(instance.createTradeRequestContext(api, sessionStore, settingsStore));
+    return Preconditions.checkNotNullFromProvides(instance.createTradeRequestContext(api, sessionStore, settingsStore));
   }
 }

@@ -10,16 +10,19 @@ import app.config.TradeDefinitionCache;
 import app.config.TradeSessionStore;
 import app.network.RequestQueue;
 import app.storage.PreferenceStore;
-import core.AppCacheProvider;
 import core.ContextProvider;
 import core.CoreModule;
 import core.DeviceProfileProvider;
 import core.LoggerProvider;
-import core.PortalPropertiesProvider;
-import core.ServerUrlsProvider;
-import core.SymbolRepositoryProvider;
-import core.TradeDefinitionCacheProvider;
-import core.TradeSessionStoreProvider;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import core.ServiceFProvider;
+import core.ServiceGProvider;
+import core.ServiceHProvider;
+import core.ServiceIProvider;
+import core.ServiceJProvider;
+import core.ServiceKProvider;
 
 public final class ServiceComponent {
 
@@ -35,19 +38,19 @@ public final class ServiceComponent {
 
     private final ServiceComponentImpl component = this;
 
-    private nb.a_2<Context> contextProvider;
+    private Provider<Context> contextProvider;
 
-    private nb.a_2<PortalProperties> storeProvider;
+    private Provider<PortalProperties> storeProvider;
 
-    private nb.a_2<ApiClient> clientProvider;
+    private Provider<ApiClient> clientProvider;
 
-    private nb.a_2<TradeSessionStore> listenerProvider;
+    private Provider<TradeSessionStore> listenerProvider;
 
-    private nb.a_2<ServerUrls> settingsProvider;
+    private Provider<ServerUrls> settingsProvider;
 
-    private nb.a_2<TradeRequestContext> repositoryProvider;
+    private Provider<TradeRequestContext> repositoryProvider;
 
-    private nb.a_2<StringResolver> configurationProvider;
+    private Provider<StringResolver> configurationProvider;
 
     private final CoreModule module;
 
@@ -65,22 +68,22 @@ public final class ServiceComponent {
 
       contextProvider = ContextProvider.create(coreModule);
 
-      // Wrapped by sa.a_2.a, which appears to hold the value, unlike the bare core providers.
-      configurationProvider = sa.a_2.a(ConfigurationFactory.create(appModule, contextProvider));
+      // Wrapped by DoubleCheck.provider, which appears to hold the value, unlike the bare core providers.
+      configurationProvider = DoubleCheck.provider(ConfigurationFactory.create(appModule, contextProvider));
 
-      storeProvider = PortalPropertiesProvider.create(coreModule);
+      storeProvider = ServiceFProvider.create(coreModule);
 
-      clientProvider = sa.a_2.a(ContextServiceFactory.create(appModule, contextProvider, storeProvider));
+      clientProvider = DoubleCheck.provider(ContextServiceFactory.create(appModule, contextProvider, storeProvider));
 
-      listenerProvider = TradeSessionStoreProvider.create(coreModule);
+      listenerProvider = ServiceIProvider.create(coreModule);
 
-      settingsProvider = ServerUrlsProvider.create(coreModule);
+      settingsProvider = ServiceJProvider.create(coreModule);
 
-      repositoryProvider = sa.a_2.a(ServiceClientFactory.create(appModule, clientProvider, listenerProvider, settingsProvider));
+      repositoryProvider = DoubleCheck.provider(ServiceClientFactory.create(appModule, clientProvider, listenerProvider, settingsProvider));
     }
 
     @Override public SymbolRepository getSettingsStore() {
-      return SymbolRepositoryProvider.provide(module);
+      return ServiceGProvider.provide(module);
     }
 
     /**
@@ -91,11 +94,11 @@ public final class ServiceComponent {
     }
 
     @Override public TradeSessionStore getUserProperty() {
-      return TradeSessionStoreProvider.provideTradeSessionStore(module);
+      return ServiceIProvider.provideServiceI(module);
     }
 
     @Override public AppCache getPortalSettings() {
-      return AppCacheProvider.provide(module);
+      return ServiceKProvider.provide(module);
     }
 
     @Override public ApiClient getRequestExecutor() {
@@ -107,7 +110,7 @@ public final class ServiceComponent {
     }
 
     @Override public TradeDefinitionCache getAppProperties() {
-      return TradeDefinitionCacheProvider.provide(module);
+      return ServiceHProvider.provide(module);
     }
 
     @Override public PreferenceStore getStorageManager() {
@@ -115,7 +118,7 @@ public final class ServiceComponent {
     }
 
     @Override public PortalProperties getPortalProperty() {
-      return PortalPropertiesProvider.providePortalProperties(module);
+      return ServiceFProvider.provideServiceF(module);
     }
 
     @Override public StringResolver getStringResolver() {
@@ -134,18 +137,18 @@ public final class ServiceComponent {
 
     public ServiceComponentBuilder module(AppModule module) {
 
-      this.module = sa.b_2.b(module);
+      this.module = Preconditions.checkNotNull(module);
       return this;
     }
 
     public ServiceComponentBuilder component(CoreModule component) {
 
-      this.component = sa.b_2.b(component);
+      this.component = Preconditions.checkNotNull(component);
       return this;
     }
 
     /**
-     * A missing AppModule gets a default instance, while the CoreModule is checked by sa.b_2.a
+     * A missing AppModule gets a default instance, while the CoreModule is checked by Preconditions.checkBuilderRequirement
      * before the component is built.
      */
     public AppComponent build() {
@@ -153,7 +156,7 @@ public final class ServiceComponent {
       if (module == null) {
         this.module = new AppModule();
       }
-      sa.b_2.a(component, CoreModule.class);
+      Preconditions.checkBuilderRequirement(component, CoreModule.class);
       return new ServiceComponentImpl(module, component);
     }
   }

@@ -2,14 +2,14 @@ package app.base
 
 import android.content.Context
 import app.config.ServerConfig
-import core.CoreInitializer
+import core.CoreModule
 
 /**
  * Replaces the base class's appCache with an AppSession, built from the objects the base class
  * already created.
  */
-class SessionConfigurator(context: Context, libraryPreferences: ServerConfig) : CoreInitializer(context, libraryPreferences) {
+class SessionConfigurator(context: Context, libraryPreferences: ServerConfig) : CoreModule(context, libraryPreferences) {
     init {
-        this.appCache = AppSession(this.appInfo, context, storageManager, this.portalProperty, sessionDataManager)
+        this.serviceK = AppSession(this.serviceB, context, deviceProfile, this.serviceF, deviceStore)
     }
 }

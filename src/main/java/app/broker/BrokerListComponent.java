@@ -20,9 +20,8 @@ import app.network.RequestBuilderProvider;
 import app.network.RequestModule;
 import app.network.ResultProvider;
 
-import request.BaseRequestInjector;
-
-import checks.ObjectProviders;
+import dagger.internal.Preconditions;
+import logging.ComponentInjector;
 
 /**
  * Here the field names are swapped: module holds the core module and appComponent holds the
@@ -67,27 +66,27 @@ public final class BrokerListComponent implements SymbolListRequestProvider {
     RequestBinder.bindInterceptorConfig(
         instance, module.getRegistry());
 
-    BaseRequestInjector.injectServiceB(
+    ComponentInjector.injectBaseInfo(
         instance, ServiceBProvider.provide(module));
-    BaseRequestInjector.injectServiceJ(
+    ComponentInjector.injectSessionInfo(
         instance, ServiceJProvider.provideServiceJ(module));
-    BaseRequestInjector.injectServiceK(
+    ComponentInjector.injectProductInfo(
         instance, ServiceKProvider.provide(module));
-    BaseRequestInjector.injectServiceI(
+    ComponentInjector.injectExtraInfo(
         instance, ServiceIProvider.provideServiceI(module));
-    BaseRequestInjector.injectServiceH(
+    ComponentInjector.injectStorageInfo(
         instance, ServiceHProvider.provide(module));
-    BaseRequestInjector.injectServiceF(
+    ComponentInjector.injectTrackerInfo(
         instance, ServiceFProvider.provideServiceF(module));
-    BaseRequestInjector.injectServiceG(
+    ComponentInjector.injectEventInfo(
         instance, ServiceGProvider.provide(module));
-    BaseRequestInjector.injectServiceC(
+    ComponentInjector.injectPageInfo(
         instance, ServiceCProvider.provide(module));
-    BaseRequestInjector.injectDeviceProfile(
+    ComponentInjector.injectAdsInfo(
         instance, DeviceProfileProvider.provide(module));
-    BaseRequestInjector.injectDeviceStore(
+    ComponentInjector.injectAdsConfig(
         instance, DeviceStoreProvider.provide(module));
-    BaseRequestInjector.injectConfig(
+    ComponentInjector.injectUserInfo(
         instance, ConfigProvider.provide(module));
     return instance;
   }
@@ -113,7 +112,7 @@ public final class BrokerListComponent implements SymbolListRequestProvider {
       if (appComponent == null) {
         this.appComponent = new RequestModule();
       }
-      ObjectProviders.requirePresent(module, CoreModule.class);
+      Preconditions.checkBuilderRequirement(module, CoreModule.class);
       return new BrokerListComponent(appComponent, module);
     }
 
@@ -121,7 +120,7 @@ public final class BrokerListComponent implements SymbolListRequestProvider {
      * setAppComponent stores into module, keeping the swapped naming.
      */
     public BrokerListComponentBuilder setAppComponent(CoreModule module) {
-      this.module = ObjectProviders.requireNonNull(module);
+      this.module = Preconditions.checkNotNull(module);
       return this;
     }
 
@@ -129,7 +128,7 @@ public final class BrokerListComponent implements SymbolListRequestProvider {
      * setModule stores into appComponent; null is rejected.
      */
     public BrokerListComponentBuilder setModule(RequestModule appComponent) {
-      this.appComponent = ObjectProviders.requireNonNull(appComponent);
+      this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }
   }

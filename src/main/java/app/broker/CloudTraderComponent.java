@@ -22,9 +22,8 @@ import app.network.RequestBuilderProvider;
 import app.network.RequestModule;
 import app.network.ResultProvider;
 
-import request.BaseRequestInjector;
-
-import checks.ObjectProviders;
+import dagger.internal.Preconditions;
+import logging.ComponentInjector;
 
 /**
  * Builds a CloudTraderService and binds its request and base dependencies from the request module
@@ -68,27 +67,27 @@ public final class CloudTraderComponent implements CloudTraderServiceProvider {
     RequestBinder.bindInterceptorConfig(
         instance, appComponent.getRegistry());
 
-    BaseRequestInjector.injectServiceB(
+    ComponentInjector.injectBaseInfo(
         instance, ServiceBProvider.provide(appComponent));
-    BaseRequestInjector.injectServiceJ(
+    ComponentInjector.injectSessionInfo(
         instance, ServiceJProvider.provideServiceJ(appComponent));
-    BaseRequestInjector.injectServiceK(
+    ComponentInjector.injectProductInfo(
         instance, ServiceKProvider.provide(appComponent));
-    BaseRequestInjector.injectServiceI(
+    ComponentInjector.injectExtraInfo(
         instance, ServiceIProvider.provideServiceI(appComponent));
-    BaseRequestInjector.injectServiceH(
+    ComponentInjector.injectStorageInfo(
         instance, ServiceHProvider.provide(appComponent));
-    BaseRequestInjector.injectServiceF(
+    ComponentInjector.injectTrackerInfo(
         instance, ServiceFProvider.provideServiceF(appComponent));
-    BaseRequestInjector.injectServiceG(
+    ComponentInjector.injectEventInfo(
         instance, ServiceGProvider.provide(appComponent));
-    BaseRequestInjector.injectServiceC(
+    ComponentInjector.injectPageInfo(
         instance, ServiceCProvider.provide(appComponent));
-    BaseRequestInjector.injectDeviceProfile(
+    ComponentInjector.injectAdsInfo(
         instance, DeviceProfileProvider.provide(appComponent));
-    BaseRequestInjector.injectDeviceStore(
+    ComponentInjector.injectAdsConfig(
         instance, DeviceStoreProvider.provide(appComponent));
-    BaseRequestInjector.injectConfig(
+    ComponentInjector.injectUserInfo(
         instance, ConfigProvider.provide(appComponent));
     return instance;
   }
@@ -110,7 +109,7 @@ public final class CloudTraderComponent implements CloudTraderServiceProvider {
      * The core module is required; a request module defaults to a new one when not set.
      */
     public CloudTraderServiceProvider build() {
-      ObjectProviders.requirePresent(appComponent, CoreModule.class);
+      Preconditions.checkBuilderRequirement(appComponent, CoreModule.class);
       if (module == null) {
         this.module = new RequestModule();
       }
@@ -119,13 +118,13 @@ public final class CloudTraderComponent implements CloudTraderServiceProvider {
 
     public CloudTraderComponentBuilder setAppComponent(CoreModule appComponent) {
       // Null is rejected at set time rather than when build is called.
-      this.appComponent = ObjectProviders.requireNonNull(appComponent);
+      this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }
 
     public CloudTraderComponentBuilder setModule(RequestModule module) {
       // Null is rejected here; leaving the module unset instead lets build create a default.
-      this.module = ObjectProviders.requireNonNull(module);
+      this.module = Preconditions.checkNotNull(module);
       return this;
     }
   }

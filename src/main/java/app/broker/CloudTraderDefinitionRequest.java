@@ -4,21 +4,21 @@ import org.json.JSONArray;
 
 import com.mirovel.android.core.configuration.model.InstitutionCatalog;
 
-import core.CoreGraph;
+import core.MirovelCore;
 
-import http.ConnectionError;
-import http.Response;
+import app.network.ConnectionError;
+import app.network.Response;
 
 import app.network.RequestParameters;
 import app.network.RequestType;
 import app.network.RequestUrl;
 
-import request.BaseRequest;
-import request.Logger;
+import logging.BaseComponent;
+import logging.Logger;
 
-import text.StringUtils;
+import app.util.StringUtils;
 
-public class CloudTraderDefinitionRequest extends BaseRequest {
+public class CloudTraderDefinitionRequest extends BaseComponent {
 
     private CloudTraderListener listener;
 
@@ -30,8 +30,8 @@ public class CloudTraderDefinitionRequest extends BaseRequest {
      */
     public static CloudTraderDefinitionRequest create() {
         return CloudTraderDefinitionComponent.builder()
-                .setAppComponent(CoreGraph.getCoreModule())
-                .setModule(CoreGraph.getLoader())
+                .setAppComponent(MirovelCore.getCoreModule())
+                .setModule(MirovelCore.getLoader())
                 .build()
                 .get();
     }

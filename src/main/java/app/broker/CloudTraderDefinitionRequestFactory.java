@@ -1,8 +1,6 @@
 package app.broker;
 
-import inject.Provider;
-
-public final class CloudTraderDefinitionRequestFactory implements Provider {
+public final class CloudTraderDefinitionRequestFactory {
   /**
    * Returns a bare instance; the component injects its dependencies afterwards.
    */

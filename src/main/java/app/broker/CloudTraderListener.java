@@ -2,8 +2,8 @@ package app.broker;
 
 import com.mirovel.android.core.configuration.model.InstitutionCatalog;
 
-import http.ConnectionError;
-import http.Response;
+import app.network.ConnectionError;
+import app.network.Response;
 
 /**
  * Exactly one of these is called per request: failure, empty, or success.

@@ -1,6 +1,6 @@
 package app.broker;
 
-import core.CoreGraph;
+import core.MirovelCore;
 
 import com.mirovel.android.core.configuration.model.AppMessageConfig;
 import com.mirovel.android.core.configuration.model.MarketNotice;
@@ -22,8 +22,8 @@ public class CloudTraderService extends SettingsRequest {
      */
     public static CloudTraderService create() {
         return CloudTraderComponent.builder()
-                .setAppComponent(CoreGraph.getCoreModule())
-                .setModule(CoreGraph.getLoader())
+                .setAppComponent(MirovelCore.getCoreModule())
+                .setModule(MirovelCore.getLoader())
                 .build()
                 .get();
     }

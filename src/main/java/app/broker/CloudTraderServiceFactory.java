@@ -1,8 +1,6 @@
 package app.broker;
 
-import inject.Provider;
-
-public final class CloudTraderServiceFactory implements Provider {
+public final class CloudTraderServiceFactory {
   /**
    * Returns a bare instance; the component injects its dependencies afterwards.
    */

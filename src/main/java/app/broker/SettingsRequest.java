@@ -39,23 +39,23 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import connection.ConnectionError;
-import connection.Response;
+import app.network.ConnectionError;
+import app.network.Response;
 import app.network.RequestParameters;
 import app.network.RequestType;
 import app.network.RequestUrl;
 import app.network.SslMode;
 import json.JsonMerger;
-import network.BaseRequest;
-import network.Logger;
+import logging.BaseComponent;
+import logging.Logger;
 import services.CheckStatus;
-import util.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Fetches the settings document and stores each known section in the preference store; a callback
  * must be set before any response arrives, or every handler throws.
  */
-public class SettingsRequest extends BaseRequest {
+public class SettingsRequest extends BaseComponent {
     private SettingsCallback callback;
 
     protected SettingsRequest() {

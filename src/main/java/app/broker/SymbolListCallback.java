@@ -1,6 +1,6 @@
 package app.broker;
 
-import connection.Response;
+import app.network.Response;
 
 /**
  * Callbacks for SymbolListRequest; onFailure is also called after success.

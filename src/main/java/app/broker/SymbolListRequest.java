@@ -14,29 +14,29 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import connection.ConnectionError;
-import connection.Response;
-import core.CoreModules;
+import app.network.ConnectionError;
+import app.network.Response;
+import core.MirovelCore;
 import app.network.RequestParameters;
 import app.network.RequestParameters.FormParametersBuilder;
 import app.network.RequestType;
 import app.network.RequestUrl;
-import network.BaseRequest;
-import network.Logger;
+import logging.BaseComponent;
+import logging.Logger;
 import app.config.SymbolRepository;
-import util.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Downloads the symbol and search-market lists and installs this repository in the symbol service.
  */
-public class SymbolListRequest extends BaseRequest {
+public class SymbolListRequest extends BaseComponent {
     private SymbolListCallback callback;
     private final SymbolRepository config;
 
     public static SymbolListRequest create() {
         return SymbolListRequestComponent.builder()
-                .configurationModule(CoreModules.configurationModule())
-                .repositoryModule(CoreModules.repositoryModule())
+                .configurationModule(MirovelCore.getCoreModule())
+                .repositoryModule(MirovelCore.getLoader())
                 .build()
                 .get();
     }

@@ -1,12 +1,11 @@
 package app.broker;
 
-import inject.Provider;
 import app.config.SymbolRepository;
 
 /**
  * Builds a SymbolListRequest around the given repository.
  */
-public final class SymbolListRequestFactory implements Provider {
+public final class SymbolListRequestFactory {
     public static SymbolListRequest create(SymbolRepository config) {
         return new SymbolListRequest(config);
     }

@@ -2,7 +2,7 @@ package app.buffer;
 
 import resource.SizedResource;
 
-import util.Checks;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * Wraps a byte array without copying it; the reported size is always the array length.
@@ -13,7 +13,7 @@ public class ByteArrayResource implements SizedResource<byte[]> {
 
     public ByteArrayResource(byte[] bytes) {
         // A null array is rejected here, so get and getSize never see null.
-        this.bytes = Checks.checkNotNull(bytes);
+        this.bytes = Preconditions.checkNotNull(bytes);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.checkstatus;
 
-import connection.Response;
+import app.network.Response;
 
 /**
  * Receives the lifecycle events of a CheckStatusRequest.

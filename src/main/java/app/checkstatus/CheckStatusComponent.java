@@ -1,7 +1,5 @@
 package app.checkstatus;
 
-import base.MembersInjector;
-import core.AdPreferencesProvider;
 import core.ConfigProvider;
 import core.CoreModule;
 import core.DataStoreProvider;
@@ -20,6 +18,9 @@ import app.network.RequestBinder;
 import app.network.RequestBuilderProvider;
 import app.network.RequestModule;
 import app.network.ResultProvider;
+import dagger.internal.Preconditions;
+import logging.ComponentInjector;
+import core.ServiceAProvider;
 
 /**
  * Builds CheckStatusRequest instances and injects the network bindings and core services into each
@@ -51,24 +52,24 @@ public final class CheckStatusComponent implements CheckStatusRequestProvider {
         RequestBinder.<CheckStatusRequest>bindResponseSplitter(instance, ResultProvider.provide(networkModule));
         RequestBinder.<CheckStatusRequest>bindListener(instance, LoggerProvider.provide(networkModule));
         RequestBinder.<CheckStatusRequest>bindInterceptorConfig(instance, appComponent.getRegistry());
-        MembersInjector.injectServiceB(instance, ServiceBProvider.provide(appComponent));
-        MembersInjector.injectServiceJ(instance, ServiceJProvider.provideServiceJ(appComponent));
-        MembersInjector.injectServiceK(instance, ServiceKProvider.provide(appComponent));
-        MembersInjector.injectServiceI(instance, ServiceIProvider.provideServiceI(appComponent));
-        MembersInjector.injectServiceH(instance, ServiceHProvider.provide(appComponent));
-        MembersInjector.injectServiceF(instance, ServiceFProvider.provideServiceF(appComponent));
-        MembersInjector.injectServiceG(instance, ServiceGProvider.provide(appComponent));
-        MembersInjector.injectServiceC(instance, ServiceCProvider.provide(appComponent));
-        MembersInjector.injectDeviceProfile(instance, DeviceProfileProvider.provide(appComponent));
-        MembersInjector.injectDeviceStore(instance, DeviceStoreProvider.provide(appComponent));
-        MembersInjector.injectConfig(instance, ConfigProvider.provide(appComponent));
+        ComponentInjector.injectBaseInfo(instance, ServiceBProvider.provide(appComponent));
+        ComponentInjector.injectSessionInfo(instance, ServiceJProvider.provideServiceJ(appComponent));
+        ComponentInjector.injectProductInfo(instance, ServiceKProvider.provide(appComponent));
+        ComponentInjector.injectExtraInfo(instance, ServiceIProvider.provideServiceI(appComponent));
+        ComponentInjector.injectStorageInfo(instance, ServiceHProvider.provide(appComponent));
+        ComponentInjector.injectTrackerInfo(instance, ServiceFProvider.provideServiceF(appComponent));
+        ComponentInjector.injectEventInfo(instance, ServiceGProvider.provide(appComponent));
+        ComponentInjector.injectPageInfo(instance, ServiceCProvider.provide(appComponent));
+        ComponentInjector.injectAdsInfo(instance, DeviceProfileProvider.provide(appComponent));
+        ComponentInjector.injectAdsConfig(instance, DeviceStoreProvider.provide(appComponent));
+        ComponentInjector.injectUserInfo(instance, ConfigProvider.provide(appComponent));
         return instance;
     }
 
     @Override
     public CheckStatusRequest get() {
         // Each call creates and injects a new request, so no instance is shared between callers.
-        return injectCheckStatusRequest(CheckStatusRequestFactory.create(AdPreferencesProvider.provide(appComponent)));
+        return injectCheckStatusRequest(CheckStatusRequestFactory.create(ServiceAProvider.provide(appComponent)));
     }
 
     public static final class Builder {
@@ -84,7 +85,7 @@ public final class CheckStatusComponent implements CheckStatusRequestProvider {
          * a new RequestModule.
          */
         public CheckStatusRequestProvider build() {
-            sa.b_2.a(appComponent, CoreModule.class);
+            Preconditions.checkBuilderRequirement(appComponent, CoreModule.class);
             if(networkModule == null) {
                 this.networkModule = new RequestModule();
             }
@@ -92,12 +93,12 @@ public final class CheckStatusComponent implements CheckStatusRequestProvider {
         }
 
         public Builder setAppComponent(CoreModule appComponent) {
-            this.appComponent = sa.b_2.b(appComponent);
+            this.appComponent = Preconditions.checkNotNull(appComponent);
             return this;
         }
 
         public Builder setNetworkModule(RequestModule networkModule) {
-            this.networkModule = sa.b_2.b(networkModule);
+            this.networkModule = Preconditions.checkNotNull(networkModule);
             return this;
         }
     }

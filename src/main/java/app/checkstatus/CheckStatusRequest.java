@@ -1,7 +1,7 @@
 package app.checkstatus;
 
-import base.BaseRequest;
-import base.Logger;
+import logging.BaseComponent;
+import logging.Logger;
 import com.mirovel.android.core.configuration.model.AppMessageConfig;
 import com.mirovel.android.core.configuration.model.LicenseConfig;
 import com.mirovel.android.core.configuration.model.MarketList;
@@ -10,9 +10,9 @@ import com.mirovel.android.core.configuration.model.NewsTypeList;
 import com.mirovel.android.core.configuration.model.StringList;
 import com.mirovel.android.core.utilities.model.NameValue;
 import app.config.AdPreferences;
-import connection.ConnectionError;
-import connection.Response;
-import core.AppCore;
+import app.network.ConnectionError;
+import app.network.Response;
+import core.MirovelCore;
 import app.network.RequestError;
 import app.network.RequestParameters;
 import app.network.RequestType;
@@ -32,7 +32,7 @@ import org.json.JSONObject;
  * into the configuration, session and preference stores. A callback must be set before the request
  * runs, since onStart, onError and a successful parse all call it without a null check.
  */
-public class CheckStatusRequest extends BaseRequest {
+public class CheckStatusRequest extends BaseComponent {
 
     private CheckStatusCallback callback;
     private AdPreferences settings;
@@ -49,8 +49,8 @@ public class CheckStatusRequest extends BaseRequest {
      */
     public static CheckStatusRequest create() {
         return CheckStatusComponent.builder()
-                .setNetworkModule(AppCore.getLoader())
-                .setAppComponent(AppCore.getCoreModule())
+                .setNetworkModule(MirovelCore.getLoader())
+                .setAppComponent(MirovelCore.getCoreModule())
                 .build()
                 .get();
     }
@@ -253,7 +253,7 @@ public class CheckStatusRequest extends BaseRequest {
             this.callback.onTimeReceived(System.currentTimeMillis());
         } catch (Exception ex) {
             Logger.error("CheckStatusRequest", "", ex);
-            fail(RequestError.FAIL_PARSE, 0, "", "", response.getBody(), ex);
+            fail(RequestError.FAIL_PARSE, 0, "", "", response.getLastModified(), ex);
         }
     }
 }

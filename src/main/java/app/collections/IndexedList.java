@@ -11,8 +11,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.parcel.ParcelHelper;
-import app.parcel.ParcelWrapper;
+import org.parceler.Parcels;
+import org.parceler.ParcelWrapper;
 
 /**
  * List with a key index. A duplicate key stays twice in the list, while the map holds only the
@@ -139,7 +139,7 @@ public class IndexedList<O extends Indexable> implements Parcelable {
         dest.writeInt(size);
         if (size > 0) {
             for (int i = 0; i < size; i++) {
-                Parcelable wrapper = ParcelHelper.wrap(items.get(i));
+                Parcelable wrapper = Parcels.wrap(items.get(i));
                 dest.writeParcelable(wrapper, flags);
             }
         }
@@ -147,7 +147,7 @@ public class IndexedList<O extends Indexable> implements Parcelable {
             dest.writeInt(0);
         } else {
             dest.writeInt(1);
-            dest.writeParcelable(ParcelHelper.wrap(fallback), flags);
+            dest.writeParcelable(Parcels.wrap(fallback), flags);
         }
     }
 
@@ -182,7 +182,7 @@ public class IndexedList<O extends Indexable> implements Parcelable {
                 // Entries that are null or not ParcelWrapper are skipped, so the list can come
                 // back shorter than the written count.
                 if (wrapper != null && wrapper instanceof ParcelWrapper) {
-                    O item = (O) ParcelHelper.unwrap(wrapper);
+                    O item = (O) Parcels.unwrap(wrapper);
                     items.add(item);
                     itemsByKey.put(item.getIndex(), item);
                 }
@@ -191,7 +191,7 @@ public class IndexedList<O extends Indexable> implements Parcelable {
         // The fallback flag follows every item, so all items must be read before it.
         check = in.readInt();
         if (check > 0) {
-            fallback = (O) ParcelHelper.unwrap(in.readParcelable(loader));
+            fallback = (O) Parcels.unwrap(in.readParcelable(loader));
         }
 
 

@@ -6,14 +6,14 @@ package app.config;
  */
 public class AdPreferences {
 
-    protected storage.PreferenceStore preferences;
+    protected app.storage.PreferenceStore preferences;
 
-    protected AdPreferences(storage.PreferenceStore preferences) {
+    protected AdPreferences(app.storage.PreferenceStore preferences) {
 
         this.preferences = preferences;
     }
 
-    public static AdPreferences create(storage.PreferenceStore preferences) {
+    public static AdPreferences create(app.storage.PreferenceStore preferences) {
 
         return new AdPreferences(preferences);
     }

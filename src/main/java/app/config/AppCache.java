@@ -3,7 +3,7 @@ package app.config;
 import android.content.Context;
 
 import app.device.DeviceIdGenerator;
-import app.logging.Logger;
+import logging.Logger;
 import app.status.CheckStatusExtra;
 import app.storage.PreferenceStore;
 import app.storage.SessionStore;

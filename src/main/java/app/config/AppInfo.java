@@ -31,7 +31,7 @@ public class AppInfo {
     private String packageName;
 
     private String label;
-    private storage.PreferenceStore preferences;
+    private app.storage.PreferenceStore preferences;
     private boolean testMode;
     private String serverKey;
     private String baseUrl;
@@ -47,7 +47,7 @@ public class AppInfo {
 
     public static AppInfo create(
             Context context,
-            storage.PreferenceStore preferences,
+            app.storage.PreferenceStore preferences,
             String apiCode,
             String channel,
             boolean testMode,
@@ -164,7 +164,7 @@ public class AppInfo {
 
     private AppInfo(
             Context context,
-            storage.PreferenceStore preferences,
+            app.storage.PreferenceStore preferences,
             String apiCode,
             String channel,
             boolean testMode,

@@ -21,7 +21,7 @@ import com.mirovel.android.core.configuration.model.AppMessageConfig;
 import java.util.ArrayList;
 import java.util.List;
 
-import labels.Label;
+import app.label.Label;
 import logging.Logger;
 
 import org.json.JSONException;
@@ -33,13 +33,13 @@ import org.json.JSONObject;
  */
 public class PortalProperties {
 
-    protected storage.PreferenceStore preferences;
-    protected storage.SessionStore session;
+    protected app.storage.PreferenceStore preferences;
+    protected app.storage.SessionStore session;
 
     private int majorVersion;
     private int minorVersion;
 
-    protected PortalProperties(storage.PreferenceStore preferences, storage.SessionStore session, int majorVersion, int minorVersion) {
+    protected PortalProperties(app.storage.PreferenceStore preferences, app.storage.SessionStore session, int majorVersion, int minorVersion) {
 
         this.preferences = preferences;
         this.majorVersion = majorVersion;
@@ -47,7 +47,7 @@ public class PortalProperties {
         this.session = session;
     }
 
-    public static PortalProperties create(storage.PreferenceStore preferences, storage.SessionStore session, int majorVersion, int minorVersion) {
+    public static PortalProperties create(app.storage.PreferenceStore preferences, app.storage.SessionStore session, int majorVersion, int minorVersion) {
 
         return new PortalProperties(preferences, session, majorVersion, minorVersion);
     }

@@ -18,7 +18,7 @@ import org.json.JSONObject;
 
 import settings.SettingsProvider;
 import status.CheckStatus;
-import util.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Connection and environment settings. In debug builds applyUrlModeOverride can replace the

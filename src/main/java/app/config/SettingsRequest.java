@@ -1,8 +1,8 @@
 package app.config;
 
-import labels.Label;
+import app.label.Label;
 import logging.Logger;
-import util.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Builds the last-modified values for conditional settings downloads. Any empty local cache forces
@@ -13,15 +13,15 @@ public class SettingsRequest {
     private AppInfo appInfo;
     private PortalProperties portalProperties;
     private SymbolRepository symbolRepository;
-    private storage.PreferenceStore preferences;
-    private storage.SessionStore session;
+    private app.storage.PreferenceStore preferences;
+    private app.storage.SessionStore session;
 
     private SettingsRequest(
             AppInfo appInfo,
             PortalProperties portalProperties,
             SymbolRepository symbolRepository,
-            storage.PreferenceStore preferences,
-            storage.SessionStore session
+            app.storage.PreferenceStore preferences,
+            app.storage.SessionStore session
     ) {
 
         this.appInfo = appInfo;
@@ -35,8 +35,8 @@ public class SettingsRequest {
             AppInfo appInfo,
             PortalProperties portalProperties,
             SymbolRepository symbolRepository,
-            storage.PreferenceStore preferences,
-            storage.SessionStore session
+            app.storage.PreferenceStore preferences,
+            app.storage.SessionStore session
     ) {
 
         return new SettingsRequest(appInfo, portalProperties, symbolRepository, preferences, session);
@@ -55,7 +55,7 @@ public class SettingsRequest {
 
         // With no stored labels the saved timestamp is ignored; otherwise a server reply of "not
         // modified" would leave the app without labels.
-        if (Label.isEmpty(portalProperties.getLabelList())) {
+        if (Label.isNullOrEmpty(portalProperties.getLabelList())) {
 
             return getEpochDate();
         } else {

@@ -15,16 +15,16 @@ import java.util.List;
  */
 public class SymbolRepository {
 
-    protected storage.PreferenceStore preferences;
-    protected storage.SessionStore session;
+    protected app.storage.PreferenceStore preferences;
+    protected app.storage.SessionStore session;
 
-    protected SymbolRepository(storage.PreferenceStore preferences, storage.SessionStore session) {
+    protected SymbolRepository(app.storage.PreferenceStore preferences, app.storage.SessionStore session) {
 
         this.preferences = preferences;
         this.session = session;
     }
 
-    public static SymbolRepository create(storage.PreferenceStore preferences, storage.SessionStore session) {
+    public static SymbolRepository create(app.storage.PreferenceStore preferences, app.storage.SessionStore session) {
 
         return new SymbolRepository(preferences, session);
     }

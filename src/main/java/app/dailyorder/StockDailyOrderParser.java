@@ -4,8 +4,8 @@ import com.mirovel.android.core.configuration.trademodel.TradeSession;
 import com.mirovel.android.core.modulestrade.model.OrderFieldFormatter;
 import com.mirovel.android.core.modulestrade.model.stockdailyorder.DailyOrderList;
 import com.mirovel.android.core.modulestrade.model.stockdailyorder.DailyOrderReader;
-import parsing.ResponseData;
-import parsing.ResponseParseException;
+import xml.XmlElement;
+import xml.XmlParseException;
 import app.trade.request2.TradeResponseLoader;
 
 /**
@@ -38,7 +38,7 @@ public class StockDailyOrderParser extends TradeResponseLoader<DailyOrderList> {
     }
 
     @Override
-    public DailyOrderList extractData(ResponseData response) throws ResponseParseException {
+    public DailyOrderList extractData(XmlElement response) throws XmlParseException {
         return DailyOrderReader.create(model, secondSession).parseList(response);
     }
 

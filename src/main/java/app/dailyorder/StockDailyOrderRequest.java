@@ -1,10 +1,10 @@
 package app.dailyorder;
 
-import base.Logger;
+import logging.Logger;
 import com.mirovel.android.core.modulestrade.model.OrderFieldFormatter;
 import com.mirovel.android.core.modulestrade.model.stockdailyorder.DailyOrderList;
-import connection.Response;
-import core.AppCore;
+import app.network.Response;
+import core.MirovelCore;
 import app.trade.request2.ModelTradeRequest;
 import app.trade.request4.DailyOrdersRequest;
 
@@ -21,8 +21,8 @@ public class StockDailyOrderRequest extends ModelTradeRequest<DailyOrdersRequest
 
     public static StockDailyOrderRequest create() {
         return StockDailyOrderComponent.builder()
-                .setAppComponent(AppCore.getCoreModule())
-                .setNetworkModule(AppCore.getLoader())
+                .setAppComponent(MirovelCore.getCoreModule())
+                .setNetworkModule(MirovelCore.getLoader())
                 .build()
                 .get();
     }
@@ -38,7 +38,7 @@ public class StockDailyOrderRequest extends ModelTradeRequest<DailyOrdersRequest
             getCallback().onSuccess(response, StockDailyOrderParser.create(getTradeSession(), body, model).parse());
         } catch (Exception ex) {
             Logger.error("StockDailyOrderRequest", "", ex);
-            reportParseFailure(response.getBody());
+            reportParseFailure(response.getLastModified());
         }
     }
 

@@ -1,6 +1,5 @@
 package app.dailyorder;
 
-import base.MembersInjector;
 import core.ConfigProvider;
 import core.CoreModule;
 import core.DataStoreProvider;
@@ -19,6 +18,8 @@ import app.network.RequestBinder;
 import app.network.RequestBuilderProvider;
 import app.network.RequestModule;
 import app.network.ResultProvider;
+import dagger.internal.Preconditions;
+import logging.ComponentInjector;
 
 /**
  * Builds ViopDailyOrdersRequest instances and injects the network bindings and core services into
@@ -50,17 +51,17 @@ public final class ViopDailyOrderComponent implements ViopDailyOrdersRequestProv
         RequestBinder.<ViopDailyOrdersRequest>bindResponseSplitter(instance, ResultProvider.provide(networkModule));
         RequestBinder.<ViopDailyOrdersRequest>bindListener(instance, LoggerProvider.provide(networkModule));
         RequestBinder.<ViopDailyOrdersRequest>bindInterceptorConfig(instance, appComponent.getRegistry());
-        MembersInjector.injectServiceB(instance, ServiceBProvider.provide(appComponent));
-        MembersInjector.injectServiceJ(instance, ServiceJProvider.provideServiceJ(appComponent));
-        MembersInjector.injectServiceK(instance, ServiceKProvider.provide(appComponent));
-        MembersInjector.injectServiceI(instance, ServiceIProvider.provideServiceI(appComponent));
-        MembersInjector.injectServiceH(instance, ServiceHProvider.provide(appComponent));
-        MembersInjector.injectServiceF(instance, ServiceFProvider.provideServiceF(appComponent));
-        MembersInjector.injectServiceG(instance, ServiceGProvider.provide(appComponent));
-        MembersInjector.injectServiceC(instance, ServiceCProvider.provide(appComponent));
-        MembersInjector.injectDeviceProfile(instance, DeviceProfileProvider.provide(appComponent));
-        MembersInjector.injectDeviceStore(instance, DeviceStoreProvider.provide(appComponent));
-        MembersInjector.injectConfig(instance, ConfigProvider.provide(appComponent));
+        ComponentInjector.injectBaseInfo(instance, ServiceBProvider.provide(appComponent));
+        ComponentInjector.injectSessionInfo(instance, ServiceJProvider.provideServiceJ(appComponent));
+        ComponentInjector.injectProductInfo(instance, ServiceKProvider.provide(appComponent));
+        ComponentInjector.injectExtraInfo(instance, ServiceIProvider.provideServiceI(appComponent));
+        ComponentInjector.injectStorageInfo(instance, ServiceHProvider.provide(appComponent));
+        ComponentInjector.injectTrackerInfo(instance, ServiceFProvider.provideServiceF(appComponent));
+        ComponentInjector.injectEventInfo(instance, ServiceGProvider.provide(appComponent));
+        ComponentInjector.injectPageInfo(instance, ServiceCProvider.provide(appComponent));
+        ComponentInjector.injectAdsInfo(instance, DeviceProfileProvider.provide(appComponent));
+        ComponentInjector.injectAdsConfig(instance, DeviceStoreProvider.provide(appComponent));
+        ComponentInjector.injectUserInfo(instance, ConfigProvider.provide(appComponent));
         return instance;
     }
 
@@ -83,7 +84,7 @@ public final class ViopDailyOrderComponent implements ViopDailyOrdersRequestProv
          * a new RequestModule.
          */
         public ViopDailyOrdersRequestProvider build() {
-            sa.b_2.a(appComponent, CoreModule.class);
+            Preconditions.checkBuilderRequirement(appComponent, CoreModule.class);
             if(networkModule == null) {
                 this.networkModule = new RequestModule();
             }
@@ -91,12 +92,12 @@ public final class ViopDailyOrderComponent implements ViopDailyOrdersRequestProv
         }
 
         public Builder setAppComponent(CoreModule appComponent) {
-            this.appComponent = sa.b_2.b(appComponent);
+            this.appComponent = Preconditions.checkNotNull(appComponent);
             return this;
         }
 
         public Builder setNetworkModule(RequestModule networkModule) {
-            this.networkModule = sa.b_2.b(networkModule);
+            this.networkModule = Preconditions.checkNotNull(networkModule);
             return this;
         }
     }

@@ -4,8 +4,8 @@ import com.mirovel.android.core.configuration.trademodel.TradeSession;
 import com.mirovel.android.core.modulestrade.model.OrderFieldFormatter;
 import com.mirovel.android.core.modulestrade.model.viopdailyorder.ViopDailyOrderList;
 import com.mirovel.android.core.modulestrade.model.viopdailyorder.ViopDailyOrderReader;
-import parsing.ResponseData;
-import parsing.ResponseParseException;
+import xml.XmlElement;
+import xml.XmlParseException;
 import app.trade.request2.TradeResponseLoader;
 
 /**
@@ -39,7 +39,7 @@ public class ViopDailyOrderParser extends TradeResponseLoader<ViopDailyOrderList
 
 
     @Override
-    protected ViopDailyOrderList extractData(ResponseData data) throws ResponseParseException {
+    protected ViopDailyOrderList extractData(XmlElement data) throws XmlParseException {
         return ViopDailyOrderReader
                 .create(model, secondSession)
                 .parseOrders(data);

@@ -1,10 +1,10 @@
 package app.dailyorder;
 
-import base.Logger;
+import logging.Logger;
 import com.mirovel.android.core.modulestrade.model.OrderFieldFormatter;
 import com.mirovel.android.core.modulestrade.model.viopdailyorder.ViopDailyOrderList;
-import connection.Response;
-import core.AppCore;
+import app.network.Response;
+import core.MirovelCore;
 import app.trade.request2.ModelTradeRequest;
 import tradequery.ViopDailyOrdersQuery;
 
@@ -23,8 +23,8 @@ public class ViopDailyOrdersRequest extends ModelTradeRequest<ViopDailyOrdersQue
      */
     public static ViopDailyOrdersRequest create(int marketId) {
         return ViopDailyOrderComponent.builder()
-                .setAppComponent(AppCore.getCoreModule())
-                .setNetworkModule(AppCore.getLoader())
+                .setAppComponent(MirovelCore.getCoreModule())
+                .setNetworkModule(MirovelCore.getLoader())
                 .build()
                 .get();
     }
@@ -40,7 +40,7 @@ public class ViopDailyOrdersRequest extends ModelTradeRequest<ViopDailyOrdersQue
             getCallback().onSuccess(response, ViopDailyOrderParser.create(getTradeSession(), body, model).parse());
         } catch (Exception ex) {
             Logger.error("ViopDailyOrdersRequest", "", ex);
-            reportParseFailure(response.getBody());
+            reportParseFailure(response.getLastModified());
         }
     }
 

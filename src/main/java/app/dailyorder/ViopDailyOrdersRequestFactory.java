@@ -1,9 +1,10 @@
 package app.dailyorder;
 
+
 /**
  * Creates an uninjected request; use ViopDailyOrdersRequest.create instead.
  */
-public final class ViopDailyOrdersRequestFactory implements nb.a_2 {
+public final class ViopDailyOrdersRequestFactory {
 
     public static ViopDailyOrdersRequest create() {
         return new ViopDailyOrdersRequest();

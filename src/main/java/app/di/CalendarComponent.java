@@ -1,24 +1,25 @@
 package app.di;
 
-import core.BaseInfoProvider;
 import core.ConfigProvider;
 import core.CoreModule;
 import core.DataStoreProvider;
 import core.DeviceProfileProvider;
 import core.DeviceStoreProvider;
-import core.EventInfoProvider;
-import core.ExtraInfoProvider;
-import core.PageInfoProvider;
-import core.ProductInfoProvider;
-import core.SessionInfoProvider;
-import core.StorageInfoProvider;
-import core.TrackerInfoProvider;
 import app.network.LoggerProvider;
 import app.network.RequestBinder;
 import app.network.RequestBuilderProvider;
 import app.network.RequestModule;
 import app.network.ResultProvider;
 import logging.ComponentInjector;
+import dagger.internal.Preconditions;
+import core.ServiceBProvider;
+import core.ServiceCProvider;
+import core.ServiceFProvider;
+import core.ServiceGProvider;
+import core.ServiceHProvider;
+import core.ServiceIProvider;
+import core.ServiceJProvider;
+import core.ServiceKProvider;
 
 /**
  * Builds CountryRequest instances and injects their network and core dependencies.
@@ -39,17 +40,17 @@ public final class CalendarComponent implements CountryRequestProvider {
             if (this.networkModule == null) {
                 this.networkModule = new RequestModule();
             }
-            sa.b_2.a(this.appComponent, CoreModule.class);
+            Preconditions.checkBuilderRequirement(this.appComponent, CoreModule.class);
             return new CalendarComponent(this.networkModule, this.appComponent);
         }
 
         public Builder setAppComponent(CoreModule coreModule) {
-            this.appComponent = sa.b_2.b(coreModule);
+            this.appComponent = Preconditions.checkNotNull(coreModule);
             return this;
         }
 
         public Builder setNetworkModule(RequestModule requestModule) {
-            this.networkModule = sa.b_2.b(requestModule);
+            this.networkModule = Preconditions.checkNotNull(requestModule);
             return this;
         }
 
@@ -71,14 +72,14 @@ public final class CalendarComponent implements CountryRequestProvider {
         RequestBinder.bindResponseSplitter(countryRequest, ResultProvider.provide(this.networkModule));
         RequestBinder.bindListener(countryRequest, LoggerProvider.provide(this.networkModule));
         RequestBinder.bindInterceptorConfig(countryRequest, this.appComponent.getRegistry());
-        ComponentInjector.injectBaseInfo(countryRequest, BaseInfoProvider.provide(this.appComponent));
-        ComponentInjector.injectSessionInfo(countryRequest, SessionInfoProvider.provide(this.appComponent));
-        ComponentInjector.injectProductInfo(countryRequest, ProductInfoProvider.provide(this.appComponent));
-        ComponentInjector.injectExtraInfo(countryRequest, ExtraInfoProvider.provide(this.appComponent));
-        ComponentInjector.injectStorageInfo(countryRequest, StorageInfoProvider.provide(this.appComponent));
-        ComponentInjector.injectTrackerInfo(countryRequest, TrackerInfoProvider.provide(this.appComponent));
-        ComponentInjector.injectEventInfo(countryRequest, EventInfoProvider.provide(this.appComponent));
-        ComponentInjector.injectPageInfo(countryRequest, PageInfoProvider.provide(this.appComponent));
+        ComponentInjector.injectBaseInfo(countryRequest, ServiceBProvider.provide(this.appComponent));
+        ComponentInjector.injectSessionInfo(countryRequest, ServiceJProvider.provideServiceJ(this.appComponent));
+        ComponentInjector.injectProductInfo(countryRequest, ServiceKProvider.provide(this.appComponent));
+        ComponentInjector.injectExtraInfo(countryRequest, ServiceIProvider.provideServiceI(this.appComponent));
+        ComponentInjector.injectStorageInfo(countryRequest, ServiceHProvider.provide(this.appComponent));
+        ComponentInjector.injectTrackerInfo(countryRequest, ServiceFProvider.provideServiceF(this.appComponent));
+        ComponentInjector.injectEventInfo(countryRequest, ServiceGProvider.provide(this.appComponent));
+        ComponentInjector.injectPageInfo(countryRequest, ServiceCProvider.provide(this.appComponent));
         ComponentInjector.injectAdsInfo(countryRequest, DeviceProfileProvider.provide(this.appComponent));
         ComponentInjector.injectAdsConfig(countryRequest, DeviceStoreProvider.provide(this.appComponent));
         ComponentInjector.injectUserInfo(countryRequest, ConfigProvider.provide(this.appComponent));

@@ -10,9 +10,9 @@ import app.network.RequestModule;
 import app.network.RequestParameters;
 import app.network.RequestType;
 import app.network.RequestUrl;
-import app.network.response.ConnectionError;
-import app.network.response.Response;
-import core.CoreApp;
+import app.network.ConnectionError;
+import app.network.Response;
+import core.MirovelCore;
 import logging.BaseComponent;
 import logging.Logger;
 
@@ -39,7 +39,7 @@ public class CalendarDetailRequest extends BaseComponent implements DetailReques
 
     public static CalendarDetailRequest create(CalendarEntity calendarEntity) {
         // Builds a fresh component on every call, so each request is bound to its own entity.
-        return DaggerCalendarDetailRequestComponent.newBuilder().setAppComponent(CoreApp.getCoreModule()).setNetworkModule(new RequestModule()).setEntityHolder(new EntityHolder(calendarEntity)).build().get();
+        return DaggerCalendarDetailRequestComponent.newBuilder().setAppComponent(MirovelCore.getCoreModule()).setNetworkModule(new RequestModule()).setEntityHolder(new EntityHolder(calendarEntity)).build().get();
     }
 
     @Override

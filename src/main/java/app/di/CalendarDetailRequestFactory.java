@@ -2,7 +2,7 @@ package app.di;
 
 import com.mirovel.android.core.modulesportal.calendar.model.CalendarEntity;
 
-public final class CalendarDetailRequestFactory implements nb.a_2 {
+public final class CalendarDetailRequestFactory {
 
     /**
      * Creates an uninjected request bound to the given entity.

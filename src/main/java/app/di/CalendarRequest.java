@@ -12,10 +12,10 @@ import app.network.RequestModule;
 import app.network.RequestParameters;
 import app.network.RequestType;
 import app.network.RequestUrl;
-import app.network.response.ConnectionError;
-import app.network.response.Response;
+import app.network.ConnectionError;
+import app.network.Response;
 import app.util.date.DateUtils;
-import core.CoreApp;
+import core.MirovelCore;
 import logging.BaseComponent;
 import logging.Logger;
 
@@ -45,7 +45,7 @@ public class CalendarRequest extends BaseComponent implements CalendarRequestCon
 
     public static CalendarRequest create() {
         // Builds a new component on every call, so each request is a separate instance.
-        return ReportComponent.newBuilder().setAppComponent(CoreApp.getCoreModule()).setNetworkModule(new RequestModule()).build().get();
+        return ReportComponent.newBuilder().setAppComponent(MirovelCore.getCoreModule()).setNetworkModule(new RequestModule()).build().get();
     }
 
     @Override // app.di.CalendarRequestContract

@@ -1,6 +1,7 @@
 package app.di;
 
-public final class CalendarRequestFactory implements nb.a_2 {
+
+public final class CalendarRequestFactory {
 
     public static CalendarRequest newInstance() {
         return new CalendarRequest();

@@ -15,8 +15,8 @@ import org.json.JSONObject;
 import app.network.RequestParameters;
 import app.network.RequestType;
 import app.network.RequestUrl;
-import app.network.response.ConnectionError;
-import app.network.response.Response;
+import app.network.ConnectionError;
+import app.network.Response;
 import logging.BaseComponent;
 import logging.Logger;
 

@@ -1,6 +1,7 @@
 package app.di;
 
-public final class CountryRequestFactory implements nb.a_2 {
+
+public final class CountryRequestFactory {
 
     /**
      * Creates a bare request. CalendarComponent injects its dependencies afterwards.

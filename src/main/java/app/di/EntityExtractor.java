@@ -1,13 +1,14 @@
 package app.di;
 
 import com.mirovel.android.core.modulesportal.calendar.model.CalendarEntity;
+import dagger.internal.Preconditions;
 
-public final class EntityExtractor implements nb.a_2 {
+public final class EntityExtractor {
 
     /**
      * Reads the entity out of its holder for the request constructor.
      */
     public static CalendarEntity extractEntity(EntityHolder entityHolder) {
-        return sa.b_2.d(entityHolder.getEntity());
+        return Preconditions.checkNotNullFromProvides(entityHolder.getEntity());
     }
 }

@@ -1,4 +1,16 @@
 package app.di;
+import logging.ComponentInjector;
+import core.ConfigProvider;
+import core.DeviceProfileProvider;
+import core.DeviceStoreProvider;
+import core.ServiceBProvider;
+import core.ServiceCProvider;
+import core.ServiceFProvider;
+import core.ServiceGProvider;
+import core.ServiceHProvider;
+import core.ServiceIProvider;
+import core.ServiceJProvider;
+import core.ServiceKProvider;
 
 /**
  * Builds TradeLogTarget instances with their network and service fields filled in from three
@@ -24,17 +36,17 @@ public final class TradeLoggerComponent implements TradeLoggerSupplier {
         app.network.RequestBinder.bindResponseSplitter(instance, app.network.ResultProvider.provide(dataModule));
         app.network.RequestBinder.bindListener(instance, app.network.LoggerProvider.provide(dataModule));
         app.network.RequestBinder.bindInterceptorConfig(instance, serviceModule.getRegistry());
-        base.ServiceInjector.setServiceB(instance, core.ServiceBProvider.provide(serviceModule));
-        base.ServiceInjector.setServiceJ(instance, core.ServiceJProvider.provideServiceJ(serviceModule));
-        base.ServiceInjector.setServiceK(instance, core.ServiceKProvider.provide(serviceModule));
-        base.ServiceInjector.setServiceI(instance, core.ServiceIProvider.provideServiceI(serviceModule));
-        base.ServiceInjector.setServiceH(instance, core.ServiceHProvider.provide(serviceModule));
-        base.ServiceInjector.setServiceF(instance, core.ServiceFProvider.provideServiceF(serviceModule));
-        base.ServiceInjector.setServiceG(instance, core.ServiceGProvider.provide(serviceModule));
-        base.ServiceInjector.setServiceC(instance, core.ServiceCProvider.provide(serviceModule));
-        base.ServiceInjector.setDeviceProfile(instance, core.DeviceProfileProvider.provide(serviceModule));
-        base.ServiceInjector.setDeviceStore(instance, core.DeviceStoreProvider.provide(serviceModule));
-        base.ServiceInjector.setConfig(instance, core.ConfigProvider.provide(serviceModule));
+        ComponentInjector.injectBaseInfo(instance, ServiceBProvider.provide(serviceModule));
+        ComponentInjector.injectSessionInfo(instance, ServiceJProvider.provideServiceJ(serviceModule));
+        ComponentInjector.injectProductInfo(instance, ServiceKProvider.provide(serviceModule));
+        ComponentInjector.injectExtraInfo(instance, ServiceIProvider.provideServiceI(serviceModule));
+        ComponentInjector.injectStorageInfo(instance, ServiceHProvider.provide(serviceModule));
+        ComponentInjector.injectTrackerInfo(instance, ServiceFProvider.provideServiceF(serviceModule));
+        ComponentInjector.injectEventInfo(instance, ServiceGProvider.provide(serviceModule));
+        ComponentInjector.injectPageInfo(instance, ServiceCProvider.provide(serviceModule));
+        ComponentInjector.injectAdsInfo(instance, DeviceProfileProvider.provide(serviceModule));
+        ComponentInjector.injectAdsConfig(instance, DeviceStoreProvider.provide(serviceModule));
+        ComponentInjector.injectUserInfo(instance, ConfigProvider.provide(serviceModule));
         return instance;
     }
 

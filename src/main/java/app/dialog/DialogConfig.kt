@@ -1,6 +1,6 @@
 package app.dialog
 
-import app.view.DailyOrderComponentFactory
+import app.util.DialogType
 import com.mirovel.android.phillipcapital.R
 
 //It is the configuration class in constructing the dialog structure.
@@ -12,7 +12,7 @@ class DialogConfig {
     var message: String? = null
     var messageResId: Int? = null
     var dismissible: Boolean = false //false
-    var callback: DailyOrderComponentFactory? = null //no usage
+    var callback: DialogType? = null //no usage
     var extraResId: Int? = null
     var headerText: String? = null
     var headerResId: Int? = null

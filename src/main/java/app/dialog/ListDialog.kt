@@ -7,10 +7,10 @@ import android.view.Window
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.view.DimensUtils
-import app.view.StringUtils
-import app.view.ViewUtils
-import dimension.DimensionUnit
+import app.util.dp
+import app.util.StringUtils
+import app.util.ViewUtils
+import logging.DimensionUnit
 import com.mirovel.android.phillipcapital.R
 
 //It is the dialog that includes a list of items.
@@ -75,7 +75,7 @@ class ListDialog<T>(context: Context, private val properties: ListDialogProperti
         recyclerView.adapter = adapter
         // First height guess of 54 dp per row with no cap; the capped 50 dp height set further
         // down replaces it before the layout is measured.
-        recyclerView.layoutParams.height = DimensionUnit.DP.toPx(context, 54) * properties.items.size
+        recyclerView.layoutParams.height = DimensionUnit.DP.toPixels(context, 54) * properties.items.size
 
         // set optional dialog title
         resolveText(properties.title, properties.titleResId)?.let {
@@ -131,7 +131,7 @@ class ListDialog<T>(context: Context, private val properties: ListDialogProperti
 
         // The list shows at most five rows before scrolling; 3 items give 150 dp and 8 items stay
         // at 250 dp.
-        val rowHeight = DimensUtils.dp(50)
+        val rowHeight = 50.dp
         var adjustedHeight = properties.items.size * rowHeight
         val maxHeight = 5 * rowHeight
         if (adjustedHeight >= maxHeight) adjustedHeight = maxHeight

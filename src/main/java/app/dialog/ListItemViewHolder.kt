@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.view.ViewUtils
+import app.util.ViewUtils
 import com.mirovel.android.phillipcapital.R
 
 //View holder for a row of ListDialogAdapter

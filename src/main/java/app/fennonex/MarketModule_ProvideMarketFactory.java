@@ -2,14 +2,13 @@ package app.fennonex;
 
 import com.mirovel.android.core.configuration.model.Market;
 
-import factory.InstanceFactory;
-import inject.ObjectProviders;
+import dagger.internal.Preconditions;
 
 /**
  * Fails when the module holds a null market.
  */
-public final class MarketModule_ProvideMarketFactory implements InstanceFactory {
+public final class MarketModule_ProvideMarketFactory {
   public static Market provideMarket(MarketModule instance) {
-    return ObjectProviders.checkNotNull(instance.getMarket());
+    return Preconditions.checkNotNull(instance.getMarket());
   }
 }

@@ -2,14 +2,13 @@ package app.fennonex;
 
 import com.mirovel.android.core.modulesportal.marketandmypage.model.MarketAndMyPageModel;
 
-import factory.InstanceFactory;
-import inject.ObjectProviders;
+import dagger.internal.Preconditions;
 
 /**
  * Fails if the module produced a null model.
  */
-public final class MarketModule_ProvideModelFactory implements InstanceFactory {
+public final class MarketModule_ProvideModelFactory {
   public static MarketAndMyPageModel provideModel(MarketModule instance) {
-    return ObjectProviders.checkNotNull(instance.createModel());
+    return Preconditions.checkNotNull(instance.createModel());
   }
 }

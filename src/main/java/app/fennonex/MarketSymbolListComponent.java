@@ -1,25 +1,25 @@
 package app.fennonex;
 
-import base.ServiceBinder;
-import core.AppCacheProvider;
 import core.ConfigProvider;
 import core.CoreModule;
 import core.DataStoreProvider;
 import core.DeviceProfileProvider;
 import core.DeviceStoreProvider;
-import core.FeatureFlagsProvider;
-import core.PortalPropertiesProvider;
-import core.ServerConfigProvider;
-import core.SessionProvider;
-import core.SettingsProvider;
-import core.TrackerProvider;
-import core.UserPreferencesProvider;
-import inject.ObjectProviders;
+import dagger.internal.Preconditions;
 import app.network.LoggerProvider;
 import app.network.RequestBinder;
 import app.network.RequestBuilderProvider;
 import app.network.RequestModule;
 import app.network.ResultProvider;
+import logging.ComponentInjector;
+import core.ServiceBProvider;
+import core.ServiceCProvider;
+import core.ServiceFProvider;
+import core.ServiceGProvider;
+import core.ServiceHProvider;
+import core.ServiceIProvider;
+import core.ServiceJProvider;
+import core.ServiceKProvider;
 
 /**
  * Wires one MarketSymbolListRequestImpl per get() call from a market module, the core module and a
@@ -59,17 +59,17 @@ public final class MarketSymbolListComponent implements MarketSymbolListRequestP
         instance, ResultProvider.provide(networkModule));
     RequestBinder.bindListener(instance, LoggerProvider.provide(networkModule));
     RequestBinder.bindInterceptorConfig(instance, appComponent.getRegistry());
-    ServiceBinder.bindSession(instance, SessionProvider.provide(appComponent));
-    ServiceBinder.bindFeatureFlags(instance, FeatureFlagsProvider.provideFrom(appComponent));
-    ServiceBinder.bindAppCache(instance, AppCacheProvider.provide(appComponent));
-    ServiceBinder.bindUserPreferences(instance, UserPreferencesProvider.provideFrom(appComponent));
-    ServiceBinder.bindServerConfig(instance, ServerConfigProvider.provide(appComponent));
-    ServiceBinder.bindPortalProperties(instance, PortalPropertiesProvider.provideFrom(appComponent));
-    ServiceBinder.bindSettings(instance, SettingsProvider.provide(appComponent));
-    ServiceBinder.bindTracker(instance, TrackerProvider.provide(appComponent));
-    ServiceBinder.bindDeviceProfile(instance, DeviceProfileProvider.provide(appComponent));
-    ServiceBinder.bindDeviceStore(instance, DeviceStoreProvider.provide(appComponent));
-    ServiceBinder.bindConfig(instance, ConfigProvider.provide(appComponent));
+    ComponentInjector.injectBaseInfo(instance, ServiceBProvider.provide(appComponent));
+    ComponentInjector.injectSessionInfo(instance, ServiceJProvider.provideServiceJ(appComponent));
+    ComponentInjector.injectProductInfo(instance, ServiceKProvider.provide(appComponent));
+    ComponentInjector.injectExtraInfo(instance, ServiceIProvider.provideServiceI(appComponent));
+    ComponentInjector.injectStorageInfo(instance, ServiceHProvider.provide(appComponent));
+    ComponentInjector.injectTrackerInfo(instance, ServiceFProvider.provideServiceF(appComponent));
+    ComponentInjector.injectEventInfo(instance, ServiceGProvider.provide(appComponent));
+    ComponentInjector.injectPageInfo(instance, ServiceCProvider.provide(appComponent));
+    ComponentInjector.injectAdsInfo(instance, DeviceProfileProvider.provide(appComponent));
+    ComponentInjector.injectAdsConfig(instance, DeviceStoreProvider.provide(appComponent));
+    ComponentInjector.injectUserInfo(instance, ConfigProvider.provide(appComponent));
     return instance;
   }
 
@@ -97,8 +97,8 @@ public final class MarketSymbolListComponent implements MarketSymbolListRequestP
      * back to a new default instance.
      */
     public MarketSymbolListRequestProvider build() {
-      ObjectProviders.checkRequired(marketModule, MarketModule.class);
-      ObjectProviders.checkRequired(appComponent, CoreModule.class);
+      Preconditions.checkBuilderRequirement(marketModule, MarketModule.class);
+      Preconditions.checkBuilderRequirement(appComponent, CoreModule.class);
       if (networkModule == null) {
         this.networkModule = new RequestModule();
       }
@@ -109,17 +109,17 @@ public final class MarketSymbolListComponent implements MarketSymbolListRequestP
      * Null arguments are rejected here rather than at build time.
      */
     public Builder setAppComponent(CoreModule appComponent) {
-      this.appComponent = ObjectProviders.requireNonNull(appComponent);
+      this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }
 
     public Builder setMarketModule(MarketModule marketModule) {
-      this.marketModule = ObjectProviders.requireNonNull(marketModule);
+      this.marketModule = Preconditions.checkNotNull(marketModule);
       return this;
     }
 
     public Builder setNetworkModule(RequestModule networkModule) {
-      this.networkModule = ObjectProviders.requireNonNull(networkModule);
+      this.networkModule = Preconditions.checkNotNull(networkModule);
       return this;
     }
   }

@@ -13,24 +13,24 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import base.BaseRequest;
-import base.Logger;
-import core.AppCore;
+import logging.BaseComponent;
+import logging.Logger;
+import core.MirovelCore;
 import format.number.NumberUtils;
 import app.network.RequestError;
 import app.network.RequestModule;
 import app.network.RequestParameters;
 import app.network.RequestType;
 import app.network.RequestUrl;
-import response.ConnectionError;
-import response.Response;
-import util.StringUtils;
+import app.network.ConnectionError;
+import app.network.Response;
+import app.util.StringUtils;
 
 /**
  * Requests the symbols of one market with a chosen field list; the model accumulates parsed
  * symbols across responses.
  */
-public class MarketSymbolListRequestImpl extends BaseRequest implements MarketSymbolListRequest {
+public class MarketSymbolListRequestImpl extends BaseComponent implements MarketSymbolListRequest {
 
     protected MarketAndMyPageModel model;
     protected Market market;
@@ -59,7 +59,7 @@ public class MarketSymbolListRequestImpl extends BaseRequest implements MarketSy
 
     public static MarketSymbolListRequestImpl create(Market market) {
         return MarketSymbolListComponent.builder()
-                .setAppComponent(AppCore.getCoreModule())
+                .setAppComponent(MirovelCore.getCoreModule())
                 .setNetworkModule(new RequestModule())
                 .setMarketModule(new MarketModule(market))
                 .build()
@@ -217,7 +217,7 @@ public class MarketSymbolListRequestImpl extends BaseRequest implements MarketSy
             this.callback.onSuccess(response, symbolDataItems, allowed);
         } catch (JSONException e) {
             Logger.error("MarketSymbolListRequestImpl", "", e);
-            this.reportError(RequestError.FAIL_PARSE, 0, "", "", response.getBody());
+            this.reportError(RequestError.FAIL_PARSE, 0, "", "", response.getLastModified());
         }
     }
 }

@@ -4,8 +4,8 @@ import com.mirovel.android.core.modulesportal.marketandmypage.model.SymbolDataIt
 
 import java.util.List;
 
-import response.ConnectionError;
-import response.Response;
+import app.network.ConnectionError;
+import app.network.Response;
 
 /**
  * Exactly one of these is called per response.

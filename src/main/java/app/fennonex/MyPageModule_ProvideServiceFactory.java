@@ -1,14 +1,13 @@
 package app.fennonex;
 
-import factory.InstanceFactory;
-import inject.ObjectProviders;
+import dagger.internal.Preconditions;
 import portfolio.PortfolioParams;
 
 /**
  * Fails if the module returns null parameters.
  */
-public final class MyPageModule_ProvideServiceFactory implements InstanceFactory {
+public final class MyPageModule_ProvideServiceFactory {
   public static PortfolioParams provideService(MyPageModule instance) {
-    return ObjectProviders.checkNotNull(instance.provideService());
+    return Preconditions.checkNotNull(instance.provideService());
   }
 }

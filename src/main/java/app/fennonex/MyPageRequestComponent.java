@@ -1,26 +1,26 @@
 package app.fennonex;
 
-import base.ServiceBinder;
 import com.mirovel.android.core.modulesportal.marketandmypage.model.MarketAndMyPageModel;
-import core.AppCacheProvider;
 import core.ConfigProvider;
 import core.CoreModule;
 import core.DataStoreProvider;
 import core.DeviceProfileProvider;
 import core.DeviceStoreProvider;
-import core.FeatureFlagsProvider;
-import core.PortalPropertiesProvider;
-import core.ServerConfigProvider;
-import core.SessionProvider;
-import core.SettingsProvider;
-import core.TrackerProvider;
-import core.UserPreferencesProvider;
-import inject.ObjectProviders;
+import dagger.internal.Preconditions;
 import app.network.LoggerProvider;
 import app.network.RequestBinder;
 import app.network.RequestBuilderProvider;
 import app.network.RequestModule;
 import app.network.ResultProvider;
+import logging.ComponentInjector;
+import core.ServiceBProvider;
+import core.ServiceCProvider;
+import core.ServiceFProvider;
+import core.ServiceGProvider;
+import core.ServiceHProvider;
+import core.ServiceIProvider;
+import core.ServiceJProvider;
+import core.ServiceKProvider;
 
 /**
  * Builds a MyPageRequestImpl per get() call; the model is created from the app cache's my-page
@@ -55,7 +55,7 @@ public final class MyPageRequestComponent implements MyPageRequestProvider {
    */
   private MarketAndMyPageModel createModel() {
     return MyPageModule_ProvideModelFactory.provideModel(
-        myPageModule, AppCacheProvider.provide(appComponent));
+        myPageModule, ServiceKProvider.provide(appComponent));
   }
 
   /**
@@ -69,17 +69,17 @@ public final class MyPageRequestComponent implements MyPageRequestProvider {
         instance, ResultProvider.provide(networkModule));
     RequestBinder.bindListener(instance, LoggerProvider.provide(networkModule));
     RequestBinder.bindInterceptorConfig(instance, appComponent.getRegistry());
-    ServiceBinder.bindSession(instance, SessionProvider.provide(appComponent));
-    ServiceBinder.bindFeatureFlags(instance, FeatureFlagsProvider.provideFrom(appComponent));
-    ServiceBinder.bindAppCache(instance, AppCacheProvider.provide(appComponent));
-    ServiceBinder.bindUserPreferences(instance, UserPreferencesProvider.provideFrom(appComponent));
-    ServiceBinder.bindServerConfig(instance, ServerConfigProvider.provide(appComponent));
-    ServiceBinder.bindPortalProperties(instance, PortalPropertiesProvider.provideFrom(appComponent));
-    ServiceBinder.bindSettings(instance, SettingsProvider.provide(appComponent));
-    ServiceBinder.bindTracker(instance, TrackerProvider.provide(appComponent));
-    ServiceBinder.bindDeviceProfile(instance, DeviceProfileProvider.provide(appComponent));
-    ServiceBinder.bindDeviceStore(instance, DeviceStoreProvider.provide(appComponent));
-    ServiceBinder.bindConfig(instance, ConfigProvider.provide(appComponent));
+    ComponentInjector.injectBaseInfo(instance, ServiceBProvider.provide(appComponent));
+    ComponentInjector.injectSessionInfo(instance, ServiceJProvider.provideServiceJ(appComponent));
+    ComponentInjector.injectProductInfo(instance, ServiceKProvider.provide(appComponent));
+    ComponentInjector.injectExtraInfo(instance, ServiceIProvider.provideServiceI(appComponent));
+    ComponentInjector.injectStorageInfo(instance, ServiceHProvider.provide(appComponent));
+    ComponentInjector.injectTrackerInfo(instance, ServiceFProvider.provideServiceF(appComponent));
+    ComponentInjector.injectEventInfo(instance, ServiceGProvider.provide(appComponent));
+    ComponentInjector.injectPageInfo(instance, ServiceCProvider.provide(appComponent));
+    ComponentInjector.injectAdsInfo(instance, DeviceProfileProvider.provide(appComponent));
+    ComponentInjector.injectAdsConfig(instance, DeviceStoreProvider.provide(appComponent));
+    ComponentInjector.injectUserInfo(instance, ConfigProvider.provide(appComponent));
     return instance;
   }
 
@@ -89,8 +89,8 @@ public final class MyPageRequestComponent implements MyPageRequestProvider {
     // model, one provider call each.
     return injectMembers(
         MyPageRequestImpl_Factory.create(
-            AppCacheProvider.provide(appComponent),
-            PortalPropertiesProvider.provideFrom(appComponent),
+            ServiceKProvider.provide(appComponent),
+            ServiceFProvider.provideServiceF(appComponent),
             createModel(),
             MyPageModule_ProvideServiceFactory.provideService(myPageModule)));
   }
@@ -112,7 +112,7 @@ public final class MyPageRequestComponent implements MyPageRequestProvider {
       if (myPageModule == null) {
         this.myPageModule = new MyPageModule();
       }
-      ObjectProviders.checkRequired(appComponent, CoreModule.class);
+      Preconditions.checkBuilderRequirement(appComponent, CoreModule.class);
       if (networkModule == null) {
         this.networkModule = new RequestModule();
       }
@@ -120,17 +120,17 @@ public final class MyPageRequestComponent implements MyPageRequestProvider {
     }
 
     public Builder setAppComponent(CoreModule appComponent) {
-      this.appComponent = ObjectProviders.requireNonNull(appComponent);
+      this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }
 
     public Builder setMyPageModule(MyPageModule myPageModule) {
-      this.myPageModule = ObjectProviders.requireNonNull(myPageModule);
+      this.myPageModule = Preconditions.checkNotNull(myPageModule);
       return this;
     }
 
     public Builder setNetworkModule(RequestModule networkModule) {
-      this.networkModule = ObjectProviders.requireNonNull(networkModule);
+      this.networkModule = Preconditions.checkNotNull(networkModule);
       return this;
     }
   }

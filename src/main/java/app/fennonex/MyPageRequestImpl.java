@@ -13,26 +13,26 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import base.BaseRequest;
-import base.Logger;
+import logging.BaseComponent;
+import logging.Logger;
 import app.config.AppCache;
 import app.config.PortalProperties;
-import core.AppCore;
+import core.MirovelCore;
 import app.network.RequestError;
 import app.network.RequestModule;
 import app.network.RequestParameters;
 import app.network.RequestType;
 import app.network.RequestUrl;
 import portfolio.PortfolioParams;
-import response.ConnectionError;
-import response.Response;
-import util.StringUtils;
+import app.network.ConnectionError;
+import app.network.Response;
+import app.util.StringUtils;
 
 /**
  * Requests my-page symbols by code, builds them from the cached list, and merges pending signals
  * into results.
  */
-public class MyPageRequestImpl extends BaseRequest implements MyPageRequest {
+public class MyPageRequestImpl extends BaseComponent implements MyPageRequest {
 
     protected MarketAndMyPageModel model;
     protected String cursor = "0";
@@ -68,7 +68,7 @@ public class MyPageRequestImpl extends BaseRequest implements MyPageRequest {
         return MyPageRequestComponent.builder()
                 .setNetworkModule( new RequestModule())
                 .setMyPageModule(new MyPageModule())
-                .setAppComponent( AppCore.getCoreModule() )
+                .setAppComponent( MirovelCore.getCoreModule() )
                 .build().get();
     }
 
@@ -253,7 +253,7 @@ public class MyPageRequestImpl extends BaseRequest implements MyPageRequest {
             this.callback.onSuccess(response, dataItems);
         } catch (JSONException e) {
             Logger.error("MyPageRequestImpl", "", e);
-            this.reportError(RequestError.FAIL_PARSE, 0, "", "", response.getBody());
+            this.reportError(RequestError.FAIL_PARSE, 0, "", "", response.getLastModified());
         }
     }
 

@@ -4,13 +4,12 @@ import com.mirovel.android.core.modulesportal.marketandmypage.model.MarketAndMyP
 
 import app.config.AppCache;
 import app.config.PortalProperties;
-import factory.InstanceFactory;
 import portfolio.PortfolioParams;
 
 /**
  * Plain construction; the component binds remaining dependencies afterwards.
  */
-public final class MyPageRequestImpl_Factory implements InstanceFactory {
+public final class MyPageRequestImpl_Factory {
   public static MyPageRequestImpl create(
       AppCache appCache,
       PortalProperties portal,

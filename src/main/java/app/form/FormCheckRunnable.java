@@ -1,6 +1,6 @@
 package app.form;
 
-import b2.Logger;
+import logging.Logger;
 
 import com.mirovel.android.core.modulestrade.model.ControlState;
 import com.mirovel.android.core.modulestrade.model.OrderType;

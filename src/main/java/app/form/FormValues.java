@@ -7,7 +7,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import z4.JsonModel;
+import json.JsonModel;
 
 public class FormValues extends JsonModel {
 

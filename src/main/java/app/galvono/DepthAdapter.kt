@@ -8,7 +8,7 @@ import com.mirovel.android.core.modulestrade.model.TradePrice
 /**
  * One list holding two sections, with a header before each. onClick is passed to every depth row.
  */
-class DepthAdapter(private val onClick: (tradePrice: TradePrice) -> Unit) : RecyclerView.Adapter<BaseViewHolder>() {
+class DepthAdapter(private val onClick: (tradePrice: TradePrice) -> Unit) : RecyclerView.Adapter<SeldaLixViewHolder2>() {
     companion object {
         private const val VIEW_TYPE_DEPTH_HEADER = 0
         private const val VIEW_TYPE_TRANSACTION_HEADER = 1
@@ -44,7 +44,7 @@ class DepthAdapter(private val onClick: (tradePrice: TradePrice) -> Unit) : Recy
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SeldaLixViewHolder2 {
         return when (viewType) {
             VIEW_TYPE_DEPTH_HEADER -> DepthHeaderRow(parent)
             VIEW_TYPE_TRANSACTION_HEADER -> TransactionHeaderViewHolder(parent)
@@ -53,7 +53,7 @@ class DepthAdapter(private val onClick: (tradePrice: TradePrice) -> Unit) : Recy
         }
     }
 
-    override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: SeldaLixViewHolder2, position: Int) {
         when (holder) {
             is SeldaLixViewHolder -> {
                 // Skips the first header, so position 1 maps to depth index 0. getOrNull leaves

@@ -10,15 +10,15 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.AppComponentHolder
 import app.dialog.ListDialog
 import app.dialog.ListDialogProperties
-import app.logging.Logger
-import app.parcel.ParcelHelper
+import logging.Logger
+import org.parceler.Parcels
 import app.ui.BaseFragment
 import app.ui.FragmentInfo
-import app.view.bindFragmentView
-import app.view.disable
-import app.view.enable
-import app.view.showDialog
-import app.view.showMessage
+import app.util.bindFragmentView
+import app.util.disable
+import app.util.enable
+import app.util.showDialog
+import app.util.showMessage
 import com.mirovel.android.core.configuration.model.ModulePermission
 import com.mirovel.android.core.configuration.model.Symbol
 import com.mirovel.android.core.modulesportal.seldalix.model.SymbolTransaction
@@ -34,8 +34,8 @@ class DepthFragment : BaseFragment(), SeldaLixView {
             val cloneSymbol = Symbol.createClone(symbol)
             // The tag includes the symbol code, so each symbol gets its own fragment entry.
             return FragmentInfo.create("Derinlik_" + symbol.code, "Derinlik", DepthFragment::class.java, Bundle().apply {
-                putParcelable("EXTRAS_SYMBOL", ParcelHelper.wrap(cloneSymbol))
-                putParcelable("EXTRAS_MODULE_PERMISSION", ParcelHelper.wrap(modulePermission))
+                putParcelable("EXTRAS_SYMBOL", Parcels.wrap(cloneSymbol))
+                putParcelable("EXTRAS_MODULE_PERMISSION", Parcels.wrap(modulePermission))
             })
         }
 
@@ -83,8 +83,8 @@ class DepthFragment : BaseFragment(), SeldaLixView {
      */
     private val presenter: SeldaLixPresenter by lazy {
         SymbolComponent.builder()
-            .setModulePermission(ParcelHelper.unwrap(arguments?.fetchParcelable("EXTRAS_MODULE_PERMISSION")))
-            .setSymbol(ParcelHelper.unwrap(arguments?.fetchParcelable("EXTRAS_SYMBOL")))
+            .setModulePermission(Parcels.unwrap(arguments?.fetchParcelable("EXTRAS_MODULE_PERMISSION")))
+            .setSymbol(Parcels.unwrap(arguments?.fetchParcelable("EXTRAS_SYMBOL")))
             .setViewable(this)
             .setLifecycleOwner(this)
             .applyTo(AppComponentHolder.instance.component)
@@ -141,10 +141,10 @@ class DepthFragment : BaseFragment(), SeldaLixView {
         // of replacing it.
         if (adapter.itemCount > 0) {
             stateLayout.showContent()
-            showDialog(this) {
-                it.setMessage(message)
-                it.setConfirmText("Tekrar Dene")
-                it.setOnPositiveClick { presenter.refresh() }
+            requireContext().showDialog {
+                it.message = message
+                it.confirmText = "Tekrar Dene"
+                it.onPositiveClick = { presenter.refresh() }
             }
         } else {
             stateLayout.showMessage(

@@ -4,10 +4,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.view.bindView
-import app.view.hide
-import app.view.setTextColorRes
-import app.view.show
+import app.util.bindView
+import app.util.hide
+import app.util.setTextColorRes
+import app.util.show
 import com.mirovel.android.core.modulesportal.seldalix.model.SymbolTransaction
 import com.mirovel.android.core.modulestrade.model.OrderType
 import com.mirovel.android.phillipcapital.R
@@ -15,7 +15,7 @@ import com.mirovel.android.phillipcapital.R
 /**
  * Row for one trade in the transactions section; colors follow the trade direction.
  */
-class DepthTransactionRow(parent: ViewGroup) : BaseViewHolder(parent, R.layout.row_symbol_depth_transaction) {
+class DepthTransactionRow(parent: ViewGroup) : SeldaLixViewHolder2(parent, R.layout.row_symbol_depth_transaction) {
 
     private val linearLayout: LinearLayout by bindView(R.id.rowSeldaLixTransaction_linearLayout_depth_container)
     private val textViewTime: TextView by bindView(R.id.rowSeldaLixTransaction_textView_time)

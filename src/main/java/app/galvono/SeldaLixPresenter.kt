@@ -5,9 +5,9 @@ import app.base.ErrorMessages
 import app.base.ServerErrorException
 import com.mirovel.android.core.configuration.model.ModulePermission
 import com.mirovel.android.core.configuration.model.Symbol
-import util.applySchedulers
-import util.disposeSafely
-import xa.b_2
+import app.util.applySchedulers
+import app.util.disposeSafely
+import io.reactivex.disposables.Disposable
 
 class SeldaLixPresenter(
     private val symbol: Symbol,
@@ -16,7 +16,7 @@ class SeldaLixPresenter(
 ) {
 
     private var loaded: Boolean = false
-    private var disposable: b_2? = null
+    private var disposable: Disposable? = null
 
     /**
      * Reloads without a progress indicator, reapplying the adapter's current permission.
@@ -30,12 +30,12 @@ class SeldaLixPresenter(
      */
     @SuppressLint("CheckResult")
     fun loadPage(selectedLevelCount: Int) {
-        applySchedulers(seldaLixRxAdapter.setSelectedLevelCount(selectedLevelCount))
-            .o(::renderResult)
+        seldaLixRxAdapter.setSelectedLevelCount(selectedLevelCount).applySchedulers()
+            .subscribe(::renderResult)
     }
 
     fun dispose() {
-        disposable?.let(b_2::u)
+        disposable?.let(Disposable::dispose)
     }
 
     /**
@@ -50,7 +50,7 @@ class SeldaLixPresenter(
         }
 
         disposable = seldaLixRxAdapter.observeDepth(false)
-            .A(::onDepthLoaded, ::onDepthError)
+            .subscribe(::onDepthLoaded, ::onDepthError)
     }
 
     private fun onDepthLoaded(result: SeldaLixResult) {

@@ -8,10 +8,9 @@ import app.network.RequestError
 import reactive.RxEmitter
 import reactive.RxObservable
 import reactive.RxSingle
-import storage.PreferenceStore
-import util.PriceFormatter
-import util.PriceFormatterOptions
-import util.RxSubscribe
+import app.storage.PreferenceStore
+import format.PriceFormatter
+import app.util.RxSubscribe
 import com.mirovel.android.core.configuration.model.ModulePermission
 import com.mirovel.android.core.configuration.model.Symbol
 import com.mirovel.android.core.modulesportal.seldalix.model.SeldaLixLevel
@@ -66,8 +65,8 @@ class SeldaLixPresenter2 constructor(
         // First pass: integer totals of buy and sell amounts, used as divisors in the second pass.
         levels.forEachIndexed { index, level ->
             if (index < selected) {
-                buyAmountLightWeight += PriceFormatter.parseInt(level.amountBuy, options = PriceFormatterOptions.getDefault())
-                sellAmountLightWeight += PriceFormatter.parseInt(level.amountSell, options = PriceFormatterOptions.getDefault())
+                buyAmountLightWeight += PriceFormatter.parseInt(level.amountBuy)
+                sellAmountLightWeight += PriceFormatter.parseInt(level.amountSell)
             }
         }
 
@@ -78,8 +77,8 @@ class SeldaLixPresenter2 constructor(
         // levels get 10, 30 and 60 while the running totals are 10, 40 and 100.
         levels.forEachIndexed { index, level ->
             if (index < selected) {
-                val levelBuyAmount = PriceFormatter.parseDouble(level.amountBuy, options = PriceFormatterOptions.getDefault())
-                val levelSellAmount = PriceFormatter.parseDouble(level.amountSell, options = PriceFormatterOptions.getDefault())
+                val levelBuyAmount = PriceFormatter.parseDouble(level.amountBuy)
+                val levelSellAmount = PriceFormatter.parseDouble(level.amountSell)
                 // The > 0 check keeps a total of zero from being used as a divisor when every
                 // amount is zero. Totals are parsed as Int but the amounts as Double, so
                 // fractional amounts can push the sum a little past 100.

@@ -3,7 +3,7 @@ package app.galvono
 import com.mirovel.android.core.configuration.model.ModulePermission
 import com.mirovel.android.core.configuration.model.Symbol
 import androidx.lifecycle.LifecycleOwner
-import storage.PreferenceStore
+import app.storage.PreferenceStore
 
 /**
  * Builds a depth adapter from the symbol, permission, preference store and lifecycle owner,

@@ -8,14 +8,14 @@ import android.widget.TextView
 import com.mirovel.android.core.modulestrade.model.TradePrice
 import com.mirovel.android.phillipcapital.R
 import com.mirovel.android.phillipcapital.modules.depth.PercentageBackgroundLinearLayout
-import util.bindView
+import app.util.bindView
 
 /**
  * One row of the depth table: buy columns on one side, sell columns on the other, each with its
  * own click target and flash effect.
  */
 class SeldaLixViewHolder(parent: ViewGroup) :
-    BaseViewHolder(parent, R.layout.row_symbol_depth) {
+    SeldaLixViewHolder2(parent, R.layout.row_symbol_depth) {
 
     private val viewDepthBuy by bindView<View>(R.id.rowSeldaLix_view_depthBuy)
     private val viewDepthSell by bindView<View>(R.id.rowSeldaLix_view_depthSell)

@@ -3,7 +3,7 @@ package app.galvono
 import android.view.ViewGroup
 import androidx.annotation.LayoutRes
 import androidx.recyclerview.widget.RecyclerView
-import util.ViewUtils
+import app.util.ViewUtils
 
 /**
  * Base holder that inflates the given layout into the parent for the depth list.

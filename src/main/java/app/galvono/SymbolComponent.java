@@ -3,7 +3,8 @@ package app.galvono;
 import app.base.AppComponent;
 import com.mirovel.android.core.configuration.model.ModulePermission;
 import com.mirovel.android.core.configuration.model.Symbol;
-import di.ObjectProviders;
+import dagger.internal.Preconditions;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Hand-wired component that builds a SeldaLixPresenter from the view, symbol, permission, app
@@ -24,15 +25,15 @@ public final class SymbolComponent {
         private SeldaLixView module;
         private Symbol symbol;
         private ModulePermission permission;
-        private androidx.lifecycle.j_2 lifecycle;
+        private LifecycleOwner lifecycle;
 
         @Override
         public SeldaLixPresenterProvider build() {
-            ObjectProviders.checkBuilderRequirement(repository, AppComponent.class);
-            ObjectProviders.checkBuilderRequirement(module, SeldaLixView.class);
-            ObjectProviders.checkBuilderRequirement(symbol, Symbol.class);
-            ObjectProviders.checkBuilderRequirement(permission, ModulePermission.class);
-            ObjectProviders.checkBuilderRequirement(lifecycle, androidx.lifecycle.j_2.class);
+            Preconditions.checkBuilderRequirement(repository, AppComponent.class);
+            Preconditions.checkBuilderRequirement(module, SeldaLixView.class);
+            Preconditions.checkBuilderRequirement(symbol, Symbol.class);
+            Preconditions.checkBuilderRequirement(permission, ModulePermission.class);
+            Preconditions.checkBuilderRequirement(lifecycle, LifecycleOwner.class);
             // A new adapter factory is created for each built component and passed first, matching
             // the order of the SymbolComponentImpl constructor.
             return new SymbolComponentImpl(new SeldaLixRxAdapterFactory(),
@@ -44,26 +45,26 @@ public final class SymbolComponent {
         }
 
         @Override
-        public SymbolComponentBuilder setLifecycleOwner(androidx.lifecycle.j_2 lifecycle) {
-            this.lifecycle = ObjectProviders.checkNotNull(lifecycle);
+        public SymbolComponentBuilder setLifecycleOwner(LifecycleOwner lifecycle) {
+            this.lifecycle = Preconditions.checkNotNull(lifecycle);
             return this;
         }
 
         @Override
         public SymbolComponentBuilder setModulePermission(ModulePermission permission) {
-            this.permission = ObjectProviders.checkNotNull(permission);
+            this.permission = Preconditions.checkNotNull(permission);
             return this;
         }
 
         @Override
         public SymbolComponentBuilder setSymbol(Symbol symbol) {
-            this.symbol = ObjectProviders.checkNotNull(symbol);
+            this.symbol = Preconditions.checkNotNull(symbol);
             return this;
         }
 
         @Override
         public SymbolComponentBuilder setViewable(SeldaLixView viewable) {
-            this.module = ObjectProviders.checkNotNull(viewable);
+            this.module = Preconditions.checkNotNull(viewable);
             return this;
         }
 
@@ -73,7 +74,7 @@ public final class SymbolComponent {
          */
         @Override
         public SymbolComponentBuilder applyTo(AppComponent repository) {
-            this.repository = ObjectProviders.checkNotNull(repository);
+            this.repository = Preconditions.checkNotNull(repository);
             return this;
         }
     }
@@ -84,7 +85,7 @@ public final class SymbolComponent {
         private final Symbol symbol;
         private final ModulePermission permission;
         private final SeldaLixRxAdapterFactory presenterModule;
-        private final androidx.lifecycle.j_2 lifecycle;
+        private final LifecycleOwner lifecycle;
 
         private final SymbolComponentImpl self = this;
 
@@ -93,7 +94,7 @@ public final class SymbolComponent {
                                     SeldaLixView module,
                                     Symbol symbol,
                                     ModulePermission permission,
-                                    androidx.lifecycle.j_2 lifecycle) {
+                                    LifecycleOwner lifecycle) {
 
             this.symbol = symbol;
             this.module = module;
@@ -117,7 +118,7 @@ public final class SymbolComponent {
          * invoked.
          */
         private SeldaLixPresenter2 createModel() {
-            return ModelProvider.provideModel(presenterModule, symbol, permission, ObjectProviders.checkNotNullFromComponent(repository.getStorageManager()), lifecycle);
+            return ModelProvider.provideModel(presenterModule, symbol, permission, Preconditions.checkNotNullFromComponent(repository.getStorageManager()), lifecycle);
         }
     }
 }

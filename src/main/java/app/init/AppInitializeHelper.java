@@ -14,7 +14,7 @@ import app.network.RequestError;
 import app.network.RequestQueue;
 
 import base.BaseHelper;
-import base.Logger;
+import logging.Logger;
 
 import com.mirovel.android.core.configuration.model.AppMessageConfig;
 import com.mirovel.android.core.configuration.model.MarketNotice;
@@ -25,14 +25,14 @@ import com.mirovel.android.core.utilities.model.NameValue;
 import connection.ConnectionHelper;
 import connection.ConnectionHelperCallback;
 
-import core.CoreInjector;
+import core.MirovelCore;
 
 import device.DeviceType;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import response.Response;
+import app.network.Response;
 
 /**
  * Drives app startup: starts several loads, marks each done in a map and finishes once all are
@@ -114,7 +114,7 @@ public class AppInitializeHelper  extends BaseHelper {
 
     public static AppInitializeHelper create(BaseSessionCallback callback) {
         return KAppInitializeFactory.builder()
-                .appComponent(CoreInjector.getCoreModule())
+                .appComponent(MirovelCore.getCoreModule())
                 .appModule(new AppModule(callback))
                 .build()
                 .get();

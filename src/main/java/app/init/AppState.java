@@ -11,10 +11,10 @@ import app.config.TradeSessionStore;
 
 import com.mirovel.android.core.configuration.model.ConfigTool;
 
-import core.CoreInjector;
+import core.MirovelCore;
 
-import storage.PreferenceStore;
-import storage.SessionStore;
+import app.storage.PreferenceStore;
+import app.storage.SessionStore;
 
 /**
  * Holds the shared app services built from the core module, plus debug and initialized flags taken
@@ -76,7 +76,7 @@ public class AppState {
 	 */
 	public static AppState create() {
 		return MainComponent.builder()
-				.coreModule(CoreInjector.getCoreModule())
+				.coreModule(MirovelCore.getCoreModule())
 				.build()
 				.get();
 	}

@@ -2,7 +2,7 @@ package app.init;
 
 import com.mirovel.android.core.configuration.model.MarketNotice;
 
-import response.Response;
+import app.network.Response;
 
 /**
  * Listener base whose optional hooks do nothing; only onConfigLoaded must be written.

@@ -4,12 +4,10 @@ import connection.ConnectionHelper;
 
 import dagger.internal.Preconditions;
 
-import inject.ProvisionFactory;
-
 /**
  * Provides a new connection helper; fails when it is null.
  */
-public final class ClockFactory implements ProvisionFactory {
+public final class ClockFactory {
 
 	public static ConnectionHelper provide(AppModule instance) {
 		return Preconditions.checkNotNullFromProvides(instance.getClock());

@@ -4,12 +4,10 @@ import dagger.internal.Preconditions;
 
 import device.DeviceType;
 
-import inject.ProvisionFactory;
-
 /**
  * Provides the device type; a null value throws here before reaching the phone fallback.
  */
-public final class ConfigStoreFactory implements ProvisionFactory {
+public final class ConfigStoreFactory {
 
 	public static DeviceType provide(AppModule instance) {
 		return Preconditions.checkNotNullFromProvides(instance.getConfigStore());

@@ -4,12 +4,10 @@ import app.checkstatus.CheckStatusRequest;
 
 import dagger.internal.Preconditions;
 
-import inject.ProvisionFactory;
-
 /**
  * Provides a new status request; fails when it is null.
  */
-public final class LabelStoreFactory implements ProvisionFactory {
+public final class LabelStoreFactory {
 
 	public static CheckStatusRequest provide(AppModule instance) {
 		return Preconditions.checkNotNullFromProvides(instance.getLabelStore());

@@ -9,7 +9,7 @@ import com.mirovel.android.core.configuration.model.MyPageGroup;
 import com.mirovel.android.core.configuration.model.MyPageList;
 import com.mirovel.android.core.configuration.model.ScreenConfig;
 
-import core.CoreInjector;
+import core.MirovelCore;
 
 import java.util.Map;
 
@@ -30,7 +30,7 @@ public class MyPageHelper extends BaseHelper{
 
     public static MyPageHelper create() {
         return PageComponent.builder()
-                .coreModule(CoreInjector.getCoreModule())
+                .coreModule(MirovelCore.getCoreModule())
                 .build()
                 .create();
     }

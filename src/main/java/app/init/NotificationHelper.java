@@ -4,16 +4,16 @@ import app.config.AppCache;
 import app.network.RequestQueue;
 
 import base.BaseHelper;
-import base.Logger;
+import logging.Logger;
 
-import core.CoreInjector;
+import core.MirovelCore;
 
 import push.PushClient;
 import push.PushListener;
 
-import response.Response;
+import app.network.Response;
 
-import utils.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Registers the push token and reports completion through an optional callback.
@@ -39,7 +39,7 @@ public class NotificationHelper extends BaseHelper {
 
     public static NotificationHelper create() {
         return NotificationComponent.builder()
-                .coreModule(CoreInjector.getCoreModule())
+                .coreModule(MirovelCore.getCoreModule())
                 .pushModule(new PushModule())
                 .build()
                 .get();

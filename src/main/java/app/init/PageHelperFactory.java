@@ -4,12 +4,10 @@ import app.broker.SymbolListRequest;
 
 import dagger.internal.Preconditions;
 
-import inject.ProvisionFactory;
-
 /**
  * Provides a new symbol list request; fails when it is null.
  */
-public final class PageHelperFactory implements ProvisionFactory {
+public final class PageHelperFactory {
 
 	public static SymbolListRequest provide(AppModule instance) {
 		return Preconditions.checkNotNullFromProvides(instance.getPageHelper());

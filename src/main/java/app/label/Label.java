@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import model.JsonModel;
+import json.JsonModel;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -1,25 +1,25 @@
 package app.label;
 
 import core.CoreModule;
-import core.BaseInfoProvider;
 import core.ConfigProvider;
 import core.DataStoreProvider;
 import core.DeviceProfileProvider;
 import core.DeviceStoreProvider;
-import core.EventInfoProvider;
-import core.ExtraInfoProvider;
-import core.PageInfoProvider;
-import core.PortalPropertiesProvider;
-import core.ProductInfoProvider;
-import core.SessionInfoProvider;
-import core.StorageInfoProvider;
 import logging.ComponentInjector;
 import app.network.RequestBinder;
 import app.network.RequestBuilderProvider;
 import app.network.RequestModule;
 import app.network.ResultProvider;
 import app.network.LoggerProvider;
-import sa.b_2;
+import dagger.internal.Preconditions;
+import core.ServiceFProvider;
+import core.ServiceBProvider;
+import core.ServiceCProvider;
+import core.ServiceGProvider;
+import core.ServiceHProvider;
+import core.ServiceIProvider;
+import core.ServiceJProvider;
+import core.ServiceKProvider;
 
 public final class LabelComponentImpl implements LabelComponent {
 
@@ -43,14 +43,14 @@ public final class LabelComponentImpl implements LabelComponent {
     RequestBinder.bindResponseSplitter(labelRequest, ResultProvider.provide(networkModule));
     RequestBinder.bindListener(labelRequest, LoggerProvider.provide(networkModule));
     RequestBinder.bindInterceptorConfig(labelRequest, appComponent.getRegistry());
-    ComponentInjector.injectBaseInfo(labelRequest, BaseInfoProvider.provide(appComponent));
-    ComponentInjector.injectSessionInfo(labelRequest, SessionInfoProvider.provide(appComponent));
-    ComponentInjector.injectProductInfo(labelRequest, ProductInfoProvider.provide(appComponent));
-    ComponentInjector.injectExtraInfo(labelRequest, ExtraInfoProvider.provide(appComponent));
-    ComponentInjector.injectStorageInfo(labelRequest, StorageInfoProvider.provide(appComponent));
-    ComponentInjector.injectTrackerInfo(labelRequest, PortalPropertiesProvider.provide(appComponent));
-    ComponentInjector.injectEventInfo(labelRequest, EventInfoProvider.provide(appComponent));
-    ComponentInjector.injectPageInfo(labelRequest, PageInfoProvider.provide(appComponent));
+    ComponentInjector.injectBaseInfo(labelRequest, ServiceBProvider.provide(appComponent));
+    ComponentInjector.injectSessionInfo(labelRequest, ServiceJProvider.provideServiceJ(appComponent));
+    ComponentInjector.injectProductInfo(labelRequest, ServiceKProvider.provide(appComponent));
+    ComponentInjector.injectExtraInfo(labelRequest, ServiceIProvider.provideServiceI(appComponent));
+    ComponentInjector.injectStorageInfo(labelRequest, ServiceHProvider.provide(appComponent));
+    ComponentInjector.injectTrackerInfo(labelRequest, ServiceFProvider.provideServiceF(appComponent));
+    ComponentInjector.injectEventInfo(labelRequest, ServiceGProvider.provide(appComponent));
+    ComponentInjector.injectPageInfo(labelRequest, ServiceCProvider.provide(appComponent));
     ComponentInjector.injectAdsInfo(labelRequest, DeviceProfileProvider.provide(appComponent));
     ComponentInjector.injectAdsConfig(labelRequest, DeviceStoreProvider.provide(appComponent));
     ComponentInjector.injectUserInfo(labelRequest, ConfigProvider.provide(appComponent));
@@ -82,12 +82,12 @@ public final class LabelComponentImpl implements LabelComponent {
 
     public LabelComponentBuilder setNetworkModule(
         RequestModule networkModule) {
-      this.networkModule = b_2.b(networkModule);
+      this.networkModule = Preconditions.checkNotNull(networkModule);
       return this;
     }
 
     public LabelComponentBuilder setAppComponent(CoreModule appComponent) {
-      this.appComponent = b_2.b(appComponent);
+      this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }
 
@@ -97,7 +97,7 @@ public final class LabelComponentImpl implements LabelComponent {
       if (networkModule == null) {
         this.networkModule = new RequestModule();
       }
-      b_2.a(appComponent, CoreModule.class);
+      Preconditions.checkBuilderRequirement(appComponent, CoreModule.class);
       return new LabelComponentImpl(networkModule, appComponent);
     }
   }

@@ -1,6 +1,6 @@
 package app.label;
 
-import core.CoreContext;
+import core.MirovelCore;
 import app.config.PortalProperties;
 import app.network.RequestError;
 import app.network.RequestQueue;
@@ -55,7 +55,7 @@ public class LabelLoader extends ExecutorBase {
 
   public static LabelLoader create() {
     return LoaderProviderImpl.builder()
-        .setAppComponent(CoreContext.getCoreModule())
+        .setAppComponent(MirovelCore.getCoreModule())
         .setRequestModule(new LabelRequestModule())
         .build()
         .get();

@@ -1,13 +1,13 @@
 package app.label;
 
-import core.CoreContext;
+import core.MirovelCore;
 import app.network.RequestError;
 import app.network.RequestParameters;
 import app.network.RequestType;
 import app.network.RequestUrl;
 import logging.BaseComponent;
-import http.ConnectionError;
-import http.Response;
+import app.network.ConnectionError;
+import app.network.Response;
 
 import com.mirovel.android.core.utilities.model.NameValue;
 
@@ -32,8 +32,8 @@ public class LabelRequest extends BaseComponent {
 
   public static LabelRequest create() {
     return LabelComponentImpl.builder()
-            .setAppComponent(CoreContext.getCoreModule())
-            .setNetworkModule(CoreContext.getRequestModule())
+            .setAppComponent(MirovelCore.getCoreModule())
+            .setNetworkModule(MirovelCore.getLoader())
             .build()
             .get();
   }

@@ -1,8 +1,7 @@
 package app.label;
 
-import nb.a_2;
 
-public final class LabelRequestFactory implements a_2 {
+public final class LabelRequestFactory {
 
   /**
    * Returns a bare request; LabelComponentImpl injects its fields afterwards.

@@ -1,14 +1,13 @@
 package app.label;
 
-import nb.a_2;
-import sa.b_2;
+import dagger.internal.Preconditions;
 
-public final class LabelRequestProvider implements a_2 {
+public final class LabelRequestProvider {
 
   /**
    * Creation is delegated to the module, so swapping the module changes the request.
    */
   public static LabelRequest provideLabelRequest(LabelRequestModule module) {
-    return b_2.d(module.createRequest());
+    return Preconditions.checkNotNullFromProvides(module.createRequest());
   }
 }

@@ -1,9 +1,9 @@
 package app.label;
 
 import core.CoreModule;
-import core.PortalPropertiesProvider;
-import core.RequestQueueProvider;
-import sa.b_2;
+import dagger.internal.Preconditions;
+import core.LoggerProvider;
+import core.ServiceFProvider;
 
 public final class LoaderProviderImpl implements LoaderProvider {
 
@@ -20,7 +20,7 @@ public final class LoaderProviderImpl implements LoaderProvider {
   @Override
   public LabelLoader get() {
     // Each call builds a new loader around a new request made by the module.
-    return new LabelLoader(RequestQueueProvider.provide(appComponent), LabelRequestProvider.provideLabelRequest(requestModule), PortalPropertiesProvider.provide(appComponent));
+    return new LabelLoader(LoggerProvider.provide(appComponent), LabelRequestProvider.provideLabelRequest(requestModule), ServiceFProvider.provideServiceF(appComponent));
   }
 
   private LoaderProviderImpl(CoreModule appComponentParam, LabelRequestModule requestModuleParam) {
@@ -39,19 +39,19 @@ public final class LoaderProviderImpl implements LoaderProvider {
 
     public LoaderProviderBuilder setAppComponent(
         CoreModule appComponent) {
-      this.appComponent = b_2.b(appComponent);
+      this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }
 
     public LoaderProviderBuilder setRequestModule(
         LabelRequestModule requestModule) {
-      this.requestModule = b_2.b(requestModule);
+      this.requestModule = Preconditions.checkNotNull(requestModule);
       return this;
     }
 
     public LoaderProvider build() {
       // Only the request module gets a default instance here; the core module has none.
-      b_2.a(appComponent, CoreModule.class);
+      Preconditions.checkBuilderRequirement(appComponent, CoreModule.class);
       if (requestModule == null) {
         this.requestModule = new LabelRequestModule();
       }

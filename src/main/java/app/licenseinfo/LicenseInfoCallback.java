@@ -4,8 +4,8 @@ import com.mirovel.android.core.modulesportal.licenseinfo.model.LicenseInfo;
 
 import java.util.List;
 
-import connection.ConnectionError;
-import connection.Response;
+import app.network.ConnectionError;
+import app.network.Response;
 
 /**
  * Receives raw request outcomes. The presenter's implementation forwards each one to a

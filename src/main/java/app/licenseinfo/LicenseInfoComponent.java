@@ -1,7 +1,8 @@
 package app.licenseinfo;
 
 import core.CoreModule;
-import core.RequestQueueProvider;
+import dagger.internal.Preconditions;
+import core.LoggerProvider;
 
 /**
  * Builds one LicenseInfoPresenter per get() call. Each call creates a fresh request through the
@@ -26,7 +27,7 @@ final class LicenseInfoComponent implements LicenseInfoPresenter.Factory {
 
   @Override
   public LicenseInfoPresenter get() {
-    return new LicenseInfoPresenter(RequestQueueProvider.provide(appModule), RequestProvider.provideRequest(licenseInfoModule), ListenerProvider.provideListener(licenseInfoModule));
+    return new LicenseInfoPresenter(LoggerProvider.provide(appModule), RequestProvider.provideRequest(licenseInfoModule), ListenerProvider.provideListener(licenseInfoModule));
   }
 
   static final class Builder {
@@ -42,18 +43,18 @@ final class LicenseInfoComponent implements LicenseInfoPresenter.Factory {
      * one gets a default here.
      */
     public LicenseInfoPresenter.Factory build() {
-      sa.b_2.a(appModule, CoreModule.class);
-      sa.b_2.a(licenseInfoModule, LicenseInfoModule.class);
+      Preconditions.checkBuilderRequirement(appModule, CoreModule.class);
+      Preconditions.checkBuilderRequirement(licenseInfoModule, LicenseInfoModule.class);
       return new LicenseInfoComponent(appModule, licenseInfoModule);
     }
 
     public Builder setAppModule(CoreModule appModule) {
-      this.appModule = sa.b_2.b(appModule);
+      this.appModule = Preconditions.checkNotNull(appModule);
       return this;
     }
 
     public Builder setLicenseInfoModule(LicenseInfoModule licenseInfoModule) {
-      this.licenseInfoModule = sa.b_2.b(licenseInfoModule);
+      this.licenseInfoModule = Preconditions.checkNotNull(licenseInfoModule);
       return this;
     }
   }

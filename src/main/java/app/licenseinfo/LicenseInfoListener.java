@@ -4,8 +4,8 @@ import com.mirovel.android.core.modulesportal.licenseinfo.model.LicenseInfo;
 
 import java.util.List;
 
-import connection.ConnectionError;
-import connection.Response;
+import app.network.ConnectionError;
+import app.network.Response;
 
 /**
  * Receives license-info results from the presenter, with one method per outcome: server error,

@@ -4,14 +4,14 @@ import com.mirovel.android.core.modulesportal.licenseinfo.model.LicenseInfo;
 
 import java.util.List;
 
-import base.BasePresenter;
+import app.base.BasePresenter;
 
-import core.Core;
+import core.MirovelCore;
 
 import app.network.RequestQueue;
 
-import connection.ConnectionError;
-import connection.Response;
+import app.network.ConnectionError;
+import app.network.Response;
 
 public class LicenseInfoPresenter extends BasePresenter {
 
@@ -75,7 +75,7 @@ public class LicenseInfoPresenter extends BasePresenter {
   public static LicenseInfoPresenter create(LicenseInfoListener listener) {
     return LicenseInfoComponent
       .builder()
-      .setAppModule(Core.getCoreModule())
+      .setAppModule(MirovelCore.getCoreModule())
       .setLicenseInfoModule(new LicenseInfoModule(listener))
       .build()
       .get();

@@ -1,7 +1,7 @@
 package app.licenseinfo;
 
-import base.BaseRequest;
-import base.Logger;
+import logging.BaseComponent;
+import logging.Logger;
 
 import com.mirovel.android.core.modulesportal.licenseinfo.model.LicenseButton;
 import com.mirovel.android.core.modulesportal.licenseinfo.model.LicenseInfo;
@@ -22,12 +22,12 @@ import app.network.RequestUrl;
 import app.util.date.DateUtils;
 import app.util.date.LocalizedDate;
 
-import core.Core;
+import core.MirovelCore;
 
-import connection.ConnectionError;
-import connection.Response;
+import app.network.ConnectionError;
+import app.network.Response;
 
-public class LicenseInfoRequest extends BaseRequest {
+public class LicenseInfoRequest extends BaseComponent {
 
   private LicenseInfoCallback listener;
 
@@ -37,8 +37,8 @@ public class LicenseInfoRequest extends BaseRequest {
   public static LicenseInfoRequest create() {
     return RequestComponent
       .builder()
-      .setAppModule(Core.getCoreModule())
-      .setNetworkModule(Core.getLoader())
+      .setAppModule(MirovelCore.getCoreModule())
+      .setNetworkModule(MirovelCore.getLoader())
       .build()
       .get();
   }

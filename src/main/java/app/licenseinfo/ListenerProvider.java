@@ -1,10 +1,12 @@
 package app.licenseinfo;
 
-public final class ListenerProvider implements nb.a_2 {
+import dagger.internal.Preconditions;
+
+public final class ListenerProvider {
   /**
-   * Returns the listener held by the module, passed through sa.b_2.d.
+   * Returns the listener held by the module, passed through Preconditions.checkNotNullFromProvides.
    */
   public static LicenseInfoListener provideListener(LicenseInfoModule instance) {
-    return sa.b_2.d(instance.getListener());
+    return Preconditions.checkNotNullFromProvides(instance.getListener());
   }
 }

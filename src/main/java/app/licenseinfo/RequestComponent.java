@@ -2,25 +2,26 @@ package app.licenseinfo;
 
 import core.CoreModule;
 import core.ConfigProvider;
-import core.ConnectivityProvider;
 import core.DataStoreProvider;
 import core.DeviceProfileProvider;
 import core.DeviceStoreProvider;
-import core.EncryptorProvider;
-import core.LanguageProvider;
-import core.QueryParamsProvider;
-import core.ResourcesProvider;
-import core.ServerConfigProvider;
-import core.SessionProvider;
-import core.UserInfoProvider;
 
-import network.LoggerProvider;
+import app.network.LoggerProvider;
 import app.network.RequestBinder;
 import app.network.RequestBuilderProvider;
 import app.network.RequestModule;
 import app.network.ResultProvider;
 
-import base.RequestInjector;
+import dagger.internal.Preconditions;
+import logging.ComponentInjector;
+import core.ServiceBProvider;
+import core.ServiceCProvider;
+import core.ServiceFProvider;
+import core.ServiceGProvider;
+import core.ServiceHProvider;
+import core.ServiceIProvider;
+import core.ServiceJProvider;
+import core.ServiceKProvider;
 
 /**
  * Each get() creates a new LicenseInfoRequest and fills in every dependency before returning it,
@@ -53,17 +54,17 @@ final class RequestComponent implements LicenseInfoRequest.RequestFactory {
     RequestBinder.bindResponseSplitter(instance, ResultProvider.provide(networkModule));
     RequestBinder.bindListener(instance, LoggerProvider.provide(networkModule));
     RequestBinder.bindInterceptorConfig(instance, appModule.getRegistry());
-    RequestInjector.injectSession(instance, SessionProvider.provide(appModule));
-    RequestInjector.injectServerConfig(instance, ServerConfigProvider.provideServerConfig(appModule));
-    RequestInjector.injectQueryParams(instance, QueryParamsProvider.provide(appModule));
-    RequestInjector.injectEncryptor(instance, EncryptorProvider.provideEncryptor(appModule));
-    RequestInjector.injectUserInfo(instance, UserInfoProvider.provide(appModule));
-    RequestInjector.injectLanguage(instance, LanguageProvider.provideLanguage(appModule));
-    RequestInjector.injectConnectivity(instance, ConnectivityProvider.provide(appModule));
-    RequestInjector.injectResources(instance, ResourcesProvider.provide(appModule));
-    RequestInjector.injectDeviceProfile(instance, DeviceProfileProvider.provide(appModule));
-    RequestInjector.injectDeviceStore(instance, DeviceStoreProvider.provide(appModule));
-    RequestInjector.injectConfig(instance, ConfigProvider.provide(appModule));
+    ComponentInjector.injectBaseInfo(instance, ServiceBProvider.provide(appModule));
+    ComponentInjector.injectSessionInfo(instance, ServiceJProvider.provideServiceJ(appModule));
+    ComponentInjector.injectProductInfo(instance, ServiceKProvider.provide(appModule));
+    ComponentInjector.injectExtraInfo(instance, ServiceIProvider.provideServiceI(appModule));
+    ComponentInjector.injectStorageInfo(instance, ServiceHProvider.provide(appModule));
+    ComponentInjector.injectTrackerInfo(instance, ServiceFProvider.provideServiceF(appModule));
+    ComponentInjector.injectEventInfo(instance, ServiceGProvider.provide(appModule));
+    ComponentInjector.injectPageInfo(instance, ServiceCProvider.provide(appModule));
+    ComponentInjector.injectAdsInfo(instance, DeviceProfileProvider.provide(appModule));
+    ComponentInjector.injectAdsConfig(instance, DeviceStoreProvider.provide(appModule));
+    ComponentInjector.injectUserInfo(instance, ConfigProvider.provide(appModule));
     return instance;
   }
 
@@ -85,7 +86,7 @@ final class RequestComponent implements LicenseInfoRequest.RequestFactory {
      * be supplied.
      */
     public LicenseInfoRequest.RequestFactory build() {
-      sa.b_2.a(appModule, CoreModule.class);
+      Preconditions.checkBuilderRequirement(appModule, CoreModule.class);
       if (networkModule == null) {
         this.networkModule = new RequestModule();
       }
@@ -93,12 +94,12 @@ final class RequestComponent implements LicenseInfoRequest.RequestFactory {
     }
 
     public Builder setAppModule(CoreModule appModule) {
-      this.appModule = sa.b_2.b(appModule);
+      this.appModule = Preconditions.checkNotNull(appModule);
       return this;
     }
 
     public Builder setNetworkModule(RequestModule networkModule) {
-      this.networkModule = sa.b_2.b(networkModule);
+      this.networkModule = Preconditions.checkNotNull(networkModule);
       return this;
     }
   }

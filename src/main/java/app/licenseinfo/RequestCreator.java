@@ -1,6 +1,7 @@
 package app.licenseinfo;
 
-public final class RequestCreator implements nb.a_2 {
+
+public final class RequestCreator {
   /**
    * Returns a bare request; its dependencies are filled in afterwards by RequestComponent.
    */

@@ -1,10 +1,12 @@
 package app.licenseinfo;
 
-public final class RequestProvider implements nb.a_2 {
+import dagger.internal.Preconditions;
+
+public final class RequestProvider {
   /**
-   * Returns a newly created request from the module, passed through sa.b_2.d.
+   * Returns a newly created request from the module, passed through Preconditions.checkNotNullFromProvides.
    */
   public static LicenseInfoRequest provideRequest(LicenseInfoModule instance) {
-    return sa.b_2.d(instance.createRequest());
+    return Preconditions.checkNotNullFromProvides(instance.createRequest());
   }
 }

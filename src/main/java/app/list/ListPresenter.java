@@ -3,11 +3,11 @@ package app.list;
 import app.network.RequestQueue;
 import app.password.request.ChangePasswordRequest;
 import app.password.store.ChangePasswordStore;
-import app.presenter.BasePresenter;
-import app.response.ConnectionError;
-import app.response.Response;
+import app.base.BasePresenter;
+import app.network.ConnectionError;
+import app.network.Response;
 import app.stream.listener.ResettableDataListener;
-import core.AppCore;
+import core.MirovelCore;
 import traderequest.TradeResponse;
 
 /**
@@ -26,7 +26,7 @@ public class ListPresenter extends BasePresenter {
      */
     public static ListPresenter create(ListView2 view) {
         return ListPresenterComponent.builder()
-                .setAppComponent(AppCore.getCoreModule())
+                .setAppComponent(MirovelCore.getCoreModule())
                 .setModule(new PresenterModule(view))
                 .build().get();
     }

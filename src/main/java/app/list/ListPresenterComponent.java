@@ -2,7 +2,7 @@ package app.list;
 
 import core.CoreModule;
 import core.LoggerProvider;
-import di.ObjectProviders;
+import dagger.internal.Preconditions;
 
 /**
  * Hand-wired component: get builds a new ListPresenter each time from the core module and
@@ -48,20 +48,20 @@ public final class ListPresenterComponent implements PresenterProvider {
          * was never called.
          */
         public PresenterProvider build() {
-            ObjectProviders.checkBuilderRequirement(appComponent, CoreModule.class);
-            ObjectProviders.checkBuilderRequirement(module, PresenterModule.class);
+            Preconditions.checkBuilderRequirement(appComponent, CoreModule.class);
+            Preconditions.checkBuilderRequirement(module, PresenterModule.class);
 
             return new ListPresenterComponent(appComponent, module);
         }
 
         public Builder setModule(PresenterModule module) {
             // Null is rejected here, at set time, rather than later at build time.
-            this.module = ObjectProviders.checkNotNull(module);
+            this.module = Preconditions.checkNotNull(module);
             return this;
         }
 
         public Builder setAppComponent(CoreModule appComponent) {
-            this.appComponent = ObjectProviders.checkNotNull(appComponent);
+            this.appComponent = Preconditions.checkNotNull(appComponent);
             return this;
         }
     }

@@ -1,6 +1,6 @@
 package app.list;
 
-import app.response.Response;
+import app.network.Response;
 
 /**
  * Screen contract driven by ListPresenter; every call arrives on the UI thread through

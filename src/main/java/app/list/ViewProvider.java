@@ -1,15 +1,14 @@
 package app.list;
 
-import di.ObjectProviders;
-import inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Fails with checkNotNullFromProvides if the module was built with a null view.
  */
-public final class ViewProvider implements Provider {
+public final class ViewProvider {
 
     public static ListView2 provideView(PresenterModule module) {
 
-        return ObjectProviders.checkNotNullFromProvides(module.getView());
+        return Preconditions.checkNotNullFromProvides(module.getView());
     }
 }

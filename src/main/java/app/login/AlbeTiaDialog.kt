@@ -11,6 +11,7 @@ import app.ui.FullScreenDialogFragment
 import com.mirovel.android.core.configuration.model.StringMap
 import com.mirovel.android.core.modulestrade.login.request.AlbeTiaResponse
 import com.mirovel.android.phillipcapital.R
+import org.parceler.Parcels
 
 /**
  * Full-screen host for the login steps; each step is added as a child fragment on its own back
@@ -99,11 +100,11 @@ class AlbeTiaDialog(
                     OtpLoginFragment().apply {
                         arguments = Bundle().apply {
                             // Keys must match what OtpLoginFragment reads from its arguments.
-                            putParcelable("EXTRAS_OTP_PARAMETERS", pc.h_2.c(parameters))
-                            putParcelable("EXTRAS_OTP_RESPONSE", pc.h_2.c(authResponse))
+                            putParcelable("EXTRAS_OTP_PARAMETERS", Parcels.wrap(parameters))
+                            putParcelable("EXTRAS_OTP_RESPONSE", Parcels.wrap(authResponse))
                             putParcelable(
                                 "EXTRAS_OTP_RESPONSE_PARAMETER",
-                                pc.h_2.c(responseParameter)
+                                Parcels.wrap(responseParameter)
                             )
                             putBoolean("EXTRAS_OTP_REMEMBER_ME", isRemember)
                         }
@@ -135,15 +136,15 @@ class AlbeTiaDialog(
                         arguments = Bundle().apply {
                             putParcelable(
                                 "EXTRAS_SMS_PARAMETERS",
-                                pc.h_2.c(parameters)
+                                Parcels.wrap(parameters)
                             )
                             putParcelable(
                                 "EXTRAS_SMS_RESPONSE",
-                                pc.h_2.c(authResponse)
+                                Parcels.wrap(authResponse)
                             )
                             putParcelable(
                                 "EXTRAS_SMS_RESPONSE_PARAMETER",
-                                pc.h_2.c(responseParameter)
+                                Parcels.wrap(responseParameter)
                             )
                             putBoolean(
                                 "EXTRAS_SMS_REMEMBER_ME",

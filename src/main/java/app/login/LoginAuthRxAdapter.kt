@@ -15,14 +15,14 @@ import com.mirovel.android.core.modulestrade.login.request.AlbeTiaResponse
 import com.mirovel.android.core.modulestrade.login.request.AlbeTiaResponseType
 import com.mirovel.android.core.modulestrade.model.TradeAccountList
 import com.mirovel.android.core.modulestrade.model.TradeModelHolder
-import network.Response
+import app.network.Response
 import app.trade.LoginListener
 import app.trade.AlbeTiaPresenter
 import traderequest.TradeResponse
-import ua.a_2
-import ua.b_2
-import ua.n_2
-import ua.o_2
+import io.reactivex.Completable
+import io.reactivex.CompletableEmitter
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
 
 /**
  * Wraps the callback-based AlbeTiaPresenter in reactive types; callbacks are forwarded to
@@ -34,8 +34,8 @@ class LoginAuthRxAdapter(private val tradeProperty: TradeDefinitionCache) {
      * Created in loadFields, so login must not be called before fields were requested.
      */
     private lateinit var albeTiaAuthHelper: AlbeTiaPresenter
-    private var resultCallback: b_2? = null
-    private var fieldsCallback: o_2<List<TradeModelHolder>>? = null
+    private var resultCallback: CompletableEmitter? = null
+    private var fieldsCallback: SingleEmitter<List<TradeModelHolder>>? = null
 
     /**
      * Most listener callbacks end the pending login or field load with an error; only a non-SMS,
@@ -44,7 +44,7 @@ class LoginAuthRxAdapter(private val tradeProperty: TradeDefinitionCache) {
     private val albeTiaAuthCallback = object : LoginListener() {
 
         override fun onConfigEmpty() {
-            resultCallback?.a()
+            resultCallback?.onComplete()
         }
 
         // A loaded config is followed directly by the account request, which delivers the fields
@@ -64,7 +64,7 @@ class LoginAuthRxAdapter(private val tradeProperty: TradeDefinitionCache) {
         }
 
         override fun showAccounts(definition: FieldDefinitionList, fields: List<TradeModelHolder>, forceSelectAccount: Boolean) {
-            fieldsCallback?.b(fields)
+            fieldsCallback?.onSuccess(fields)
         }
 
         // A null response produces no callback, leaving the login pending; a response without a
@@ -80,7 +80,7 @@ class LoginAuthRxAdapter(private val tradeProperty: TradeDefinitionCache) {
                             resultCallback?.onError(AlbeTiaResponseException(loginResponse, responseParameters))
                         }
                         else -> {
-                            resultCallback?.a()
+                            resultCallback?.onComplete()
                         }
                     }
                 } else {
@@ -121,17 +121,17 @@ class LoginAuthRxAdapter(private val tradeProperty: TradeDefinitionCache) {
     /**
      * Uses the first trader definition only; an empty list throws when the source is subscribed.
      */
-    fun loadFields(lifecycleOwner: LifecycleOwner): n_2<List<TradeModelHolder>> = n_2.c<List<TradeModelHolder>> {
+    fun loadFields(lifecycleOwner: LifecycleOwner): Single<List<TradeModelHolder>> = Single.create<List<TradeModelHolder>> {
         albeTiaAuthHelper = AlbeTiaPresenter.create(lifecycleOwner, albeTiaAuthCallback)
         fieldsCallback = it
         albeTiaAuthHelper.requestConfig(tradeProperty.traderDefinitionList[0].id)
     }
 
-    fun login(stringMap: StringMap, remember: Boolean): a_2 {
+    fun login(stringMap: StringMap, remember: Boolean): Completable {
         // Clears the old subscriber so late callbacks from an earlier attempt reach nothing until
         // the new one subscribes.
         resultCallback = null
-        return a_2.c {
+        return Completable.create {
             resultCallback = it
             albeTiaAuthHelper.startPinLogin(stringMap, remember)
         }

@@ -31,7 +31,7 @@ import com.mirovel.android.phillipcapital.uikit.toolbar.PhillipToolbar
 import cv.StateLayout
 
 class LoginFragment : BaseFragment(), LoginView {
-    override fun layoutResId(): Int = R.layout.fragment_login
+    override fun getLayoutResId(): Int = R.layout.fragment_login
     /*
     *
     *   PROPERTIES AND FIELDS

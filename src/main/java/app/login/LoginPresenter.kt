@@ -226,7 +226,7 @@ class LoginPresenter(
         if (validateAndShowErrors()) {
             viewable.showProgress()
             loginAuthHelperRxAdapter.login(buildFieldParameters(), remember).bindCompletable()
-                    .e({ onLoginSuccess() }) { e -> onLoginError(remember, e) }
+                    .subscribe({ onLoginSuccess() }) { e -> onLoginError(remember, e) }
         }
     }
 
@@ -237,7 +237,7 @@ class LoginPresenter(
     fun loadFields(lifecycleOwner: LifecycleOwner) {
         loginAuthHelperRxAdapter.loadFields(lifecycleOwner)
                 .bindObservable()
-                .p({ onFieldsLoaded(it) }) { e -> ignoreError(e) }
+                .subscribe({ onFieldsLoaded(it) }) { e -> ignoreError(e) }
     }
 
     /**

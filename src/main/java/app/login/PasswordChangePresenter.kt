@@ -74,6 +74,6 @@ class PasswordChangePresenter(private val viewable: PasswordChangeView, private 
         viewable.showLoading()
         // The confirm value is not sent; it only gates the request through validate.
         RxSubscribe.rxSubscribe(passwordChangeRxAdapter.changePassword(StringUtils.asString(oldPassword), StringUtils.asString(newPassword)))
-                .p({ s -> onPasswordChangeSuccess(s) }, { e -> onPasswordChangeError(e) })
+                .subscribe({ s -> onPasswordChangeSuccess(s) }, { e -> onPasswordChangeError(e) })
     }
 }

@@ -1,13 +1,13 @@
 package app.login
 
-import app.api.Response
+import app.network.Response
 import app.base.AppException
 import app.base.ErrorResponseException
 import app.base.TradeRejectedException
 import app.list.ListPresenter
 import app.list.ListView2
-import ua.n_2
-import ua.o_2
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
 
 class PasswordChangeRxAdapter {
 
@@ -15,7 +15,7 @@ class PasswordChangeRxAdapter {
      * Holds the emitter of the latest request; a new request replaces it, so callbacks from an
      * earlier one reach the newer emitter.
      */
-    private var callback: o_2<String>? = null
+    private var callback: SingleEmitter<String>? = null
 
     /**
      * The client is built on first use, after listener is initialised.
@@ -42,7 +42,7 @@ class PasswordChangeRxAdapter {
         // showError is the success path here: its message, or a fixed text when null, is what the
         // caller receives.
         override fun showError(message: String?) {
-            callback?.b(message ?: "İşleminiz tamamlanmıştır.")
+            callback?.onSuccess(message ?: "İşleminiz tamamlanmıştır.")
         }
 
         override fun showEmpty() {
@@ -52,7 +52,7 @@ class PasswordChangeRxAdapter {
 
     private fun getClient(): ListPresenter = client.value
 
-    private fun startPasswordChange(oldPassword: String, newPassword: String, emitter: o_2<String>) {
+    private fun startPasswordChange(oldPassword: String, newPassword: String, emitter: SingleEmitter<String>) {
         callback = emitter
         getClient().search(oldPassword, newPassword)
     }
@@ -60,7 +60,7 @@ class PasswordChangeRxAdapter {
     /**
      * Each subscription starts a new request.
      */
-    fun changePassword(oldPassword: String, newPassword: String): n_2<String> = n_2.c<String> {
+    fun changePassword(oldPassword: String, newPassword: String): Single<String> = Single.create<String> {
         startPasswordChange(oldPassword, newPassword, it)
     }
 }

@@ -4,8 +4,8 @@ import app.base.OfflineException
 import app.service.MarketDataCallback
 import app.service.MarketDataRequester
 import com.mirovel.android.core.configuration.model.Market
-import ua.n_2
-import ua.o_2
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
 
 class MarketDataSource : MarketDataCallback {
 
@@ -13,25 +13,25 @@ class MarketDataSource : MarketDataCallback {
     /**
      * Only the latest emitter is kept; a new subscription replaces the earlier one.
      */
-    private var licenseEmitter: o_2<String>? = null
-    private var marketListEmitter: o_2<MutableList<Market>>? = null
+    private var licenseEmitter: SingleEmitter<String>? = null
+    private var marketListEmitter: SingleEmitter<MutableList<Market>>? = null
 
     private fun getService() = service.value
 
-    private fun onMarketListEmitter(emitter: o_2<MutableList<Market>>) {
+    private fun onMarketListEmitter(emitter: SingleEmitter<MutableList<Market>>) {
         marketListEmitter = emitter
         // The emitter is stored first so the callback can find it when the reply arrives.
         getService().requestMarketList()
     }
 
-    private fun onLicenseEmitter(emitter: o_2<String>) {
+    private fun onLicenseEmitter(emitter: SingleEmitter<String>) {
         licenseEmitter = emitter
         getService().requestLicenseDesc()
     }
 
-    fun getMarketList() = n_2.c<MutableList<Market>> { onMarketListEmitter(it) }
+    fun getMarketList() = Single.create<MutableList<Market>> { onMarketListEmitter(it) }
 
-    private val licenseObservable = n_2.c<String> { onLicenseEmitter(it) }
+    private val licenseObservable = Single.create<String> { onLicenseEmitter(it) }
 
     /**
      * A null license is treated as an offline error rather than an empty value.
@@ -39,7 +39,7 @@ class MarketDataSource : MarketDataCallback {
     override fun onLicenseReceived(license: String?) {
 
         when {
-            license != null -> licenseEmitter?.b(license)
+            license != null -> licenseEmitter?.onSuccess(license)
             else -> licenseEmitter?.onError(OfflineException("Lisans bilgisi alınamadı."))
         }
     }
@@ -50,7 +50,7 @@ class MarketDataSource : MarketDataCallback {
     override fun onMarketListReceived(marketList: MutableList<Market>?) {
 
         when {
-            marketList != null -> marketListEmitter?.b(marketList)
+            marketList != null -> marketListEmitter?.onSuccess(marketList)
             else -> marketListEmitter?.onError(OfflineException("Piyasa bilgisi alınamadı."))
         }
     }

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.AppComponentHolder
-import app.fragment.FragmentInfo
+import app.ui.FragmentInfo
 import app.ui.BaseFragment
 import app.util.bindFragmentView
 import com.mirovel.android.core.configuration.model.Market

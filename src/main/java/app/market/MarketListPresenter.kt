@@ -17,7 +17,7 @@ class MarketListPresenter(
         marketListRxAdapter
             .getMarketList()
             .wrap()
-            .p(::onMarketsLoaded, ::onError)
+            .subscribe(::onMarketsLoaded, ::onError)
     }
 
     private fun onMarketsLoaded(markets: List<Market>) {

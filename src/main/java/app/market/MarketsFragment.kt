@@ -2,7 +2,7 @@ package app.market
 
 import android.os.Bundle
 import android.view.View
-import app.fragment.FragmentInfo
+import app.ui.FragmentInfo
 import app.marketsummary.SummaryFragment
 import app.ui.BaseFragment
 import app.util.bindFragmentView
@@ -26,14 +26,14 @@ class MarketsFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         toolbar.setTitle("PİYASALAR")
-        toolbar.setToolbarProperties()
+        toolbar.setup()
         toolbar.setRightIcon(R.drawable.ic_aramaikonu, { openSearch() })
         // The pager needs the child fragment manager before the builder can commit pages.
         fragmentPagerView.setFragmentManager(childFragmentManager)
 
         // Pages appear in the order they are added: summary first, then the full market list.
         fragmentPagerView
-            .builder()
+            .pagerAdapter
             .add(SummaryFragment.create("Piyasa Özeti"))
             .add(MarketListFragment.newInstance("Tüm Piyasalar"))
             .commit()

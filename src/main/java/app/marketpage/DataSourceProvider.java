@@ -1,18 +1,17 @@
 package app.marketpage;
 
 import app.symbolsearch2.SymbolByNameRequest;
-import nb.a_2;
-import sa.b_2;
+import dagger.internal.Preconditions;
 
 /**
  * Location: app.marketpage
  */
-public final class DataSourceProvider implements a_2<SymbolByNameRequest> {
+public final class DataSourceProvider {
   /**
-   * Passes the module's symbol request through b_2.d.
+   * Passes the module's symbol request through Preconditions.checkNotNullFromProvides.
    */
   public static SymbolByNameRequest provideDataSource(PageModule module) {
 
-    return b_2.d(module.provideDataSource());
+    return Preconditions.checkNotNullFromProvides(module.provideDataSource());
   }
 }

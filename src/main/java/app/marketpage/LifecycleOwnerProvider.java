@@ -1,16 +1,16 @@
 package app.marketpage;
 
-import nb.a_2;
-import sa.b_2;
+import androidx.lifecycle.LifecycleOwner;
+import dagger.internal.Preconditions;
 
 /**
  * Location: app.marketpage
  */
-public final class LifecycleOwnerProvider implements a_2<androidx.lifecycle.j_2> {
+public final class LifecycleOwnerProvider {
   /**
-   * Passes the module's lifecycle owner through b_2.d.
+   * Passes the module's lifecycle owner through Preconditions.checkNotNullFromProvides.
    */
-  public static androidx.lifecycle.j_2 provideLifecycleOwner(PageModule module) {
-    return b_2.d(module.getLifecycleOwner());
+  public static LifecycleOwner provideLifecycleOwner(PageModule module) {
+    return Preconditions.checkNotNullFromProvides(module.getLifecycleOwner());
   }
 }

@@ -1,13 +1,13 @@
 package app.marketpage;
 
 import app.fennonex.MarketSymbolListRequest;
-import nb.a_2;
-import sa.b_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Location: app.marketpage
  */
-public final class MarketDataProvider implements a_2<MarketSymbolListRequest> {
+public final class MarketDataProvider implements Factory<MarketSymbolListRequest> {
   /**
    * Captures the module so get() can create a new request on every call.
    */
@@ -25,7 +25,7 @@ public final class MarketDataProvider implements a_2<MarketSymbolListRequest> {
 
   public static MarketSymbolListRequest provideMarketData(PageModule instance) {
 
-    return b_2.d(instance.provideMarketData());
+    return Preconditions.checkNotNullFromProvides(instance.provideMarketData());
   }
 
   /**

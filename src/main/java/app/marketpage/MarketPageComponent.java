@@ -6,8 +6,8 @@ import core.CoreModule;
 import core.LoggerProvider;
 import core.ServiceFProvider;
 import core.ServiceGProvider;
-import nb.a_2;
-import sa.b_2;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Location: app.marketpage
@@ -15,9 +15,9 @@ import sa.b_2;
 public final class MarketPageComponent implements PresenterProvider {
   private final MarketPageComponent self = this;
 
-  private a_2<RalriRaGraphRequestHost> symbolDataProvider;
+  private Provider<RalriRaGraphRequestHost> symbolDataProvider;
 
-  private a_2<MarketSymbolListRequest> marketDataProvider;
+  private Provider<MarketSymbolListRequest> marketDataProvider;
 
   private final PageModule module;
 
@@ -64,22 +64,22 @@ public final class MarketPageComponent implements PresenterProvider {
     private PageModule module;
 
     /**
-     * Both modules must be set before build; b_2.a is given each value with its class before the
+     * Both modules must be set before build; Preconditions.checkBuilderRequirement is given each value with its class before the
      * component is constructed.
      */
     public PresenterProvider build() {
-      b_2.a(appComponent, CoreModule.class);
-      b_2.a(module, PageModule.class);
+      Preconditions.checkBuilderRequirement(appComponent, CoreModule.class);
+      Preconditions.checkBuilderRequirement(module, PageModule.class);
       return new MarketPageComponent(appComponent, module);
     }
 
     public Builder appComponent(CoreModule appComponent) {
-      this.appComponent = b_2.b(appComponent);
+      this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }
 
     public Builder module(PageModule module) {
-      this.module = b_2.b(module);
+      this.module = Preconditions.checkNotNull(module);
       return this;
     }
 

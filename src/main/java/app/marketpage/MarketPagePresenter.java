@@ -9,22 +9,23 @@ import app.symbolsearch2.SymbolByNameListener;
 import app.symbolsearch2.SymbolByNameRequest;
 import app.valvavel.RalriRaGraphRequestHost;
 import app.valvavel.RalriRaGraphRequestListener;
-import base.BasePresenter;
+import app.base.BasePresenter;
 import com.mirovel.android.core.configuration.model.Market;
 import com.mirovel.android.core.configuration.model.QuoteConfig;
 import com.mirovel.android.core.configuration.model.Symbol;
 import com.mirovel.android.core.modulesportal.marketandmypage.model.SymbolDataItem;
 import com.mirovel.android.core.modulesportal.ralrira.model.ChartRequest;
 import com.mirovel.android.core.modulesportal.ralrira.model.OhlcBar;
-import core.CoreComponents;
+import core.MirovelCore;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import nb.a_2;
-import api.ConnectionError;
-import api.Response;
+import androidx.lifecycle.LifecycleOwner;
+import javax.inject.Provider;
+import app.network.ConnectionError;
+import app.network.Response;
 
 /**
  * Location: app.marketpage
@@ -34,7 +35,7 @@ public class MarketPagePresenter extends BasePresenter {
     /**
      * Every request is enqueued against this owner.
      */
-    private androidx.lifecycle.j_2 lifecycleOwner;
+    private LifecycleOwner lifecycleOwner;
 
     private SymbolByNameRequest source;
 
@@ -57,15 +58,15 @@ public class MarketPagePresenter extends BasePresenter {
     private PagePresenter pageBuilder;
 
     protected MarketPagePresenter(
-            androidx.lifecycle.j_2 lifecycleOwner,
+            LifecycleOwner lifecycleOwner,
             PageView pageView,
             PageOptions pageOptions,
             RequestQueue subscriber,
             PortalProperties portalProperties,
             SymbolRepository symbolRepository,
             SymbolByNameRequest symbolDataSource,
-            a_2<RalriRaGraphRequestHost> symbolPriceDataProvider,
-            a_2<MarketSymbolListRequest> marketPriceDataProvider
+            Provider<RalriRaGraphRequestHost> symbolPriceDataProvider,
+            Provider<MarketSymbolListRequest> marketPriceDataProvider
     ) {
         this.lifecycleOwner = lifecycleOwner;
         this.source = symbolDataSource;
@@ -139,7 +140,7 @@ public class MarketPagePresenter extends BasePresenter {
      * Builds the component from the core module and a page module holding this owner and view.
      */
     public static MarketPagePresenter create(
-            androidx.lifecycle.j_2 lifecycleOwner, PageView pageView
+            LifecycleOwner lifecycleOwner, PageView pageView
     ) {
 
         PageModule module = new PageModule(
@@ -147,7 +148,7 @@ public class MarketPagePresenter extends BasePresenter {
         );
 
         PresenterProvider component = MarketPageComponent.builder()
-                .appComponent(CoreComponents.getCoreModule())
+                .appComponent(MirovelCore.getCoreModule())
                 .module(module)
                 .build();
 

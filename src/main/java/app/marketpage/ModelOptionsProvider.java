@@ -1,17 +1,16 @@
 package app.marketpage;
 
-import nb.a_2;
-import sa.b_2;
+import dagger.internal.Preconditions;
 
 /**
  * Location: app.marketpage
  */
-public final class ModelOptionsProvider implements a_2<PageOptions> {
+public final class ModelOptionsProvider {
   /**
-   * Passes the module's options through b_2.d.
+   * Passes the module's options through Preconditions.checkNotNullFromProvides.
    */
   public static PageOptions provideModelOptions(PageModule module) {
 
-    return b_2.d(module.provideModelOptions());
+    return Preconditions.checkNotNullFromProvides(module.provideModelOptions());
   }
 }

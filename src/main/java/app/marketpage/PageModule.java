@@ -6,24 +6,25 @@ import app.symbolsearch2.SymbolByNameRequest;
 import app.valvavel.RalriRaGraphRequest;
 import app.valvavel.RalriRaGraphRequestHost;
 import com.mirovel.android.core.configuration.model.Market;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Location: app.marketpage
  */
 public class PageModule {
 
-    private androidx.lifecycle.j_2 lifecycleOwner;
+    private LifecycleOwner lifecycleOwner;
     private PageView view;
 
     /**
      * Holds the lifecycle owner and view that the providers hand to the presenter.
      */
-    public PageModule(androidx.lifecycle.j_2 lifecycleOwner, PageView view) {
+    public PageModule(LifecycleOwner lifecycleOwner, PageView view) {
         this.lifecycleOwner = lifecycleOwner;
         this.view = view;
     }
 
-    public androidx.lifecycle.j_2 getLifecycleOwner() {
+    public LifecycleOwner getLifecycleOwner() {
         return lifecycleOwner;
     }
 

@@ -1,6 +1,6 @@
 package app.marketpage;
 
-import util.StringUtils;
+import app.util.StringUtils;
 import app.config.PortalProperties;
 import com.mirovel.android.core.configuration.model.Market;
 import com.mirovel.android.core.configuration.model.NavigationTarget;
@@ -10,7 +10,7 @@ import com.mirovel.android.core.modulesportal.marketandmypage.model.SymbolDataIt
 import com.mirovel.android.core.modulesportal.marketandmypage.model.SymbolDataList;
 import com.mirovel.android.core.modulesportal.ralrira.model.OhlcBar;
 import format.number.NumberUtils;
-import api.Response;
+import app.network.Response;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -2,7 +2,7 @@ package app.marketpage;
 
 import com.mirovel.android.core.configuration.model.Market;
 import com.mirovel.android.core.modulesportal.marketandmypage.model.SymbolDataItem;
-import api.Response;
+import app.network.Response;
 
 import java.util.List;
 

@@ -1,13 +1,13 @@
 package app.marketpage;
 
 import app.valvavel.RalriRaGraphRequestHost;
-import nb.a_2;
-import sa.b_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Location: app.marketpage
  */
-public final class SymbolDataProvider implements a_2<RalriRaGraphRequestHost>{
+public final class SymbolDataProvider implements Factory<RalriRaGraphRequestHost>{
   /**
    * Captures the module so get() can create a new chart request on every call.
    */
@@ -25,7 +25,7 @@ public final class SymbolDataProvider implements a_2<RalriRaGraphRequestHost>{
   }
 
   public static RalriRaGraphRequestHost provideSymbolData(PageModule instance) {
-    return b_2.d(instance.provideSymbolData());
+    return Preconditions.checkNotNullFromProvides(instance.provideSymbolData());
   }
 
   /**

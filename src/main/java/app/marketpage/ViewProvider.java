@@ -1,16 +1,15 @@
 package app.marketpage;
 
-import nb.a_2;
-import sa.b_2;
+import dagger.internal.Preconditions;
 
 /**
  * Location: app.marketpage
  */
-public final class ViewProvider implements a_2<PageView> {
+public final class ViewProvider {
   /**
-   * Passes the module's view through b_2.d.
+   * Passes the module's view through Preconditions.checkNotNullFromProvides.
    */
   public static PageView provideView(PageModule module) {
-    return b_2.d(module.getView());
+    return Preconditions.checkNotNullFromProvides(module.getView());
   }
 }

@@ -2,7 +2,7 @@ package app.marketsummary
 
 import android.view.ViewGroup
 import com.mirovel.android.phillipcapital.modules.market.summary.MarketSummaryTopView
-import extensions.dpToPx
+import app.util.dp
 import app.marketpage.SymbolSection
 
 class MarketSummaryTopViewHolder(parent: ViewGroup) : androidx.recyclerview.widget.RecyclerView.ViewHolder(
@@ -12,7 +12,7 @@ class MarketSummaryTopViewHolder(parent: ViewGroup) : androidx.recyclerview.widg
          * the width fills the list.
          */
         layoutParams = androidx.recyclerview.widget.RecyclerView.LayoutParams(
-            ViewGroup.LayoutParams.MATCH_PARENT, dpToPx(276).toInt()
+            ViewGroup.LayoutParams.MATCH_PARENT, 276.dp.toInt()
         )
     }
 ) {

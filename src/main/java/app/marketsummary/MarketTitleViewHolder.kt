@@ -6,8 +6,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.mirovel.android.core.configuration.model.Market
 import com.mirovel.android.phillipcapital.R
-import extensions.bindView
-import extensions.inflate
+import app.util.bindView
+import app.util.inflate
 import java.util.Locale
 
 /**

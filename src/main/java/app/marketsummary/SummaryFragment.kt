@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.AppComponentHolder
-import app.navigation.FragmentInfo
+import app.ui.FragmentInfo
 import app.ui.BaseFragment
 import app.util.bindView
 import com.mirovel.android.phillipcapital.R
@@ -18,8 +18,8 @@ import cv.StateLayout
  * tapped.
  */
 class SummaryFragment : BaseFragment(), SummaryItemsListener {
-    override val layoutResId: Int
-        get() = R.layout.fragment_market_summary
+    override fun getLayoutResId(): Int
+        = R.layout.fragment_market_summary
     companion object {
         fun newInstance(title: String) = FragmentInfo.create("MarketSummaryFragment", title, SummaryFragment::class.java, Bundle())
     }

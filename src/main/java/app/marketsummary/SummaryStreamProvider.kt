@@ -3,12 +3,12 @@ package app.marketsummary
 import androidx.lifecycle.LifecycleOwner
 import app.marketpage.MarketPagePresenter
 import app.marketpage.PageView
-import ua.h_2
-import ua.i_2
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
 
 class SummaryStreamProvider(private val lifecycleOwner: LifecycleOwner) {
 
-    private var emitter: i_2<List<MarketSummaryItem>>? = null
+    private var emitter: ObservableEmitter<List<MarketSummaryItem>>? = null
 
     private val listBuilder: PageView by lazy {
         PageView { viewItemList, topSymbols ->
@@ -30,14 +30,14 @@ class SummaryStreamProvider(private val lifecycleOwner: LifecycleOwner) {
             }
             // Rows built before any stream has subscribed are discarded because the emitter is
             // still null.
-            emitter?.i(summaryItems)
+            emitter?.onNext(summaryItems)
         }
     }
 
     private val loopHelper: MarketPagePresenter by lazy { MarketPagePresenter.create(lifecycleOwner, listBuilder) }
 
-    fun createSummaryStream(forceRefresh: Boolean): h_2<List<MarketSummaryItem>> {
-        return h_2.e<List<MarketSummaryItem>> { emitter ->
+    fun createSummaryStream(forceRefresh: Boolean): Observable<List<MarketSummaryItem>> {
+        return Observable.create<List<MarketSummaryItem>> { emitter ->
             this.emitter = emitter
 
             // The refresh is requested before subscribing, so that the first delivered list is
@@ -46,9 +46,9 @@ class SummaryStreamProvider(private val lifecycleOwner: LifecycleOwner) {
                 loopHelper.forceRefresh()
             }
             loopHelper.subscribe()
-        }.i {
+        }.doOnDispose {
             loopHelper.unsubscribe()
-        }.h {
+        }.doFinally {
             loopHelper.unsubscribe()
         }
     }

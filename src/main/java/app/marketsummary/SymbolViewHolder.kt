@@ -10,11 +10,11 @@ import com.mirovel.android.core.modulesportal.marketandmypage.model.SymbolDataIt
 import com.mirovel.android.core.view.linechart.datamodel.ChartData
 import com.mirovel.android.phillipcapital.R
 import com.mirovel.android.phillipcapital.uikit.MiniLineChartView
-import common.ChangeDirection
-import common.Logger
-import extensions.bindView
-import extensions.inflate
-import extensions.setTextColorRes
+import logging.ChangeDirection
+import logging.Logger
+import app.util.bindView
+import app.util.inflate
+import app.util.setTextColorRes
 import app.marketpage.SymbolSection
 
 class SymbolViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(parent.inflate(R.layout.cell_summary)) {

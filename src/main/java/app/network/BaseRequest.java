@@ -2,15 +2,16 @@ package app.network;
 
 import com.mirovel.android.core.utilities.model.NameValue;
 
-import a5.StringUtils;
-import b2.Logger;
-import dc.a0_2;
-import dc.y_2;
-import u4.ConnectionError;
-import u4.HeaderBuilder;
-import u4.RequestBody;
-import u4.RequestUrlBuilder;
-import u4.SettingsProvider;
+import app.util.StringUtils;
+import logging.Logger;
+import okhttp3.Call;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import builder.HeaderBuilder;
+import builder.RequestUrlBuilder;
+import settings.SettingsProvider;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -89,13 +90,13 @@ public abstract class BaseRequest implements CancellableTask {
 
     protected abstract void dispatchStart(ConnectionError error);
 
-    protected abstract void deliverSuccess(u4.Response response, String originalData);
+    protected abstract void deliverSuccess(Response response, String originalData);
 
-    protected abstract void deliverError(u4.Response response, String originalData);
+    protected abstract void deliverError(Response response, String originalData);
 
     protected abstract String getErrorMessage(RequestError error);
 
-    private dc.v_2 client;
+    private OkHttpClient client;
     private long startTime;
     OkHttpClientCache clientFactory;
     private boolean quiet = false;
@@ -113,18 +114,18 @@ public abstract class BaseRequest implements CancellableTask {
         return logEntry;
     }
 
-    private dc.q_2 responseHeaders;
+    private Headers responseHeaders;
 
     /**
      * Builds the outgoing call from URL, body and headers. It also records them in the log entry
      * before the call is sent. Exceptions propagate to execute(), which reports them as
      * FAIL_PARAMETERS.
      */
-    private y_2 buildRequest() throws Exception {
+    private Request buildRequest() throws Exception {
         String url = buildUrl();
 
         RequestBody requestBody = buildBody();
-        dc.q_2 headers = buildHeaders();
+        Headers headers = buildHeaders();
 
         RequestMethod method = getServerType().getMethod();
 
@@ -136,12 +137,12 @@ public abstract class BaseRequest implements CancellableTask {
         // checksum. The header set is rebuilt from a copy of the existing headers, or from an
         // empty builder when buildHeaders() returned null.
         if (getServerType() == RequestType.TRADE_SERVER_POST) {
-            dc.q_2.a_2 headersBuilder = headers != null ?
-                    headers.f() :
-                    new dc.q_2.a_2();
+            Headers.Builder headersBuilder = headers != null ?
+                    headers.newBuilder() :
+                    new Headers.Builder();
 
             if (requestBody.checksum() != null) {
-                headers = headersBuilder.a("bodychecksum", requestBody.checksum()).d();
+                headers = headersBuilder.add("bodychecksum", requestBody.checksum()).build();
             }
         }
 
@@ -166,33 +167,33 @@ public abstract class BaseRequest implements CancellableTask {
                 .setRequestBody(rawBody)
                 .setRequestEncodedBody(encodedBody);
 
-        y_2.a_2 builder = new y_2.a_2();
-        builder.o(url);
+        Request.Builder builder = new Request.Builder();
+        builder.url(url);
 
         if (headers != null) {
-            builder.g(headers);
+            builder.headers(headers);
         }
 
         // Only POST and PUT carry the body. DELETE and GET take their parameters from the URL
         // built in buildUrl().
         if (method == RequestMethod.POST) {
-            builder.i(requestBody.requestBody());
+            builder.post(requestBody.requestBody());
         }
         else if (method == RequestMethod.PUT) {
-            builder.j(requestBody.requestBody());
+            builder.put(requestBody.requestBody());
         }
         else if (method == RequestMethod.DELETE) {
-            builder.c();
+            builder.delete();
         }
         else if (method == RequestMethod.GET) {
-            builder.e();
+            builder.get();
         }
 
         // Tags the call with a TimedValue from getRequestTag(). cancelByTag() and
         // MetricsInterceptor both read this tag back.
-        builder.m(getRequestTag());
+        builder.tag(getRequestTag());
 
-        return builder.a();
+        return builder.build();
     }
 
     /**
@@ -204,16 +205,16 @@ public abstract class BaseRequest implements CancellableTask {
         RequestParameters parameters = getBodyObject();
         String paramsString = parameters != null ? parameters.toString() : "";
 
-        dc.t_2 mediaType;
+        MediaType mediaType;
 
         if (parameters != null) {
-            mediaType = parameters.getType() == ParameterType.FORM ? dc.t_2.d("application/x-www-form-urlencoded; charset=utf-8")
-                    : parameters.getType() == ParameterType.JSON ? dc.t_2.d("application/json; charset=utf-8")
-                    : parameters.getType() == ParameterType.XML ? dc.t_2.d("text/xml; charset=utf-8")
-                    : dc.t_2.d("text/plain; charset=utf-8");
+            mediaType = parameters.getType() == ParameterType.FORM ? MediaType.parse("application/x-www-form-urlencoded; charset=utf-8")
+                    : parameters.getType() == ParameterType.JSON ? MediaType.parse("application/json; charset=utf-8")
+                    : parameters.getType() == ParameterType.XML ? MediaType.parse("text/xml; charset=utf-8")
+                    : MediaType.parse("text/plain; charset=utf-8");
         }
         else {
-            mediaType = dc.t_2.d("text/plain; charset=utf-8");
+            mediaType = MediaType.parse("text/plain; charset=utf-8");
         }
 
         return RequestBody.of(
@@ -227,7 +228,7 @@ public abstract class BaseRequest implements CancellableTask {
      * Returns null instead of an empty header set when nothing is left after filtering. Callers
      * must check for null.
      */
-    private dc.q_2 buildHeaders() {
+    private Headers buildHeaders() {
         List<NameValue> headers = new ArrayList<>();
 
         if (getServerType().isHistorical()) {
@@ -259,7 +260,7 @@ public abstract class BaseRequest implements CancellableTask {
         }
 
         return (headers.size() > 0)
-                ? dc.q_2.h(headerArray)
+                ? Headers.of(headerArray)
                 : null;
     }
 
@@ -345,9 +346,9 @@ public abstract class BaseRequest implements CancellableTask {
      * Matches both queued and running calls by tag. A call whose tag is a TimedValue is compared
      * by its value; a plain String tag is compared directly.
      */
-    private static void cancelByTag(dc.v_2 okHttpClient, String tag) {
-        for (dc.d_2 call : okHttpClient.h().g()) {
-            Object requestTag = call.j().h();
+    private static void cancelByTag(OkHttpClient okHttpClient, String tag) {
+        for (Call call : okHttpClient.dispatcher().queuedCalls()) {
+            Object requestTag = call.request().tag();
 
             if (requestTag instanceof TimedValue) {
                 if (((TimedValue) requestTag).getValue().equals(tag)) {
@@ -361,8 +362,8 @@ public abstract class BaseRequest implements CancellableTask {
             }
         }
 
-        for (dc.d_2 call : okHttpClient.h().h()) {
-            Object requestTag = call.j().h();
+        for (Call call : okHttpClient.dispatcher().runningCalls()) {
+            Object requestTag = call.request().tag();
 
             if (requestTag instanceof TimedValue) {
                 if (((TimedValue) requestTag).getValue().equals(tag)) {
@@ -394,7 +395,7 @@ public abstract class BaseRequest implements CancellableTask {
 
         onStart();
 
-        y_2 request;
+        Request request;
         try {
             request = buildRequest();
         }
@@ -420,11 +421,11 @@ public abstract class BaseRequest implements CancellableTask {
             return;
         }
 
-        a0_2 response;
+        okhttp3.Response response;
         try {
             // getClient() is cached after its first call, so timeouts and pinning are fixed by
             // whichever request state exists at that point.
-            response = getClient().u(request).i();
+            response = getClient().newCall(request).execute();
         }
         catch (Exception ex) {
 
@@ -491,14 +492,14 @@ public abstract class BaseRequest implements CancellableTask {
      * error kinds. Any other code is FAIL_SERVER carrying the status message and body text. The
      * response is closed at the end on every path that does not throw.
      */
-    private void handleResponse(a0_2 response) {
-        int code = response.j();
+    private void handleResponse(okhttp3.Response response) {
+        int code = response.code();
         // Stores the received headers in the field. The local below of the same name is only their
         // text form.
-        responseHeaders = response.y();
-        final String responseHeaders = response.y().toString();
+        responseHeaders = response.headers();
+        final String responseHeaders = response.headers().toString();
 
-        String lastModified = response.y().c("Last-Modified");
+        String lastModified = response.headers().get("Last-Modified");
         Logger.verbose(getLogTag(), "Response");
         Logger.trace(getLogTag(), responseHeaders);
 
@@ -516,12 +517,12 @@ public abstract class BaseRequest implements CancellableTask {
                 // original part, and both are read by index, so the splitter must return at least
                 // two elements.
                 if (isEncrypted()) {
-                    byte[] bytes = response.h().h();
+                    byte[] bytes = response.body().bytes();
                     data = bodyDecoder.decode(getLogTag(), bytes);
                     getLogEntry().setResponseBody(data);
                 }
                 else if (getServerType() == RequestType.TRADE_SERVER_GET || getServerType() == RequestType.TRADE_SERVER_POST) {
-                    byte[] bytes = response.h().h();
+                    byte[] bytes = response.body().bytes();
 
                     String[] parts = responseSplitter.split(getLogTag(), bytes);
 
@@ -533,7 +534,7 @@ public abstract class BaseRequest implements CancellableTask {
                             .setOriginalResponseBody(originalData);
                 }
                 else {
-                    data = response.h().B();
+                    data = response.body().string();
                     getLogEntry().setResponseBody(data);
                 }
             }
@@ -615,12 +616,12 @@ public abstract class BaseRequest implements CancellableTask {
                         .setSuccess(false)
                         .setResponseError("Response Empty");
 
-                String exception = response.F();
-                String responseString = response.h() != null ? response.h().B() : "";
+                String exception = response.message();
+                String responseString = response.body() != null ? response.body().string() : "";
 
                 handleError(
                         RequestError.FAIL_SERVER,
-                        response.j(),
+                        response.code(),
                         exception,
                         responseString,
                         lastModified,
@@ -673,10 +674,10 @@ public abstract class BaseRequest implements CancellableTask {
     /**
      * Closing failures are logged and recorded, never rethrown. A null response is ignored.
      */
-    private void closeResponse(a0_2 response) {
+    private void closeResponse(okhttp3.Response response) {
         if (response != null) {
             try {
-                response.h().close();
+                response.body().close();
             }
             catch (Exception ex) {
                 getLogEntry().setResponseError(ex.toString());
@@ -821,7 +822,7 @@ public abstract class BaseRequest implements CancellableTask {
      * Created lazily from the current URL scheme and certificate mode. Pinned certificates are
      * passed only in PINNED mode. clientFactory must be bound before the first call.
      */
-    protected dc.v_2 getClient() {
+    protected OkHttpClient getClient() {
         if (client == null) {
             String url = buildUrl();
             client = clientFactory.getClient(
@@ -836,7 +837,7 @@ public abstract class BaseRequest implements CancellableTask {
         return client;
     }
 
-    public dc.q_2 getResponseHeaders() {
+    public Headers getResponseHeaders() {
         return responseHeaders;
     }
 
@@ -924,7 +925,7 @@ public abstract class BaseRequest implements CancellableTask {
 
         if (!cancelled) {
             deliverSuccess(
-                    u4.Response.of(
+                    Response.of(
                             RequestError.SUCCESS,
                             "",
                             200,
@@ -979,7 +980,7 @@ public abstract class BaseRequest implements CancellableTask {
             }
 
             deliverError(
-                    u4.Response.of(
+                    Response.of(
                             error,
                             getErrorMessage(error),
                             statusCode,
@@ -1002,7 +1003,7 @@ public abstract class BaseRequest implements CancellableTask {
 
         if (!cancelled) {
             onDebugResult(
-                    u4.Response.of(
+                    Response.of(
                             RequestError.SUCCESS,
                             "",
                             200,
@@ -1019,7 +1020,7 @@ public abstract class BaseRequest implements CancellableTask {
     /*
      * intermediate respoanse text
      */
-    protected void onDebugResult(u4.Response response, String originalData) {
+    protected void onDebugResult(Response response, String originalData) {
 
     }
 

@@ -1,12 +1,14 @@
 package app.network;
 
+import dagger.internal.Preconditions;
+
 /**
- * Exposes the module's request listener for injection, passed through sa.b_2.d.
+ * Exposes the module's request listener for injection, passed through Preconditions.checkNotNullFromProvides.
  */
-public final class LoggerProvider implements nb.a_2
+public final class LoggerProvider
 {
 	public static RequestListener provide(RequestModule instance)
 	{
-		return sa.b_2.d(instance.getLogger());
+		return Preconditions.checkNotNullFromProvides(instance.getLogger());
 	}
 }

@@ -1,32 +1,34 @@
 package app.network;
 
-import dc.a0_2;
-import dc.b0_2;
-import dc.y_2;
-import dc.z_2;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 /**
  * Measures each call and reports it, but only for requests whose TimedValue timestamp is 0 or
  * whose tag is not a TimedValue. Untagged requests are reported too.
  */
-class MetricsInterceptor implements dc.s_2 {
+class MetricsInterceptor implements Interceptor {
 
     @Override
-    public a0_2 a(dc.s_2.a_2 chain) {
-        y_2 request = chain.j();
-        chain.c();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
+        chain.connection();
 
-        String url = request.j().toString();
-        String method = request.f();
+        String url = request.url().toString();
+        String method = request.method();
 
         long sentBytes = 0;
 
         // A request without a body counts as 0 sent bytes.
-        z_2 requestBody = request.a();
+        RequestBody requestBody = request.body();
         if (requestBody != null) {
-            sentBytes = requestBody.a();
+            sentBytes = requestBody.contentLength();
         }
 
         // nanoTime is used because it is monotonic; the duration is converted to milliseconds. For
@@ -35,15 +37,15 @@ class MetricsInterceptor implements dc.s_2 {
 
         long timestamp = 0;
 
-        Object tag = request.h();
+        Object tag = request.tag();
         if (tag instanceof TimedValue) {
             TimedValue timedValue = (TimedValue) tag;
             timestamp = timedValue.getTimestamp();
         }
 
-        a0_2 response;
+        Response response;
         try {
-            response = chain.e(request);
+            response = chain.proceed(request);
         }
         catch (Exception ex) {
             // On failure, the metric records 0 received bytes, status 0 and the exception, and
@@ -61,10 +63,10 @@ class MetricsInterceptor implements dc.s_2 {
         long requestDurationMs = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - requestStartNs);
 
         // A null response is reported as unsuccessful with status 0 and 0 received bytes.
-        boolean success = response != null ? response.B() : false;
-        int statusCode = response != null ? response.j() : 0;
-        b0_2 responseBody = response != null ? response.h() : null;
-        long receivedBytes = responseBody != null ? responseBody.j() : 0;
+        boolean success = response != null ? response.isSuccessful() : false;
+        int statusCode = response != null ? response.code() : 0;
+        ResponseBody responseBody = response != null ? response.body() : null;
+        long receivedBytes = responseBody != null ? responseBody.contentLength() : 0;
 
         if (timestamp == 0) {
             MetricsReporter.getInstance().report(

@@ -1,7 +1,7 @@
 package app.network;
 
 import android.text.TextUtils;
-import common.Logger;
+import logging.Logger;
 import digest.DigestUtils;
 import java.security.KeyStore;
 import java.util.Arrays;
@@ -13,36 +13,39 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 import lombok.SneakyThrows;
-import transport.SettingsProvider;
-import utils.StringUtils;
+import settings.SettingsProvider;
+import app.util.StringUtils;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 /**
  * Reuses one client per distinct timeout, security and pin combination; the map is not
  * synchronized.
  */
 public class OkHttpClientCache {
-  private Map<String, dc.v_2> clients = new HashMap<>();
+  private Map<String, OkHttpClient> clients = new HashMap<>();
 
-  private void addInterceptors(dc.v_2.b_2 builder, SettingsProvider settings) {
+  private void addInterceptors(OkHttpClient.Builder builder, SettingsProvider settings) {
     if (settings == null) {
       return;
     }
 
     if (settings.getInterceptors() != null && !settings.getInterceptors().isEmpty()) {
-      for (dc.s_2 interceptor : settings.getInterceptors()) {
-        builder.a(interceptor);
+      for (Interceptor interceptor : settings.getInterceptors()) {
+        builder.addInterceptor(interceptor);
       }
     }
   }
 
-  private void addNetworkInterceptors(dc.v_2.b_2 builder, SettingsProvider settings) {
+  private void addNetworkInterceptors(OkHttpClient.Builder builder, SettingsProvider settings) {
     if (settings == null) {
       return;
     }
 
     if (settings.getNetworkInterceptors() != null && !settings.getNetworkInterceptors().isEmpty()) {
-      for (dc.s_2 interceptor : settings.getNetworkInterceptors()) {
-        builder.b(interceptor);
+      for (Interceptor interceptor : settings.getNetworkInterceptors()) {
+        builder.addNetworkInterceptor(interceptor);
       }
     }
   }
@@ -96,7 +99,7 @@ public class OkHttpClientCache {
     return (X509TrustManager) trustManagers[0];
   }
 
-  public dc.v_2 getClient(
+  public OkHttpClient getClient(
       long readTimeout,
       long connectTimeout,
       boolean secure,
@@ -110,39 +113,39 @@ public class OkHttpClientCache {
       return clients.get(key);
     }
 
-    dc.v_2.b_2 builder = new dc.v_2.b_2();
+    OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
     // Both timeouts are taken as seconds.
-    builder.g(readTimeout, TimeUnit.SECONDS);
-    builder.e(connectTimeout, TimeUnit.SECONDS);
+    builder.readTimeout(readTimeout, TimeUnit.SECONDS);
+    builder.connectTimeout(connectTimeout, TimeUnit.SECONDS);
 
     if (secure) {
       SslFactory sslFactory = SslFactory.create();
-      builder.f(sslFactory.securityOption());
+      builder.hostnameVerifier(sslFactory.securityOption());
       // A non-empty pin list selects the pinned socket factory; otherwise the default factory is
       // used.
       if (!StringUtils.isEmpty(pems)) {
-        builder.h(sslFactory.socketFactory(pems), defaultTrustManager());
+        builder.sslSocketFactory(sslFactory.socketFactory(pems), defaultTrustManager());
       } else {
-        builder.h(sslFactory.defaultSocketFactory(), defaultTrustManager());
+        builder.sslSocketFactory(sslFactory.defaultSocketFactory(), defaultTrustManager());
       }
     }
 
-    nc.a_2 loggingInterceptor =
-        new nc.a_2(new nc.a_2.b_2() {
+    HttpLoggingInterceptor loggingInterceptor =
+        new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
           @Override
-          public void a(String message) {
+          public void log(String message) {
             Logger.log("OkHttpClient", message);
           }
         })
-            .d(nc.a_2.a_3.BODY);
+            .setLevel(HttpLoggingInterceptor.Level.BODY);
     // The logging interceptor goes first, then the request interceptor, then application
     // interceptors from settings.
-    builder.a(loggingInterceptor);
-    builder.a(new RequestInterceptor());
+    builder.addInterceptor(loggingInterceptor);
+    builder.addInterceptor(new RequestInterceptor());
     addInterceptors(builder, settings);
     addNetworkInterceptors(builder, settings);
-    clients.put(key, builder.c());
+    clients.put(key, builder.build());
 
     return clients.get(key);
   }

@@ -1,8 +1,8 @@
 package app.network;
 
-import u4.HeaderBuilder;
-import u4.RequestUrlBuilder;
-import u4.SettingsProvider;
+import builder.HeaderBuilder;
+import builder.RequestUrlBuilder;
+import settings.SettingsProvider;
 
 /**
  * Fills the package-private collaborators of a request. All of them must be bound before run().

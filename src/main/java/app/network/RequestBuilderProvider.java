@@ -1,14 +1,15 @@
 package app.network;
 
 import builder.RequestUrlBuilder;
+import dagger.internal.Preconditions;
 
 /**
- * Exposes the module's URL builder for injection, passed through sa.b_2.d.
+ * Exposes the module's URL builder for injection, passed through Preconditions.checkNotNullFromProvides.
  */
-public final class RequestBuilderProvider implements nb.a_2
+public final class RequestBuilderProvider
 {
 	public static RequestUrlBuilder provide(RequestModule instance)
 	{
-		return sa.b_2.d(instance.newUrlBuilder());
+		return Preconditions.checkNotNullFromProvides(instance.newUrlBuilder());
 	}
 }

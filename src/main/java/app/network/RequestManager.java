@@ -1,7 +1,7 @@
 package app.network;
 
 import logging.Logger;
-import scheduling.TaskScheduler;
+import app.threading.TaskScheduler;
 import com.mirovel.android.core.base.lifecycle.LifecycleStateProvider;
 import com.mirovel.android.core.base.lifecycle.LifecycleUtils;
 
@@ -12,6 +12,7 @@ import java.util.Set;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Keeps one task per tag: a later task with the same tag replaces the earlier one in the maps, and
@@ -27,7 +28,7 @@ public class RequestManager implements RequestQueue {
     private String tag;
 
     @Override
-    public void enqueue(final androidx.lifecycle.j_2 lifecycle, final CancellableTask request, int runIntervalSeconds) {
+    public void enqueue(final LifecycleOwner lifecycle, final CancellableTask request, int runIntervalSeconds) {
         enqueueDelayed(lifecycle, request, 0, runIntervalSeconds);
     }
 
@@ -92,7 +93,7 @@ public class RequestManager implements RequestQueue {
     }
 
     @Override
-    public void enqueueDelayed(final androidx.lifecycle.j_2 lifecycle, final CancellableTask request, int firstDelay, int loopInterval) {
+    public void enqueueDelayed(final LifecycleOwner lifecycle, final CancellableTask request, int firstDelay, int loopInterval) {
         registerRequest(request);
 
         request.setRetained(true);

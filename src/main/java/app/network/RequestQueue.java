@@ -1,13 +1,15 @@
 package app.network;
 
+import androidx.lifecycle.LifecycleOwner;
+
 public interface RequestQueue {
 
     /**
      * priority is passed separately from the task. delay is an int here, while setDelay() takes a
      * long.
      */
-    void enqueue(androidx.lifecycle.j_2 lifecycleOwner, CancellableTask request, int priority);
-    void enqueueDelayed(androidx.lifecycle.j_2 lifecycleOwner, CancellableTask request, int priority, int delay);
+    void enqueue(LifecycleOwner lifecycleOwner, CancellableTask request, int priority);
+    void enqueueDelayed(LifecycleOwner lifecycleOwner, CancellableTask request, int priority, int delay);
 
     void cancelRequest(CancellableTask task);
 

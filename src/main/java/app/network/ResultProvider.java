@@ -1,14 +1,15 @@
 package app.network;
 
 import builder.HeaderBuilder;
+import dagger.internal.Preconditions;
 
 /**
- * Exposes the module's header builder for injection, passed through sa.b_2.d.
+ * Exposes the module's header builder for injection, passed through Preconditions.checkNotNullFromProvides.
  */
-public final class ResultProvider implements nb.a_2
+public final class ResultProvider
 {
 	public static HeaderBuilder provide(RequestModule instance)
 	{
-		return sa.b_2.d(instance.newHeaderBuilder());
+		return Preconditions.checkNotNullFromProvides(instance.newHeaderBuilder());
 	}
 }

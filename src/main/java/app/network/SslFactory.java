@@ -1,6 +1,6 @@
 package app.network;
 
-import util.StringUtils;
+import app.util.StringUtils;
 import logging.Logger;
 
 import java.math.BigInteger;

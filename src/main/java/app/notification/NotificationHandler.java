@@ -2,7 +2,7 @@ package app.notification;
 
 import logging.Logger;
 
-import text.StringUtils;
+import app.util.StringUtils;
 
 import android.app.NotificationChannel;
 import android.app.NotificationManager;

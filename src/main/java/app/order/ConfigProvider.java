@@ -1,14 +1,13 @@
 package app.order;
 
 import app.trade.request4.OrderModifyType;
-import preconditions.ObjectProviders;
-import provision.Provider;
+import dagger.internal.Preconditions;
 
-public final class ConfigProvider implements Provider {
+public final class ConfigProvider {
   /**
    * Fails if the module holds no modify type.
    */
   public static OrderModifyType provide(OrderModule instance) {
-    return ObjectProviders.checkNotNull(instance.getConfig());
+    return Preconditions.checkNotNull(instance.getConfig());
   }
 }

@@ -1,14 +1,13 @@
 package app.order;
 
 import com.mirovel.android.core.modulestrade.model.stockdailyorder.StockDailyOrder;
-import preconditions.ObjectProviders;
-import provision.Provider;
+import dagger.internal.Preconditions;
 
-public final class DailyOrderProvider implements Provider {
+public final class DailyOrderProvider {
   /**
    * Fails at once if the module was built without a daily order.
    */
   public static StockDailyOrder provide(OrderModule instance) {
-    return ObjectProviders.checkNotNull(instance.getDailyOrder());
+    return Preconditions.checkNotNull(instance.getDailyOrder());
   }
 }

@@ -1,13 +1,12 @@
 package app.order;
 
-import preconditions.ObjectProviders;
-import provision.Provider;
+import dagger.internal.Preconditions;
 
-public final class OrderContextProvider implements Provider {
+public final class OrderContextProvider {
   /**
    * Fails if the module holds no listener.
    */
   public static SellOrderListener provide(OrderModule instance) {
-    return ObjectProviders.checkNotNull(instance.getContext());
+    return Preconditions.checkNotNull(instance.getContext());
   }
 }

@@ -2,13 +2,14 @@ package app.order;
 
 import app.trade.request4.ViopOrderModifyRequest;
 import app.trade.submit.ViopOrderSubmission;
+import dagger.internal.Preconditions;
 
 /**
  * Exposes StockOrderModule's ViOP detail submission.
  */
-public final class OrderLookupFactory implements nb.a_2 {
+public final class OrderLookupFactory {
   public static ViopOrderSubmission<ViopOrderModifyRequest> provide(
       StockOrderModule stockOrderModule) {
-    return sa.b_2.d(stockOrderModule.createOrderLookup());
+    return Preconditions.checkNotNullFromProvides(stockOrderModule.createOrderLookup());
   }
 }

@@ -3,12 +3,13 @@ package app.order;
 import app.trade.stockmodify.StockModifyForm;
 import core.CoreModule;
 import core.LoggerProvider;
-import core.ModifyFormDependencyProvider;
-import core.SettingsRequestProvider;
-import core.SymbolRepositoryProvider;
-import core.TradeDefinitionCacheProvider;
-import core.TradeSessionStoreProvider;
 import trade.TradeAccountPresenter;
+import dagger.internal.Preconditions;
+import core.ServiceCProvider;
+import core.ServiceFProvider;
+import core.ServiceGProvider;
+import core.ServiceHProvider;
+import core.ServiceIProvider;
 
 /**
  * Wires a StockDailyOrderScreen from a CoreModule and an OrderModule; every get() builds a new
@@ -31,19 +32,19 @@ public final class OrderModuleComponent implements OrderScreenComponentProvider 
    * dependency.
    */
   private StockModifyForm doConfigToken() {
-    return RequestProvider.provide(orderModule,TradeDefinitionCacheProvider.provide(coreModule),TradeSessionStoreProvider.provideTradeSessionStore(coreModule),ConfigProvider.provide(orderModule),ModifyFormDependencyProvider.provideDependency(coreModule));
+    return RequestProvider.provide(orderModule,ServiceHProvider.provide(coreModule),ServiceIProvider.provideServiceI(coreModule),ConfigProvider.provide(orderModule),ServiceFProvider.provideServiceF(coreModule));
   }
 
   /**
    * Builds the account presenter that loads stocks when a daily order's symbol is unknown.
    */
   private TradeAccountPresenter doConfigVersion() {
-    return PresenterProvider.provide(orderModule,LoggerProvider.provide(coreModule),RouterProvider.provide(orderModule),TradeDefinitionCacheProvider.provide(coreModule),SymbolRepositoryProvider.provide(coreModule),SettingsRequestProvider.provide(coreModule));
+    return PresenterProvider.provide(orderModule,LoggerProvider.provide(coreModule),RouterProvider.provide(orderModule),ServiceHProvider.provide(coreModule),ServiceGProvider.provide(coreModule),ServiceCProvider.provide(coreModule));
   }
 
   @Override
   public StockDailyOrderScreen get() {
-    return new StockDailyOrderScreen(TradeSessionStoreProvider.provideTradeSessionStore(coreModule),doConfigToken(),SubjectProvider.provide(orderModule),LoggerProvider.provide(coreModule),OrderContextProvider.provide(orderModule),ValidatorFactory.provide(orderModule),AdapterProvider.provide(orderModule),doConfigVersion(),SymbolRepositoryProvider.provide(coreModule));
+    return new StockDailyOrderScreen(ServiceIProvider.provideServiceI(coreModule),doConfigToken(),SubjectProvider.provide(orderModule),LoggerProvider.provide(coreModule),OrderContextProvider.provide(orderModule),ValidatorFactory.provide(orderModule),AdapterProvider.provide(orderModule),doConfigVersion(),ServiceGProvider.provide(coreModule));
   }
 
   public static OrderModuleComponentBuilder builder() {
@@ -66,8 +67,8 @@ public final class OrderModuleComponent implements OrderScreenComponentProvider 
      */
     public OrderScreenComponentProvider build() {
       // Both modules must be set before building.
-      sa.b_2.a(coreModule,CoreModule.class);
-      sa.b_2.a(orderModule,OrderModule.class);
+      Preconditions.checkBuilderRequirement(coreModule,CoreModule.class);
+      Preconditions.checkBuilderRequirement(orderModule,OrderModule.class);
       return new OrderModuleComponent(coreModule,orderModule);
     }
 
@@ -76,7 +77,7 @@ public final class OrderModuleComponent implements OrderScreenComponentProvider 
      * @return current builder.
      */
     public OrderModuleComponentBuilder coreModule(CoreModule coreModuleParam) {
-      this.coreModule = sa.b_2.b(coreModuleParam);
+      this.coreModule = Preconditions.checkNotNull(coreModuleParam);
       return this;
     }
 
@@ -85,7 +86,7 @@ public final class OrderModuleComponent implements OrderScreenComponentProvider 
      * @return current builder.
      */
     public OrderModuleComponentBuilder orderModule(OrderModule orderModuleParam) {
-      this.orderModule = sa.b_2.b(orderModuleParam);
+      this.orderModule = Preconditions.checkNotNull(orderModuleParam);
       return this;
     }
   }

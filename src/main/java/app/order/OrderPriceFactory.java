@@ -1,12 +1,13 @@
 package app.order;
 
 import trade.TradeOrderPresenter;
+import dagger.internal.Preconditions;
 
 /**
  * Exposes TradeModule's order presenter.
  */
-public final class OrderPriceFactory implements nb.a_2 {
+public final class OrderPriceFactory {
   public static TradeOrderPresenter provide(TradeModule tradeModule) {
-    return sa.b_2.d(tradeModule.createOrderState());
+    return Preconditions.checkNotNullFromProvides(tradeModule.createOrderState());
   }
 }

@@ -1,12 +1,13 @@
 package app.order;
 
 import app.trade.request.ContractListRequest;
+import dagger.internal.Preconditions;
 
 /**
  * Exposes StockOrderModule's contract list request.
  */
-public final class OrderRepositoryFactory implements nb.a_2 {
+public final class OrderRepositoryFactory {
   public static ContractListRequest provide(StockOrderModule stockOrderModule) {
-    return sa.b_2.d(stockOrderModule.createOrderRepository());
+    return Preconditions.checkNotNullFromProvides(stockOrderModule.createOrderRepository());
   }
 }

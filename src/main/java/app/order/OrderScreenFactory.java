@@ -1,12 +1,13 @@
 package app.order;
 
 import app.form.FormCheckRunnable;
+import dagger.internal.Preconditions;
 
 /**
  * Exposes OrderScreenModule's form check runnable.
  */
-public final class OrderScreenFactory implements nb.a_2 {
+public final class OrderScreenFactory {
   public static FormCheckRunnable provide(OrderScreenModule orderScreenModule) {
-    return sa.b_2.d(orderScreenModule.createOrderCheck());
+    return Preconditions.checkNotNullFromProvides(orderScreenModule.createOrderCheck());
   }
 }

@@ -4,15 +4,16 @@ import app.config.TradeDefinitionCache;
 import app.config.TradeSessionStore;
 import app.trade.request4.OrderKind;
 import app.trade.stockmodify.StockOrderForm;
+import dagger.internal.Preconditions;
 
 /**
  * Exposes OrderScreenModule's order form for the given order kind.
  */
-public final class OrderServiceFactory implements nb.a_2 {
+public final class OrderServiceFactory {
   public static StockOrderForm provide(OrderScreenModule orderScreenModule,
       OrderKind orderKind,
       TradeDefinitionCache tradeDefinitionCache,
       TradeSessionStore tradeSessionProvider) {
-    return sa.b_2.d(orderScreenModule.createOrderValidator(orderKind,tradeDefinitionCache,tradeSessionProvider));
+    return Preconditions.checkNotNullFromProvides(orderScreenModule.createOrderValidator(orderKind,tradeDefinitionCache,tradeSessionProvider));
   }
 }

@@ -1,12 +1,13 @@
 package app.order;
 
 import app.form.FormCheckRunnable;
+import dagger.internal.Preconditions;
 
 /**
  * Exposes StockOrderModule's form check runnable.
  */
-public final class OrderStateFactory implements nb.a_2 {
+public final class OrderStateFactory {
   public static FormCheckRunnable provide(StockOrderModule stockOrderModule) {
-    return sa.b_2.d(stockOrderModule.createOrderCheck());
+    return Preconditions.checkNotNullFromProvides(stockOrderModule.createOrderCheck());
   }
 }

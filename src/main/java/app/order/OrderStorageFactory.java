@@ -1,10 +1,12 @@
 package app.order;
 
+import dagger.internal.Preconditions;
+
 /**
  * Exposes the view held by StockOrderModule.
  */
-public final class OrderStorageFactory implements nb.a_2 {
+public final class OrderStorageFactory {
   public static ViopOrderView provide(StockOrderModule stockOrderModule) {
-    return sa.b_2.d(stockOrderModule.createOrderStorage());
+    return Preconditions.checkNotNullFromProvides(stockOrderModule.createOrderStorage());
   }
 }

@@ -3,14 +3,15 @@ package app.order;
 import app.config.TradeDefinitionCache;
 import app.config.TradeSessionStore;
 import app.trade.stockmodify.ViopModifyOrderRequest;
+import dagger.internal.Preconditions;
 
 /**
  * Exposes StockOrderModule's modify request, built with its modify type.
  */
-public final class OrderValidationFactory implements nb.a_2 {
+public final class OrderValidationFactory {
   public static ViopModifyOrderRequest provide(StockOrderModule stockOrderModule,
       TradeDefinitionCache tradeDefinitionCache,
       TradeSessionStore tradeSessionProvider) {
-    return sa.b_2.d(stockOrderModule.createOrderValidator(tradeDefinitionCache,tradeSessionProvider));
+    return Preconditions.checkNotNullFromProvides(stockOrderModule.createOrderValidator(tradeDefinitionCache,tradeSessionProvider));
   }
 }

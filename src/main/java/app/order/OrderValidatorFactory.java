@@ -1,12 +1,13 @@
 package app.order;
 
 import app.form.FormCheckRunnable;
+import dagger.internal.Preconditions;
 
 /**
  * Exposes TradeModule's form check runnable for the ViOP screen.
  */
-public final class OrderValidatorFactory implements nb.a_2 {
+public final class OrderValidatorFactory {
   public static FormCheckRunnable provide(TradeModule tradeModule) {
-    return sa.b_2.d(tradeModule.createOrderCheck());
+    return Preconditions.checkNotNullFromProvides(tradeModule.createOrderCheck());
   }
 }

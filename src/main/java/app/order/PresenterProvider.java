@@ -6,10 +6,9 @@ import app.config.TradeDefinitionCache;
 import app.network.RequestQueue;
 import trade.TradeAccountPresenter;
 import app.trade.request.StockListRequest;
-import preconditions.ObjectProviders;
-import provision.Provider;
+import dagger.internal.Preconditions;
 
-public final class PresenterProvider implements Provider {
+public final class PresenterProvider {
   /**
    * All arguments pass through to the module unchanged; a null presenter fails at once instead of
    * spreading.
@@ -17,6 +16,6 @@ public final class PresenterProvider implements Provider {
   public static TradeAccountPresenter provide(OrderModule instance, RequestQueue requestQueue,
       StockListRequest tradeListRequest, TradeDefinitionCache tradeAppContext,
       SymbolRepository symbolLookup, SettingsRequest settingsRequest) {
-    return ObjectProviders.checkNotNull(instance.createPresenter(requestQueue, tradeListRequest, tradeAppContext, symbolLookup, settingsRequest));
+    return Preconditions.checkNotNull(instance.createPresenter(requestQueue, tradeListRequest, tradeAppContext, symbolLookup, settingsRequest));
   }
 }

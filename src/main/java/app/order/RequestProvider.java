@@ -5,16 +5,15 @@ import app.config.TradeDefinitionCache;
 import app.config.TradeSessionStore;
 import app.trade.request4.OrderModifyType;
 import app.trade.stockmodify.StockModifyForm;
-import preconditions.ObjectProviders;
-import provision.Provider;
+import dagger.internal.Preconditions;
 
-public final class RequestProvider implements Provider {
+public final class RequestProvider {
   /**
    * The config argument, not the module's own field, goes to the form builder; a null form fails
    * here.
    */
   public static StockModifyForm provide(OrderModule instance, TradeDefinitionCache appContext,
       TradeSessionStore symbolSource, OrderModifyType config, PortalProperties properties) {
-    return ObjectProviders.checkNotNull(instance.createRequest(appContext, symbolSource, config, properties));
+    return Preconditions.checkNotNull(instance.createRequest(appContext, symbolSource, config, properties));
   }
 }

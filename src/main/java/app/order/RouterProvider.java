@@ -1,14 +1,13 @@
 package app.order;
 
 import app.trade.request.StockListRequest;
-import preconditions.ObjectProviders;
-import provision.Provider;
+import dagger.internal.Preconditions;
 
-public final class RouterProvider implements Provider {
+public final class RouterProvider {
   /**
    * A new list request per call; null fails at once.
    */
   public static StockListRequest provide(OrderModule instance) {
-    return ObjectProviders.checkNotNull(instance.createRouter());
+    return Preconditions.checkNotNull(instance.createRouter());
   }
 }

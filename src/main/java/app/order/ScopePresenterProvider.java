@@ -1,14 +1,13 @@
 package app.order;
 
 import trade.TradeAccountPresenter;
-import preconditions.ObjectProviders;
-import provision.Provider;
+import dagger.internal.Preconditions;
 
-public final class ScopePresenterProvider implements Provider {
+public final class ScopePresenterProvider {
   /**
    * Fails at build time if the module returns no state presenter.
    */
   public static TradeAccountPresenter provide(OrderScreenModule instance) {
-    return ObjectProviders.checkNotNull(instance.createOrderState());
+    return Preconditions.checkNotNull(instance.createOrderState());
   }
 }

@@ -3,9 +3,10 @@ package app.order;
 import app.trade.stockmodify.ViopOrderRequestBuilder;
 import core.CoreModule;
 import core.LoggerProvider;
-import core.SymbolRepositoryProvider;
-import core.TradeDefinitionCacheProvider;
-import core.TradeSessionStoreProvider;
+import dagger.internal.Preconditions;
+import core.ServiceGProvider;
+import core.ServiceHProvider;
+import core.ServiceIProvider;
 
 /**
  * Wires a StockOrderPresenter from a CoreModule and a TradeModule.
@@ -23,13 +24,13 @@ public final class ScreenComponent implements ScreenProvider {
   }
 
   private ViopOrderRequestBuilder doConfigRequest() {
-    return OrderTradeStateFactory.provide(tradeModule,TradeDefinitionCacheProvider.provide(coreModule),TradeSessionStoreProvider.provideTradeSessionStore(coreModule));
+    return OrderTradeStateFactory.provide(tradeModule,ServiceHProvider.provide(coreModule),ServiceIProvider.provideServiceI(coreModule));
   }
 
   @Override
   public StockOrderPresenter get() {
     // The listener is the one stored in TradeModule.
-    return new StockOrderPresenter(TradeDefinitionCacheProvider.provide(coreModule),TradeSessionStoreProvider.provideTradeSessionStore(coreModule),SymbolRepositoryProvider.provide(coreModule),doConfigRequest(),OrderValidatorFactory.provide(tradeModule),OrderSymbolsFactory.provide(tradeModule),LoggerProvider.provide(coreModule),tradeModule.getOrderStorage(),OrderPriceFactory.provide(tradeModule));
+    return new StockOrderPresenter(ServiceHProvider.provide(coreModule),ServiceIProvider.provideServiceI(coreModule),ServiceGProvider.provide(coreModule),doConfigRequest(),OrderValidatorFactory.provide(tradeModule),OrderSymbolsFactory.provide(tradeModule),LoggerProvider.provide(coreModule),tradeModule.getOrderStorage(),OrderPriceFactory.provide(tradeModule));
   }
 
   public static ScreenComponentBuilder builder() {
@@ -52,8 +53,8 @@ public final class ScreenComponent implements ScreenProvider {
      */
     public ScreenProvider build() {
       // Both modules must be set before building.
-      sa.b_2.a(coreModule,CoreModule.class);
-      sa.b_2.a(tradeModule,TradeModule.class);
+      Preconditions.checkBuilderRequirement(coreModule,CoreModule.class);
+      Preconditions.checkBuilderRequirement(tradeModule,TradeModule.class);
       return new ScreenComponent(coreModule,tradeModule);
     }
 
@@ -62,7 +63,7 @@ public final class ScreenComponent implements ScreenProvider {
      * @return current builder.
      */
     public ScreenComponentBuilder coreModule(CoreModule coreModuleParam) {
-      this.coreModule = sa.b_2.b(coreModuleParam);
+      this.coreModule = Preconditions.checkNotNull(coreModuleParam);
       return this;
     }
 
@@ -71,7 +72,7 @@ public final class ScreenComponent implements ScreenProvider {
      * @return current builder.
      */
     public ScreenComponentBuilder tradeModule(TradeModule tradeModuleParam) {
-      this.tradeModule = sa.b_2.b(tradeModuleParam);
+      this.tradeModule = Preconditions.checkNotNull(tradeModuleParam);
       return this;
     }
   }

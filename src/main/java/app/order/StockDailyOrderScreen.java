@@ -11,10 +11,10 @@ import app.trade.request4.OrderModifyRequest;
 import app.trade.request4.OrderModifyType;
 import app.trade.stockmodify.StockModifyForm;
 import app.trade.submit.StockOrderSubmission;
-import base.BaseScreen;
-import core.CoreRegistry;
-import event.ConnectionError;
-import event.Response;
+import app.base.BasePresenter;
+import core.MirovelCore;
+import app.network.ConnectionError;
+import app.network.Response;
 import traderequest.TradeResponse;
 import trade.TradeAccountPresenter;
 import trade.TradeAccountView;
@@ -33,7 +33,7 @@ import java.util.List;
  * Screen for modifying an existing daily stock order: validates the form, submits the modify
  * request and resolves the order's symbol.
  */
-public class StockDailyOrderScreen extends BaseScreen {
+public class StockDailyOrderScreen extends BasePresenter {
 
     private StockModifyForm orderPresenter;
     private FormCheckRunnable orderModel;
@@ -105,7 +105,7 @@ public class StockDailyOrderScreen extends BaseScreen {
      * Builds the screen through its component with the given order and modify type.
      */
     public static StockDailyOrderScreen create(SellOrderListener sellOrderListener, StockDailyOrder stockDailyOrder, OrderModifyType orderModifyType) {
-        return OrderModuleComponent.builder().coreModule(CoreRegistry.getCoreModule())
+        return OrderModuleComponent.builder().coreModule(MirovelCore.getCoreModule())
                 .orderModule(new OrderModule(sellOrderListener, stockDailyOrder, orderModifyType))
                 .build().get();
     }
@@ -179,7 +179,7 @@ public class StockDailyOrderScreen extends BaseScreen {
         }
 
         private void handleRequestError(Response response) {
-            orderListenerRef.onRequestError(response.getRequestError());
+            orderListenerRef.onRequestError(response.getError());
         }
     };
 

@@ -3,9 +3,10 @@ package app.order;
 import app.trade.stockmodify.StockOrderForm;
 import core.CoreModule;
 import core.LoggerProvider;
-import core.SymbolRepositoryProvider;
-import core.TradeDefinitionCacheProvider;
-import core.TradeSessionStoreProvider;
+import dagger.internal.Preconditions;
+import core.ServiceGProvider;
+import core.ServiceHProvider;
+import core.ServiceIProvider;
 
 /**
  * Wires a StockOrderScreen from a CoreModule and an OrderScreenModule; each get() builds a new
@@ -28,13 +29,13 @@ public final class StockOrderComponent implements StockOrderScreenProvider {
    * Builds the order form for the order kind held by the screen module.
    */
   private StockOrderForm doConfigRequest() {
-    return OrderServiceFactory.provide(orderScreenModule,ScopeContextProvider.provide(orderScreenModule),TradeDefinitionCacheProvider.provide(coreModule),TradeSessionStoreProvider.provideTradeSessionStore(coreModule));
+    return OrderServiceFactory.provide(orderScreenModule,ScopeContextProvider.provide(orderScreenModule),ServiceHProvider.provide(coreModule),ServiceIProvider.provideServiceI(coreModule));
   }
 
   @Override
   public StockOrderScreen get() {
     // The listener comes straight from the module, so the screen reports to the caller's listener.
-    return new StockOrderScreen(TradeDefinitionCacheProvider.provide(coreModule),TradeSessionStoreProvider.provideTradeSessionStore(coreModule),OrderScreenFactory.provide(orderScreenModule),doConfigRequest(),OrderEventsFactory.provide(orderScreenModule),LoggerProvider.provide(coreModule),orderScreenModule.getOrderListener(),ScopePresenterProvider.provide(orderScreenModule),SymbolRepositoryProvider.provide(coreModule));
+    return new StockOrderScreen(ServiceHProvider.provide(coreModule),ServiceIProvider.provideServiceI(coreModule),OrderScreenFactory.provide(orderScreenModule),doConfigRequest(),OrderEventsFactory.provide(orderScreenModule),LoggerProvider.provide(coreModule),orderScreenModule.getOrderListener(),ScopePresenterProvider.provide(orderScreenModule),ServiceGProvider.provide(coreModule));
   }
 
   public static StockOrderComponentBuilder builder() {
@@ -57,8 +58,8 @@ public final class StockOrderComponent implements StockOrderScreenProvider {
      */
     public StockOrderScreenProvider build() {
       // Both modules must be set before building.
-      sa.b_2.a(coreModule,CoreModule.class);
-      sa.b_2.a(orderScreenModule,OrderScreenModule.class);
+      Preconditions.checkBuilderRequirement(coreModule,CoreModule.class);
+      Preconditions.checkBuilderRequirement(orderScreenModule,OrderScreenModule.class);
       return new StockOrderComponent(coreModule,orderScreenModule);
     }
 
@@ -67,7 +68,7 @@ public final class StockOrderComponent implements StockOrderScreenProvider {
      * @return current builder.
      */
     public StockOrderComponentBuilder coreModule(CoreModule coreModuleParam) {
-      this.coreModule = sa.b_2.b(coreModuleParam);
+      this.coreModule = Preconditions.checkNotNull(coreModuleParam);
       return this;
     }
 
@@ -77,7 +78,7 @@ public final class StockOrderComponent implements StockOrderScreenProvider {
      */
     public StockOrderComponentBuilder orderScreenModule(
         OrderScreenModule orderScreenModuleParam) {
-      this.orderScreenModule = sa.b_2.b(orderScreenModuleParam);
+      this.orderScreenModule = Preconditions.checkNotNull(orderScreenModuleParam);
       return this;
     }
   }

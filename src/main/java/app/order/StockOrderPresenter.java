@@ -1,6 +1,6 @@
 package app.order;
 
-import base.BasePresenter;
+import app.base.BasePresenter;
 import app.config.SymbolRepository;
 import app.config.TradeDefinitionCache;
 import app.config.TradeSessionStore;
@@ -21,9 +21,9 @@ import com.mirovel.android.core.configuration.trademodel.feature.ViopOrderType;
 import com.mirovel.android.core.configuration.trademodel.feature.ViopPriceType;
 import com.mirovel.android.core.configuration.trademodel.feature.ViopValidityType;
 import com.mirovel.android.core.modulestrade.model.OrderType;
-import connection.ConnectionError;
-import connection.Response;
-import core.AppCore;
+import app.network.ConnectionError;
+import app.network.Response;
+import core.MirovelCore;
 import order.ViopOrderRequest;
 import traderequest.TradeResponse;
 
@@ -178,7 +178,7 @@ public class StockOrderPresenter extends BasePresenter {
      */
     public static StockOrderPresenter create(TradeModule tradeModule) {
         return ScreenComponent.builder()
-                .coreModule(AppCore.getCoreModule())
+                .coreModule(MirovelCore.getCoreModule())
                 .tradeModule(tradeModule)
                 .build()
                 .get();

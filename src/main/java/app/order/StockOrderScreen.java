@@ -12,10 +12,10 @@ import app.trade.request4.OrderKind;
 import app.trade.request4.StockOrderRequest;
 import app.trade.stockmodify.StockOrderForm;
 import app.trade.submit.StockOrderSubmission;
-import base.BaseScreen;
-import core.CoreRegistry;
-import event.ConnectionError;
-import event.Response;
+import app.base.BasePresenter;
+import core.MirovelCore;
+import app.network.ConnectionError;
+import app.network.Response;
 import traderequest.TradeResponse;
 import trade.TradeAccountPresenter;
 import trade.TradeAccountView;
@@ -35,7 +35,7 @@ import java.util.List;
  * resolves the selected symbol. Every listener callback goes through post rather than being called
  * directly.
  */
-public class StockOrderScreen extends BaseScreen {
+public class StockOrderScreen extends BasePresenter {
 
     private RequestQueue orderRepository;
     private TradeAccountPresenter streamProvider;
@@ -114,7 +114,7 @@ public class StockOrderScreen extends BaseScreen {
      * Builds the screen through its component so all parts come from the shared core module.
      */
     public static StockOrderScreen create(OrderKind orderKind, OrderListener orderListener) {
-        return StockOrderComponent.builder().coreModule(CoreRegistry.getCoreModule())
+        return StockOrderComponent.builder().coreModule(MirovelCore.getCoreModule())
                 .orderScreenModule(new OrderScreenModule(orderKind, orderListener))
                 .build().get();
     }
@@ -191,7 +191,7 @@ public class StockOrderScreen extends BaseScreen {
         }
 
         private void handleRequestError(Response response) {
-            orderListenerRef.onRequestError(response.getRequestError());
+            orderListenerRef.onRequestError(response.getError());
         }
     };
 

@@ -2,12 +2,13 @@ package app.order;
 
 import core.CoreModule;
 import core.LoggerProvider;
-import core.SettingsRequestProvider;
-import core.SymbolRepositoryProvider;
-import core.TradeDefinitionCacheProvider;
-import core.TradeSessionStoreProvider;
 import app.trade.stockmodify.ViopModifyOrderRequest;
 import trade.TradeOrderPresenter;
+import dagger.internal.Preconditions;
+import core.ServiceCProvider;
+import core.ServiceGProvider;
+import core.ServiceHProvider;
+import core.ServiceIProvider;
 
 /**
  * Wires a ViopOrderPresenter from a CoreModule and a StockOrderModule.
@@ -29,20 +30,20 @@ public final class StockOrderScreenComponent implements ScreenComponentProvider 
    * Builds the presenter that loads contracts, using a contract list request from the same module.
    */
   private TradeOrderPresenter doConfigPresenter() {
-    return OrderBookFactory.provide(stockOrderModule,LoggerProvider.provide(coreModule),OrderRepositoryFactory.provide(stockOrderModule),SymbolRepositoryProvider.provide(coreModule),SettingsRequestProvider.provide(coreModule));
+    return OrderBookFactory.provide(stockOrderModule,LoggerProvider.provide(coreModule),OrderRepositoryFactory.provide(stockOrderModule),ServiceGProvider.provide(coreModule),ServiceCProvider.provide(coreModule));
   }
 
   /**
    * Builds the modify request using the module's modify type.
    */
   private ViopModifyOrderRequest doConfigRequest() {
-    return OrderValidationFactory.provide(stockOrderModule,TradeDefinitionCacheProvider.provide(coreModule),TradeSessionStoreProvider.provideTradeSessionStore(coreModule));
+    return OrderValidationFactory.provide(stockOrderModule,ServiceHProvider.provide(coreModule),ServiceIProvider.provideServiceI(coreModule));
   }
 
   @Override
   public ViopOrderPresenter get() {
     // The view is the one given to StockOrderModule, so results reach that caller.
-    return new ViopOrderPresenter(SymbolRepositoryProvider.provide(coreModule),TradeDefinitionCacheProvider.provide(coreModule),TradeSessionStoreProvider.provideTradeSessionStore(coreModule),doConfigRequest(),OrderStateFactory.provide(stockOrderModule),OrderLookupFactory.provide(stockOrderModule),LoggerProvider.provide(coreModule),OrderStorageFactory.provide(stockOrderModule),doConfigPresenter());
+    return new ViopOrderPresenter(ServiceGProvider.provide(coreModule),ServiceHProvider.provide(coreModule),ServiceIProvider.provideServiceI(coreModule),doConfigRequest(),OrderStateFactory.provide(stockOrderModule),OrderLookupFactory.provide(stockOrderModule),LoggerProvider.provide(coreModule),OrderStorageFactory.provide(stockOrderModule),doConfigPresenter());
   }
 
   public static StockOrderScreenComponentBuilder builder() {
@@ -65,8 +66,8 @@ public final class StockOrderScreenComponent implements ScreenComponentProvider 
      */
     public ScreenComponentProvider build() {
       // Both modules must be set before building.
-      sa.b_2.a(coreModule,CoreModule.class);
-      sa.b_2.a(stockOrderModule,StockOrderModule.class);
+      Preconditions.checkBuilderRequirement(coreModule,CoreModule.class);
+      Preconditions.checkBuilderRequirement(stockOrderModule,StockOrderModule.class);
       return new StockOrderScreenComponent(coreModule,stockOrderModule);
     }
 
@@ -76,7 +77,7 @@ public final class StockOrderScreenComponent implements ScreenComponentProvider 
      */
     public StockOrderScreenComponentBuilder coreModule(
         CoreModule coreModuleParam) {
-      this.coreModule = sa.b_2.b(coreModuleParam);
+      this.coreModule = Preconditions.checkNotNull(coreModuleParam);
       return this;
     }
 
@@ -86,7 +87,7 @@ public final class StockOrderScreenComponent implements ScreenComponentProvider 
      */
     public StockOrderScreenComponentBuilder stockOrderModule(
         StockOrderModule stockOrderModuleParam) {
-      this.stockOrderModule = sa.b_2.b(stockOrderModuleParam);
+      this.stockOrderModule = Preconditions.checkNotNull(stockOrderModuleParam);
       return this;
     }
   }

@@ -2,14 +2,13 @@ package app.order;
 
 import app.trade.request4.OrderModifyRequest;
 import order.StockOrderRequest;
-import preconditions.ObjectProviders;
-import provision.Provider;
+import dagger.internal.Preconditions;
 
-public final class SubjectProvider implements Provider {
+public final class SubjectProvider {
   /**
    * Each call returns a new detail request; null fails at once.
    */
   public static StockOrderRequest<OrderModifyRequest> provide(OrderModule instance) {
-    return ObjectProviders.checkNotNull(instance.createSubject());
+    return Preconditions.checkNotNull(instance.createSubject());
   }
 }

@@ -1,14 +1,13 @@
 package app.order;
 
 import app.form.FormCheckRunnable;
-import preconditions.ObjectProviders;
-import provision.Provider;
+import dagger.internal.Preconditions;
 
-public final class ValidatorProvider implements Provider {
+public final class ValidatorProvider {
   /**
    * Fails at once if the module returns no checker.
    */
   public static FormCheckRunnable provide(OrderModule instance) {
-    return ObjectProviders.checkNotNull(instance.createValidator());
+    return Preconditions.checkNotNull(instance.createValidator());
   }
 }

@@ -1,6 +1,6 @@
 package app.order;
 
-import base.BasePresenter;
+import app.base.BasePresenter;
 import app.config.SymbolRepository;
 import app.config.TradeDefinitionCache;
 import app.config.TradeSessionStore;
@@ -23,9 +23,9 @@ import com.mirovel.android.core.configuration.trademodel.feature.ViopPriceType;
 import com.mirovel.android.core.configuration.trademodel.feature.ViopValidityType;
 import com.mirovel.android.core.modulestrade.model.OrderType;
 import com.mirovel.android.core.modulestrade.model.viopdailyorder.ViopDailyOrder;
-import connection.ConnectionError;
-import connection.Response;
-import core.AppCore;
+import app.network.ConnectionError;
+import app.network.Response;
+import core.MirovelCore;
 import order.ViopOrderRequest;
 import traderequest.TradeResponse;
 
@@ -176,7 +176,7 @@ public class ViopOrderPresenter extends BasePresenter {
      */
     public static ViopOrderPresenter create(ViopOrderView view, ViopModifyType type) {
         return StockOrderScreenComponent.builder()
-                .coreModule(AppCore.getCoreModule())
+                .coreModule(MirovelCore.getCoreModule())
                 .stockOrderModule(new StockOrderModule(view, type))
                 .build()
                 .get();

@@ -1,6 +1,6 @@
 package app.portfolio;
 
-import util.StringUtils;
+import app.util.StringUtils;
 
 import com.mirovel.android.core.modulestrade.model.portfolio.PortfolioSymbolItem;
 

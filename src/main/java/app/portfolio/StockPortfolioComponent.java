@@ -2,13 +2,13 @@ package app.portfolio;
 
 import app.broker.BrokerListLoader;
 
-import core.AppCacheProvider;
 import core.CoreModule;
 import core.LoggerProvider;
-import core.TradeDefinitionCacheProvider;
-import core.TradeSessionStoreProvider;
 
-import sa.b_2;
+import dagger.internal.Preconditions;
+import core.ServiceHProvider;
+import core.ServiceIProvider;
+import core.ServiceKProvider;
 
 /**
  * Builds a new presenter on every get() call, so presenters and their request objects are never
@@ -28,7 +28,7 @@ public final class StockPortfolioComponent implements StockPortfolioSupplier {
      * definition cache.
      */
     private BrokerListLoader createRequest() {
-        return StockRequestProvider.provideRequest(this.stockModule, AppCacheProvider.provide(this.appComponent), TradeSessionStoreProvider.provide(this.appComponent), TradeDefinitionCacheProvider.provide(this.appComponent));
+        return StockRequestProvider.provideRequest(this.stockModule, ServiceKProvider.provide(this.appComponent), ServiceIProvider.provideServiceI(this.appComponent), ServiceHProvider.provide(this.appComponent));
     }
 
     @Override
@@ -36,8 +36,8 @@ public final class StockPortfolioComponent implements StockPortfolioSupplier {
         // A fresh config loader is created per presenter, since the presenter installs its own
         // callback on it.
         return new StockPortfolioPresenter(
-                LoggerProvider.provide(this.appComponent), AppCacheProvider.provide(this.appComponent), StockViewProvider.provideView(this.stockModule), StockTableProvider.provideTable(this.stockModule),
-                this.createRequest(), this.stockModule.isAutoRefresh(), TradeSessionStoreProvider.provide(this.appComponent));
+                LoggerProvider.provide(this.appComponent), ServiceKProvider.provide(this.appComponent), StockViewProvider.provideView(this.stockModule), StockTableProvider.provideTable(this.stockModule),
+                this.createRequest(), this.stockModule.isAutoRefresh(), ServiceIProvider.provideServiceI(this.appComponent));
     }
 
     private StockPortfolioComponent(CoreModule coreModule, StockPortfolioModule portfolioModule) {
@@ -50,22 +50,22 @@ public final class StockPortfolioComponent implements StockPortfolioSupplier {
         private StockPortfolioModule stockModule;
 
         /**
-         * Both modules are required; build() checks each through b_2.a with the expected class
+         * Both modules are required; build() checks each through Preconditions.checkBuilderRequirement with the expected class
          * before constructing.
          */
         public StockPortfolioSupplier build() {
-            b_2.a(this.appComponent, CoreModule.class);
-            b_2.a(this.stockModule, StockPortfolioModule.class);
+            Preconditions.checkBuilderRequirement(this.appComponent, CoreModule.class);
+            Preconditions.checkBuilderRequirement(this.stockModule, StockPortfolioModule.class);
             return new StockPortfolioComponent(this.appComponent, this.stockModule);
         }
 
         public StockPortfolioComponentBuilder appComponent(CoreModule coreModule) {
-            this.appComponent = b_2.b(coreModule);
+            this.appComponent = Preconditions.checkNotNull(coreModule);
             return this;
         }
 
         public StockPortfolioComponentBuilder stockModule(StockPortfolioModule portfolioModule) {
-            this.stockModule = b_2.b(portfolioModule);
+            this.stockModule = Preconditions.checkNotNull(portfolioModule);
             return this;
         }
 

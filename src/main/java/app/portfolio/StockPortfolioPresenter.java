@@ -9,17 +9,17 @@ import app.stream.listener.ResettableDataListener;
 import app.trade.request4.PortfolioItemsRequest;
 import app.util.date.DateUtils;
 
-import presenter.BasePresenter;
+import app.base.BasePresenter;
 
 import com.mirovel.android.core.configuration.model.ColumnList;
 import com.mirovel.android.core.modulestrade.model.portfolio.StockPortfolio;
 
-import core.CoreApp;
+import core.MirovelCore;
 
 import traderequest.TradeResponse;
 
-import connection.ConnectionError;
-import connection.Response;
+import app.network.ConnectionError;
+import app.network.Response;
 
 /**
  * Presenter for the stock portfolio screen; records the time of each result for auto refresh.
@@ -113,7 +113,7 @@ public class StockPortfolioPresenter extends BasePresenter {
      * Wires a presenter from the core module and a module carrying view and flag.
      */
     public static StockPortfolioPresenter create(StockPortfolioView view, boolean autoRefresh) {
-        return StockPortfolioComponent.builder().appComponent(CoreApp.getCoreModule()).stockModule(new StockPortfolioModule(view, autoRefresh)).build().get();
+        return StockPortfolioComponent.builder().appComponent(MirovelCore.getCoreModule()).stockModule(new StockPortfolioModule(view, autoRefresh)).build().get();
     }
 
     // due when more than a minute has passed since the last result

@@ -3,8 +3,8 @@ package app.portfolio;
 import com.mirovel.android.core.configuration.model.ColumnList;
 import com.mirovel.android.core.modulestrade.model.portfolio.StockPortfolio;
 
-import connection.ConnectionError;
-import connection.Response;
+import app.network.ConnectionError;
+import app.network.Response;
 
 /**
  * Callbacks the stock presenter drives; the presenter posts each call through post().

@@ -5,16 +5,14 @@ import app.config.AppCache;
 import app.config.TradeDefinitionCache;
 import app.config.TradeSessionStore;
 
-import nb.a_2;
+import dagger.internal.Preconditions;
 
-import sa.b_2;
 
 /**
- * Passes the module's loader through b_2.d; the session store precedes the definition cache.
+ * Passes the module's loader through Preconditions.checkNotNullFromProvides; the session store precedes the definition cache.
  */
-public final class StockRequestProvider
-        implements a_2 {
+public final class StockRequestProvider {
     public static BrokerListLoader provideRequest(StockPortfolioModule portfolioModule, AppCache session, TradeSessionStore ts, TradeDefinitionCache bs) {
-        return b_2.d(portfolioModule.createRequest(session, ts, bs));
+        return Preconditions.checkNotNullFromProvides(portfolioModule.createRequest(session, ts, bs));
     }
 }

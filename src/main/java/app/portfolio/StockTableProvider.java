@@ -2,16 +2,14 @@ package app.portfolio;
 
 import app.portfolio2.StockPortfolioRequest;
 
-import nb.a_2;
+import dagger.internal.Preconditions;
 
-import sa.b_2;
 
-public final class StockTableProvider
-        implements a_2 {
+public final class StockTableProvider {
     /**
-     * Passes a new default table through b_2.d.
+     * Passes a new default table through Preconditions.checkNotNullFromProvides.
      */
     public static StockPortfolioRequest provideTable(StockPortfolioModule portfolioModule) {
-        return b_2.d(portfolioModule.table());
+        return Preconditions.checkNotNullFromProvides(portfolioModule.table());
     }
 }

@@ -1,15 +1,13 @@
 package app.portfolio;
 
-import nb.a_2;
+import dagger.internal.Preconditions;
 
-import sa.b_2;
 
-public final class StockViewProvider
-        implements a_2 {
+public final class StockViewProvider {
     /**
-     * Passes the module's view through b_2.d.
+     * Passes the module's view through Preconditions.checkNotNullFromProvides.
      */
     public static StockPortfolioView provideView(StockPortfolioModule portfolioModule) {
-        return b_2.d(portfolioModule.view());
+        return Preconditions.checkNotNullFromProvides(portfolioModule.view());
     }
 }

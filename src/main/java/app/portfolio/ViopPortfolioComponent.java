@@ -2,13 +2,13 @@ package app.portfolio;
 
 import app.broker.BrokerListLoader;
 
-import core.AppCacheProvider;
 import core.CoreModule;
 import core.LoggerProvider;
-import core.TradeDefinitionCacheProvider;
-import core.TradeSessionStoreProvider;
 
-import sa.b_2;
+import dagger.internal.Preconditions;
+import core.ServiceHProvider;
+import core.ServiceIProvider;
+import core.ServiceKProvider;
 
 /**
  * Builds a new Viop presenter on every get() call.
@@ -23,14 +23,14 @@ public final class ViopPortfolioComponent implements ViopPortfolioSupplier {
     }
 
     private BrokerListLoader createRequest() {
-        return ViopRequestProvider.provideRequest(this.viopModule, AppCacheProvider.provide(this.appComponent), TradeDefinitionCacheProvider.provide(this.appComponent), TradeSessionStoreProvider.provide(this.appComponent));
+        return ViopRequestProvider.provideRequest(this.viopModule, ServiceKProvider.provide(this.appComponent), ServiceHProvider.provide(this.appComponent), ServiceIProvider.provideServiceI(this.appComponent));
     }
 
     @Override
     public ViopPortfolioPresenter get() {
-        // The view comes straight from the module without the b_2.d pass that StockViewProvider
+        // The view comes straight from the module without the Preconditions.checkNotNullFromProvides pass that StockViewProvider
         // applies.
-        return new ViopPortfolioPresenter(LoggerProvider.provide(this.appComponent), this.viopModule.view(), ViopTableProvider.provideTable(this.viopModule), this.createRequest(), AppCacheProvider.provide(this.appComponent));
+        return new ViopPortfolioPresenter(LoggerProvider.provide(this.appComponent), this.viopModule.view(), ViopTableProvider.provideTable(this.viopModule), this.createRequest(), ServiceKProvider.provide(this.appComponent));
     }
 
     private ViopPortfolioComponent(CoreModule coreModule, ViopPortfolioModule portfolioModule) {
@@ -46,7 +46,7 @@ public final class ViopPortfolioComponent implements ViopPortfolioSupplier {
          * Only the core module is required; a missing Viop module is replaced by one with no view.
          */
         public ViopPortfolioSupplier build() {
-            b_2.a(this.appComponent, CoreModule.class);
+            Preconditions.checkBuilderRequirement(this.appComponent, CoreModule.class);
             // A module made here has a null view, and the presenter dereferences that view when
             // callbacks arrive.
             if (this.viopModule == null) {
@@ -57,12 +57,12 @@ public final class ViopPortfolioComponent implements ViopPortfolioSupplier {
         }
 
         public ViopPortfolioComponentBuilder appComponent(CoreModule coreModule) {
-            this.appComponent = b_2.b(coreModule);
+            this.appComponent = Preconditions.checkNotNull(coreModule);
             return this;
         }
 
         public ViopPortfolioComponentBuilder viopModule(ViopPortfolioModule portfolioModule) {
-            this.viopModule = b_2.b(portfolioModule);
+            this.viopModule = Preconditions.checkNotNull(portfolioModule);
             return this;
         }
 

@@ -7,17 +7,17 @@ import app.portfolio2.ViopPortfolioRequest;
 import app.stream.listener.ResettableDataListener;
 import app.trade.request4.ViopPortfolioItemsRequest;
 
-import presenter.BasePresenter;
+import app.base.BasePresenter;
 
 import com.mirovel.android.core.configuration.model.ColumnList;
 import com.mirovel.android.core.modulestrade.model.portfolio.ViopPortfolio;
 
-import core.CoreApp;
+import core.MirovelCore;
 
 import traderequest.TradeResponse;
 
-import connection.ConnectionError;
-import connection.Response;
+import app.network.ConnectionError;
+import app.network.Response;
 
 /**
  * Presenter for the Viop portfolio screen; view calls from listeners go through post().
@@ -103,7 +103,7 @@ public class ViopPortfolioPresenter extends BasePresenter {
      * Wires a presenter from the app core module and a module carrying the given view.
      */
     public static ViopPortfolioPresenter createDefault(ViopPortfolioView view) {
-        return ViopPortfolioComponent.builder().appComponent(CoreApp.getCoreModule()).viopModule(new ViopPortfolioModule(view)).build().get();
+        return ViopPortfolioComponent.builder().appComponent(MirovelCore.getCoreModule()).viopModule(new ViopPortfolioModule(view)).build().get();
     }
 
 

@@ -3,8 +3,8 @@ package app.portfolio;
 import com.mirovel.android.core.configuration.model.ColumnList;
 import com.mirovel.android.core.modulestrade.model.portfolio.ViopPortfolio;
 
-import connection.ConnectionError;
-import connection.Response;
+import app.network.ConnectionError;
+import app.network.Response;
 
 /**
  * Callbacks the Viop presenter drives, each posted through post().

@@ -2,13 +2,11 @@ package app.portfolio;
 
 import app.portfolio2.ViopPortfolioRequest;
 
-import nb.a_2;
+import dagger.internal.Preconditions;
 
-import sa.b_2;
 
-public final class ViopTableProvider
-        implements a_2 {
+public final class ViopTableProvider {
     public static ViopPortfolioRequest provideTable(ViopPortfolioModule portfolioModule) {
-        return b_2.d(portfolioModule.table());
+        return Preconditions.checkNotNullFromProvides(portfolioModule.table());
     }
 }

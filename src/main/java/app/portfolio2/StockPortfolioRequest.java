@@ -2,13 +2,13 @@ package app.portfolio2;
 
 import java.util.Comparator;
 
-import base.Logger;
+import logging.Logger;
 
-import core.AppCore;
+import core.MirovelCore;
 
-import parsing.ParseException;
+import xml.XmlParseException;
 import traderequest.TradeResponse;
-import http.Response;
+import app.network.Response;
 
 import app.trade.request2.ModelTradeRequest;
 import app.trade.request4.PortfolioItemsRequest;
@@ -33,7 +33,7 @@ public class StockPortfolioRequest extends ModelTradeRequest<PortfolioItemsReque
     }
 
     public static StockPortfolioRequest createDefault() {
-        return StockPortfolioComponent.builder().appComponent(AppCore.getCoreModule()).networkModule(AppCore.getLoader()).build().get();
+        return StockPortfolioComponent.builder().appComponent(MirovelCore.getCoreModule()).networkModule(MirovelCore.getLoader()).build().get();
     }
 
     @Override
@@ -45,11 +45,11 @@ public class StockPortfolioRequest extends ModelTradeRequest<PortfolioItemsReque
         } catch (Exception e) {
             Logger.error("StockPortfolioRequest", "", e);
             // Passes the raw response body here, not the bodyString argument.
-            handleParseFailure(response.getBody());
+            handleParseFailure(response.getLastModified());
         }
     }
 
-    protected TradeResponse<StockPortfolio> parseStockPortfolio(String bodyString) throws ParseException {
+    protected TradeResponse<StockPortfolio> parseStockPortfolio(String bodyString) throws XmlParseException {
         return StockPortfolioResponseParser.create(getConfiguration(), bodyString, comparator, portfolioModel).parse();
     }
 

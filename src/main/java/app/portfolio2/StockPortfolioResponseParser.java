@@ -2,8 +2,8 @@ package app.portfolio2;
 
 import java.util.Comparator;
 
-import parsing.DataNode;
-import parsing.ParseException;
+import xml.XmlElement;
+import xml.XmlParseException;
 
 import app.trade.request2.TradeResponseLoader;
 
@@ -32,7 +32,7 @@ public class StockPortfolioResponseParser extends TradeResponseLoader<StockPortf
     }
 
     @Override
-    public StockPortfolio extractData(DataNode modelNode) throws ParseException {
+    public StockPortfolio extractData(XmlElement modelNode) throws XmlParseException {
         // Creates a new parser for each node, so the comparator and formatter given at
         // construction apply to every call.
         return StockPortfolioParser.create(comparator, portfolioModel).extractData(modelNode);

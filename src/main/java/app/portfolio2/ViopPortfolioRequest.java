@@ -3,11 +3,11 @@ package app.portfolio2;
 import java.util.Comparator;
 import java.util.Map;
 
-import base.Logger;
+import logging.Logger;
 
-import core.AppCore;
+import core.MirovelCore;
 
-import http.Response;
+import app.network.Response;
 
 import app.trade.request2.ModelTradeRequest;
 import app.trade.request4.ViopPortfolioItemsRequest;
@@ -31,7 +31,7 @@ public class ViopPortfolioRequest extends ModelTradeRequest<ViopPortfolioItemsRe
      * performanceOptions does not change the request that is built.
      */
     public static ViopPortfolioRequest createDefault(Map<String, Integer> performanceOptions) {
-        return ViopPortfolioComponent.builder().appComponent(AppCore.getCoreModule()).networkModule(AppCore.getLoader()).build().get();
+        return ViopPortfolioComponent.builder().appComponent(MirovelCore.getCoreModule()).networkModule(MirovelCore.getLoader()).build().get();
     }
 
     @Override
@@ -42,7 +42,7 @@ public class ViopPortfolioRequest extends ModelTradeRequest<ViopPortfolioItemsRe
             getCallback().onModel(response, ViopPortfolioResponseParser.create(getConfiguration(), bodyString, comparator, portfolioModel).parse());
         } catch (Exception e) {
             Logger.error("ViopPortfolioRequest", "", e);
-            handleParseFailure(response.getBody());
+            handleParseFailure(response.getLastModified());
         }
     }
 

@@ -2,8 +2,8 @@ package app.portfolio2;
 
 import java.util.Comparator;
 
-import parsing.DataNode;
-import parsing.ParseException;
+import xml.XmlElement;
+import xml.XmlParseException;
 
 import app.trade.request2.TradeResponseLoader;
 
@@ -32,7 +32,7 @@ public class ViopPortfolioResponseParser extends TradeResponseLoader<ViopPortfol
     }
 
     @Override
-    protected ViopPortfolio extractData(DataNode modelNode) throws ParseException {
+    protected ViopPortfolio extractData(XmlElement modelNode) throws XmlParseException {
         // Creates a new parser for each node, using the comparator and formatter given at
         // construction.
         return ViopPortfolioParser.create(comparator, portfolioModel).extractData(modelNode);

@@ -1,14 +1,12 @@
 package app.portfolio3;
 
-import providers.Provider;
+import dagger.internal.Preconditions;
 
-import preconditions.ObjectProviders;
-
-public final class ClientProvider implements Provider {
+public final class ClientProvider {
     /**
      * Throws if the factory returns null, so the presenter never receives a missing repository.
      */
     public static PortfolioRepository provideClient(PortfolioFactory regionModule) {
-        return ObjectProviders.requireNonNullFromProvider(regionModule.createStockPortfolioRxAdapter());
+        return Preconditions.checkNotNullFromProvides(regionModule.createStockPortfolioRxAdapter());
     }
 }

@@ -13,11 +13,11 @@ import com.mirovel.android.core.modulestrade.model.portfolio.PortfolioSymbolItem
 import com.mirovel.android.core.view.piechartwithtext.PieChartItem
 import com.mirovel.android.core.view.piechartwithtext.PieChartValueProvider
 import com.mirovel.android.phillipcapital.R
-import common.RequestPolicy
+import app.util.CachePolicy
 import common.UserPreferencesHelper
-import common.applySchedulers
-import mb.a_2
-import ua.n_2
+import app.util.applySchedulers
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Chooses the stock or VIOP source from portfolioType. For any type other than STOCK or VIOP,
@@ -54,7 +54,7 @@ class PortfolioPresenter(
         fieldDefinitions[position] = fieldDefinition
     }
 
-    private fun loadColumnList(): n_2<ColumnList> = when (portfolioType) {
+    private fun loadColumnList(): Single<ColumnList> = when (portfolioType) {
         PortfolioType.VIOP -> viopPortfolioRxAdapter.getColumnList()
         else -> stockPortfolioRxAdapter.getColumnList()
     }
@@ -68,22 +68,22 @@ class PortfolioPresenter(
 
         // Sub items and pie chart items are loaded in parallel once the portfolio has arrived
         requestPortfolio2(true)
-            .i { portfolioItems ->
+            .flatMap { portfolioItems ->
                 val getSubItemsSingle = requestSubItems()
-                    .r(a_2.b())
+                    .subscribeOn(Schedulers.io())
 
                 val getPieChartItemsSingle = createPieChartItems()
-                    .r(a_2.b())
+                    .subscribeOn(Schedulers.io())
 
-                n_2
-                    .t(
+                Single
+                    .zip(
                         getSubItemsSingle,
                         getPieChartItemsSingle,
                         { subItems: List<PortfolioSubItem>, pieChartItems: List<PieChartItem<PortfolioItem>> -> subItems to pieChartItems })
-                    .l { (first, second) -> Triple(portfolioItems, first, second) }
+                    .map { (first, second) -> Triple(portfolioItems, first, second) }
             }
             .applySchedulers()
-            .p(
+            .subscribe(
                 { (portfolioItems, subItems, _) ->
                     if (subItems.isNotEmpty()) {
                         // Loading is hidden only when sub items exist; an empty list shows the
@@ -119,9 +119,9 @@ class PortfolioPresenter(
      * they add no area.
      */
     private fun createPieChartItems():
-            n_2<List<PieChartItem<PortfolioItem>>> {
+            Single<List<PieChartItem<PortfolioItem>>> {
         return requestPortfolio2(false)
-            .l {
+            .map {
                 it.map { item ->
                     return@map PieChartItem(
                         Color.parseColor("#9900d25d"),
@@ -151,12 +151,12 @@ class PortfolioPresenter(
      * isEmpty=true forces a network fetch; false reads the cached result left by the previous
      * network call.
      */
-    private fun requestPortfolio2(isEmpty: Boolean): n_2<List<PortfolioItem>> {
-        val getPolicy = if (isEmpty) RequestPolicy.FORCE_NETWORK else RequestPolicy.FORCE_CACHE
+    private fun requestPortfolio2(isEmpty: Boolean): Single<List<PortfolioItem>> {
+        val getPolicy = if (isEmpty) CachePolicy.FORCE_NETWORK else CachePolicy.FORCE_CACHE
 
         return if (portfolioType == PortfolioType.VIOP) viopPortfolioRxAdapter.getPortfolioItems(
             getPolicy
-        ).l { viopPortfolioItemsList ->
+        ).map { viopPortfolioItemsList ->
             this.passThroughViopItems(
                 viopPortfolioItemsList
             )
@@ -164,7 +164,7 @@ class PortfolioPresenter(
         else stockPortfolioRxAdapter.getPortfolio(
             getPolicy,
             filter = userPreferencesHelper.getPortfolioFilter()
-        ).l { stockPortfolioItemsList ->
+        ).map { stockPortfolioItemsList ->
             this.passThroughStockItems(
                 stockPortfolioItemsList
             )
@@ -179,7 +179,7 @@ class PortfolioPresenter(
         return viopItems
     }
 
-    private fun requestSubItems(): n_2<List<PortfolioSubItem>> {
+    private fun requestSubItems(): Single<List<PortfolioSubItem>> {
         return if (portfolioType == PortfolioType.VIOP)
             viopPortfolioRxAdapter.getPortfolioSubItems()
         else stockPortfolioRxAdapter
@@ -194,7 +194,7 @@ class PortfolioPresenter(
     fun refresh() {
         loadColumnList()
             .applySchedulers()
-            .p(
+            .subscribe(
                 { viewable.showColumnList(it) },
                 { throwable ->
                     viewable.showError(throwable, ErrorMessages.getThrowableMessage(throwable))

@@ -17,8 +17,8 @@ import com.mirovel.android.core.configuration.model.ColumnList
 import com.mirovel.android.core.modulestrade.model.portfolio.PortfolioResult
 import com.mirovel.android.core.modulestrade.model.portfolio.PortfolioSubItem
 import com.mirovel.android.core.modulestrade.model.portfolio.PortfolioSymbolItem
-import ua.n_2
-import ua.o_2
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
 
 class PortfolioRepository {
 
@@ -28,8 +28,8 @@ class PortfolioRepository {
      * Subjects are replaced by each new subscription, so presenter callbacks only reach the latest
      * subscriber.
      */
-    private var columnListSubject: o_2<ColumnList>? = null
-    private var portfolioSubject: o_2<Pair<String?, PortfolioResult>>? = null
+    private var columnListSubject: SingleEmitter<ColumnList>? = null
+    private var portfolioSubject: SingleEmitter<Pair<String?, PortfolioResult>>? = null
 
     /**
      * Last received result, reused as the cache entry for later requests.
@@ -58,7 +58,7 @@ class PortfolioRepository {
             if (result != null) {
                 // The response code goes with the result, and it is dropped again in
                 // requestStockPortfolio2.
-                portfolioSubject?.b(code to result)
+                portfolioSubject?.onSuccess(code to result)
             } else
                 if (code == "InvalidSessionID") {
                     portfolioSubject?.onError(
@@ -90,13 +90,13 @@ class PortfolioRepository {
         override fun onConfigChanged(config: ColumnList?) {
             // A null config is ignored and the stream stays open without a value.
             if (config != null) {
-                columnListSubject?.b(config)
+                columnListSubject?.onSuccess(config)
             }
         }
 
         override fun showOrder(response: Response?, result: PortfolioResult?) {
             if (result != null) {
-                portfolioSubject?.b(null to result)
+                portfolioSubject?.onSuccess(null to result)
             } else portfolioSubject?.onError(OfflineException("Hisse bilgisi alınamadı."))
         }
 
@@ -107,8 +107,8 @@ class PortfolioRepository {
      * The subject is captured on subscription and refresh() triggers the presenter; the config
      * arrives through onConfigChanged.
      */
-    fun getColumnList(): n_2<ColumnList> {
-        return n_2.c<ColumnList> { subject ->
+    fun getColumnList(): Single<ColumnList> {
+        return Single.create<ColumnList> { subject ->
             columnListSubject = subject
             request.refresh()
         }
@@ -118,13 +118,13 @@ class PortfolioRepository {
         getPolicy: CachePolicy = CachePolicy.FORCE_CACHE,
         sortType: PortfolioSortOrder = PortfolioSortOrder.DEFAULT,
         autoRefreshEnabled: Boolean
-    ): n_2<List<PortfolioSymbolItem>> {
+    ): Single<List<PortfolioSymbolItem>> {
         // The comparator for sortType is applied to the result before the item list is returned;
         // for DEFAULT it is null.
         return requestStockPortfolio2(
             getPolicy = getPolicy,
             autoRefreshEnabled = autoRefreshEnabled
-        ).l { result ->
+        ).map { result ->
             result.sort(getComparator(sortType))
             result.portfolioItemList
         }
@@ -133,11 +133,11 @@ class PortfolioRepository {
     fun getPortfolioSubItems(
         getPolicy: CachePolicy = CachePolicy.FORCE_CACHE,
         autoRefreshEnabled: Boolean
-    ): n_2<List<PortfolioSubItem>> {
+    ): Single<List<PortfolioSubItem>> {
         return requestStockPortfolio2(
             getPolicy = getPolicy,
             autoRefreshEnabled = autoRefreshEnabled
-        ).l { it.portfolioSubItems }
+        ).map { it.portfolioSubItems }
     }
 
 
@@ -148,17 +148,17 @@ class PortfolioRepository {
     fun requestStockPortfolio2(
         getPolicy: CachePolicy,
         autoRefreshEnabled: Boolean
-    ): n_2<PortfolioResult> {
+    ): Single<PortfolioResult> {
         // Subscribing stores the subject and switches auto refresh, which makes the presenter
         // deliver results through the callback.
-        return n_2.c<Pair<String?, PortfolioResult>> { subject ->
+        return Single.create<Pair<String?, PortfolioResult>> { subject ->
             portfolioSubject = subject
             request.setAutoRefresh(enabled = autoRefreshEnabled)
-        }.f { result ->
+        }.doOnSuccess { result ->
             this.portfolioResult = result
         }.cached(
             cachedItem = portfolioResult, cachePolicy = getPolicy
-        ).p().l { it.second }
+        ).firstOrError().map { it.second }
     }
 
     fun updateColumn(index: Int, definition: ColumnItem) {

@@ -6,12 +6,12 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.mirovel.android.core.modulestrade.model.portfolio.PortfolioItem
 import com.mirovel.android.phillipcapital.R
-import common.bindView
-import common.hide
-import common.inflate
-import common.setTextColorRes
-import common.show
-import model.ChangeDirection
+import app.util.bindView
+import app.util.hide
+import app.util.inflate
+import app.util.setTextColorRes
+import app.util.show
+import logging.ChangeDirection
 
 /**
  * Inflates row_portfolio_item into the parent; bind() fills it and may run again when RecyclerView

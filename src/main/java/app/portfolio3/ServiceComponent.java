@@ -4,7 +4,7 @@ import app.base.AppComponent;
 
 import session.Session;
 
-import preconditions.ObjectProviders;
+import dagger.internal.Preconditions;
 
 /**
  * Entry point for building a PortfolioComponent through its Builder.
@@ -44,14 +44,14 @@ public final class ServiceComponent {
          * reach the factory.
          */
         private Session session() {
-            return SessionProvider.provideSession(factory, ObjectProviders.requireNonNullFromComponent(gateway.getContext()));
+            return SessionProvider.provideSession(factory, Preconditions.checkNotNullFromComponent(gateway.getContext()));
         }
 
         @Override
         public PortfolioPresenter get() {
             // Builds a new presenter on each call, so repositories and the session are created
             // again every time.
-            return new PortfolioPresenter(listener, portfolioType, ClientProvider.provideClient(factory), SettingsProvider.provideSettings(factory), ObjectProviders.requireNonNullFromComponent(gateway.getStringResolver()), session());
+            return new PortfolioPresenter(listener, portfolioType, ClientProvider.provideClient(factory), SettingsProvider.provideSettings(factory), Preconditions.checkNotNullFromComponent(gateway.getStringResolver()), session());
         }
     }
 
@@ -64,7 +64,7 @@ public final class ServiceComponent {
 
         @Override
         public ServiceComponentBuilder setDependencies(AppComponent deps) {
-            gateway = ObjectProviders.requireNonNull(deps);
+            gateway = Preconditions.checkNotNull(deps);
             return this;
         }
 
@@ -73,21 +73,21 @@ public final class ServiceComponent {
          */
         @Override
         public PortfolioComponent build() {
-            ObjectProviders.requireBuilderValue(gateway, AppComponent.class);
-            ObjectProviders.requireBuilderValue(listener, PortfolioListener.class);
-            ObjectProviders.requireBuilderValue(portfolioType, PortfolioType.class);
+            Preconditions.checkBuilderRequirement(gateway, AppComponent.class);
+            Preconditions.checkBuilderRequirement(listener, PortfolioListener.class);
+            Preconditions.checkBuilderRequirement(portfolioType, PortfolioType.class);
             return new ServiceComponentImpl(new PortfolioFactory(), gateway, listener, portfolioType);
         }
 
         @Override
         public ServiceComponentBuilder setPortfolioType(PortfolioType portfolioType) {
-            this.portfolioType = ObjectProviders.requireNonNull(portfolioType);
+            this.portfolioType = Preconditions.checkNotNull(portfolioType);
             return this;
         }
 
         @Override
         public ServiceComponentBuilder setView(PortfolioListener view) {
-            this.listener = ObjectProviders.requireNonNull(view);
+            this.listener = Preconditions.checkNotNull(view);
             return this;
         }
     }

@@ -2,18 +2,16 @@ package app.portfolio3;
 
 import android.content.Context;
 
-import providers.Provider;
-
 import session.Session;
 
-import preconditions.ObjectProviders;
+import dagger.internal.Preconditions;
 
-public final class SessionProvider implements Provider {
+public final class SessionProvider {
     /**
      * The session comes from the factory using the given Context. A null result throws here and
      * does not reach the caller.
      */
     public static Session provideSession(PortfolioFactory regionModule, Context context) {
-        return ObjectProviders.requireNonNullFromProvider(regionModule.createUserPreferencesHelper(context));
+        return Preconditions.checkNotNullFromProvides(regionModule.createUserPreferencesHelper(context));
     }
 }

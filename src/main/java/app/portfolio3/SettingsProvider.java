@@ -1,14 +1,12 @@
 package app.portfolio3;
 
-import providers.Provider;
+import dagger.internal.Preconditions;
 
-import preconditions.ObjectProviders;
-
-public final class SettingsProvider implements Provider {
+public final class SettingsProvider {
     /**
      * Throws if the factory returns null, so the presenter never receives a missing VIOP adapter.
      */
     public static ViopPortfolioRxAdapter provideSettings(PortfolioFactory regionModule) {
-        return ObjectProviders.requireNonNullFromProvider(regionModule.createViopPortfolioRxAdapter());
+        return Preconditions.checkNotNullFromProvides(regionModule.createViopPortfolioRxAdapter());
     }
 }

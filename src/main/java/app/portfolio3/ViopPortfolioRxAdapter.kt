@@ -12,12 +12,12 @@ import com.mirovel.android.core.configuration.model.ColumnList
 import com.mirovel.android.core.modulestrade.model.portfolio.PortfolioCashItem
 import com.mirovel.android.core.modulestrade.model.portfolio.PortfolioResponse
 import com.mirovel.android.core.modulestrade.model.portfolio.PortfolioSubItem
-import common.RequestPolicy
-import common.fetchWithCache
-import network.ConnectionError
-import network.Response
-import ua.n_2
-import ua.o_2
+import app.util.CachePolicy
+import app.util.cached
+import app.network.ConnectionError
+import app.network.Response
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
 
 /**
  * Turns the callback-based ViopPortfolioPresenter into single-value streams. Only one request of
@@ -38,14 +38,14 @@ class ViopPortfolioRxAdapter {
         get() = lazyRequestManager.value
 
 
-    private var portfolioEmitter: o_2<Pair<String?, PortfolioResponse>>? = null
-    private var columnListEmitter: o_2<ColumnList>? = null
+    private var portfolioEmitter: SingleEmitter<Pair<String?, PortfolioResponse>>? = null
+    private var columnListEmitter: SingleEmitter<ColumnList>? = null
     private var portfolioResult: Pair<String?, PortfolioResponse>? = null
 
     private val requestCallback = object : ViopPortfolioView {
         override fun onConfigChanged(columns: ColumnList?) {
             if (columns != null) {
-                columnListEmitter?.b(columns)
+                columnListEmitter?.onSuccess(columns)
             }
         }
 
@@ -53,7 +53,7 @@ class ViopPortfolioRxAdapter {
         // because there is no error code.
         override fun showOrderResult(response: Response?, portfolioResponse: PortfolioResponse?) {
             if (portfolioResponse != null) {
-                portfolioEmitter?.b(null to portfolioResponse)
+                portfolioEmitter?.onSuccess(null to portfolioResponse)
             } else {
                 portfolioEmitter?.onError(OfflineException("VİOP bilgisi alınamadı."))
             }
@@ -77,7 +77,7 @@ class ViopPortfolioRxAdapter {
         // Without data, an invalid session gets the re-login message.
         override fun showOrderError(response: Response?, portfolioResponse: PortfolioResponse?, errorCode: String?, errorText: String?) {
             if (portfolioResponse != null) {
-                portfolioEmitter?.b(errorCode to portfolioResponse)
+                portfolioEmitter?.onSuccess(errorCode to portfolioResponse)
             } else {
                 if (errorCode == "InvalidSessionID") {
                     portfolioEmitter?.onError(InvalidInputException(errorText
@@ -97,47 +97,47 @@ class ViopPortfolioRxAdapter {
      * Keeps the emitter before refresh(), so onConfigChanged can pass the column list into this
      * stream. A null column list is never emitted.
      */
-    fun getColumnList(): n_2<ColumnList> {
-        return n_2.c { emitter ->
+    fun getColumnList(): Single<ColumnList> {
+        return Single.create { emitter ->
             this.columnListEmitter = emitter
             requestManager.refresh()
         }
     }
 
-    fun getPortfolioItems(getPolicy: RequestPolicy): n_2<List<PortfolioCashItem>> {
+    fun getPortfolioItems(getPolicy: CachePolicy): Single<List<PortfolioCashItem>> {
         return requestViopPortfolio(getPolicy)
-            .l { portfolioResponse -> portfolioResponse.items }
+            .map { portfolioResponse -> portfolioResponse.items }
     }
 
     /**
      * Uses FORCE_CACHE by default, so the sub items come from the result already stored by the
      * previous portfolio request.
      */
-    fun getPortfolioSubItems(getPolicy: RequestPolicy = RequestPolicy.FORCE_CACHE): n_2<List<PortfolioSubItem>> {
+    fun getPortfolioSubItems(getPolicy: CachePolicy = CachePolicy.FORCE_CACHE): Single<List<PortfolioSubItem>> {
         return requestViopPortfolio(getPolicy)
-            .l { portfolioResponse -> portfolioResponse.subItems }
+            .map { portfolioResponse -> portfolioResponse.subItems }
     }
 
     /**
      * Every successful result is stored in portfolioResult, and fetchWithCache can answer from it
      * according to getPolicy. The error code is dropped from the output.
      */
-    fun requestViopPortfolio(getPolicy: RequestPolicy): n_2<PortfolioResponse> {
+    fun requestViopPortfolio(getPolicy: CachePolicy): Single<PortfolioResponse> {
 
         // The last result is kept so that later requests can be answered from it
         val portfolioSingle =
-            n_2.c<Pair<String?, PortfolioResponse>> { emitter ->
+            Single.create<Pair<String?, PortfolioResponse>> { emitter ->
                 this.portfolioEmitter = emitter
                 // The result comes back through requestCallback, not as a return value, so the
                 // emitter has to be stored first.
                 requestManager.loadViopLevel()
             }
-                .f { portfolioResult = it }
+                .doOnSuccess { portfolioResult = it }
 
         return portfolioSingle
-            .fetchWithCache(portfolioResult, getPolicy)
-            .p()
-            .l { pair -> pair.second }
+            .cached(portfolioResult, getPolicy)
+            .firstOrError()
+            .map { pair -> pair.second }
 
     }
 

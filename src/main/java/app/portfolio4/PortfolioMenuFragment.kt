@@ -4,8 +4,8 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
-import app.binding.bindView
-import app.fragments.FragmentInfo
+import app.util.bindView
+import app.ui.FragmentInfo
 import app.trademenu.BaseTradeFragment
 import com.mirovel.android.phillipcapital.R
 import com.mirovel.android.phillipcapital.modules.login.PasswordChangeActivity
@@ -18,7 +18,7 @@ import com.mirovel.android.phillipcapital.uikit.toolbar.PhillipToolbar
  * only after login.
  */
 class PortfolioMenuFragment : BaseTradeFragment() {
-    override val layoutResId: Int = R.layout.fragment_portfolio_menu
+    override fun getLayoutResId(): Int = R.layout.fragment_portfolio_menu
 
     private val toolbar: PhillipToolbar by bindView(R.id.fragmentPortfolioMenu_phillipToolbar)
 
@@ -70,7 +70,7 @@ class PortfolioMenuFragment : BaseTradeFragment() {
             toolbar.apply {
                 // Clears any toolbar state left from a previous screen before setting title and
                 // logout icon.
-                reset()
+                setup()
                 setTitle(getString(R.string.PORTFOY))
                 setRightIcon(R.drawable.ic_k) {
                     logoutAndNavigateToMain()

@@ -15,12 +15,12 @@ import com.mirovel.android.core.view.linechart.datamodel.ChartData
 import com.mirovel.android.core.view.linechart.helpers.PropertyLabel
 import com.mirovel.android.core.view.linechart.helpers.PropertyLastIndicator
 import com.mirovel.android.phillipcapital.R
-import dimension.DimensionUnit
+import logging.DimensionUnit
 import format.number.FormattedNumber
 import java.util.concurrent.TimeUnit
 import screen.ScreenSize
 import screen.ScreenUtils
-import util.getColor
+import app.util.getColorCompat
 
 /**
  * Sets up the line chart's grids, labels, last-price indicator and line in the constructor, and
@@ -70,7 +70,7 @@ class LineChartPresenter(
                     .setNumberOfGrid(6)
                     .setColorAll(0)
                     .setColorEnd(0)
-                    .setSizeAll(dimensionUnit.toPx(context, 1))
+                    .setSizeAll(dimensionUnit.toFloatPixels(context, 1))
 
             // y label
             it.properties()
@@ -80,21 +80,21 @@ class LineChartPresenter(
                     .setLabelPlacement(PropertyLabel.LabelPlacement.OUTSIDE)
                     .setLabelAlligment(PropertyLabel.LabelAlligment.CENTER)
                     .setLabelDisplayProvider { value -> formatYValue(value) }
-                    .setMarginDistanceToAxis(dimensionUnit.toPx(context, 8).toInt())
+                    .setMarginDistanceToAxis(dimensionUnit.toFloatPixels(context, 8).toInt())
                     .setTextColor(context.resources.getColor(R.color.brownish_grey))
                     .setTextFont(ResourcesCompat.getFont(context, R.font.sfpro_display_regular))
-                    .setTextSize(dimensionUnit.toPx(context, 12).toInt())
+                    .setTextSize(dimensionUnit.toFloatPixels(context, 12).toInt())
 
             // x label
             it.properties().labelX()
                     .setNumberOfLabels(numberOfLabels)
                     .setTextColor(context.resources.getColor(R.color.brownish_grey))
                     .setTextFont(ResourcesCompat.getFont(context, R.font.sfpro_display_regular))
-                    .setTextSize(dimensionUnit.toPx(context, 10).toInt())
+                    .setTextSize(dimensionUnit.toFloatPixels(context, 10).toInt())
                     .setLabelDisplayProvider { value -> formatXLabel(value) }
                     .setLabelGravity(PropertyLabel.LabelGravity.END)
                     .setLabelPlacement(PropertyLabel.LabelPlacement.OUTSIDE)
-                    .setMarginDistanceToAxis(dimensionUnit.toPx(context, 5).toInt())
+                    .setMarginDistanceToAxis(dimensionUnit.toFloatPixels(context, 5).toInt())
                     .setDrawStart(true)
                     .setDrawEnd(true)
                     .setEnableStartEndMargin(true)
@@ -109,25 +109,25 @@ class LineChartPresenter(
 
             // last indicator
             it.properties().lastIndicator()
-                    .setBackgroundColor(it.getColor(R.color.green_apple))
-                    .setLineColor(it.getColor(R.color.green_apple))
+                    .setBackgroundColor(it.getColorCompat(R.color.green_apple))
+                    .setLineColor(it.getColorCompat(R.color.green_apple))
                     .setLabelDisplayProvider { value -> formatLastIndicator(value) }
-                    .setLabelTextSize(dimensionUnit.toPx(context, 12).toInt())
-                    .setLabelPaddingVertical(dimensionUnit.toPx(context, 3).toInt())
-                    .setLabelPaddingHorizontal(dimensionUnit.toPx(context, 2).toInt())
+                    .setLabelTextSize(dimensionUnit.toFloatPixels(context, 12).toInt())
+                    .setLabelPaddingVertical(dimensionUnit.toFloatPixels(context, 3).toInt())
+                    .setLabelPaddingHorizontal(dimensionUnit.toFloatPixels(context, 2).toInt())
                     .setLabelTypeface(ResourcesCompat.getFont(context, R.font.sfpro_display_medium))
-                    .setLineStrokeWidth(dimensionUnit.toPx(context, 1).toInt())
+                    .setLineStrokeWidth(dimensionUnit.toFloatPixels(context, 1).toInt())
                     .setIndicatorGravity(PropertyLastIndicator.IndicatorGravity.END)
                     .setShowLabel(true)
                     .setDraw(true)
-                    .setLinePathEffect(DashPathEffect(floatArrayOf(dimensionUnit.toPx(context, 5), dimensionUnit.toPx(context, 1)), 0.0f))
+                    .setLinePathEffect(DashPathEffect(floatArrayOf(dimensionUnit.toFloatPixels(context, 5), dimensionUnit.toFloatPixels(context, 1)), 0.0f))
                     .setDrawOnPlot(false)
 
 
             // line
             it.properties().line()
                     .setLineColor(ContextCompat.getColor(context, R.color.black))
-                    .setLineSize(dimensionUnit.toPx(context, 1).toInt())
+                    .setLineSize(dimensionUnit.toFloatPixels(context, 1).toInt())
                     .setFillColor(0)
 
         }

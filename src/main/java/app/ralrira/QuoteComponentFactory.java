@@ -1,12 +1,12 @@
 package app.ralrira;
 
-import androidx.lifecycle.j_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.base.AppComponent;
 
 import com.mirovel.android.core.configuration.model.Symbol;
 
-import checks.ObjectProviders;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the quote presenter factory, which adds the app component's portal settings to the
@@ -23,12 +23,12 @@ public final class QuoteComponentFactory {
     private final Symbol symbol;
     private final String symbolCode;
     private final RalriRaRxAdapterFactory rxAdapterFactory;
-    private final j_2 lifecycleOwner;
+    private final LifecycleOwner lifecycleOwner;
     private final AppComponent appComponent;
     private final RalriRaView2 view;
 
 
-    private QuoteComponentImpl(RalriRaRxAdapterFactory rxAdapterFactoryParam, AppComponent appComponentParam, j_2 lifecycleOwnerParam, RalriRaView2 viewParam, Symbol symbolParam, String symbolCodeParam) {
+    private QuoteComponentImpl(RalriRaRxAdapterFactory rxAdapterFactoryParam, AppComponent appComponentParam, LifecycleOwner lifecycleOwnerParam, RalriRaView2 viewParam, Symbol symbolParam, String symbolCodeParam) {
       this.rxAdapterFactory = rxAdapterFactoryParam;
       this.appComponent = appComponentParam;
       this.lifecycleOwner = lifecycleOwnerParam;
@@ -44,13 +44,13 @@ public final class QuoteComponentFactory {
     @Override
     public RalriRaPresenter get() {
       // Portal settings are read from the app component on each get(); a null value is rejected.
-      return new RalriRaPresenter(symbol, symbolCode, createPresenter(), ObjectProviders.checkNotNullFromComponent(appComponent.getPortalSettings()), view);
+      return new RalriRaPresenter(symbol, symbolCode, createPresenter(), Preconditions.checkNotNullFromComponent(appComponent.getPortalSettings()), view);
     }
   }
 
   private static final class QuoteComponentBuilder implements RalriRaPresenterFactory.RalriRaPresenterBuilder {
     private AppComponent appComponent;
-    private j_2 lifecycleOwner;
+    private LifecycleOwner lifecycleOwner;
     private RalriRaView2 view;
     private Symbol symbol;
     private String symbolCode;
@@ -60,7 +60,7 @@ public final class QuoteComponentFactory {
 
     @Override
     public QuoteComponentBuilder applyTo(AppComponent appComponent) {
-      this.appComponent = ObjectProviders.checkNotNull(appComponent);
+      this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }
 
@@ -68,15 +68,15 @@ public final class QuoteComponentFactory {
     public RalriRaPresenterFactory build() {
       // The app component, lifecycle owner and view are required; symbol and symbol code may be
       // left unset.
-      ObjectProviders.checkBuilderRequirement(appComponent, AppComponent.class);
-      ObjectProviders.checkBuilderRequirement(lifecycleOwner, j_2.class);
-      ObjectProviders.checkBuilderRequirement(view, RalriRaView2.class);
+      Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
+      Preconditions.checkBuilderRequirement(lifecycleOwner, LifecycleOwner.class);
+      Preconditions.checkBuilderRequirement(view, RalriRaView2.class);
       return new QuoteComponentImpl(new RalriRaRxAdapterFactory(), appComponent, lifecycleOwner, view, symbol, symbolCode);
     }
 
     @Override
-    public QuoteComponentBuilder withLifecycleOwner(j_2 lifecycle) {
-      this.lifecycleOwner = ObjectProviders.checkNotNull(lifecycle);
+    public QuoteComponentBuilder withLifecycleOwner(LifecycleOwner lifecycle) {
+      this.lifecycleOwner = Preconditions.checkNotNull(lifecycle);
       return this;
     }
 
@@ -96,7 +96,7 @@ public final class QuoteComponentFactory {
 
     @Override
     public QuoteComponentBuilder withViewable(RalriRaView2 view) {
-      this.view = ObjectProviders.checkNotNull(view);
+      this.view = Preconditions.checkNotNull(view);
       return this;
     }
   }

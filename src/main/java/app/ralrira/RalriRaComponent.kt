@@ -1,6 +1,6 @@
 package app.ralrira
 
-import androidx.lifecycle.j_2
+import androidx.lifecycle.LifecycleOwner
 import app.base.ComponentBuilder
 import com.mirovel.android.core.configuration.model.Symbol
 
@@ -14,7 +14,7 @@ internal interface RalriRaComponent {
 
   interface RalriRaComponentBuilder : ComponentBuilder<RalriRaComponentBuilder, RalriRaComponent> {
     fun setViewable(viewable: RalriRaView): RalriRaComponentBuilder
-    fun setLifecycleOwner(fragment: j_2): RalriRaComponentBuilder
+    fun setLifecycleOwner(fragment: LifecycleOwner): RalriRaComponentBuilder
     fun setSymbol(symbol: Symbol): RalriRaComponentBuilder
   }
 }

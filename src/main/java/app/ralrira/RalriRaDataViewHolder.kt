@@ -5,10 +5,10 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.mirovel.android.phillipcapital.R
-import util.bindView
-import util.hide
-import util.inflate
-import util.show
+import app.util.bindView
+import app.util.hide
+import app.util.inflate
+import app.util.show
 
 /**
  * Row for one name/value pair of the symbol detail list, inflated from the data row layout.

@@ -11,7 +11,7 @@ import androidx.browser.customtabs.CustomTabsIntent
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.AppComponentHolder
-import app.navigation.FragmentInfo
+import app.ui.FragmentInfo
 import app.ui.BaseFragment
 import app.util.bindView
 import app.util.showToast

@@ -9,8 +9,8 @@ import com.mirovel.android.core.configuration.model.Symbol
 import com.mirovel.android.core.configuration.model.UserMyPage
 import com.mirovel.android.core.modulesportal.ralrira.model.RalriRa
 import com.mirovel.android.core.modulestrade.model.OrderType
-import ua.n_2
-import util.subscribeSingle
+import io.reactivex.Single
+import app.util.subscribeSingle
 
 /**
  * Loads a symbol detail by symbol or by code, keeps the last result and its depth permission, and
@@ -188,8 +188,8 @@ class RalriRaPresenter(
             ralriRaRxAdapter.fetchBySymbol(it)
         } ?: symbolCode?.let {
             ralriRaRxAdapter.fetchByCode(it)
-        }) ?: n_2.g(IllegalStateException())
-        single.subscribeSingle().p({ handleRalriRa(it) }, { handleError(it) })
+        }) ?: Single.error(IllegalStateException())
+        single.subscribeSingle().subscribe({ handleRalriRa(it) }, { handleError(it) })
     }
 
     fun getDepthPermission(): ModulePermission? {

@@ -1,10 +1,11 @@
 package app.ralrira
 
 import app.base.ErrorMessages
-import app.core.CoreServices
+import core.MirovelCore
 import app.util.RxSubscribe
 import com.mirovel.android.core.configuration.model.WidgetType
 import com.mirovel.android.core.modulesportal.ralrira.model.RalriRa
+import io.reactivex.disposables.Disposable
 
 /**
  * RalriRaPresenter3 — Maps the data groups of a [RalriRa] into a flat list
@@ -19,7 +20,7 @@ internal class RalriRaPresenter3 {
    */
   private val rxAdapter: RalriRaPresenter2
   private val viewable: RalriRaView
-  private var disposable: xa.b_2? = null
+  private var disposable: Disposable? = null
   private var ralriRa: RalriRa? = null
 
   constructor(rxAdapter: RalriRaPresenter2, viewable: RalriRaView) {
@@ -82,16 +83,16 @@ internal class RalriRaPresenter3 {
     val ralriRa = ralriRa ?: return
 
     // The configured URL is only used when it already carries a query part
-    val chartUrl = if (CoreServices.url().getURL("tradingViewURL").isNotBlank() &&
-      CoreServices.url().getURL("tradingViewURL").contains("?")
+    val chartUrl = if (MirovelCore.getServiceJ().getConfigValue("tradingViewURL").isNotBlank() &&
+      MirovelCore.getServiceJ().getConfigValue("tradingViewURL").contains("?")
     ) {
-      "${CoreServices.url().getURL("tradingViewURL")}udid=${CoreServices.deviceInfo().getUdid()}" +
+      "${MirovelCore.getServiceJ().getConfigValue("tradingViewURL")}udid=${MirovelCore.getServiceK().getDeviceId()}" +
           "&symbol=${ralriRa.code}" +
           "&symboldisplay=${ralriRa.displayCode}" +
           "&company=SAMPLEBROKERiPhone&interval=D&lang=tr"
     } else {
       "https://mbl-cdn.example/launch-configs/ms-service-module/dev/chart/index.html?udid=" +
-          "${CoreServices.deviceInfo().getUdid()}&symbol=${ralriRa.code}" +
+          "${MirovelCore.getServiceK().getDeviceId()}&symbol=${ralriRa.code}" +
           "&symboldisplay=${ralriRa.displayCode}" +
           "&company=SAMPLEBROKERiPhone&interval=D&lang=tr"
     }
@@ -110,9 +111,9 @@ internal class RalriRaPresenter3 {
     }
     // List building runs inside the chain, so it happens on the schedulers RxSubscribe applies
     // rather than in the caller.
-    val maybe = rxAdapter.requestLoop().w { fetchItems(it) }
+    val maybe = rxAdapter.requestLoop().map { fetchItems(it) }
     disposable = RxSubscribe.applySchedulers(maybe)
-      .A({ onItemsLoaded(it) }, { onLoadError(it) })
+      .subscribe({ onItemsLoaded(it) }, { onLoadError(it) })
   }
 
   fun dispose() {

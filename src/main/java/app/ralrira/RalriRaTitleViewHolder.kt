@@ -4,8 +4,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.mirovel.android.phillipcapital.R
-import util.bindView
-import util.inflate
+import app.util.bindView
+import app.util.inflate
 
 /**
  * Title row; it uses the same view ids as the data row but inflates its own title layout and has

@@ -1,12 +1,12 @@
 package app.ralrira;
 
-import androidx.lifecycle.j_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.base.AppComponent;
 
 import com.mirovel.android.core.configuration.model.Symbol;
 
-import checks.ObjectProviders;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the symbol detail screen component, which wires a presenter to a RalriRaView.
@@ -21,7 +21,7 @@ public final class ScreenComponentFactory {
 
         private final ScreenComponentImpl self = this;
         private final RalriRaRxAdapterFactory rxAdapterFactory;
-        private final j_2 lifecycleOwner;
+        private final LifecycleOwner lifecycleOwner;
         private final RalriRaView ralriRaView;
         private final Symbol symbol;
         private final String symbolCode;
@@ -29,7 +29,7 @@ public final class ScreenComponentFactory {
         /**
          * The app component is accepted but not stored here; only the other arguments are kept.
          */
-        private ScreenComponentImpl(RalriRaRxAdapterFactory rxAdapterFactoryParam, AppComponent appComponentParam, j_2 lifecycleOwnerParam, RalriRaView ralriRaViewParam, Symbol symbolParam, String symbolCodeParam) {
+        private ScreenComponentImpl(RalriRaRxAdapterFactory rxAdapterFactoryParam, AppComponent appComponentParam, LifecycleOwner lifecycleOwnerParam, RalriRaView ralriRaViewParam, Symbol symbolParam, String symbolCodeParam) {
             this.rxAdapterFactory = rxAdapterFactoryParam;
             this.symbol = symbolParam;
             this.symbolCode = symbolCodeParam;
@@ -53,7 +53,7 @@ public final class ScreenComponentFactory {
 
     private static final class ScreenComponentBuilder implements ScreenComponent.ScreenComponentBuilder {
         private AppComponent appComponent;
-        private j_2 lifecycleOwner;
+        private LifecycleOwner lifecycleOwner;
         private RalriRaView ralriRaView;
         private Symbol symbol;
         private String symbolCode;
@@ -63,7 +63,7 @@ public final class ScreenComponentFactory {
 
         @Override
         public ScreenComponentBuilder applyTo(AppComponent appComponent) {
-            this.appComponent = ObjectProviders.checkNotNull(appComponent);
+            this.appComponent = Preconditions.checkNotNull(appComponent);
             return this;
         }
 
@@ -71,16 +71,16 @@ public final class ScreenComponentFactory {
         public ScreenComponent build() {
             // The app component, lifecycle owner and view are required; symbol and symbol code may
             // stay null.
-            ObjectProviders.checkBuilderRequirement(appComponent, AppComponent.class);
-            ObjectProviders.checkBuilderRequirement(lifecycleOwner, j_2.class);
-            ObjectProviders.checkBuilderRequirement(ralriRaView, RalriRaView.class);
+            Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
+            Preconditions.checkBuilderRequirement(lifecycleOwner, LifecycleOwner.class);
+            Preconditions.checkBuilderRequirement(ralriRaView, RalriRaView.class);
             // This builder has no symbol code setter, so the code passed on is always null.
             return new ScreenComponentImpl(new RalriRaRxAdapterFactory(), appComponent, lifecycleOwner, ralriRaView, symbol, symbolCode);
         }
 
         @Override
-        public ScreenComponentBuilder setLifecycleOwner(j_2 lifecycleOwner) {
-            this.lifecycleOwner = ObjectProviders.checkNotNull(lifecycleOwner);
+        public ScreenComponentBuilder setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+            this.lifecycleOwner = Preconditions.checkNotNull(lifecycleOwner);
             return this;
         }
 
@@ -93,7 +93,7 @@ public final class ScreenComponentFactory {
 
         @Override
         public ScreenComponentBuilder setViewable(RalriRaView viewable) {
-            this.ralriRaView = ObjectProviders.checkNotNull(viewable);
+            this.ralriRaView = Preconditions.checkNotNull(viewable);
             return this;
         }
     }

@@ -7,8 +7,8 @@ import com.mirovel.android.core.modulesportal.ralrira.model.ChartRequest
 import com.mirovel.android.core.modulesportal.ralrira.model.OhlcBar
 import com.mirovel.android.core.modulesportal.ralrira.model.RalriRa
 import core.MirovelCore
-import network.ConnectionError
-import network.Response
+import app.network.ConnectionError
+import app.network.Response
 
 /**
  * Drives the symbol graph through a chart helper that is built lazily, and turns its callbacks
@@ -31,7 +31,7 @@ class SymbolGraphPresenter(private val viewable: SymbolGraphView) : ChartView {
     }
 
     override fun onItemUpdated(response: Response?) {
-        viewable.showError(response?.errorMessage ?: "Bir hata oluştu, lütfen tekrar deneyin.")
+        viewable.showError(response?.message ?: "Bir hata oluştu, lütfen tekrar deneyin.")
     }
 
     override fun onListUpdated(response: Response?, ohlcBars: MutableList<OhlcBar>?) {

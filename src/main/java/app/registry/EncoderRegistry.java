@@ -1,6 +1,6 @@
 package app.registry;
 
-import option.k_2;
+import com.bumptech.glide.load.ResourceEncoder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +15,7 @@ public class EncoderRegistry {
    */
   private final List<EncoderEntry<?>> encoders = new ArrayList<>();
 
-  public synchronized <Z> void add(Class<Z> dataClass, k_2<Z> encoder) {
+  public synchronized <Z> void add(Class<Z> dataClass, ResourceEncoder<Z> encoder) {
     encoders.add(new EncoderEntry<>(dataClass, encoder));
   }
 
@@ -23,12 +23,12 @@ public class EncoderRegistry {
    * Returns the first encoder, in registration order, that can encode the provided data type.
    */
   @SuppressWarnings("unchecked")
-  public synchronized <Z> k_2<Z> getEncoder(Class<Z> dataClass) {
+  public synchronized <Z> ResourceEncoder<Z> getEncoder(Class<Z> dataClass) {
     // The first entry whose type is the query type or a supertype wins; null if none matches.
     for (int i = 0, size = encoders.size(); i < size; i++) {
       EncoderEntry<?> candidate = encoders.get(i);
       if (candidate.handles(dataClass)) {
-        return (k_2<Z>) candidate.encoder;
+        return (ResourceEncoder<Z>) candidate.encoder;
       }
     }
     return null;
@@ -36,9 +36,9 @@ public class EncoderRegistry {
 
   private static final class EncoderEntry<T> {
     private final Class<T> dataClass;
-    final k_2<T> encoder;
+    final ResourceEncoder<T> encoder;
 
-    EncoderEntry(Class<T> dataClass, k_2<T> encoder) {
+    EncoderEntry(Class<T> dataClass, ResourceEncoder<T> encoder) {
       this.dataClass = dataClass;
       this.encoder = encoder;
     }

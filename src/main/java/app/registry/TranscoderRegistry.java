@@ -1,6 +1,6 @@
 package app.registry;
 
-import option.j_2;
+import com.bumptech.glide.load.ResourceDecoder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -37,7 +37,7 @@ public class TranscoderRegistry {
    */
   public synchronized <T, R> void add(
       String key,
-      j_2<T, R> decoder,
+      ResourceDecoder<T, R> decoder,
       Class<T> dataType,
       Class<R> resourceType) {
     List<RegistryEntry<?, ?>> entries = getOrCreateList(key);
@@ -49,9 +49,9 @@ public class TranscoderRegistry {
    * registration order of the keys and decoders.
    */
   @SuppressWarnings("unchecked")
-  public synchronized <T, R> List<j_2<T, R>> getDecoders(Class<T> dataType, Class<R> resourceType) {
+  public synchronized <T, R> List<ResourceDecoder<T, R>> getDecoders(Class<T> dataType, Class<R> resourceType) {
     // Returns an empty list, never null, when nothing matches.
-    List<j_2<T, R>> matchingDecoders = new ArrayList<>();
+    List<ResourceDecoder<T, R>> matchingDecoders = new ArrayList<>();
 
     for (String key : registeredKeys) {
       List<RegistryEntry<?, ?>> entries = decodersByKey.get(key);
@@ -62,7 +62,7 @@ public class TranscoderRegistry {
 
       for (RegistryEntry<?, ?> entry : entries) {
         if (entry.handles(dataType, resourceType)) {
-          matchingDecoders.add((j_2<T, R>) entry.decoder);
+          matchingDecoders.add((ResourceDecoder<T, R>) entry.decoder);
         }
       }
     }
@@ -119,9 +119,9 @@ public class TranscoderRegistry {
   private static class RegistryEntry<T, R> {
     private final Class<T> dataClass;
     final Class<R> resourceClass;
-    final j_2<T, R> decoder;
+    final ResourceDecoder<T, R> decoder;
 
-    public RegistryEntry(Class<T> dataClass, Class<R> resourceClass, j_2<T, R> decoder) {
+    public RegistryEntry(Class<T> dataClass, Class<R> resourceClass, ResourceDecoder<T, R> decoder) {
       this.dataClass = dataClass;
       this.resourceClass = resourceClass;
       this.decoder = decoder;

@@ -3,7 +3,7 @@ package app.registry;
 import java.util.ArrayList;
 import java.util.List;
 
-import option.d_2;
+import com.bumptech.glide.load.Encoder;
 
 /**
  * Stores values keyed by payload class; the first registered entry whose class is
@@ -17,17 +17,17 @@ public class TypedRegistry {
   private final List<TypedEntry<?>> entries = new ArrayList<>();
 
   /** Register a value for the provided payload type (preserving insertion order). */
-  public synchronized <T> void register(Class<T> payloadClass, d_2<T> value) {
+  public synchronized <T> void register(Class<T> payloadClass, Encoder<T> value) {
     entries.add(new TypedEntry<>(payloadClass, value));
   }
 
   /** Returns the first registered value whose payload class is assignable from the requested type. */
   @SuppressWarnings("unchecked")
-  public synchronized <T> d_2<T> get(Class<T> payloadClass) {
+  public synchronized <T> Encoder<T> get(Class<T> payloadClass) {
     // Earlier registrations shadow later ones for any type both accept; null when nothing matches.
     for (TypedEntry<?> entry : entries) {
       if (entry.matches(payloadClass)) {
-        return (d_2<T>) entry.value;
+        return (Encoder<T>) entry.value;
       }
     }
     return null;
@@ -35,9 +35,9 @@ public class TypedRegistry {
 
   private static final class TypedEntry<T> {
     private final Class<T> payloadClass;
-    final d_2<T> value;
+    final Encoder<T> value;
 
-    TypedEntry(Class<T> payloadClass, d_2<T> value) {
+    TypedEntry(Class<T> payloadClass, Encoder<T> value) {
       this.payloadClass = payloadClass;
       this.value = value;
     }

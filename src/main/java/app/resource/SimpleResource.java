@@ -2,7 +2,7 @@ package app.resource;
 
 import engine.Resource;
 
-import util.Preconditions;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * A simple {@link Resource} implementation that wraps a given (non-null) value.

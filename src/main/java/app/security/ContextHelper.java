@@ -8,7 +8,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Binder;
 
-import l7.k_2;
+import com.google.android.gms.common.util.PlatformVersion;
 
 public class ContextHelper {
 
@@ -42,7 +42,7 @@ public class ContextHelper {
         }
         // For other callers the per-package check needs the newer platform API; on older ones the
         // result is false.
-        if (k_2.g()) {
+        if (PlatformVersion.isAtLeastO()) {
             String name = context.getPackageManager().getNameForUid(Binder.getCallingUid());
             if (name != null) {
                 return context.getPackageManager().isInstantApp(name);
@@ -55,7 +55,7 @@ public class ContextHelper {
     public final boolean isPackageOwnedByUid(int mUid, String mPackage) {
         // checkPackage throws SecurityException on a mismatch, so returning normally means the
         // package belongs to the uid.
-        if (k_2.c()) {
+        if (PlatformVersion.isAtLeastKitKat()) {
             try {
                 AppOpsManager appOps = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
                 if (appOps == null) {

@@ -3,7 +3,7 @@ package app.security;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import l7.k_2;
+import com.google.android.gms.common.util.PlatformVersion;
 
 /**
  * Tells whether the app runs as an Instant App; the result is cached per application context.
@@ -22,7 +22,7 @@ public class InstantAppDetector {
         // a fresh check.
         if (cachedAppContext == null || cachedResult == null || cachedAppContext != appContext) {
             cachedResult = null;
-            if (k_2.g()) {
+            if (PlatformVersion.isAtLeastO()) {
                 PackageManager pm = appContext.getPackageManager();
                 cachedResult = pm.isInstantApp();
             } else {

@@ -5,7 +5,6 @@ import app.network.RequestBinder;
 import app.network.RequestBuilderProvider;
 import app.network.RequestModule;
 import app.network.ResultProvider;
-import request.RequestInjector;
 import core.ConfigProvider;
 import core.CoreModule;
 import core.DataStoreProvider;
@@ -19,7 +18,8 @@ import core.ServiceHProvider;
 import core.ServiceIProvider;
 import core.ServiceJProvider;
 import core.ServiceKProvider;
-import checks.ObjectProviders;
+import dagger.internal.Preconditions;
+import logging.ComponentInjector;
 
 /**
  * Same wiring as the other request components, producing SeldaLixLevelRequest instances.
@@ -54,17 +54,17 @@ public final class SeldaLixLevelComponent implements SeldaLixLevelComponentFacto
     RequestBinder.bindResponseSplitter(instance, ResultProvider.provide(requestModule));
     RequestBinder.bindListener(instance, LoggerProvider.provide(requestModule));
     RequestBinder.bindInterceptorConfig(instance, coreModule.getRegistry());
-    RequestInjector.bindServiceB(instance, ServiceBProvider.provide(coreModule));
-    RequestInjector.bindServiceJ(instance, ServiceJProvider.provideServiceJ(coreModule));
-    RequestInjector.bindServiceK(instance, ServiceKProvider.provide(coreModule));
-    RequestInjector.bindServiceI(instance, ServiceIProvider.provideServiceI(coreModule));
-    RequestInjector.bindServiceH(instance, ServiceHProvider.provide(coreModule));
-    RequestInjector.bindServiceF(instance, ServiceFProvider.provideServiceF(coreModule));
-    RequestInjector.bindServiceG(instance, ServiceGProvider.provide(coreModule));
-    RequestInjector.bindServiceC(instance, ServiceCProvider.provide(coreModule));
-    RequestInjector.bindDeviceProfile(instance, DeviceProfileProvider.provide(coreModule));
-    RequestInjector.bindDeviceStore(instance, DeviceStoreProvider.provide(coreModule));
-    RequestInjector.bindConfig(instance, ConfigProvider.provide(coreModule));
+    ComponentInjector.injectBaseInfo(instance, ServiceBProvider.provide(coreModule));
+    ComponentInjector.injectSessionInfo(instance, ServiceJProvider.provideServiceJ(coreModule));
+    ComponentInjector.injectProductInfo(instance, ServiceKProvider.provide(coreModule));
+    ComponentInjector.injectExtraInfo(instance, ServiceIProvider.provideServiceI(coreModule));
+    ComponentInjector.injectStorageInfo(instance, ServiceHProvider.provide(coreModule));
+    ComponentInjector.injectTrackerInfo(instance, ServiceFProvider.provideServiceF(coreModule));
+    ComponentInjector.injectEventInfo(instance, ServiceGProvider.provide(coreModule));
+    ComponentInjector.injectPageInfo(instance, ServiceCProvider.provide(coreModule));
+    ComponentInjector.injectAdsInfo(instance, DeviceProfileProvider.provide(coreModule));
+    ComponentInjector.injectAdsConfig(instance, DeviceStoreProvider.provide(coreModule));
+    ComponentInjector.injectUserInfo(instance, ConfigProvider.provide(coreModule));
     return instance;
   }
 
@@ -87,7 +87,7 @@ public final class SeldaLixLevelComponent implements SeldaLixLevelComponentFacto
      * without creating a module.
      */
     public SeldaLixLevelComponentFactory build() {
-      ObjectProviders.checkRequired(coreModule, CoreModule.class);
+      Preconditions.checkBuilderRequirement(coreModule, CoreModule.class);
       if (requestModule == null) {
         this.requestModule = new RequestModule();
       }
@@ -96,12 +96,12 @@ public final class SeldaLixLevelComponent implements SeldaLixLevelComponentFacto
 
     public Builder coreModule(CoreModule coreModule) {
       // Null arguments are rejected instead of clearing the stored module.
-      this.coreModule = ObjectProviders.checkNotNull(coreModule);
+      this.coreModule = Preconditions.checkNotNull(coreModule);
       return this;
     }
 
     public Builder requestModule(RequestModule requestModule) {
-      this.requestModule = ObjectProviders.checkNotNull(requestModule);
+      this.requestModule = Preconditions.checkNotNull(requestModule);
       return this;
     }
   }

@@ -1,7 +1,7 @@
 package app.seldalix;
 
 import com.mirovel.android.core.modulesportal.seldalix.model.SeldaLixRequestParser;
-import response.Response;
+import app.network.Response;
 
 /**
  * Sembolün derinlik bilgilerini çekmek üzere kullanılan istek sınıfı.

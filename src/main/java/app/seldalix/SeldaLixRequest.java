@@ -1,23 +1,23 @@
 package app.seldalix;
 
-import text.StringUtils;
+import app.util.StringUtils;
 import app.network.RequestParameters;
 import app.network.RequestType;
 import app.network.RequestUrl;
-import request.BaseRequest;
+import logging.BaseComponent;
 import com.mirovel.android.core.configuration.model.Symbol;
 import com.mirovel.android.core.modulesportal.seldalix.model.DepthLevelType;
 import com.mirovel.android.core.modulesportal.seldalix.model.SeldaLixRequestParser;
 import com.mirovel.android.core.utilities.model.NameValue;
 import java.util.ArrayList;
 import java.util.List;
-import response.ConnectionError;
-import response.Response;
+import app.network.ConnectionError;
+import app.network.Response;
 
 /**
  * Sembolün derinlik ve işlem bilgileri çekmek üzere kullanılan istek.
  */
-public abstract class SeldaLixRequest extends BaseRequest {
+public abstract class SeldaLixRequest extends BaseComponent {
 
     /**
      * Shared base for the depth and trades requests; the parser must be set through setDepthModel

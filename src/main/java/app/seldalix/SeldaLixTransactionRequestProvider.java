@@ -1,11 +1,9 @@
 package app.seldalix;
 
-import providers.InstanceFactory;
-
 /**
  * Plain constructor access for the component, which injects dependencies afterwards.
  */
-public final class SeldaLixTransactionRequestProvider implements InstanceFactory {
+public final class SeldaLixTransactionRequestProvider {
   public static SeldaLixTransactionRequest create() {
     return new SeldaLixTransactionRequest();
   }

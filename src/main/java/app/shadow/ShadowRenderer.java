@@ -11,7 +11,7 @@ import android.graphics.RectF;
 import android.graphics.Region;
 import android.graphics.Shader;
 
-import app.graphics.ColorHelper;
+import androidx.core.graphics.ColorUtils;
 
 public class ShadowRenderer {
 
@@ -123,9 +123,9 @@ public class ShadowRenderer {
      * the inner edge outward.
      */
     public void setShadowColor(int color) {
-        this.startAlpha = ColorHelper.setAlphaComponent(color, 68);
-        this.middleAlpha = ColorHelper.setAlphaComponent(color, 20);
-        this.endAlpha = ColorHelper.setAlphaComponent(color, 0);
+        this.startAlpha = ColorUtils.setAlphaComponent(color, 68);
+        this.middleAlpha = ColorUtils.setAlphaComponent(color, 20);
+        this.endAlpha = ColorUtils.setAlphaComponent(color, 0);
         this.shadowPaint.setColor(this.startAlpha);
     }
 }

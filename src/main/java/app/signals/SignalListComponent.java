@@ -1,7 +1,5 @@
 package app.signals;
 
-import base.RequestInjector;
-
 import core.ConfigProvider;
 import core.CoreModule;
 import core.DataStoreProvider;
@@ -21,6 +19,8 @@ import app.network.RequestBinder;
 import app.network.RequestBuilderProvider;
 import app.network.RequestModule;
 import app.network.ResultProvider;
+import dagger.internal.Preconditions;
+import logging.ComponentInjector;
 
 /**
  * Builds SignalListRequest instances and fills their dependencies from the core and network
@@ -49,17 +49,17 @@ public final class SignalListComponent implements SignalListRequestProvider {
         // Needs appComponent to be non-null, which build() checks before any component exists.
         RequestBinder.bindInterceptorConfig(param0, appComponent.getRegistry());
 
-        RequestInjector.injectServiceB(param0, ServiceBProvider.provide(appComponent));
-        RequestInjector.injectServiceJ(param0, ServiceJProvider.provideServiceJ(appComponent));
-        RequestInjector.injectServiceK(param0, ServiceKProvider.provide(appComponent));
-        RequestInjector.injectServiceI(param0, ServiceIProvider.provideServiceI(appComponent));
-        RequestInjector.injectServiceH(param0, ServiceHProvider.provide(appComponent));
-        RequestInjector.injectServiceF(param0, ServiceFProvider.provideServiceF(appComponent));
-        RequestInjector.injectServiceG(param0, ServiceGProvider.provide(appComponent));
-        RequestInjector.injectServiceC(param0, ServiceCProvider.provide(appComponent));
-        RequestInjector.injectDeviceProfile(param0, DeviceProfileProvider.provide(appComponent));
-        RequestInjector.injectDeviceStore(param0, DeviceStoreProvider.provide(appComponent));
-        RequestInjector.injectConfig(param0, ConfigProvider.provide(appComponent));
+        ComponentInjector.injectBaseInfo(param0, ServiceBProvider.provide(appComponent));
+        ComponentInjector.injectSessionInfo(param0, ServiceJProvider.provideServiceJ(appComponent));
+        ComponentInjector.injectProductInfo(param0, ServiceKProvider.provide(appComponent));
+        ComponentInjector.injectExtraInfo(param0, ServiceIProvider.provideServiceI(appComponent));
+        ComponentInjector.injectStorageInfo(param0, ServiceHProvider.provide(appComponent));
+        ComponentInjector.injectTrackerInfo(param0, ServiceFProvider.provideServiceF(appComponent));
+        ComponentInjector.injectEventInfo(param0, ServiceGProvider.provide(appComponent));
+        ComponentInjector.injectPageInfo(param0, ServiceCProvider.provide(appComponent));
+        ComponentInjector.injectAdsInfo(param0, DeviceProfileProvider.provide(appComponent));
+        ComponentInjector.injectAdsConfig(param0, DeviceStoreProvider.provide(appComponent));
+        ComponentInjector.injectUserInfo(param0, ConfigProvider.provide(appComponent));
         return param0;
     }
 
@@ -88,7 +88,7 @@ public final class SignalListComponent implements SignalListRequestProvider {
          * given.
          */
         public SignalListRequestProvider build() {
-            sa.b_2.a(appComponent, CoreModule.class);
+            Preconditions.checkBuilderRequirement(appComponent, CoreModule.class);
             if (networkModule == null) {
                 this.networkModule = new RequestModule();
             }
@@ -96,12 +96,12 @@ public final class SignalListComponent implements SignalListRequestProvider {
         }
 
         public Builder appComponent(CoreModule appComponent) {
-            this.appComponent = sa.b_2.b(appComponent);
+            this.appComponent = Preconditions.checkNotNull(appComponent);
             return this;
         }
 
         public Builder networkModule(RequestModule networkModule) {
-            this.networkModule = sa.b_2.b(networkModule);
+            this.networkModule = Preconditions.checkNotNull(networkModule);
             return this;
         }
 

@@ -10,9 +10,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 import app.network.RequestParameters;
-import core.AppCore;
-import http.ConnectionError;
-import http.Response;
+import core.MirovelCore;
+import app.network.ConnectionError;
+import app.network.Response;
 
 /**
  * Fetches signals for a list of symbols and hands the parsed list to the Callback.
@@ -26,8 +26,8 @@ public class SignalListRequest extends SignalsRequest {
 
     public static SignalListRequest createDefault() {
         return SignalListComponent.builder()
-                .appComponent(AppCore.getCoreModule())
-                .networkModule(AppCore.getLoader())
+                .appComponent(MirovelCore.getCoreModule())
+                .networkModule(MirovelCore.getLoader())
                 .build()
                 .create();
     }

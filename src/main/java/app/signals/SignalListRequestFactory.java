@@ -1,9 +1,10 @@
 package app.signals;
 
+
 /**
  * Only constructs the request; injection happens in the component.
  */
-public final class SignalListRequestFactory implements nb.a_2 {
+public final class SignalListRequestFactory {
 
     public static SignalListRequest create() {
         return new SignalListRequest();

@@ -6,13 +6,13 @@ import java.util.Set;
 import app.network.RequestParameters;
 import app.network.RequestType;
 import app.network.RequestUrl;
-import base.BaseRequest;
+import logging.BaseComponent;
 
 /**
  * Base for requests to the signals endpoint; subclasses supply the symbol path segment and any
  * extra form parameters.
  */
-public abstract class SignalsRequest extends BaseRequest {
+public abstract class SignalsRequest extends BaseComponent {
 
     private Set<String> fields = new HashSet<>();
 

@@ -1,6 +1,6 @@
 package app.splash
 
-import api.Response
+import app.network.Response
 import app.base.ErrorMessages
 import base.StringProvider
 import com.mirovel.android.core.configuration.model.MarketNotice
@@ -9,7 +9,7 @@ import app.config.TradeSessionStore
 import app.network.RequestError
 import app.init.AppInitializeHelper
 import app.init.BaseSessionCallback
-import storage.PreferenceStore
+import app.storage.PreferenceStore
 
 /**
  * Drives the splash flow; most session callbacks either show a dialog or move on to the tutorial

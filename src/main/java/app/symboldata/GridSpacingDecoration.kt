@@ -4,16 +4,16 @@ import android.content.Context
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.common.DimensionUnit
+import logging.DimensionUnit
 import kotlin.math.ceil
 
 /**
  * Puts 10dp on the outer edges of the grid and 5dp between cells.
  */
 internal class GridSpacingDecoration(context: Context, private val spanCount: Int) : RecyclerView.ItemDecoration() {
-    private val verticalEdgeSpacing: Int = DimensionUnit.DP.toPx(context, 10)
-    private val horizontalEdgeSpacing: Int = DimensionUnit.DP.toPx(context, 10)
-    private val innerSpacing: Int = DimensionUnit.DP.toPx(context, 5)
+    private val verticalEdgeSpacing: Int = DimensionUnit.DP.toPixels(context, 10)
+    private val horizontalEdgeSpacing: Int = DimensionUnit.DP.toPixels(context, 10)
+    private val innerSpacing: Int = DimensionUnit.DP.toPixels(context, 5)
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         super.getItemOffsets(outRect, view, parent, state)
@@ -27,7 +27,7 @@ internal class GridSpacingDecoration(context: Context, private val spanCount: In
         } else {
             0
         }
-        val position = parent.f0(view)
+        val position = parent.getChildAdapterPosition(view)
         // This runs before the spanCount check below, so it depends on spanCount not being 0.
         val column = position % spanCount
         when {

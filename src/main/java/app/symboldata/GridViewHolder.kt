@@ -8,12 +8,12 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.common.ChangeDirection
-import app.extensions.bindView
-import app.extensions.inflate
+import logging.ChangeDirection
+import app.util.bindView
+import app.util.inflate
 import com.mirovel.android.core.modulesportal.marketandmypage.model.SymbolDataItem
 import com.mirovel.android.phillipcapital.R
-import v.c_2
+import androidx.core.content.ContextCompat
 
 /**
  * A grid cell showing code, last price, daily change percentage and time.
@@ -59,17 +59,17 @@ internal class GridViewHolder(parent: ViewGroup, onItemClick: (Int) -> Unit) :
         when (symbol.dailyChangeDirection) {
             ChangeDirection.POSITIVE -> {
                 linearLayoutContainerChangePercentage.setBackgroundResource(R.color.kelly_green_15)
-                textViewChangePercentage.setTextColor(c_2.c(itemView.context, R.color.green_apple))
+                textViewChangePercentage.setTextColor(ContextCompat.getColor(itemView.context, R.color.green_apple))
             }
 
             ChangeDirection.NEGATIVE -> {
                 linearLayoutContainerChangePercentage.setBackgroundResource(R.color.vermillion_15)
-                textViewChangePercentage.setTextColor(c_2.c(itemView.context, R.color.red))
+                textViewChangePercentage.setTextColor(ContextCompat.getColor(itemView.context, R.color.red))
             }
 
             else -> {
                 linearLayoutContainerChangePercentage.setBackgroundResource(R.color.very_light_blue)
-                textViewChangePercentage.setTextColor(c_2.c(itemView.context, R.color.black))
+                textViewChangePercentage.setTextColor(ContextCompat.getColor(itemView.context, R.color.black))
             }
         }
         // Flashes the background: fades in over 400 ms, then reverses over 800 ms. Nothing happens

@@ -7,11 +7,11 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.common.ChangeDirection
-import app.extensions.bindView
-import app.extensions.inflate
-import app.extensions.setHorizontalDrawables
-import app.extensions.setTextColorRes
+import logging.ChangeDirection
+import app.util.bindView
+import app.util.inflate
+import app.util.setHorizontalDrawables
+import app.util.setTextColorRes
 import com.mirovel.android.core.modulesportal.marketandmypage.model.SymbolDataItem
 import com.mirovel.android.phillipcapital.R
 

@@ -15,16 +15,16 @@ import com.mirovel.android.core.modulesportal.marketandmypage.model.SymbolDataIt
 import com.mirovel.android.core.modulesportal.marketandmypage.model.SymbolDataResult
 import portal.PortalListener
 import portal.PortalPresenter
-import reactive.observableError
-import reactive.observableNext
-import reactive.singleError
-import reactive.singleSuccess
-import network.ConnectionError
-import network.Response
-import ua.h_2
-import ua.i_2
-import ua.n_2
-import ua.o_2
+import app.util.observableError
+import app.util.observableNext
+import app.util.singleError
+import app.util.singleSuccess
+import app.network.ConnectionError
+import app.network.Response
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
 import marketdata.MarketListener
 import marketdata.MarketPresenter
 
@@ -53,9 +53,9 @@ class MarketDataPresenter(
             }
 
 
-    private var columnListEmitter: o_2<ColumnList>? = null
-    private var symbolDataEmitter: i_2<List<SymbolDataItem>>? = null
-    private var symbolListEmitter: o_2<List<SymbolDataItem>>? = null
+    private var columnListEmitter: SingleEmitter<ColumnList>? = null
+    private var symbolDataEmitter: ObservableEmitter<List<SymbolDataItem>>? = null
+    private var symbolListEmitter: SingleEmitter<List<SymbolDataItem>>? = null
 
     /**
      * Lazy, so the provider is built on first use, with the type at that moment; a later type
@@ -158,7 +158,7 @@ class MarketDataPresenter(
         override  fun onConfigChanged(columns: ColumnList?) {
             if (columns != null) {
 
-                columnListEmitter?.b(columns)
+                columnListEmitter?.onSuccess(columns)
 
             } else {
                 columnListEmitter?.onError(OfflineException("Sütun bilgisi alınamadı."))
@@ -206,7 +206,7 @@ class MarketDataPresenter(
         override fun onColumnsLoaded(columns: ColumnList?) {
             if (columns != null) {
 
-                columnListEmitter?.b(columns)
+                columnListEmitter?.onSuccess(columns)
 
             } else {
                 columnListEmitter?.onError(OfflineException("Sütun bilgisi alınamadı."))
@@ -273,7 +273,7 @@ class MarketDataPresenter(
      * Only MARKET and MY_PAGE supply columns; any other type throws straight away from the bind
      * call.
      */
-    private fun bindColumnList(emitter: o_2<ColumnList>) {
+    private fun bindColumnList(emitter: SingleEmitter<ColumnList>) {
         columnListEmitter = emitter
         when (type) {
             SymbolListSource.MARKET -> marketProvider?.load()
@@ -286,7 +286,7 @@ class MarketDataPresenter(
      * The emitter is stored before the load starts, so results that come back during the call find
      * somewhere to go.
      */
-    private fun bindSymbolData(emitter: i_2<List<SymbolDataItem>>) {
+    private fun bindSymbolData(emitter: ObservableEmitter<List<SymbolDataItem>>) {
     symbolDataEmitter = emitter
         when (type) {
             SymbolListSource.MY_PAGE -> myPageProvider?.load()
@@ -328,24 +328,24 @@ class MarketDataPresenter(
         }
     }
 
-    fun createColumnList(): n_2<ColumnList> {
-        return n_2.c<ColumnList>(this::bindColumnList)
+    fun createColumnList(): Single<ColumnList> {
+        return Single.create<ColumnList>(this::bindColumnList)
 
     }
 
-    fun createSymbolData(): h_2<List<SymbolDataItem>> {
+    fun createSymbolData(): Observable<List<SymbolDataItem>> {
 
 
         // Any earlier data emitter is told to finish before a new stream is built; the new one
         // replaces it when bindSymbolData runs.
-        symbolDataEmitter?.a()
+        symbolDataEmitter?.onComplete()
         // Each subscription rebinds the shared symbolDataEmitter field, so only the latest
         // subscriber receives callbacks.
-        return h_2.e<List<SymbolDataItem>>(this::bindSymbolData)
-                .i {
+        return Observable.create<List<SymbolDataItem>>(this::bindSymbolData)
+                .doOnDispose {
                     stopSubscription()
                 }
-                .h {
+                .doFinally {
                     releaseSubscription()
                 }
 

@@ -3,11 +3,8 @@ package app.symboldata;
 import androidx.lifecycle.LifecycleOwner;
 import com.mirovel.android.core.configuration.model.Market;
 import dagger.internal.Preconditions;
-import inject.Provision;
 
-public final class PresenterFactory
-    implements
-    Provision {
+public final class PresenterFactory {
   /**
    * Fails at once if the adapter returns null, rather than passing a null presenter on to the
    * caller.

@@ -1,6 +1,6 @@
 package app.symboldata
 
-import androidx.lifecycle.j_2
+import androidx.lifecycle.LifecycleOwner
 import app.base.ComponentBuilder
 import com.mirovel.android.core.configuration.model.Market
 
@@ -13,7 +13,7 @@ interface PresenterProvider {
     interface PresenterBuilder : ComponentBuilder<PresenterBuilder, PresenterProvider> {
         fun withView(view: SymbolListView): PresenterBuilder
         fun withMarket(mkt: Market): PresenterBuilder
-        fun withLifecycle(lifecycle: j_2): PresenterBuilder
+        fun withLifecycle(lifecycle: LifecycleOwner): PresenterBuilder
         /**
          * The value passed here becomes the presenter's key.
          */

@@ -28,15 +28,15 @@ import com.mirovel.android.phillipcapital.modules.mypage.MyPageEditActivity
 import com.mirovel.android.phillipcapital.modules.ralrira.RalriRaActivity
 import com.mirovel.android.phillipcapital.modules.symbolsearch.MyPageSymbolSearchActivity
 import cv.StateLayout
-import navigation.FragmentInfo
-import parcel.ParcelHelper
+import app.ui.FragmentInfo
+import org.parceler.Parcels
 import util.SymbolValidator
-import util.ViewBinder
-import util.ViewUtils
+import app.util.ViewBinder
+import app.util.ViewUtils
 
 class SymbolDataFragment : BaseFragment(), SymbolListView {
 
-    override val layoutResId: Int = R.layout.fragment_symbol_data
+    override fun getLayoutResId(): Int = R.layout.fragment_symbol_data
 
     private val textViewColumn1 by ViewBinder.bind<TextView>(this, R.id.fragmentSymbolData_textView_column1)
     private val imageViewColumn1 by ViewBinder.bind<ImageView>(this, R.id.fragmentSymbolData_imageView_column1)
@@ -110,7 +110,7 @@ class SymbolDataFragment : BaseFragment(), SymbolListView {
     private val presenter by lazy {
         SessionComponent.builder()
             .withKey(arguments?.getString("EXTRAS_MY_PAGE"))
-            .withMarket(arguments?.getParcelable<Parcelable>("EXTRAS_MARKET")?.let { ParcelHelper.fromParcelable(it) as Market })
+            .withMarket(arguments?.getParcelable<Parcelable>("EXTRAS_MARKET")?.let { Parcels.unwrap(it) as Market })
             .withLifecycle(this)
             .withView(this)
             .applyTo(AppComponentHolder.appComponent())
@@ -417,7 +417,7 @@ class SymbolDataFragment : BaseFragment(), SymbolListView {
          */
         fun createForMarket(market: Market, mode: ViewMode, showRelatedNews: Boolean = false): FragmentInfo {
             return FragmentInfo.create(market.name, market.name, SymbolDataFragment::class.java, Bundle().apply {
-                putParcelable("EXTRAS_MARKET", ParcelHelper.toParcelable(market))
+                putParcelable("EXTRAS_MARKET", Parcels.wrap(market))
                 putBoolean("EXTRAS_SHOW_ADD_BUTTON", false)
                 putBoolean("EXTRAS_SELECTABLE_COLUMN", true)
                 putBoolean("EXTRAS_SYMBOL_CAN_BUY_SELL", true)

@@ -7,10 +7,10 @@ import com.mirovel.android.core.configuration.model.Market
 import com.mirovel.android.core.modulesportal.marketandmypage.model.SymbolDataItem
 import app.base.ErrorMessages
 import app.base.OfflineException
-import app.extensions.applySchedulers
-import app.extensions.applySingleSchedulers
-import app.extensions.safeDispose
-import xa.b_2
+import app.util.applySchedulers
+import app.util.applySingleSchedulers
+import app.util.safeDispose
+import io.reactivex.disposables.Disposable
 
 /**
  * Loads symbol lists and column updates for a SymbolListView.
@@ -25,7 +25,7 @@ class SymbolListPresenter constructor(
      * Only the list load is tracked here; the update stream from subscribeToUpdates is never
      * stored, so dispose does not end it.
      */
-    private var disposable: b_2? = null
+    private var disposable: Disposable? = null
     private val fieldDefinitions: MutableMap<Int, ColumnItem> = mutableMapOf()
     /**
      * This list is never read in the code shown.
@@ -49,17 +49,17 @@ class SymbolListPresenter constructor(
         symbolDataRxAdapter.changeSort("ddi")
         symbolDataRxAdapter.changeSort("lastPrice")
         symbolDataRxAdapter.changeSort("usc")
-        symbolDataRxAdapter.createColumnList().applySingleSchedulers().p(::onSymbolUpdate, ::ignoreError)
+        symbolDataRxAdapter.createColumnList().applySingleSchedulers().subscribe(::onSymbolUpdate, ::ignoreError)
     }
 
     fun dispose() {
-        disposable?.u()
+        disposable?.dispose()
     }
 
     fun loadSymbols() {
         // Disposes the previous load first, so only the latest result reaches the view.
         disposable?.let { it.safeDispose() }
-        disposable = symbolDataRxAdapter.createSymbolData().applySchedulers().A(::onSymbolListLoaded, ::onListError)
+        disposable = symbolDataRxAdapter.createSymbolData().applySchedulers().subscribe(::onSymbolListLoaded, ::onListError)
     }
 
     /**

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import app.base.AppException
 import app.base.ErrorMessages
 import app.util.applyBackgroundSchedulers
-import ua.n_2
+import io.reactivex.Single
 
 class MyPageCreatePresenter(
         private val viewable: MyPageListCallback,
@@ -20,16 +20,16 @@ class MyPageCreatePresenter(
     fun create(items: MutableList<MyPageEntity>, name: CharSequence?) {
         // Uses the same character filter as TextSanitizer.
         val validName = name.removeInvalidChars()
-        n_2.j {
+        Single.fromCallable {
             when {
                 // The check is strictly greater than 5, so creating is still allowed when 5 lists
                 // already exist.
                 items.size > 5 -> throw AppException("Maksimum 5 adet liste oluşturabilirsiniz.")
                 else -> true
             }
-        }.i {
+        }.flatMap {
             multiMyPageInteractor.renameWithin(items, -1, validName)
-        }.l {
+        }.map {
             val newList = items.toMutableList().apply {
                 // The id is the current nanoTime plus the name hash, with no check against
                 // existing ids.
@@ -39,9 +39,9 @@ class MyPageCreatePresenter(
             multiMyPageInteractor.getMyPages()
         }
                 .applyBackgroundSchedulers()
-                .f {
+                .doOnSuccess {
                 }
-                .p({
+                .subscribe({
                     viewable.onMyPagesLoaded(it)
                 }, {
                     // Failures, including the limit message, reach the view through this callback.

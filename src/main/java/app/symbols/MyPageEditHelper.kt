@@ -4,7 +4,7 @@ import app.config.AppCache
 import app.mypage.MyPageEditCallback
 import app.mypage.MyPageEditor
 import com.mirovel.android.core.configuration.model.Symbol
-import ua.n_2
+import io.reactivex.Single
 
 /**
  * Reads and writes the symbol lists of named pages in the app cache; every operation takes the
@@ -24,8 +24,8 @@ class MyPageEditHelper(private val userProperty: AppCache) {
             .getSymbols()
     }
 
-    fun fetchList(myPageName: String): n_2<List<Symbol?>> {
-        return n_2.j {
+    fun fetchList(myPageName: String): Single<List<Symbol?>> {
+        return Single.fromCallable {
             getList(myPageName)
         }
     }
@@ -34,11 +34,11 @@ class MyPageEditHelper(private val userProperty: AppCache) {
      * Saves first and then re-reads the page, so the emitted list is whatever the cache holds
      * after the write.
      */
-    fun saveAndFetch(myPageName: String, symbolList: List<Symbol?>): n_2<List<Symbol?>> {
-        return n_2.j {
+    fun saveAndFetch(myPageName: String, symbolList: List<Symbol?>): Single<List<Symbol?>> {
+        return Single.fromCallable {
             saveList(myPageName, symbolList)
             true
-        }.l {
+        }.map {
             getList(myPageName)
         }
     }

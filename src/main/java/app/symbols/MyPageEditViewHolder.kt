@@ -7,8 +7,8 @@ import android.widget.ImageButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.mirovel.android.phillipcapital.R
-import util.ViewUtils
-import util.bindView
+import app.util.ViewUtils
+import app.util.bindView
 
 /**
  * Row for one saved list in the edit screen; the three callbacks receive this holder or its entity

@@ -19,8 +19,8 @@ import com.mirovel.android.phillipcapital.uikit.toolbar.PhillipToolbar
 import com.google.android.material.tabs.TabLayout
 import cv.StateLayout
 import logging.Logger
-import pager.FragmentInfo
-import util.bindView
+import app.ui.FragmentInfo
+import app.util.bindView
 
 /**
  * Shows one pager tab per saved list and keeps the presenter's selected list and saved index in
@@ -36,7 +36,7 @@ class MyPageFragment: BaseFragment(), MyPageSelectView {
         }
     }
 
-    override val layoutResId = R.layout.fragment_my_page
+    override fun getLayoutResId() = R.layout.fragment_my_page
 
     private val presenter by lazy {
         DailyOrderComponentFactory.builder()
@@ -63,7 +63,7 @@ class MyPageFragment: BaseFragment(), MyPageSelectView {
             if (this.mode == ViewMode.LIST) R.drawable.ic_kare else R.drawable.ic_list
         ) {
             // Toggles the layout mode of the page currently shown
-            val pagerAdapter = fragmentPager?.fragmentAdapter ?: return@setRightSecondaryIcon
+            val pagerAdapter = fragmentPager?.pagerAdapter ?: return@setRightSecondaryIcon
             // Falls back to the first page when there is no pager; the cast tolerates a null item.
             val fragment = pagerAdapter.getItem(fragmentPager?.currentItem ?: 0) as SymbolDataFragment?
             fragment?.let {
@@ -125,14 +125,14 @@ class MyPageFragment: BaseFragment(), MyPageSelectView {
                 frameLayoutFragmentPagerContainer.addView(this)
 
                 // Pages are added between begin and end so the adapter is changed in one batch.
-                fragmentAdapter.also { pagerAdapter ->
-                    pagerAdapter.begin()
+                pagerAdapter.also { pagerAdapter ->
+                    pagerAdapter.clear()
                     entities.forEach {
                         pagerAdapter.add(
                             SymbolDataFragment.createForMyPage(it.name, ViewMode.LIST)
                         )
                     }
-                    pagerAdapter.end()
+                    pagerAdapter.commit()
                 }
 
                 // The saved index is applied before the page listener is attached, so this first
@@ -177,7 +177,7 @@ class MyPageFragment: BaseFragment(), MyPageSelectView {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        phillipToolbar.resetProperties()
+        phillipToolbar.setup()
         phillipToolbar.setTitle("SAYFAM")
 
         phillipToolbar.setRightIcon(com.mirovel.android.phillipcapital.R.drawable.ic_d_zenle) {

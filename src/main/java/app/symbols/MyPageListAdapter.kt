@@ -101,7 +101,7 @@ class MyPageListAdapter(private val itemTouchHelper: ItemTouchHelper,
             }, { item, position ->
                 onEditButtonClick(item, position)
             }, { viewHolder, _ ->
-                itemTouchHelper.B(viewHolder)
+                itemTouchHelper.startDrag(viewHolder)
             })
             else -> AddButtonViewHolder(parent,onAddButtonClick)
         }

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import app.base.ErrorMessages
 import app.util.applySchedulers
 import com.mirovel.android.core.configuration.model.Symbol
-import ua.n_2
+import io.reactivex.Single
 
 /**
  * The name it was opened with stays fixed for comparison, while renames update only the current
@@ -28,10 +28,10 @@ class MyPageRenamePresenter(
 
         multiMyPageInteractor.rename(listId ?: 0, name)
                 .applySchedulers()
-                .f {
+                .doOnSuccess {
                     // A null sanitized name keeps the previous name.
                     currentMyPageName = name?.toString() ?: currentMyPageName
-                }.p({
+                }.subscribe({
                     viewable.onSearch(it)
                 }, {
                     viewable.onSymbolAdded(ErrorMessages.getThrowableMessage(it))
@@ -42,8 +42,8 @@ class MyPageRenamePresenter(
     fun onSymbolsChanged(symbolList: List<Symbol?>) {
         // When the name changed, the page is renamed before the symbols are saved under the new
         // name.
-        var result : n_2<List<Symbol?>> = if(currentMyPageName != selectedMyPageName) {
-            multiMyPageInteractor.renameMyPage(listId ?: 0,currentMyPageName).i {
+        var result : Single<List<Symbol?>> = if(currentMyPageName != selectedMyPageName) {
+            multiMyPageInteractor.renameMyPage(listId ?: 0,currentMyPageName).flatMap {
                 myPageEditHelperRxAdapter.saveAndFetch(currentMyPageName,symbolList)
             }
         } else {
@@ -51,7 +51,7 @@ class MyPageRenamePresenter(
         }
         // Both the result and any error are discarded.
         result
-                .p({
+                .subscribe({
 
                 }, {
 

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import app.base.ErrorMessages
 import app.util.UserPreferencesHelper
 import app.util.applySchedulers
-import ua.n_2
+import io.reactivex.Single
 
 /**
  * Keeps the loaded pages and the selection, whose index is stored in user preferences.
@@ -25,10 +25,10 @@ class MyPageSelector(
 
     @SuppressLint("CheckResult")
     fun load() {
-        n_2.j {
+        Single.fromCallable {
             multiMyPageInteractor.getMyPages()
         }.applySchedulers()
-                .p({ newEntities ->
+                .subscribe({ newEntities ->
                     entities.clear()
                     entities.addAll(newEntities)
                     // This throws if the stored index is beyond the new list, and the error
@@ -47,9 +47,9 @@ class MyPageSelector(
     @SuppressLint("CheckResult")
     fun select(isAppwake: Boolean) {
 
-        n_2.j {
+        Single.fromCallable {
             multiMyPageInteractor.getMyPages()
-        }.l { myPageEntities ->
+        }.map { myPageEntities ->
             selectedIndex = when {
                 // On app wake the selection is matched by id and falls back to the first page.
                 // Otherwise indexOf uses equality and can yield -1, which is then saved.
@@ -77,7 +77,7 @@ class MyPageSelector(
             } else true
             Triple(isL, selectedIndex, myPageEntities)
         }.applySchedulers()
-                .p({
+                .subscribe({
                     entities.clear()
                     entities.addAll(it.third)
                     viewable.showEntities(

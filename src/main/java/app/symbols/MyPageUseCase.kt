@@ -6,7 +6,7 @@ import app.config.AppCache
 import com.mirovel.android.core.configuration.model.IgnoreFlags
 import com.mirovel.android.core.configuration.model.QuoteComponent
 import rx.RxSingle
-import util.StringUtils
+import app.util.StringUtils
 
 class MyPageUseCase(private val userProperty: AppCache) {
 

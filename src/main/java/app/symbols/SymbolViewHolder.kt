@@ -8,8 +8,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.mirovel.android.core.configuration.model.Symbol
 import com.mirovel.android.phillipcapital.R
-import util.ViewUtils
-import util.bindView
+import app.util.ViewUtils
+import app.util.bindView
 
 /**
  * Reuses the my-page edit row layout for a symbol; the edit button is never used here and bind

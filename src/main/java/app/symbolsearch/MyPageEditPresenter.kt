@@ -2,7 +2,7 @@ package app.symbolsearch
 
 import android.annotation.SuppressLint
 import app.base.ErrorMessages
-import app.common.observe
+import app.util.observe
 import app.symbols.MyPageEditHelper
 import com.mirovel.android.core.configuration.model.Symbol
 
@@ -46,8 +46,8 @@ class MyPageEditPresenter(viewable: SymbolSearchView,
 
         myPageEditHelperRxAdapter.fetchList(myPageName)
                 .observe()
-                .f(::onSymbolsLoaded)
-                .p(::showAllSymbols, ::ignoreError)
+                .doOnSuccess(::onSymbolsLoaded)
+                .subscribe(::showAllSymbols, ::ignoreError)
     }
 
     fun isSymbolSelected(symbol: Symbol): Boolean {
@@ -59,7 +59,7 @@ class MyPageEditPresenter(viewable: SymbolSearchView,
         // Saves the current selection under this page name; only a successful save refreshes a
         // view that supports refreshing.
         myPageEditHelperRxAdapter.saveAndFetch(myPageName, interactor.getSelectedSymbols())
-                .p(::notifyRefresh, ::showError)
+                .subscribe(::notifyRefresh, ::showError)
     }
 
     @SuppressLint("CheckResult")

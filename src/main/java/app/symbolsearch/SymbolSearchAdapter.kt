@@ -3,17 +3,17 @@ package app.symbolsearch
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.mirovel.android.core.configuration.model.Symbol
-import ma.b_2
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter
 
 /**
- * Backs the symbol list and also supplies sticky letter headers through the b_2 overrides a, b and
- * c.
+ * Backs the symbol list and also supplies sticky letter headers through the StickyRecyclerHeadersAdapter overrides
+ * getHeaderId, onBindHeaderViewHolder and onCreateHeaderViewHolder.
  */
 class SymbolSearchAdapter(
         private val selectionStyle: SelectionMode = SelectionMode.SINGLE,
         private val onSymbolClick: (Symbol) -> Unit,
         private val isSymbolSelectable: ((Symbol) -> Boolean)? = null,
-        private val multiSelect: Boolean) : RecyclerView.Adapter<SymbolSearchViewHolder>(), b_2<HeaderViewHolder?> {
+        private val multiSelect: Boolean) : RecyclerView.Adapter<SymbolSearchViewHolder>(), StickyRecyclerHeadersAdapter<HeaderViewHolder?> {
 
     private val items: MutableList<Symbol> = mutableListOf()
 
@@ -24,7 +24,7 @@ class SymbolSearchAdapter(
     }
 
     // Header id: the first letter of the display code
-    override fun c(position: Int): Long {
+    override fun getHeaderId(position: Int): Long {
         // first() throws on an empty display code, so every symbol shown must have at least one
         // character there.
         val code = items[position].displayCode
@@ -36,7 +36,7 @@ class SymbolSearchAdapter(
     /**
      * The holder may be null; binding is then skipped.
      */
-    override fun b(holder: HeaderViewHolder?, position: Int) {
+    override fun onBindHeaderViewHolder(holder: HeaderViewHolder?, position: Int) {
         holder?.apply {
             val code = items[position].displayCode
             setLetter(code.first())
@@ -47,7 +47,7 @@ class SymbolSearchAdapter(
         holder.bind(symbol = items[position], selectionStyle = selectionStyle, multiSelect = multiSelect, onSymbolClick = onSymbolClick, isSymbolSelectable = isSymbolSelectable)
     }
 
-    override fun a(parent: ViewGroup): HeaderViewHolder {
+    override fun onCreateHeaderViewHolder(parent: ViewGroup): HeaderViewHolder {
         return HeaderViewHolder(parent)
     }
 

@@ -3,9 +3,9 @@ package app.symbolsearch
 import app.config.AppCache
 import app.config.PortalProperties
 import app.config.SymbolRepository
-import app.text.SymbolComparators
-import app.text.normalize
-import app.util.StringChecks
+import app.util.SymbolComparators
+import app.util.normalize
+import app.util.StringUtils
 import com.mirovel.android.core.configuration.model.Group
 import com.mirovel.android.core.configuration.model.ModulePermission
 import com.mirovel.android.core.configuration.model.SearchMarket
@@ -13,10 +13,10 @@ import com.mirovel.android.core.configuration.model.Symbol
 import com.mirovel.android.core.modulesportal.symbolsearch.SymbolMatcher
 import com.mirovel.android.core.modulesportal.symbolsearch.SymbolSearchMode
 import java.util.concurrent.TimeUnit
-import ua.h_2
-import ua.i_2
-import ua.k_2
-import ua.n_2
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableSource
+import io.reactivex.Single
 
 /**
  * Filters symbols by module permission, ranks them against a parsed query and falls back to
@@ -35,8 +35,8 @@ class SymbolSearchController(
     private val symbols: MutableList<Symbol> = mutableListOf()
     val selectedSymbols: MutableList<Symbol> = mutableListOf()
 
-    private val searchStringObservable = h_2.e(::bindEmitter)
-    private var emitter: i_2<SymbolSearchRequest>? = null
+    private val searchStringObservable = Observable.create(::bindEmitter)
+    private var emitter: ObservableEmitter<SymbolSearchRequest>? = null
     private val comparator: SymbolComparators<Symbol> = SymbolComparators.byKey(Symbol::getDisplayCode, false)
     var market: SearchMarket? = null
         private set
@@ -79,7 +79,7 @@ class SymbolSearchController(
         this.selectedSymbols.addAll(symbols)
 
         emitter?.let {
-            it.i(SymbolSearchRequest(searchString, isNotify, false))
+            it.onNext(SymbolSearchRequest(searchString, isNotify, false))
         }
     }
 
@@ -112,13 +112,13 @@ class SymbolSearchController(
         emitter?.let {
             // Re-runs the current query so the selection state is redrawn; scrollToTop is false so
             // the list keeps its position.
-            it.i(SymbolSearchRequest(searchString, false, false))
+            it.onNext(SymbolSearchRequest(searchString, false, false))
         }
     }
 
     fun search(query: CharSequence?) {
         emitter?.let {
-            it.i(SymbolSearchRequest(query, true, false))
+            it.onNext(SymbolSearchRequest(query, true, false))
         }
     }
 
@@ -132,33 +132,33 @@ class SymbolSearchController(
             emitter?.let {
                 // A new market resets the query to empty, so the empty-result policy applies
                 // again.
-                it.i(SymbolSearchRequest("", true, false))
+                it.onNext(SymbolSearchRequest("", true, false))
             }
         }
 
         return marketChanged
     }
 
-    fun observeResults(): h_2<SymbolSearchResult> {
+    fun observeResults(): Observable<SymbolSearchResult> {
         // Requests arriving within 200 ms of each other are debounced, so only the last one is
         // searched; each search runs against the current market.
-        return searchStringObservable.f(200, TimeUnit.MILLISECONDS).q {
+        return searchStringObservable.debounce(200, TimeUnit.MILLISECONDS).flatMap {
             searchForRequest(it)
         }
     }
 
-    private fun bindEmitter(newEmitter: i_2<SymbolSearchRequest>) {
+    private fun bindEmitter(newEmitter: ObservableEmitter<SymbolSearchRequest>) {
         emitter = newEmitter
         // Emits an empty initial request as soon as a subscriber binds, so the empty-query result
         // is shown before any typing.
-        newEmitter.i(SymbolSearchRequest("", true, true))
+        newEmitter.onNext(SymbolSearchRequest("", true, true))
     }
 
-    private fun searchForRequest(request: SymbolSearchRequest): k_2<SymbolSearchResult> {
+    private fun searchForRequest(request: SymbolSearchRequest): ObservableSource<SymbolSearchResult> {
         // Stored so that later setSymbols and toggleSelectedSymbol calls can re-run the same
         // query.
         this.searchString = request.query
-        return requestResults(request.query, request.scrollToTop).s()
+        return requestResults(request.query, request.scrollToTop).toObservable()
     }
 
     fun isSelected(symbol: Symbol): Boolean {
@@ -168,8 +168,8 @@ class SymbolSearchController(
     fun requestResults(
         query: CharSequence?,
         scrollToTop: Boolean
-    ): n_2<SymbolSearchResult> {
-        return symbolListRxAdapter.getSymbolsByMarket(market).l {
+    ): Single<SymbolSearchResult> {
+        return symbolListRxAdapter.getSymbolsByMarket(market).map {
             buildResult(query, scrollToTop, it)
         }
     }
@@ -178,7 +178,7 @@ class SymbolSearchController(
         val trimmed = char?.toString()?.trim()
         // A blank or whitespace-only query yields null, which makes buildResult use the
         // empty-result policy.
-        if (StringChecks.isEmpty(trimmed)) return null
+        if (StringUtils.isEmpty(trimmed)) return null
 
         var query: String?
         var queries: Array<String>? = null
@@ -187,7 +187,7 @@ class SymbolSearchController(
             return null
         } else {
             query = char.toString().normalize()
-            if (StringChecks.isEmpty(query)) return null
+            if (StringUtils.isEmpty(query)) return null
 
             val text = char.toString().trim()
 
@@ -213,8 +213,8 @@ class SymbolSearchController(
         return query to queries
     }
 
-    fun loadMarketList(): n_2<List<SearchMarket?>> {
-        return n_2.j { loadMarkets() }
+    fun loadMarketList(): Single<List<SearchMarket?>> {
+        return Single.fromCallable { loadMarkets() }
     }
 
     private fun loadMarkets(): List<SearchMarket?> {

@@ -52,13 +52,13 @@ internal class SymbolSearchPresenter(
     @SuppressLint("CheckResult")
     fun loadInitialList() {
         RxSubscribe.applySingleSchedulers(interactor.fetchStrikePrices())
-            .p({ onInitialListLoaded(it) }, { onInitialListError(it) })
+            .subscribe({ onInitialListLoaded(it) }, { onInitialListError(it) })
     }
 
     @SuppressLint("CheckResult")
     fun loadCachedList() {
         RxSubscribe.applySingleSchedulers(interactor.fetchUnderlyings())
-            .p({ onCachedListLoaded(it) }, { onCachedListError(it) })
+            .subscribe({ onCachedListLoaded(it) }, { onCachedListError(it) })
     }
 
     @SuppressLint("CheckResult")
@@ -66,7 +66,7 @@ internal class SymbolSearchPresenter(
         viewable.showLoading()
         // Subscribes to search results before choosing the starting category.
         RxSubscribe.applySchedulers(interactor.searchResults())
-            .A({ onInitialItemsLoaded(it) }, { onInitialLoadError(it) })
+            .subscribe({ onInitialItemsLoaded(it) }, { onInitialLoadError(it) })
 
         // With no categories there is no filter and results are shown empty. With one, that
         // category is fixed and the search field cleared. With several, no filter is set until the
@@ -87,19 +87,19 @@ internal class SymbolSearchPresenter(
     @SuppressLint("CheckResult")
     fun loadStocks() {
         RxSubscribe.applySingleSchedulers(interactor.getCategories())
-            .p({ onStocksLoaded(it) }, { onStocksError(it) })
+            .subscribe({ onStocksLoaded(it) }, { onStocksError(it) })
     }
 
     @SuppressLint("CheckResult")
     fun loadContracts() {
         RxSubscribe.applySingleSchedulers(interactor.fetchExpireDates())
-            .p({ onContractsLoaded(it) }, { onContractsError(it) })
+            .subscribe({ onContractsLoaded(it) }, { onContractsError(it) })
     }
 
     @SuppressLint("CheckResult")
     fun loadCategories() {
         RxSubscribe.applySingleSchedulers(interactor.getSideOptions())
-            .p({ onCategoriesLoaded(it) }, { onCategoriesError(it) })
+            .subscribe({ onCategoriesLoaded(it) }, { onCategoriesError(it) })
     }
 
     // --- Private Handlers ---

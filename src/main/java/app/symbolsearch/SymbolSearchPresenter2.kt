@@ -1,11 +1,11 @@
 package app.symbolsearch
 
 import android.annotation.SuppressLint
-import base.getThrowableMessage
+import app.base.ErrorMessages.getThrowableMessage
 import com.mirovel.android.core.configuration.model.SearchMarket
 import com.mirovel.android.core.configuration.model.Symbol
-import util.applyObservableSchedulers
-import util.applySchedulers
+import app.util.applyObservableSchedulers
+import app.util.applySchedulers
 
 /**
  * Implements the actions by passing to the controller and relaying results to the view.

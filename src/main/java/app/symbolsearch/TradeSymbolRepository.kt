@@ -16,8 +16,10 @@ import trade.TradeAccountPresenter
 import trade.TradeAccountView
 import trade.TradeOrderPresenter
 import trade.TradeOrderView
-import ua.n_2
-import ua.o_2
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
+import io.reactivex.functions.BiFunction
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Callback-based presenters are bridged to streams by storing each pending emitter; only the
@@ -25,7 +27,7 @@ import ua.o_2
  */
 class TradeSymbolRepository(private val symbolProperty: SymbolRepository) {
 
-    private var stocksEmitter: o_2<List<TradeStock>>? = null
+    private var stocksEmitter: SingleEmitter<List<TradeStock>>? = null
     private var stockCache: List<Symbol>? = null
     private val stockInfoRequest = TradeAccountPresenter.create().apply {
         setView(object : TradeAccountView {
@@ -35,7 +37,7 @@ class TradeSymbolRepository(private val symbolProperty: SymbolRepository) {
             // pending stream, the result is dropped.
             override fun showStocks(result: TradeStockResult?) {
                 if (result != null && !result.hasError()) {
-                    stocksEmitter?.b(result.getList())
+                    stocksEmitter?.onSuccess(result.getList())
                 } else {
                     stocksEmitter?.onError(OfflineException("Hisse bilgisi alınamadı."))
                 }
@@ -43,7 +45,7 @@ class TradeSymbolRepository(private val symbolProperty: SymbolRepository) {
         })
     }
 
-    private var contractsEmitter: o_2<List<TradeContract>>? = null
+    private var contractsEmitter: SingleEmitter<List<TradeContract>>? = null
     private var contractCache: List<Symbol>? = null
     private val viopInfoRequest = TradeOrderPresenter.create().apply {
         setView(object : TradeOrderView {
@@ -51,7 +53,7 @@ class TradeSymbolRepository(private val symbolProperty: SymbolRepository) {
 
             override fun showOrder(result: TradeContractResult?) {
                 if (result != null && !result.hasError()) {
-                    contractsEmitter?.b(result.getList())
+                    contractsEmitter?.onSuccess(result.getList())
                 } else {
                     contractsEmitter?.onError(OfflineException("VİOP bilgisi alınamadı."))
                 }
@@ -68,51 +70,51 @@ class TradeSymbolRepository(private val symbolProperty: SymbolRepository) {
      * The emitter is stored before load() so the view callback can reach it, and it is cleared on
      * dispose. A successful list is kept in stockCache and passed to the FORCE_CACHE policy.
      */
-    fun requestStocks(): n_2<List<Symbol>> {
-        return n_2
-            .c<List<TradeStock>> { emitter ->
+    fun requestStocks(): Single<List<Symbol>> {
+        return Single
+            .create<List<TradeStock>> { emitter ->
                 stocksEmitter = emitter
                 stockInfoRequest.load()
             }
-            .d { stocksEmitter = null }
-            .f { stockCache = it }
-            .l { stocks -> stocks.map { it as Symbol } }
+            .doOnDispose { stocksEmitter = null }
+            .doOnSuccess { stockCache = it }
+            .map { stocks -> stocks.map { it as Symbol } }
             .let { RxSubscribe.withCachePolicy(it, stockCache, CachePolicy.FORCE_CACHE) }
-            .z()
+            .singleOrError()
     }
 
     /**
      * Same flow as requestStocks, for contracts and contractCache.
      */
-    fun requestContracts(): n_2<List<Symbol>> {
-        return n_2
-            .c<List<TradeContract>> { emitter ->
+    fun requestContracts(): Single<List<Symbol>> {
+        return Single
+            .create<List<TradeContract>> { emitter ->
                 contractsEmitter = emitter
                 viopInfoRequest.load()
             }
-            .d { contractsEmitter = null }
-            .f { contractCache = it }
-            .l { contracts -> contracts.map { it as Symbol } }
+            .doOnDispose { contractsEmitter = null }
+            .doOnSuccess { contractCache = it }
+            .map { contracts -> contracts.map { it as Symbol } }
             .let { RxSubscribe.withCachePolicy(it, contractCache, CachePolicy.FORCE_CACHE) }
-            .z()
+            .singleOrError()
     }
 
     /**
-     * Both requests are subscribed on the scheduler from mb.a_2.b(). The zipped result is the
+     * Both requests are subscribed on the scheduler from Schedulers.io(). The zipped result is the
      * stocks followed by the contracts.
      */
-    fun requestTradeSymbolList(): n_2<List<Symbol>> {
-        val stocksSingle = requestStocks().r(mb.a_2.b())
-        val contractsSingle = requestContracts().r(mb.a_2.b())
+    fun requestTradeSymbolList(): Single<List<Symbol>> {
+        val stocksSingle = requestStocks().subscribeOn(Schedulers.io())
+        val contractsSingle = requestContracts().subscribeOn(Schedulers.io())
 
-        return n_2
-            .t(
+        return Single
+            .zip(
                 stocksSingle,
                 contractsSingle,
                 StockContractZipper()
             )
             .let { RxSubscribe.withCachePolicy(it, cachedSymbols, CachePolicy.FORCE_CACHE) }
-            .z()
+            .singleOrError()
     }
 
     /**
@@ -121,9 +123,9 @@ class TradeSymbolRepository(private val symbolProperty: SymbolRepository) {
     fun getSymbolsByCategory(
         category: SymbolCategory,
         contractId: String?
-    ): n_2<List<Symbol>> {
+    ): Single<List<Symbol>> {
         return requestTradeSymbolList()
-            .l { symbols ->
+            .map { symbols ->
                 symbols.filter { symbol ->
                     val matchesCategory = when (category) {
                         SymbolCategory.STOCK -> ShareType.getStockSerialCodes().contains(symbol.serialCode)
@@ -151,14 +153,14 @@ class TradeSymbolRepository(private val symbolProperty: SymbolRepository) {
 
                 RxSubscribe.withCachePolicy(it, symbolsByCategory[key], CachePolicy.FORCE_CACHE)
             }
-            .z()
+            .singleOrError()
     }
 
     /**
      * A null market returns all symbols. The lookup runs only when the stream is subscribed.
      */
-    fun getSymbolsByMarket(market: SearchMarket?): n_2<List<Symbol>> {
-        return n_2.j {
+    fun getSymbolsByMarket(market: SearchMarket?): Single<List<Symbol>> {
+        return Single.fromCallable {
             if (market == null) {
                 symbolProperty.getAllSymbols()
             } else {
@@ -167,7 +169,7 @@ class TradeSymbolRepository(private val symbolProperty: SymbolRepository) {
         }
     }
 
-    private class StockContractZipper : za.b_2<List<Symbol>, List<Symbol>, List<Symbol>> {
+    private class StockContractZipper : BiFunction<List<Symbol>, List<Symbol>, List<Symbol>> {
         override fun apply(
             stocks: List<Symbol>,
             contracts: List<Symbol>

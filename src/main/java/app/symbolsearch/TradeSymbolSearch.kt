@@ -1,12 +1,12 @@
 package app.symbolsearch
 
-import app.common.CachePolicy
-import app.common.cache
-import app.common.isEmpty
+import app.util.CachePolicy
+import app.util.cached
+import app.util.StringUtils.isEmpty
 import app.config.PortalProperties
 import app.config.SymbolRepository
-import app.log.Logger
-import app.text.StringUtils
+import logging.Logger
+import app.util.StringUtils
 import app.util.date.LocalizedDate
 import com.mirovel.android.core.configuration.model.Group
 import com.mirovel.android.core.configuration.model.ShareType
@@ -14,10 +14,10 @@ import com.mirovel.android.core.configuration.model.Symbol
 import com.mirovel.android.core.configuration.model.TradeContract
 import com.mirovel.android.core.configuration.model.TradeStock
 import com.mirovel.android.core.modulesportal.symbolsearch.SymbolMatcher
-import ua.h_2
-import ua.i_2
-import ua.k_2
-import ua.n_2
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableSource
+import io.reactivex.Single
 import java.util.concurrent.TimeUnit
 
 /**
@@ -37,16 +37,16 @@ class TradeSymbolSearch(private val tradeSymbolSearchType: TradeSymbolSearchType
      */
     private val underlyingCache = mutableMapOf<String, List<String?>>()
     private val preferences = SymbolSearchPreferences()
-    private var searchEmitter: i_2<CharSequence>? = null
+    private var searchEmitter: ObservableEmitter<CharSequence>? = null
 
     /**
      * Each new subscriber replaces the stored emitter, so later filter changes only reach the most
      * recent subscriber.
      */
-    private val searchObservable = h_2.e<CharSequence> { bindEmitter(it) }
+    private val searchObservable = Observable.create<CharSequence> { bindEmitter(it) }
 
-    fun getCategories(): n_2<List<SymbolCategory?>> {
-        return n_2.j { buildCategories() }
+    fun getCategories(): Single<List<SymbolCategory?>> {
+        return Single.fromCallable { buildCategories() }
     }
 
     private fun buildCategories(): List<SymbolCategory?> {
@@ -62,8 +62,8 @@ class TradeSymbolSearch(private val tradeSymbolSearchType: TradeSymbolSearchType
         return categories
     }
 
-    fun fetchExpireDates(): n_2<List<LocalizedDate?>> {
-        return requestSymbols(preferences, SymbolSearchIgnorePreference.ignoreMaturityAndBelowPreset()).l(::collectExpireDates)
+    fun fetchExpireDates(): Single<List<LocalizedDate?>> {
+        return requestSymbols(preferences, SymbolSearchIgnorePreference.ignoreMaturityAndBelowPreset()).map(::collectExpireDates)
     }
 
     private fun collectExpireDates(symbols: List<Symbol>): List<LocalizedDate?> {
@@ -85,20 +85,20 @@ class TradeSymbolSearch(private val tradeSymbolSearchType: TradeSymbolSearchType
         return expireDates.toList()
     }
 
-    fun getSideOptions(): n_2<List<Pair<String, String>?>> {
+    fun getSideOptions(): Single<List<Pair<String, String>?>> {
         return if (preferences.category == SymbolCategory.WARRANT) {
-            n_2.k(listOf(null,
+            Single.just(listOf(null,
                     "P" to "Alım Varantları",
                     "C" to "Satım Varantları"))
         } else {
-            n_2.k(listOf(null,
+            Single.just(listOf(null,
                     "P" to "Alım",
                     "C" to "Satım"))
         }
     }
 
-    fun fetchStrikePrices(): n_2<List<Double?>> {
-        return requestSymbols(preferences, SymbolSearchIgnorePreference.ignoreStrikePriceAndQueryPreset()).l(::collectStrikePrices)
+    fun fetchStrikePrices(): Single<List<Double?>> {
+        return requestSymbols(preferences, SymbolSearchIgnorePreference.ignoreStrikePriceAndQueryPreset()).map(::collectStrikePrices)
     }
 
     private fun collectStrikePrices(symbols: List<Symbol>): List<Double?> {
@@ -120,7 +120,7 @@ class TradeSymbolSearch(private val tradeSymbolSearchType: TradeSymbolSearchType
         return strikePrices.toList()
     }
 
-    private fun requestSymbolList(category: SymbolCategory?, underlying: String?): n_2<List<Symbol>> {
+    private fun requestSymbolList(category: SymbolCategory?, underlying: String?): Single<List<Symbol>> {
         Logger.debug("TradeSymbolSearch", "RequestSymbolList $category $underlying")
         // A chosen category takes precedence over the search type; with neither set, all symbols
         // are requested.
@@ -135,17 +135,17 @@ class TradeSymbolSearch(private val tradeSymbolSearchType: TradeSymbolSearchType
         return symbolListRxAdapter.getAllSymbols()
     }
 
-    fun fetchUnderlyings(): n_2<List<String?>> {
+    fun fetchUnderlyings(): Single<List<String?>> {
 
         // The category is read before the request so the cache lookup uses the category that was
         // current when the call was made.
         val category = preferences.category
 
         return requestSymbols(preferences, SymbolSearchIgnorePreference.ignoreExceptCategoryPreset())
-                .l(::collectUnderlyings)
-                .f { cacheUnderlyings(it) }
-                .cache(category?.name?.let { underlyingCache[it] }, CachePolicy.FORCE_CACHE)
-                .z()
+                .map(::collectUnderlyings)
+                .doOnSuccess { cacheUnderlyings(it) }
+                .cached(category?.name?.let { underlyingCache[it] }, CachePolicy.FORCE_CACHE)
+                .singleOrError()
     }
 
     private fun collectUnderlyings(symbols: List<Symbol>): List<String?> {
@@ -174,11 +174,11 @@ class TradeSymbolSearch(private val tradeSymbolSearchType: TradeSymbolSearchType
         }
     }
 
-    private fun bindEmitter(emitter: i_2<CharSequence>) {
+    private fun bindEmitter(emitter: ObservableEmitter<CharSequence>) {
         searchEmitter = emitter
         // Emits an empty query right after binding, so an unfiltered result list appears before
         // any typing.
-        emitter.i("")
+        emitter.onNext("")
     }
 
     fun setCategory(category: SymbolCategory?, force: Boolean = false): SymbolSearchFieldOptions? {
@@ -191,7 +191,7 @@ class TradeSymbolSearch(private val tradeSymbolSearchType: TradeSymbolSearchType
         preferences.clearAll()
         preferences.category = category
 
-        searchEmitter?.i("")
+        searchEmitter?.onNext("")
 
         return SymbolSearchFieldOptions.fromPreferences(preferences)
     }
@@ -204,7 +204,7 @@ class TradeSymbolSearch(private val tradeSymbolSearchType: TradeSymbolSearchType
             preferences.clearStrikeAndQuery()
             preferences.maturity = date
 
-            searchEmitter?.i(preferences.query ?: "")
+            searchEmitter?.onNext(preferences.query ?: "")
 
             return SymbolSearchFieldOptions.fromPreferences(preferences).copy(selectedStrikePrice = null)
         }
@@ -218,7 +218,7 @@ class TradeSymbolSearch(private val tradeSymbolSearchType: TradeSymbolSearchType
             preferences.clearMaturityStrikeAndQuery()
             preferences.putOrCal = putCall
 
-            searchEmitter?.i(preferences.query ?: "")
+            searchEmitter?.onNext(preferences.query ?: "")
 
             return SymbolSearchFieldOptions.fromPreferences(preferences)
         }
@@ -227,7 +227,7 @@ class TradeSymbolSearch(private val tradeSymbolSearchType: TradeSymbolSearchType
     }
 
     fun updateSearchText(sequence: CharSequence?) {
-        searchEmitter?.i(sequence ?: "")
+        searchEmitter?.onNext(sequence ?: "")
     }
 
     fun setStrikePrice(price: Double?): SymbolSearchFieldOptions? {
@@ -235,7 +235,7 @@ class TradeSymbolSearch(private val tradeSymbolSearchType: TradeSymbolSearchType
             preferences.strikePrice = price
             preferences.clearQuery()
 
-            searchEmitter?.i(preferences.query ?: "")
+            searchEmitter?.onNext(preferences.query ?: "")
 
             return SymbolSearchFieldOptions.fromPreferences(preferences)
         }
@@ -248,7 +248,7 @@ class TradeSymbolSearch(private val tradeSymbolSearchType: TradeSymbolSearchType
             preferences.clearMaturityAndStrikeAndQuery()
             preferences.underlyingSecurity = underlying
 
-            searchEmitter?.i(preferences.query ?: "")
+            searchEmitter?.onNext(preferences.query ?: "")
 
             return SymbolSearchFieldOptions.fromPreferences(preferences)
         }
@@ -305,16 +305,16 @@ class TradeSymbolSearch(private val tradeSymbolSearchType: TradeSymbolSearchType
         }
     }
 
-    fun searchResults(): h_2<List<Symbol>> {
+    fun searchResults(): Observable<List<Symbol>> {
         // Waits for 200 ms of quiet typing before searching, and q() leaves only the latest
         // query's search active.
-        return searchObservable.f(200L, TimeUnit.MILLISECONDS).q(::searchFromText)
+        return searchObservable.debounce(200L, TimeUnit.MILLISECONDS).flatMap(::searchFromText)
     }
 
-    private fun searchFromText(text: CharSequence): k_2<List<Symbol>> {
+    private fun searchFromText(text: CharSequence): ObservableSource<List<Symbol>> {
         // Works on a copy, so typed text never overwrites the shared preferences.
         val preferences = preferences.copy(query = text)
-        return requestSymbols(preferences, SymbolSearchIgnorePreference.ignoreNothingPreset()).s()
+        return requestSymbols(preferences, SymbolSearchIgnorePreference.ignoreNothingPreset()).toObservable()
     }
 
     // Normalized query text and, when it holds two space-separated words, both words normalized
@@ -350,9 +350,9 @@ class TradeSymbolSearch(private val tradeSymbolSearchType: TradeSymbolSearchType
     }
 
     private fun requestSymbols(preferences: SymbolSearchPreferences,
-                               ignorePreference: SymbolSearchIgnorePreference): n_2<List<Symbol>> {
+                               ignorePreference: SymbolSearchIgnorePreference): Single<List<Symbol>> {
         return requestSymbolList(preferences.category, preferences.underlyingSecurity)
-                .l { filterSymbols(preferences, this, ignorePreference, it) }
+                .map { filterSymbols(preferences, this, ignorePreference, it) }
     }
 
     private fun filterSymbols(preferences: SymbolSearchPreferences, tradeSymbolSearch: TradeSymbolSearch, ignorePreference: SymbolSearchIgnorePreference, symbolList: List<Symbol>): List<Symbol> {

@@ -2,17 +2,15 @@ package app.symbolsearch2;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import di.Provider;
+import dagger.internal.Preconditions;
 
-import inject.ObjectProviders;
-
-public final class LifecycleOwnerProvider implements Provider {
+public final class LifecycleOwnerProvider {
     /**
      * Fails through checkNotNullFromProvides when the args carry no lifecycle owner.
      */
     public  static LifecycleOwner provideLifecycleOwner(SymbolSearchArgs module) {
         //noinspection ConstantConditions
-        return ObjectProviders.checkNotNullFromProvides(
+        return Preconditions.checkNotNullFromProvides(
           module.getLifecycleOwner()
         );
     }

@@ -1,12 +1,12 @@
 package app.symbolsearch2;
 
-import base.BaseRequest;
-import base.Logger;
+import logging.BaseComponent;
+import logging.Logger;
 
 import com.mirovel.android.core.configuration.model.Symbol;
 import com.mirovel.android.core.modulesportal.marketandmypage.model.SymbolSearchResult;
 
-import core.CoreGraph;
+import core.MirovelCore;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -22,15 +22,15 @@ import app.network.RequestUrl;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import response.ConnectionError;
-import response.Response;
+import app.network.ConnectionError;
+import app.network.Response;
 
-import util.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Requests symbols by name. Its result model is kept between responses until the symbols change.
  */
-public class SymbolByNameRequest extends BaseRequest {
+public class SymbolByNameRequest extends BaseComponent {
     protected SymbolByNameListener listener;
     protected String zone = "0";
 
@@ -51,8 +51,8 @@ public class SymbolByNameRequest extends BaseRequest {
 
     public static SymbolByNameRequest create() {
         return SymbolByNameRequestComponent.builder()
-          .setAppComponent(CoreGraph.getCoreModule())
-          .setModule(CoreGraph.getLoader())
+          .setAppComponent(MirovelCore.getCoreModule())
+          .setModule(MirovelCore.getLoader())
           .build().get();
     }
 
@@ -198,7 +198,7 @@ public class SymbolByNameRequest extends BaseRequest {
             listener.onSuccess(response, getModel());
         } catch (JSONException e) {
             Logger.error("SymbolByNameRequest", "", e);
-            notifyFailure(RequestError.FAIL_PARSE, 0, "", "", response.getId());
+            notifyFailure(RequestError.FAIL_PARSE, 0, "", "", response.getLastModified());
         }
 
     }

@@ -1,24 +1,23 @@
 package app.symbolsearch2;
 
-import base.FieldInjector;
-
-import core.AnalyticsProvider;
 import core.ConfigProvider;
-import core.CoreComponent;
+import core.CoreModule;
 import core.DataStoreProvider;
 import core.DeviceProfileProvider;
 import core.DeviceStoreProvider;
-import core.LocaleProvider;
-import core.ServerSettingsProvider;
-import core.SessionProvider;
-import core.SymbolCacheProvider;
-import core.TradeDefinitionCacheProvider;
-import core.TradeSessionStoreProvider;
-import core.UserProvider;
+import core.ServiceBProvider;
+import core.ServiceCProvider;
+import core.ServiceFProvider;
+import core.ServiceGProvider;
+import core.ServiceHProvider;
+import core.ServiceIProvider;
+import core.ServiceJProvider;
+import core.ServiceKProvider;
 
-import inject.ObjectProviders;
+import dagger.internal.Preconditions;
+import logging.ComponentInjector;
 
-import network.LoggerProvider;
+import app.network.LoggerProvider;
 import app.network.RequestBinder;
 import app.network.RequestBuilderProvider;
 import app.network.RequestModule;
@@ -31,7 +30,7 @@ import app.network.ResultProvider;
 public final class SymbolByNameRequestComponent implements SymbolByNameRequestProvider {
 
     private final SymbolByNameRequestComponent symbolByNameRequestComponent = this;
-    private final CoreComponent coreComponent;
+    private final CoreModule coreComponent;
     private final RequestModule requestModule;
 
     public static Builder builder() {
@@ -39,27 +38,27 @@ public final class SymbolByNameRequestComponent implements SymbolByNameRequestPr
     }
 
     /**
-     * The bind calls supply config, request builder, result handler, logger and application, and
-     * the inject calls supply stores and caches. A request obtained without this method has none
-     * of them set.
+     * The bind calls supply the client factory, body decoder, response splitter, listener and
+     * interceptor config, and the inject calls supply stores and caches. A request obtained
+     * without this method has none of them set.
      */
     private SymbolByNameRequest injectSymbolByNameRequest(SymbolByNameRequest instance) {
-        RequestBinder.bindConfig(instance, ConfigProvider.provide(coreComponent));
-        RequestBinder.bindRequestBuilder(instance, RequestBuilderProvider.provide(requestModule));
-        RequestBinder.bindResultHandler(instance, ResultProvider.provide(requestModule));
-        RequestBinder.bindLogger(instance, LoggerProvider.provide(requestModule));
-        RequestBinder.bindApplication(instance, coreComponent.getApplication());
-        FieldInjector.injectDataStore(instance, DataStoreProvider.provide(coreComponent));
-        FieldInjector.injectServerSettings(instance, ServerSettingsProvider.provide(coreComponent));
-        FieldInjector.injectAnalytics(instance, AnalyticsProvider.provide(coreComponent));
-        FieldInjector.injectTradeSessionStore(instance, TradeSessionStoreProvider.provide(coreComponent));
-        FieldInjector.injectTradeDefinitionCache(instance, TradeDefinitionCacheProvider.provide(coreComponent));
-        FieldInjector.injectSession(instance, SessionProvider.provide(coreComponent));
-        FieldInjector.injectSymbolCache(instance, SymbolCacheProvider.provide(coreComponent));
-        FieldInjector.injectDeviceProfile(instance, DeviceProfileProvider.provide(coreComponent));
-        FieldInjector.injectLocale(instance, LocaleProvider.provide(coreComponent));
-        FieldInjector.injectUser(instance, UserProvider.provide(coreComponent));
-        FieldInjector.injectDeviceStore(instance, DeviceStoreProvider.provide(coreComponent));
+        RequestBinder.bindClientFactory(instance, DataStoreProvider.provide(coreComponent));
+        RequestBinder.bindBodyDecoder(instance, RequestBuilderProvider.provide(requestModule));
+        RequestBinder.bindResponseSplitter(instance, ResultProvider.provide(requestModule));
+        RequestBinder.bindListener(instance, LoggerProvider.provide(requestModule));
+        RequestBinder.bindInterceptorConfig(instance, coreComponent.getRegistry());
+        ComponentInjector.injectBaseInfo(instance, ServiceBProvider.provide(coreComponent));
+        ComponentInjector.injectSessionInfo(instance, ServiceJProvider.provideServiceJ(coreComponent));
+        ComponentInjector.injectProductInfo(instance, ServiceKProvider.provide(coreComponent));
+        ComponentInjector.injectExtraInfo(instance, ServiceIProvider.provideServiceI(coreComponent));
+        ComponentInjector.injectStorageInfo(instance, ServiceHProvider.provide(coreComponent));
+        ComponentInjector.injectTrackerInfo(instance, ServiceFProvider.provideServiceF(coreComponent));
+        ComponentInjector.injectEventInfo(instance, ServiceGProvider.provide(coreComponent));
+        ComponentInjector.injectPageInfo(instance, ServiceCProvider.provide(coreComponent));
+        ComponentInjector.injectAdsInfo(instance, DeviceProfileProvider.provide(coreComponent));
+        ComponentInjector.injectAdsConfig(instance, DeviceStoreProvider.provide(coreComponent));
+        ComponentInjector.injectUserInfo(instance, ConfigProvider.provide(coreComponent));
         return instance;
     }
 
@@ -71,13 +70,13 @@ public final class SymbolByNameRequestComponent implements SymbolByNameRequestPr
         return injectSymbolByNameRequest(SymbolByNameRequestFactory.create());
     }
 
-    private SymbolByNameRequestComponent(CoreComponent coreComponent, RequestModule requestModule) {
+    private SymbolByNameRequestComponent(CoreModule coreComponent, RequestModule requestModule) {
         this.coreComponent = coreComponent;
         this.requestModule = requestModule;
     }
 
     public static final class Builder {
-        private CoreComponent coreComponent;
+        private CoreModule coreComponent;
         private RequestModule requestModule;
 
         /**
@@ -85,20 +84,20 @@ public final class SymbolByNameRequestComponent implements SymbolByNameRequestPr
          * created here.
          */
         public SymbolByNameRequestProvider build() {
-            ObjectProviders.checkBuilderRequirement(coreComponent, CoreComponent.class);
+            Preconditions.checkBuilderRequirement(coreComponent, CoreModule.class);
             if (requestModule == null) {
                 requestModule = new RequestModule();
             }
             return new SymbolByNameRequestComponent(coreComponent, requestModule);
         }
 
-        public Builder setAppComponent(CoreComponent appComponent) {
-            coreComponent = ObjectProviders.checkNotNull(appComponent);
+        public Builder setAppComponent(CoreModule appComponent) {
+            coreComponent = Preconditions.checkNotNull(appComponent);
             return this;
         }
 
         public Builder setModule(RequestModule module) {
-            requestModule = ObjectProviders.checkNotNull(module);
+            requestModule = Preconditions.checkNotNull(module);
             return this;
         }
 

@@ -1,13 +1,11 @@
 package app.symbolsearch2;
 
-import di.Provider;
-
 /**
  * An Instantiation Factory
  *
  * @see SymbolByNameRequest
  */
-public  final class SymbolByNameRequestFactory implements Provider {
+public  final class SymbolByNameRequestFactory {
     /**
      * Returns a bare request with nothing bound; SymbolByNameRequestComponent injects it.
      */

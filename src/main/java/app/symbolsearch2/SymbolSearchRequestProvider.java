@@ -1,16 +1,14 @@
 package app.symbolsearch2;
 
-import di.Provider;
+import dagger.internal.Preconditions;
 
-import inject.ObjectProviders;
-
-public final class SymbolSearchRequestProvider implements Provider {
+public final class SymbolSearchRequestProvider {
     /**
      * Fails through checkNotNullFromProvides when createRequest returns null.
      */
     public  static SymbolByNameRequest provideRequest(SymbolSearchArgs module) {
         //noinspection ConstantConditions
-        return ObjectProviders.checkNotNullFromProvides(
+        return Preconditions.checkNotNullFromProvides(
           module.createRequest()
         );
     }

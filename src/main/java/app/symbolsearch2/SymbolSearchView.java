@@ -2,7 +2,7 @@ package app.symbolsearch2;
 
 import com.mirovel.android.core.modulesportal.marketandmypage.model.SymbolSearchResult;
 
-import response.Response;
+import app.network.Response;
 
 /**
  * Receives search results or errors. The view model calls it through runOnMain.

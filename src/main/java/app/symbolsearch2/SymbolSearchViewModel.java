@@ -2,24 +2,24 @@ package app.symbolsearch2;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import base.BaseViewModel;
+import app.base.BasePresenter;
 
 import com.mirovel.android.core.configuration.model.Symbol;
 import com.mirovel.android.core.modulesportal.marketandmypage.model.SymbolSearchResult;
 
-import core.CoreGraph;
+import core.MirovelCore;
 
 import java.util.List;
 
 import app.network.RequestQueue;
 
-import response.Response;
+import app.network.Response;
 
 /**
  * Connects one SymbolByNameRequest to a view. The request reports to the private listener, which
  * sends each result on to the view through runOnMain.
  */
-public class SymbolSearchViewModel extends BaseViewModel {
+public class SymbolSearchViewModel extends BasePresenter {
 
     protected RequestQueue fetcher;
     protected SymbolByNameRequest request;
@@ -44,7 +44,7 @@ public class SymbolSearchViewModel extends BaseViewModel {
      */
     public static SymbolSearchViewModel create(LifecycleOwner lifecycleOwner, SymbolSearchView view, List<Symbol> symbols) {
         return SymbolSearchViewModelComponent.builder()
-                .setAppComponent(CoreGraph.getCoreModule())
+                .setAppComponent(MirovelCore.getCoreModule())
                 .setArgs(new SymbolSearchArgs(lifecycleOwner, view, symbols))
                 .build()
                 .get();

@@ -1,19 +1,19 @@
 package app.symbolsearch2;
 
-import core.CoreComponent;
-import core.RequestQueueProvider;
+import core.CoreModule;
 
-import inject.ObjectProviders;
+import dagger.internal.Preconditions;
+import core.LoggerProvider;
 
 /**
- * Builds a SymbolSearchViewModel from a CoreComponent and SymbolSearchArgs; every get() call
+ * Builds a SymbolSearchViewModel from a CoreModule and SymbolSearchArgs; every get() call
  * creates a new view model with a new request.
  */
 public final class SymbolSearchViewModelComponent implements SymbolSearchViewModelProvider {
 
     private final SymbolSearchViewModelComponent symbolSearchViewModelComponent = this;
     private final SymbolSearchArgs symbolSearchArgs;
-    private final CoreComponent coreComponent;
+    private final CoreModule coreComponent;
 
     public static Builder builder() {
         return new Builder();
@@ -27,37 +27,37 @@ public final class SymbolSearchViewModelComponent implements SymbolSearchViewMod
     public SymbolSearchViewModel get() {
         return new SymbolSearchViewModel(
                 LifecycleOwnerProvider.provideLifecycleOwner(symbolSearchArgs),
-                RequestQueueProvider.provide(coreComponent),
+                LoggerProvider.provide(coreComponent),
                 SymbolSearchRequestProvider.provideRequest(symbolSearchArgs),
                 symbolSearchArgs.getView(),
                 symbolSearchArgs.getSymbols());
     }
 
-    private SymbolSearchViewModelComponent(CoreComponent coreComponent, SymbolSearchArgs symbolSearchArgs) {
+    private SymbolSearchViewModelComponent(CoreModule coreComponent, SymbolSearchArgs symbolSearchArgs) {
         this.symbolSearchArgs = symbolSearchArgs;
         this.coreComponent = coreComponent;
     }
 
     public static final class Builder {
-        private CoreComponent coreComponent;
+        private CoreModule coreComponent;
         private SymbolSearchArgs symbolSearchArgs;
 
         /**
          * Both the core component and the args must be set before build(); neither has a default.
          */
         public SymbolSearchViewModelProvider build() {
-            ObjectProviders.checkBuilderRequirement(coreComponent, CoreComponent.class);
-            ObjectProviders.checkBuilderRequirement(symbolSearchArgs, SymbolSearchArgs.class);
+            Preconditions.checkBuilderRequirement(coreComponent, CoreModule.class);
+            Preconditions.checkBuilderRequirement(symbolSearchArgs, SymbolSearchArgs.class);
             return new SymbolSearchViewModelComponent(coreComponent, symbolSearchArgs);
         }
 
-        public Builder setAppComponent(CoreComponent appComponent) {
-            coreComponent = ObjectProviders.checkNotNull(appComponent);
+        public Builder setAppComponent(CoreModule appComponent) {
+            coreComponent = Preconditions.checkNotNull(appComponent);
             return this;
         }
 
         public Builder setArgs(SymbolSearchArgs args) {
-            symbolSearchArgs = ObjectProviders.checkNotNull(args);
+            symbolSearchArgs = Preconditions.checkNotNull(args);
             return this;
         }
 

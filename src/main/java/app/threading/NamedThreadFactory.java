@@ -2,7 +2,7 @@ package app.threading;
 
 import android.os.Process;
 
-import app.util.Checks;
+import com.bumptech.glide.util.Preconditions;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
@@ -16,7 +16,7 @@ public class NamedThreadFactory implements ThreadFactory {
     private final String name;
 
     public NamedThreadFactory(String name) {
-        Checks.checkNotNull(name, "Name must not be null");
+        Preconditions.checkNotNull(name, "Name must not be null");
         this.name = name;
     }
 

@@ -2,16 +2,16 @@ package app.trade;
 
 import android.util.Pair;
 
-import androidx.lifecycle.j_2;
+import androidx.lifecycle.LifecycleOwner;
 
-import util.StringUtils;
+import app.util.StringUtils;
 
 import app.config.TradeDefinitionCache;
 import app.config.TradeSessionStore;
 import app.network.RequestQueue;
 import app.stream.listener.DataListener;
 import app.stream.listener.ResettableDataListener;
-import presenter.BasePresenter;
+import app.base.BasePresenter;
 import app.tradelog.TradeLogRequest;
 
 import com.mirovel.android.core.configuration.model.StringMap;
@@ -34,7 +34,7 @@ import com.mirovel.android.core.modulestrade.model.Language;
 import com.mirovel.android.core.modulestrade.model.TradeAccountList;
 import com.mirovel.android.core.modulestrade.model.TradeModelHolder;
 
-import core.CoreComponents;
+import core.MirovelCore;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,8 +42,8 @@ import java.util.Map;
 
 import traderequest.TradeResponse;
 
-import connection.ConnectionError;
-import connection.Response;
+import app.network.ConnectionError;
+import app.network.Response;
 
 /**
  * Presenter for the trade login flow. It loads the selected trader's login definitions off the
@@ -61,7 +61,7 @@ public class AlbeTiaPresenter extends BasePresenter {
     protected RequestQueue eventBus;
     protected LoginListener view;
     protected TraderDefinition tradeModel;
-    private j_2 lifecycle;
+    private LifecycleOwner lifecycle;
 
     protected AuthMeRequest authRequest;
     protected AlbeTiaVerifySmsRequest verificationRequest;
@@ -93,7 +93,7 @@ public class AlbeTiaPresenter extends BasePresenter {
     protected boolean rememberAccount;
 
     public AlbeTiaPresenter(
-            j_2 lifecycle,
+            LifecycleOwner lifecycle,
             TradeDefinitionCache configRepository,
             TradeSessionStore configManager,
             RequestQueue eventBus,
@@ -431,9 +431,9 @@ public class AlbeTiaPresenter extends BasePresenter {
      * Builds the presenter through the generated factory, using the shared core module and a login
      * module for this lifecycle and view.
      */
-    public static AlbeTiaPresenter create(j_2 lifecycle, LoginListener view) {
+    public static AlbeTiaPresenter create(LifecycleOwner lifecycle, LoginListener view) {
         return AlbeTiaPresenterFactory.builder()
-                .coreModule(CoreComponents.getCoreModule())
+                .coreModule(MirovelCore.getCoreModule())
                 .albeTiaModule(new AlbeTiaModule(lifecycle, view))
                 .build()
                 .get();

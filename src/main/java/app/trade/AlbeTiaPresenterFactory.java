@@ -2,10 +2,10 @@ package app.trade;
 
 import core.CoreModule;
 import core.LoggerProvider;
-import core.TradeDefinitionCacheProvider;
-import core.TradeSessionStoreProvider;
 
-import inject.ObjectProviders;
+import dagger.internal.Preconditions;
+import core.ServiceHProvider;
+import core.ServiceIProvider;
 
 /**
  * Hand-written component that assembles a presenter from the core and login modules. Each call to
@@ -35,8 +35,8 @@ public final class AlbeTiaPresenterFactory implements PresenterProvider {
         // parameters share provider shapes. The logger provider fills the RequestQueue slot.
         return new AlbeTiaPresenter(
                 LifecycleFactory.provide(module),
-                TradeDefinitionCacheProvider.provide(coreModule),
-                TradeSessionStoreProvider.provideSessionStore(coreModule),
+                ServiceHProvider.provide(coreModule),
+                ServiceIProvider.provideServiceI(coreModule),
                 LoggerProvider.provide(coreModule),
                 AuthMeRequestFactory.provide(module),
                 AlbeTiaVerifySmsRequestFactory.provide(module),
@@ -61,18 +61,18 @@ public final class AlbeTiaPresenterFactory implements PresenterProvider {
         }
 
         public Builder coreModule(CoreModule coreModuleParam) {
-            this.coreModule = ObjectProviders.checkNotNull(coreModuleParam);
+            this.coreModule = Preconditions.checkNotNull(coreModuleParam);
             return this;
         }
 
         public Builder albeTiaModule(AlbeTiaModule otpModule) {
-            this.albeTiaModule = ObjectProviders.checkNotNull(otpModule);
+            this.albeTiaModule = Preconditions.checkNotNull(otpModule);
             return this;
         }
 
         public PresenterProvider build() {
-            ObjectProviders.checkBuilderRequirement(coreModule, CoreModule.class);
-            ObjectProviders.checkBuilderRequirement(albeTiaModule, AlbeTiaModule.class);
+            Preconditions.checkBuilderRequirement(coreModule, CoreModule.class);
+            Preconditions.checkBuilderRequirement(albeTiaModule, AlbeTiaModule.class);
             return new AlbeTiaPresenterFactory(coreModule, albeTiaModule);
         }
     }

@@ -12,7 +12,7 @@ import com.mirovel.android.core.modulestrade.model.TradeModelHolder;
 import java.util.List;
 
 import traderequest.TradeResponse;
-import connection.Response;
+import app.network.Response;
 
 /**
  * Base view for login callbacks, where every method is a no-op. Subclasses override only the steps

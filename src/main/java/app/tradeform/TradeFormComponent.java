@@ -1,10 +1,10 @@
 package app.tradeform;
 
-import core.CoreComponent;
-import core.TradeDefinitionCacheProvider;
-import core.TradeSessionStoreProvider;
+import core.CoreModule;
 
-import inject.ObjectProviders;
+import dagger.internal.Preconditions;
+import core.ServiceHProvider;
+import core.ServiceIProvider;
 
 /**
  * Builds a TradeFormViewModel from the trade session store and the trade definition cache of the
@@ -13,7 +13,7 @@ import inject.ObjectProviders;
 public final class TradeFormComponent implements TradeFormProvider {
 
     private final TradeFormComponent tradeFormComponent = this;
-    private final CoreComponent coreComponent;
+    private final CoreModule coreComponent;
 
     public static Builder builder() {
         return new Builder();
@@ -21,26 +21,26 @@ public final class TradeFormComponent implements TradeFormProvider {
 
     @Override
     public TradeFormViewModel get() {
-        return new TradeFormViewModel(TradeSessionStoreProvider.provide(coreComponent), TradeDefinitionCacheProvider.provide(coreComponent));
+        return new TradeFormViewModel(ServiceIProvider.provideServiceI(coreComponent), ServiceHProvider.provide(coreComponent));
     }
 
-    private TradeFormComponent(CoreComponent coreComponent) {
+    private TradeFormComponent(CoreModule coreComponent) {
         this.coreComponent = coreComponent;
     }
 
     public static final class Builder {
-        private CoreComponent coreComponent;
+        private CoreModule coreComponent;
 
         /**
          * The core component is required and must be set with setAppComponent before build().
          */
         public TradeFormProvider build() {
-            ObjectProviders.checkBuilderRequirement(coreComponent, CoreComponent.class);
+            Preconditions.checkBuilderRequirement(coreComponent, CoreModule.class);
             return new TradeFormComponent(coreComponent);
         }
 
-        public Builder setAppComponent(CoreComponent appComponent) {
-            coreComponent = ObjectProviders.checkNotNull(appComponent);
+        public Builder setAppComponent(CoreModule appComponent) {
+            coreComponent = Preconditions.checkNotNull(appComponent);
             return this;
         }
 

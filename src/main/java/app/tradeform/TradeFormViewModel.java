@@ -1,6 +1,6 @@
 package app.tradeform;
 
-import base.BaseViewModel;
+import app.base.BasePresenter;
 
 import com.mirovel.android.core.configuration.trademodel.TraderDefinition;
 import com.mirovel.android.core.configuration.trademodel.feature.StockValidityType;
@@ -11,7 +11,7 @@ import com.mirovel.android.core.modulestrade.model.PriceType;
 import app.config.TradeDefinitionCache;
 import app.config.TradeSessionStore;
 
-import core.CoreGraph;
+import core.MirovelCore;
 
 import format.number.NumberUtils;
 
@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit;
  * Reads and writes saved order form values. The Draft methods use the stock form defaults and the
  * Saved methods use the viop form defaults.
  */
-public class TradeFormViewModel extends BaseViewModel{
+public class TradeFormViewModel extends BasePresenter {
 
     private TradeSessionStore settings;
     private TradeDefinitionCache tradeModel;
@@ -34,7 +34,7 @@ public class TradeFormViewModel extends BaseViewModel{
 
     public static TradeFormViewModel create() {
         return TradeFormComponent.builder()
-                .setAppComponent(CoreGraph.getCoreModule())
+                .setAppComponent(MirovelCore.getCoreModule())
                 .build().get();
     }
 

@@ -6,8 +6,6 @@ import app.network.RequestModule;
 import app.network.LoggerProvider;
 import app.network.ResultProvider;
 
-import request.RequestInjector;
-
 import core.ConfigProvider;
 import core.CoreModule;
 import core.DataStoreProvider;
@@ -22,7 +20,8 @@ import core.ServiceIProvider;
 import core.ServiceJProvider;
 import core.ServiceKProvider;
 
-import preconditions.ObjectProviders;
+import dagger.internal.Preconditions;
+import logging.ComponentInjector;
 
 /**
  * Builds TradeLogRequest instances from a required CoreModule and a RequestModule; each get() call
@@ -53,22 +52,22 @@ public final class TradeLogComponent implements TradeLogProvider {
    */
   private TradeLogRequest injectTradeLogRequest(TradeLogRequest instance) {
     RequestBinder.bindClientFactory(instance, DataStoreProvider.provide(coreModule));
-    RequestBinder.bindBody(instance, RequestBuilderProvider.provide(requestModule));
-    RequestBinder.bindResult(instance, ResultProvider.provide(requestModule));
-    RequestBinder.bindResultOption(instance, LoggerProvider.provide(requestModule));
-    RequestBinder.bindSettings(instance, coreModule.getRegistry());
+    RequestBinder.bindBodyDecoder(instance, RequestBuilderProvider.provide(requestModule));
+    RequestBinder.bindResponseSplitter(instance, ResultProvider.provide(requestModule));
+    RequestBinder.bindListener(instance, LoggerProvider.provide(requestModule));
+    RequestBinder.bindInterceptorConfig(instance, coreModule.getRegistry());
 
-    RequestInjector.injectServiceB(instance, ServiceBProvider.provide(coreModule));
-    RequestInjector.injectServiceJ(instance, ServiceJProvider.provideServiceJ(coreModule));
-    RequestInjector.injectServiceK(instance, ServiceKProvider.provide(coreModule));
-    RequestInjector.injectServiceI(instance, ServiceIProvider.provideServiceI(coreModule));
-    RequestInjector.injectServiceH(instance, ServiceHProvider.provide(coreModule));
-    RequestInjector.injectServiceF(instance, ServiceFProvider.provideServiceF(coreModule));
-    RequestInjector.injectServiceG(instance, ServiceGProvider.provide(coreModule));
-    RequestInjector.injectServiceC(instance, ServiceCProvider.provide(coreModule));
-    RequestInjector.injectServiceD(instance, DeviceProfileProvider.provide(coreModule));
-    RequestInjector.injectServiceE(instance, DeviceStoreProvider.provide(coreModule));
-    RequestInjector.injectServiceA(instance, ConfigProvider.provide(coreModule));
+    ComponentInjector.injectBaseInfo(instance, ServiceBProvider.provide(coreModule));
+    ComponentInjector.injectSessionInfo(instance, ServiceJProvider.provideServiceJ(coreModule));
+    ComponentInjector.injectProductInfo(instance, ServiceKProvider.provide(coreModule));
+    ComponentInjector.injectExtraInfo(instance, ServiceIProvider.provideServiceI(coreModule));
+    ComponentInjector.injectStorageInfo(instance, ServiceHProvider.provide(coreModule));
+    ComponentInjector.injectTrackerInfo(instance, ServiceFProvider.provideServiceF(coreModule));
+    ComponentInjector.injectEventInfo(instance, ServiceGProvider.provide(coreModule));
+    ComponentInjector.injectPageInfo(instance, ServiceCProvider.provide(coreModule));
+    ComponentInjector.injectAdsInfo(instance, DeviceProfileProvider.provide(coreModule));
+    ComponentInjector.injectAdsConfig(instance, DeviceStoreProvider.provide(coreModule));
+    ComponentInjector.injectUserInfo(instance, ConfigProvider.provide(coreModule));
     return instance;
   }
 
@@ -91,7 +90,7 @@ public final class TradeLogComponent implements TradeLogProvider {
      * RequestModule when left unset.
      */
     public TradeLogProvider build() {
-      ObjectProviders.requireBuilderValue(api, CoreModule.class);
+      Preconditions.checkBuilderRequirement(api, CoreModule.class);
       if (gateway == null) {
         this.gateway = new RequestModule();
       }
@@ -100,12 +99,12 @@ public final class TradeLogComponent implements TradeLogProvider {
 
     public TradeLogComponentBuilder setApi(CoreModule api) {
       // Rejects null right away, so a missing module shows up here and not later in build().
-      this.api = ObjectProviders.requireNonNull(api);
+      this.api = Preconditions.checkNotNull(api);
       return this;
     }
 
     public TradeLogComponentBuilder setGateway(RequestModule gateway) {
-      this.gateway = ObjectProviders.requireNonNull(gateway);
+      this.gateway = Preconditions.checkNotNull(gateway);
       return this;
     }
   }

@@ -1,27 +1,27 @@
 package app.tradelog;
 
-import text.StringUtils;
+import app.util.StringUtils;
 
 import app.network.RequestParameters;
 import app.network.RequestType;
 import app.network.RequestUrl;
 
-import request.BaseRequest;
-import request.Logger;
+import logging.BaseComponent;
+import logging.Logger;
 
 import com.mirovel.android.core.configuration.trademodel.TradeSession;
 import com.mirovel.android.core.configuration.trademodel.TraderDefinition;
 
-import core.CoreServices;
+import core.MirovelCore;
 
-import connection.ConnectionError;
-import connection.Response;
+import app.network.ConnectionError;
+import app.network.Response;
 
 /**
  * Request for the trade log
  *
  */
-public class TradeLogRequest extends BaseRequest {
+public class TradeLogRequest extends BaseComponent {
 
     //Variables
 
@@ -35,13 +35,13 @@ public class TradeLogRequest extends BaseRequest {
     }
 
     /**
-     * Wires the component from the process-wide CoreServices each time, so every call returns a
+     * Wires the component from the process-wide MirovelCore each time, so every call returns a
      * separate injected request.
      */
     public static TradeLogRequest create() {
         return TradeLogComponent.builder()
-                .setApi(CoreServices.getCoreModule())
-                .setGateway(CoreServices.getLoader())
+                .setApi(MirovelCore.getCoreModule())
+                .setGateway(MirovelCore.getLoader())
                 .build()
                 .get();
     }

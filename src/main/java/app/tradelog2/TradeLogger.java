@@ -7,7 +7,7 @@ import app.config.AppInfo;
 import app.network.RequestQueue;
 import base.BaseLogger;
 import com.mirovel.android.core.utilities.model.RequestLog;
-import core.CoreModuleHolder;
+import core.MirovelCore;
 import action.TradeLogAction;
 
 import java.util.List;
@@ -81,7 +81,7 @@ public class TradeLogger extends BaseLogger {
     public static TradeLogger create(TradeLogReport holder) {
         return TradeLoggerFactory
                 .newBuilder()
-                .setAppComponent(CoreModuleHolder.getCoreModule())
+                .setAppComponent(MirovelCore.getCoreModule())
                 .setReportHolder(new ReportHolder(holder))
                 .build()
                 .get();

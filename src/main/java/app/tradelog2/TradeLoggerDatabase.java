@@ -14,9 +14,9 @@ import java.util.UUID;
 import net.sqlcipher.database.SQLiteDatabase;
 import net.sqlcipher.database.SQLiteOpenHelper;
 
-import utils.StringUtils;
+import app.util.StringUtils;
 import app.config.AppInfo;
-import base.Logger;
+import logging.Logger;
 import com.mirovel.android.core.utilities.model.RequestLog;
 
 /**

@@ -2,7 +2,7 @@ package app.trademenu
 
 import app.base.InvalidInputException
 import app.ui.BaseActivity
-import app.util.DailyOrderComponentFactory
+import app.util.DialogType
 import app.util.showDialog
 import app.util.showToast
 import com.mirovel.android.core.configuration.trademodel.TradeUserLoginException
@@ -16,12 +16,12 @@ abstract class BaseTradeActivity : BaseActivity() {
      * The default message comes from a string resource; the dialog's cancel action goes to login.
      */
     private fun showTradeNotLoginError(errorMessage: String = this.getString(R.string.Oturumunuz_guvenlik_nedeni_ile____)) {
-        showDialog(this) {
-            it.setMessage(errorMessage)
-            it.setCallback(DailyOrderComponentFactory.WARNING)
-            it.setConfirmText("Tamam")
+        showDialog {
+            it.message = errorMessage
+            it.callback = DialogType.WARNING
+            it.confirmText = "Tamam"
             // Cancelling leads to login, so the user cannot stay on the trade screen.
-            it.setOnCancelClick { navigateToLogin() }
+            it.onCancel = { navigateToLogin() }
         }
     }
 

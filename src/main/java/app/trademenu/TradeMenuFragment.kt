@@ -5,7 +5,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
-import app.binding.bindView
+import app.util.bindView
 import app.ui.FragmentInfo
 import com.mirovel.android.phillipcapital.R
 import com.mirovel.android.phillipcapital.modules.settings.SettingsActivity
@@ -28,7 +28,7 @@ class TradeMenuFragment : BaseTradeFragment() {
         // Toolbar and row listeners are wired only once requireLogin runs its block.
         requireLogin {
             with(toolbar) {
-                configure()
+                setup()
                 setTitle(getString(R.string.AL_SAT))
                 setRightIcon(R.drawable.ic_k) {
                     logoutAndNavigateToMain()

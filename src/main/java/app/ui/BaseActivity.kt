@@ -7,20 +7,20 @@ import android.view.MotionEvent
 import androidx.appcompat.app.AppCompatActivity
 import com.mirovel.android.core.modulesportal.checkstatus.service.CheckStatusConnector
 import com.mirovel.android.phillipcapital.R
-import core.AppCore
+import core.MirovelCore
 import java.util.Random
 import java.util.concurrent.atomic.AtomicBoolean
 import logging.Logger
 import app.login.AlbeTiaDialog
 import session.Session
-import ua.n_2
-import ua.o_2
-import util.MessageType
-import util.applySchedulers
-import util.openLoginScreen
-import util.showDialog
-import util.trackVisibility
-import xa.b_2
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
+import io.reactivex.disposables.Disposable
+import app.util.MessageType
+import app.util.applySchedulers
+import app.util.openLoginScreen
+import app.util.showDialog
+import app.util.trackVisibility
 
 @Suppress("unused")
 abstract class BaseActivity : AppCompatActivity() {
@@ -33,7 +33,7 @@ abstract class BaseActivity : AppCompatActivity() {
      * Pending result callbacks keyed by request code; entries are never removed, so a used code
      * stays reserved for this instance.
      */
-    private val activityResultCallbacks = mutableMapOf<Int, o_2<Intent>>()
+    private val activityResultCallbacks = mutableMapOf<Int, SingleEmitter<Intent>>()
 
     private val checkStatusService
             by lazy { CheckStatusConnector.create(this) }
@@ -133,7 +133,7 @@ abstract class BaseActivity : AppCompatActivity() {
         try {
             showDialog {
                 it.message = message
-                it.type = type
+                it.callback = type
             }
         } catch (exception: Throwable) {
             Logger.logException(exception)
@@ -146,13 +146,13 @@ abstract class BaseActivity : AppCompatActivity() {
 
     //Session control start
     protected open fun showSessionExpiredDialog() {
-        AppCore.serviceI.logout()
+        MirovelCore.getServiceI().logout()
         try {
             showDialog {
                 it.message = getString(R.string.Oturumunuz_guvenlik_nedeni_ile____)
-                it.type = MessageType.WARNING
+                it.callback = MessageType.WARNING
                 it.confirmText = "Tamam"
-                it.onCancelClick = {
+                it.onCancel = {
                     navigateToLogin()
                 }
             }
@@ -184,7 +184,7 @@ abstract class BaseActivity : AppCompatActivity() {
      * ve kullanıcı giriş yaptıktan sonra verilen lambda fonksiyonunu çalıştırır
      */
     fun requireLogin(func: () -> Unit) {
-        if (AppCore.serviceI.isLoggedIn()) {
+        if (MirovelCore.getServiceI().isLoggedIn()) {
             func()
         } else {
             val dialog = AlbeTiaDialog {
@@ -193,12 +193,12 @@ abstract class BaseActivity : AppCompatActivity() {
                 }
             }
             // The callback runs only when the dialog reports success; a cancelled login drops it.
-            dialog.t3(supportFragmentManager, "LoginDialogFragment")
+            dialog.show(supportFragmentManager, "LoginDialogFragment")
         }
     }
 
 
-    fun startActivityAsync(intent: Intent): n_2<Intent> {
+    fun startActivityAsync(intent: Intent): Single<Intent> {
         val random = Random()
 
         // Values run from 0 to 9998, inside the 16-bit range Android allows for request codes.
@@ -211,22 +211,22 @@ abstract class BaseActivity : AppCompatActivity() {
 
         // The callback is stored before the intent is launched, so a result cannot arrive with no
         // entry to receive it.
-        return n_2.c<Intent> {
+        return Single.create<Intent> {
 
             storeResultCallback(code, it)
 
-        }.e { disposable ->
+        }.doOnSubscribe { disposable ->
 
             launchIntentForResult(intent, code, disposable)
 
         }.applySchedulers()
     }
 
-    private fun storeResultCallback(code: Int, callback: o_2<Intent>) {
+    private fun storeResultCallback(code: Int, callback: SingleEmitter<Intent>) {
         activityResultCallbacks[code] = callback
     }
 
-    private fun launchIntentForResult(intent: Intent, code: Int, disposable: b_2) {
+    private fun launchIntentForResult(intent: Intent, code: Int, disposable: Disposable) {
         startActivityForResult(intent, code)
     }
 
@@ -235,7 +235,7 @@ abstract class BaseActivity : AppCompatActivity() {
         // Results without data, such as most cancellations, never reach the callback.
         activityResultCallbacks[requestCode]?.run {
             data?.let { data ->
-                b(data)
+                onSuccess(data)
             }
         }
     }

@@ -7,27 +7,27 @@ import android.view.View
 import android.view.ViewGroup
 import base.AppFragment
 import com.mirovel.android.core.base.lifecycle.LifecycleStateProvider
-import core.AppCore
+import core.MirovelCore
 import java.util.Random
 import app.login.AlbeTiaDialog
-import ua.n_2
-import ua.o_2
-import util.applySchedulers
-import xa.b_2
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
+import io.reactivex.disposables.Disposable
+import app.util.applySchedulers
 
 @Suppress("unused")
 abstract class BaseFragment : AppFragment(), LifecycleStateProvider {
 
-    abstract val layoutResId: Int
+    abstract fun getLayoutResId(): Int
 
-    private val activityResultCallbacks = mutableMapOf<Int, o_2<Intent>>()
+    private val activityResultCallbacks = mutableMapOf<Int, SingleEmitter<Intent>>()
 
     /**
-     * Subclasses supply only layoutResId; attachToRoot is false because the fragment manager adds
-     * the view itself.
+     * Subclasses supply only getLayoutResId(); attachToRoot is false because the fragment manager
+     * adds the view itself.
      */
     final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(layoutResId, container, false)
+        return inflater.inflate(getLayoutResId(), container, false)
     }
 
     /**
@@ -36,21 +36,21 @@ abstract class BaseFragment : AppFragment(), LifecycleStateProvider {
      */
     fun requireLogin(func: () -> Unit) {
 
-        if (AppCore.serviceI.isLoggedIn()) {
+        if (MirovelCore.getServiceI().isLoggedIn()) {
 
             func()
 
-        } else if (I0() != null) {
+        } else if (context != null) {
             val dialog = AlbeTiaDialog {
                 if (it) {
                     func()
                 }
             }
-            dialog.t3(W0(), "LoginDialogFragment")
+            dialog.show(parentFragmentManager, "LoginDialogFragment")
         }
     }
 
-    fun startActivityAsync(intent: Intent): n_2<Intent> {
+    fun startActivityAsync(intent: Intent): Single<Intent> {
         val random = Random()
 
         var code = random.nextInt(9999)
@@ -61,22 +61,22 @@ abstract class BaseFragment : AppFragment(), LifecycleStateProvider {
             code = random.nextInt(9999)
         }
 
-        return n_2.c<Intent> {
+        return Single.create<Intent> {
 
             storeResultCallback(code, it)
 
-        }.e { disposable ->
+        }.doOnSubscribe { disposable ->
 
             launchIntentForResult(intent, code, disposable)
 
         }.applySchedulers()
     }
 
-    private fun storeResultCallback(code: Int, callback: o_2<Intent>) {
+    private fun storeResultCallback(code: Int, callback: SingleEmitter<Intent>) {
         activityResultCallbacks[code] = callback
     }
 
-    private fun launchIntentForResult(intent: Intent, code: Int, disposable: b_2) {
+    private fun launchIntentForResult(intent: Intent, code: Int, disposable: Disposable) {
         startActivityForResult(intent, code)
     }
 
@@ -85,7 +85,7 @@ abstract class BaseFragment : AppFragment(), LifecycleStateProvider {
         // The callback is left in the map and called only when data is non-null.
         activityResultCallbacks[requestCode]?.run {
             data?.let { data ->
-                b(data)
+                onSuccess(data)
             }
         }
     }

@@ -14,16 +14,16 @@ import app.network.RequestError;
 import app.network.RequestParameters;
 import app.network.RequestType;
 import app.network.RequestUrl;
-import app.request.BaseRequest;
-import app.request.Logger;
-import app.response.ConnectionError;
-import app.response.Response;
-import core.AppCore;
+import logging.BaseComponent;
+import logging.Logger;
+import app.network.ConnectionError;
+import app.network.Response;
+import core.MirovelCore;
 
 /**
  * Requests intraday OHLC bars for one symbol from the cloud historical service.
  */
-public class RalriRaGraphRequest extends BaseRequest implements RalriRaGraphRequestHost {
+public class RalriRaGraphRequest extends BaseComponent implements RalriRaGraphRequestHost {
 
     protected Symbol                      symbol;
     protected RalriRaGraphRequestListener listener;
@@ -37,8 +37,8 @@ public class RalriRaGraphRequest extends BaseRequest implements RalriRaGraphRequ
      */
     public static RalriRaGraphRequest create() {
         return RalriRaGraphRequestComponent.builder()
-                                                .setNetwork(AppCore.getLoader())
-                                                .setParent(AppCore.getCoreModule())
+                                                .setNetwork(MirovelCore.getLoader())
+                                                .setParent(MirovelCore.getCoreModule())
                                                 .build()
                                                 .get();
     }
@@ -133,7 +133,7 @@ public class RalriRaGraphRequest extends BaseRequest implements RalriRaGraphRequ
             this.listener.onSuccess(r, listItem);
         } catch (JSONException e) {
             Logger.error("RalriRaGraphRequest", "", e);
-            this.fail(RequestError.FAIL_PARSE, 0, "", "", r.getBody());
+            this.fail(RequestError.FAIL_PARSE, 0, "", "", r.getLastModified());
         }
 
     }

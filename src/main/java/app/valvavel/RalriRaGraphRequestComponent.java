@@ -1,12 +1,11 @@
 package app.valvavel;
 
-import app.inject.ObjectProviders;
+import dagger.internal.Preconditions;
 import app.network.LoggerProvider;
 import app.network.RequestBinder;
 import app.network.RequestBuilderProvider;
 import app.network.RequestModule;
 import app.network.ResultProvider;
-import app.request.RequestInjector;
 import core.ConfigProvider;
 import core.CoreModule;
 import core.DataStoreProvider;
@@ -20,6 +19,7 @@ import core.ServiceHProvider;
 import core.ServiceIProvider;
 import core.ServiceJProvider;
 import core.ServiceKProvider;
+import logging.ComponentInjector;
 
 /**
  * Same wiring as the symbol detail component, but the graph request takes no constructor
@@ -41,17 +41,17 @@ public final class RalriRaGraphRequestComponent implements RalriRaGraphRequestPr
     RequestBinder.bindResponseSplitter(instance, ResultProvider.provide(network));
     RequestBinder.bindListener(instance, LoggerProvider.provide(network));
     RequestBinder.bindInterceptorConfig(instance, parent.getRegistry());
-    RequestInjector.injectServiceB(instance, ServiceBProvider.provide(parent));
-    RequestInjector.injectServiceJ(instance, ServiceJProvider.provideServiceJ(parent));
-    RequestInjector.injectServiceK(instance, ServiceKProvider.provide(parent));
-    RequestInjector.injectServiceI(instance, ServiceIProvider.provideServiceI(parent));
-    RequestInjector.injectServiceH(instance, ServiceHProvider.provide(parent));
-    RequestInjector.injectServiceF(instance, ServiceFProvider.provideServiceF(parent));
-    RequestInjector.injectServiceG(instance, ServiceGProvider.provide(parent));
-    RequestInjector.injectServiceC(instance, ServiceCProvider.provide(parent));
-    RequestInjector.injectDeviceProfile(instance, DeviceProfileProvider.provide(parent));
-    RequestInjector.injectDeviceStore(instance, DeviceStoreProvider.provide(parent));
-    RequestInjector.injectConfig(instance, ConfigProvider.provide(parent));
+    ComponentInjector.injectBaseInfo(instance, ServiceBProvider.provide(parent));
+    ComponentInjector.injectSessionInfo(instance, ServiceJProvider.provideServiceJ(parent));
+    ComponentInjector.injectProductInfo(instance, ServiceKProvider.provide(parent));
+    ComponentInjector.injectExtraInfo(instance, ServiceIProvider.provideServiceI(parent));
+    ComponentInjector.injectStorageInfo(instance, ServiceHProvider.provide(parent));
+    ComponentInjector.injectTrackerInfo(instance, ServiceFProvider.provideServiceF(parent));
+    ComponentInjector.injectEventInfo(instance, ServiceGProvider.provide(parent));
+    ComponentInjector.injectPageInfo(instance, ServiceCProvider.provide(parent));
+    ComponentInjector.injectAdsInfo(instance, DeviceProfileProvider.provide(parent));
+    ComponentInjector.injectAdsConfig(instance, DeviceStoreProvider.provide(parent));
+    ComponentInjector.injectUserInfo(instance, ConfigProvider.provide(parent));
     return instance;
   }
 
@@ -87,17 +87,17 @@ public final class RalriRaGraphRequestComponent implements RalriRaGraphRequestPr
       if (network == null) {
         this.network = new RequestModule();
       }
-      ObjectProviders.checkRequired(parent, CoreModule.class);
+      Preconditions.checkBuilderRequirement(parent, CoreModule.class);
       return new RalriRaGraphRequestComponent(network, parent);
     }
 
     public Builder setParent(CoreModule parent) {
-      this.parent = ObjectProviders.checkNotNull(parent);
+      this.parent = Preconditions.checkNotNull(parent);
       return this;
     }
 
     public Builder setNetwork(RequestModule network) {
-      this.network = ObjectProviders.checkNotNull(network);
+      this.network = Preconditions.checkNotNull(network);
       return this;
     }
   }

@@ -1,11 +1,9 @@
 package app.valvavel;
 
-import app.provider.Provider;
-
 /**
  * Static factory used by the graph component.
  */
-public final class RalriRaGraphRequestFactory implements Provider {
+public final class RalriRaGraphRequestFactory {
   public static RalriRaGraphRequest create() {
     return new RalriRaGraphRequest();
   }

@@ -4,8 +4,8 @@ import java.util.List;
 
 import com.mirovel.android.core.modulesportal.ralrira.model.OhlcBar;
 
-import app.response.ConnectionError;
-import app.response.Response;
+import app.network.ConnectionError;
+import app.network.Response;
 
 /**
  * Callbacks for a chart request; onSuccess receives bars in the order the server sent them.

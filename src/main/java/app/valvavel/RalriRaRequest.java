@@ -11,17 +11,17 @@ import app.network.RequestError;
 import app.network.RequestParameters;
 import app.network.RequestType;
 import app.network.RequestUrl;
-import app.request.BaseRequest;
-import app.request.Logger;
-import app.response.ConnectionError;
-import app.response.Response;
+import logging.BaseComponent;
+import logging.Logger;
+import app.network.ConnectionError;
+import app.network.Response;
 import app.service.ServiceBundle;
-import core.AppCore;
+import core.MirovelCore;
 
 /**
  * Fetches symbol detail and keeps a single RalriRa that later responses update in place.
  */
-public class RalriRaRequest extends BaseRequest implements RalriRaRequestHost {
+public class RalriRaRequest extends BaseComponent implements RalriRaRequestHost {
 
     protected RalriRaRequestListener  listener;
     protected Symbol                       symbol;
@@ -46,8 +46,8 @@ public class RalriRaRequest extends BaseRequest implements RalriRaRequestHost {
      */
     public static RalriRaRequest create(Symbol symbol) {
         return RalriRaRequestComponent.builder()
-                                           .setParent(AppCore.getCoreModule())
-                                           .setNetwork(AppCore.getLoader())
+                                           .setParent(MirovelCore.getCoreModule())
+                                           .setNetwork(MirovelCore.getLoader())
                                            .setSymbolHolder(new SymbolHolder(symbol))
                                            .build()
                                            .get();
@@ -125,7 +125,7 @@ public class RalriRaRequest extends BaseRequest implements RalriRaRequestHost {
             }
         } catch (Exception e) {
             Logger.error("RalriRaRequest", "", e);
-            fail(RequestError.FAIL_PARSE, 0, "", "", r.getBody());
+            fail(RequestError.FAIL_PARSE, 0, "", "", r.getLastModified());
         }
     }
 }

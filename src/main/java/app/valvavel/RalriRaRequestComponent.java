@@ -1,12 +1,11 @@
 package app.valvavel;
 
-import app.inject.ObjectProviders;
+import dagger.internal.Preconditions;
 import app.network.LoggerProvider;
 import app.network.RequestBinder;
 import app.network.RequestBuilderProvider;
 import app.network.RequestModule;
 import app.network.ResultProvider;
-import app.request.RequestInjector;
 import app.service.ServiceBundle;
 import app.service.ServiceBundleFactory;
 import core.ConfigProvider;
@@ -22,6 +21,7 @@ import core.ServiceHProvider;
 import core.ServiceIProvider;
 import core.ServiceJProvider;
 import core.ServiceKProvider;
+import logging.ComponentInjector;
 
 /**
  * Builds one RalriRaRequest per get() call, wiring it from the given symbol holder, the
@@ -46,17 +46,17 @@ public final class RalriRaRequestComponent implements RalriRaRequestProvider {
     RequestBinder.bindResponseSplitter(instance, ResultProvider.provide(network));
     RequestBinder.bindListener(instance, LoggerProvider.provide(network));
     RequestBinder.bindInterceptorConfig(instance, parent.getRegistry());
-    RequestInjector.injectServiceB(instance, ServiceBProvider.provide(parent));
-    RequestInjector.injectServiceJ(instance, ServiceJProvider.provideServiceJ(parent));
-    RequestInjector.injectServiceK(instance, ServiceKProvider.provide(parent));
-    RequestInjector.injectServiceI(instance, ServiceIProvider.provideServiceI(parent));
-    RequestInjector.injectServiceH(instance, ServiceHProvider.provide(parent));
-    RequestInjector.injectServiceF(instance, ServiceFProvider.provideServiceF(parent));
-    RequestInjector.injectServiceG(instance, ServiceGProvider.provide(parent));
-    RequestInjector.injectServiceC(instance, ServiceCProvider.provide(parent));
-    RequestInjector.injectDeviceProfile(instance, DeviceProfileProvider.provide(parent));
-    RequestInjector.injectDeviceStore(instance, DeviceStoreProvider.provide(parent));
-    RequestInjector.injectConfig(instance, ConfigProvider.provide(parent));
+    ComponentInjector.injectBaseInfo(instance, ServiceBProvider.provide(parent));
+    ComponentInjector.injectSessionInfo(instance, ServiceJProvider.provideServiceJ(parent));
+    ComponentInjector.injectProductInfo(instance, ServiceKProvider.provide(parent));
+    ComponentInjector.injectExtraInfo(instance, ServiceIProvider.provideServiceI(parent));
+    ComponentInjector.injectStorageInfo(instance, ServiceHProvider.provide(parent));
+    ComponentInjector.injectTrackerInfo(instance, ServiceFProvider.provideServiceF(parent));
+    ComponentInjector.injectEventInfo(instance, ServiceGProvider.provide(parent));
+    ComponentInjector.injectPageInfo(instance, ServiceCProvider.provide(parent));
+    ComponentInjector.injectAdsInfo(instance, DeviceProfileProvider.provide(parent));
+    ComponentInjector.injectAdsConfig(instance, DeviceStoreProvider.provide(parent));
+    ComponentInjector.injectUserInfo(instance, ConfigProvider.provide(parent));
     return instance;
   }
 
@@ -106,11 +106,11 @@ public final class RalriRaRequestComponent implements RalriRaRequestProvider {
      * default RequestModule.
      */
     public RalriRaRequestProvider build() {
-      ObjectProviders.checkRequired(symbolHolder, SymbolHolder.class);
+      Preconditions.checkBuilderRequirement(symbolHolder, SymbolHolder.class);
       if (network == null) {
         this.network = new RequestModule();
       }
-      ObjectProviders.checkRequired(parent, CoreModule.class);
+      Preconditions.checkBuilderRequirement(parent, CoreModule.class);
       return new RalriRaRequestComponent(symbolHolder, network, parent);
     }
 
@@ -118,17 +118,17 @@ public final class RalriRaRequestComponent implements RalriRaRequestProvider {
      * Setters reject null outright, so build() only has to detect values that were never set.
      */
     public Builder setParent(CoreModule parent) {
-      this.parent = ObjectProviders.checkNotNull(parent);
+      this.parent = Preconditions.checkNotNull(parent);
       return this;
     }
 
     public Builder setNetwork(RequestModule network) {
-      this.network = ObjectProviders.checkNotNull(network);
+      this.network = Preconditions.checkNotNull(network);
       return this;
     }
 
     public Builder setSymbolHolder(SymbolHolder symbolHolder) {
-      this.symbolHolder = ObjectProviders.checkNotNull(symbolHolder);
+      this.symbolHolder = Preconditions.checkNotNull(symbolHolder);
       return this;
     }
   }

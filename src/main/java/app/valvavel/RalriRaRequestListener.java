@@ -2,8 +2,8 @@ package app.valvavel;
 
 import com.mirovel.android.core.modulesportal.ralrira.model.RalriRa;
 
-import app.response.ConnectionError;
-import app.response.Response;
+import app.network.ConnectionError;
+import app.network.Response;
 
 /**
  * Callbacks for a symbol detail request; exactly one fires per response or failure.

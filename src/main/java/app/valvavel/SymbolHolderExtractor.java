@@ -2,14 +2,13 @@ package app.valvavel;
 
 import com.mirovel.android.core.configuration.model.Symbol;
 
-import app.inject.ObjectProviders;
-import app.provider.Provider;
+import dagger.internal.Preconditions;
 
-public final class SymbolHolderExtractor implements Provider {
+public final class SymbolHolderExtractor {
   /**
    * The holder's symbol must be present; requireValue enforces that before a request is built.
    */
   public static Symbol extractSymbol(SymbolHolder holder) {
-    return ObjectProviders.requireValue(holder.getSymbol());
+    return Preconditions.checkNotNullFromProvides(holder.getSymbol());
   }
 }

@@ -5,8 +5,8 @@ import com.mirovel.android.core.modulesportal.ralrira.model.RalriRa;
 
 import java.util.List;
 
-import response.ConnectionError;
-import response.Response;
+import app.network.ConnectionError;
+import app.network.Response;
 
 /**
  * Presenter callback target; the chart hooks and onPermissionChanged default to no-ops, so only

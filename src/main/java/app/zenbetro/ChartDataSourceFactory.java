@@ -2,16 +2,15 @@ package app.zenbetro;
 
 import app.valvavel.RalriRaGraphRequestHost;
 
-import factory.Provider;
-import checks.ObjectProviders;
+import dagger.internal.Preconditions;
 
-public final class ChartDataSourceFactory implements Provider {
+public final class ChartDataSourceFactory {
 	/**
 	 * Rejects a null result from module.createDataSource.
 	 */
 	public static RalriRaGraphRequestHost provideDataSource(
 			ChartModule module) {
-		return ObjectProviders.requireProvided(module.createDataSource());
+		return Preconditions.checkNotNullFromProvides(module.createDataSource());
 	}
 
 }

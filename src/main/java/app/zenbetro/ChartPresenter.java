@@ -1,7 +1,7 @@
 package app.zenbetro;
 
 import app.network.RequestQueue;
-import presenter.BasePresenter;
+import app.base.BasePresenter;
 import app.valvavel.RalriRaGraphRequestHost;
 import app.valvavel.RalriRaGraphRequestListener;
 import com.mirovel.android.core.configuration.model.ModulePermission;
@@ -12,8 +12,8 @@ import com.mirovel.android.core.modulesportal.ralrira.model.OhlcBar;
 import com.mirovel.android.core.modulesportal.ralrira.model.RalriRa;
 import com.mirovel.android.core.utilities.model.NameValue;
 
-import response.ConnectionError;
-import response.Response;
+import app.network.ConnectionError;
+import app.network.Response;
 
 import java.util.List;
 

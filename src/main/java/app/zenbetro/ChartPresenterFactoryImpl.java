@@ -2,7 +2,7 @@ package app.zenbetro;
 
 import core.CoreModule;
 import core.LoggerProvider;
-import checks.ObjectProviders;
+import dagger.internal.Preconditions;
 
 /**
  * Builds a ChartPresenter from a ChartModule's symbol, view, settings and data source.
@@ -55,21 +55,21 @@ public final class ChartPresenterFactoryImpl implements ChartPresenter.ChartPres
 		 * Both module and context must be set before building.
 		 */
 		public ChartPresenter.ChartPresenterFactory build() {
-			ObjectProviders.requireSet(
+			Preconditions.checkBuilderRequirement(
 					module, ChartModule.class);
-			ObjectProviders.requireSet(
+			Preconditions.checkBuilderRequirement(
 					context, CoreModule.class);
 			return new ChartPresenterFactoryImpl(
 					module, context);
 		}
 
 		public ChartPresenterFactoryBuilder setContext(CoreModule context) {
-			this.context = ObjectProviders.requireNonNull(context);
+			this.context = Preconditions.checkNotNull(context);
 			return this;
 		}
 
 		public ChartPresenterFactoryBuilder setModule(ChartModule module) {
-			this.module = ObjectProviders.requireNonNull(module);
+			this.module = Preconditions.checkNotNull(module);
 			return this;
 		}
 	}

@@ -2,16 +2,15 @@ package app.zenbetro;
 
 import com.mirovel.android.core.modulesportal.ralrira.model.ChartRequest;
 
-import factory.Provider;
-import checks.ObjectProviders;
+import dagger.internal.Preconditions;
 
-public final class ChartSettingsFactory implements Provider {
+public final class ChartSettingsFactory {
 	/**
 	 * Rejects a null result from module.createSettings.
 	 */
 	public static ChartRequest provideChartSettings(
 			ChartModule module) {
-		return ObjectProviders.requireProvided(module.createSettings());
+		return Preconditions.checkNotNullFromProvides(module.createSettings());
 	}
 
 

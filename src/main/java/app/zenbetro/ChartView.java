@@ -4,8 +4,8 @@ import com.mirovel.android.core.modulesportal.ralrira.model.OhlcBar;
 
 import java.util.List;
 
-import response.ConnectionError;
-import response.Response;
+import app.network.ConnectionError;
+import app.network.Response;
 
 /**
  * Callbacks for chart loading; RalriRaPresenter posts them on to its own view.

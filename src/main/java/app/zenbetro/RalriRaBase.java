@@ -2,7 +2,7 @@ package app.zenbetro;
 
 import android.os.Handler;
 
-import androidx.lifecycle.j_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import config.SymbolRepository;
 import app.valvavel.RalriRaGraphRequest;
@@ -24,7 +24,7 @@ public class RalriRaBase {
      * code.
      */
     protected BaseRalriRaView callback;
-    protected j_2 owner;
+    protected LifecycleOwner owner;
     protected Symbol symbol;
     /**
      * Set only by the code-based constructors; loadSymbol uses it when no Symbol was passed in.
@@ -36,13 +36,13 @@ public class RalriRaBase {
     protected boolean symbolLoaded;
     private boolean reload;
 
-    public RalriRaBase(Symbol symbol, j_2 owner, BaseRalriRaView callback) {
+    public RalriRaBase(Symbol symbol, LifecycleOwner owner, BaseRalriRaView callback) {
         this.symbol = symbol;
         this.callback = callback;
         this.owner = owner;
     }
 
-    public j_2 getOwner() {
+    public LifecycleOwner getOwner() {
         return owner;
     }
 
@@ -108,7 +108,7 @@ public class RalriRaBase {
         return new ChartPresenter(symbol, detailListener, action, repository, settings);
     }
 
-    public SymbolDataPresenter createContentModel(j_2 owner, Symbol symbol,
+    public SymbolDataPresenter createContentModel(LifecycleOwner owner, Symbol symbol,
                                                   RalriRaView stream, RequestQueue action,
                                                   RalriRaRequestHost repository,
                                                   IntPair info, Handler mainThread) {
@@ -118,12 +118,12 @@ public class RalriRaBase {
     /**
      * Same as the four-argument constructor with reload set to false.
      */
-    public RalriRaBase(String code, j_2 owner, BaseRalriRaView callback) {
+    public RalriRaBase(String code, LifecycleOwner owner, BaseRalriRaView callback) {
         this(code, callback, owner, false);
     }
 
     public RalriRaBase(final String code, BaseRalriRaView callback,
-                            j_2 owner, boolean reload) {
+                            LifecycleOwner owner, boolean reload) {
         this.code = code;
         this.owner = owner;
         this.callback = callback;

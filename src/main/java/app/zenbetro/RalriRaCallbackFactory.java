@@ -1,13 +1,12 @@
 package app.zenbetro;
 
-import nb.a_2;
-import sa.b_2;
+import dagger.internal.Preconditions;
 
 /**
- * Static provider returning the module's detail view callback, via b_2.d.
+ * Static provider returning the module's detail view callback, via Preconditions.checkNotNullFromProvides.
  */
-public final class RalriRaCallbackFactory implements a_2 {
+public final class RalriRaCallbackFactory {
   public static BaseRalriRaView provideCallback(RalriRaBase module) {
-    return b_2.d(module.getCallback());
+    return Preconditions.checkNotNullFromProvides(module.getCallback());
   }
 }

@@ -4,14 +4,13 @@ import app.valvavel.RalriRaRequestHost;
 
 import com.mirovel.android.core.configuration.model.Symbol;
 
-import nb.a_2;
-import sa.b_2;
+import dagger.internal.Preconditions;
 
 /**
- * Static provider returning request host for the given symbol, via b_2.d.
+ * Static provider returning request host for the given symbol, via Preconditions.checkNotNullFromProvides.
  */
-public final class RalriRaDataFactory implements a_2 {
+public final class RalriRaDataFactory {
   public static RalriRaRequestHost provideSymbolData(RalriRaBase module, Symbol symbol) {
-    return b_2.d(module.getSymbolData(symbol));
+    return Preconditions.checkNotNullFromProvides(module.getSymbolData(symbol));
   }
 }

@@ -2,14 +2,13 @@ package app.zenbetro;
 
 import com.mirovel.android.core.modulesportal.ralrira.model.IntPair;
 
-import nb.a_2;
-import sa.b_2;
+import dagger.internal.Preconditions;
 
 /**
- * Static provider returning the module's IntPair, passed through b_2.d.
+ * Static provider returning the module's IntPair, passed through Preconditions.checkNotNullFromProvides.
  */
-public final class RalriRaInfoFactory implements a_2 {
+public final class RalriRaInfoFactory {
   public static IntPair provideInfo(RalriRaBase module) {
-    return b_2.d(module.getInfo());
+    return Preconditions.checkNotNullFromProvides(module.getInfo());
   }
 }

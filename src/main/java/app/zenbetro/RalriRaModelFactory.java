@@ -8,17 +8,16 @@ import app.valvavel.RalriRaGraphRequestHost;
 import com.mirovel.android.core.configuration.model.Symbol;
 import com.mirovel.android.core.modulesportal.ralrira.model.ChartRequest;
 
-import nb.a_2;
-import sa.b_2;
+import dagger.internal.Preconditions;
 
 /**
  * Routes header presenter creation through the module, so a RalriRaBase subclass can override
- * createHeaderModel; result passes b_2.d.
+ * createHeaderModel; result passes Preconditions.checkNotNullFromProvides.
  */
-public final class RalriRaModelFactory implements a_2 {
+public final class RalriRaModelFactory {
   public static ChartPresenter provideModel(RalriRaBase module, Symbol symbol,
       ChartView detailListener, RequestQueue action, RalriRaGraphRequestHost repository,
       ChartRequest settings, Handler mainThread) {
-    return b_2.d(module.createHeaderModel(symbol, detailListener, action, repository, settings, mainThread));
+    return Preconditions.checkNotNullFromProvides(module.createHeaderModel(symbol, detailListener, action, repository, settings, mainThread));
   }
 }

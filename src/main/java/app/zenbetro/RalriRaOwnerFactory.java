@@ -1,15 +1,14 @@
 package app.zenbetro;
 
-import androidx.lifecycle.j_2;
+import androidx.lifecycle.LifecycleOwner;
+import dagger.internal.Preconditions;
 
-import nb.a_2;
-import sa.b_2;
 
 /**
- * Static provider returning the module's owner, passed through b_2.d.
+ * Static provider returning the module's owner, passed through Preconditions.checkNotNullFromProvides.
  */
-public final class RalriRaOwnerFactory implements a_2 {
-  public static j_2 provideOwner(RalriRaBase module) {
-    return b_2.d(module.getOwner());
+public final class RalriRaOwnerFactory {
+  public static LifecycleOwner provideOwner(RalriRaBase module) {
+    return Preconditions.checkNotNullFromProvides(module.getOwner());
   }
 }

@@ -1,6 +1,6 @@
 package app.zenbetro;
 
-import androidx.lifecycle.j_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.config.AppCache;
 import app.config.PortalProperties;
@@ -11,13 +11,13 @@ import com.mirovel.android.core.configuration.trademodel.TraderDefinition;
 import com.mirovel.android.core.modulesportal.ralrira.model.BooleanFlag;
 import com.mirovel.android.core.modulesportal.ralrira.model.OhlcBar;
 import com.mirovel.android.core.modulesportal.ralrira.model.RalriRa;
-import core.CoreServices;
-import presenter.BasePresenter;
+import core.MirovelCore;
+import app.base.BasePresenter;
 
 import java.util.List;
 
-import response.ConnectionError;
-import response.Response;
+import app.network.ConnectionError;
+import app.network.Response;
 
 /**
  * Coordinates detail data and chart presenters for one symbol and relays their callbacks to a
@@ -41,17 +41,17 @@ public class RalriRaPresenter extends BasePresenter {
 
     protected ChartPresenter chartPresenter;
 
-    public static RalriRaPresenter createForSymbol(Symbol symbol, j_2 lifecycle, BaseRalriRaView callback) {
+    public static RalriRaPresenter createForSymbol(Symbol symbol, LifecycleOwner lifecycle, BaseRalriRaView callback) {
         return RalriRaPresenterFactory.builder()
-                .setContext(CoreServices.getCoreModule())
+                .setContext(MirovelCore.getCoreModule())
                 .setModule(new RalriRaBase(symbol, lifecycle, callback))
                 .build()
                 .get();
     }
 
-    public static RalriRaPresenter createForSymbolCode(String code, j_2 lifecycle, BaseRalriRaView callback) {
+    public static RalriRaPresenter createForSymbolCode(String code, LifecycleOwner lifecycle, BaseRalriRaView callback) {
         return RalriRaPresenterFactory.builder()
-                .setContext(CoreServices.getCoreModule())
+                .setContext(MirovelCore.getCoreModule())
                 .setModule(new RalriRaBase(code, lifecycle, callback))
                 .build()
                 .get();
@@ -60,9 +60,9 @@ public class RalriRaPresenter extends BasePresenter {
     /**
      * RalriRaBase takes callback before lifecycle here, unlike the other factories.
      */
-    public static RalriRaPresenter createForSymbolWithFlag(String code, j_2 lifecycle, BaseRalriRaView callback, boolean setAsPassive) {
+    public static RalriRaPresenter createForSymbolWithFlag(String code, LifecycleOwner lifecycle, BaseRalriRaView callback, boolean setAsPassive) {
         return RalriRaPresenterFactory.builder()
-                .setContext(CoreServices.getCoreModule())
+                .setContext(MirovelCore.getCoreModule())
                 .setModule(new RalriRaBase(code, callback, lifecycle, setAsPassive))
                 .build()
                 .get();
@@ -117,10 +117,10 @@ public class RalriRaPresenter extends BasePresenter {
         boolean canBuySell = this.groupPermissions.getGroupList().findByGroupId(symbol.getGroupId()).isCanBuySell();
 
         // symbols in the trader's contract list cannot be bought or sold
-        if (!canBuySell || TraderDefinition.isNullOrEmpty(CoreServices.getTradeService().getTraderDefinition())) {
+        if (!canBuySell || TraderDefinition.isNullOrEmpty(MirovelCore.getServiceI().getSelectedTrader())) {
             return canBuySell;
         } else {
-            if (CoreServices.getTradeService().getTraderDefinition().getContractCodes().size() > 0 && CoreServices.getTradeService().getTraderDefinition().getContractCodes().contains(symbol.getSerialCode())) {
+            if (MirovelCore.getServiceI().getSelectedTrader().getContractCodes().size() > 0 && MirovelCore.getServiceI().getSelectedTrader().getContractCodes().contains(symbol.getSerialCode())) {
                 return false;
             }
         }

@@ -2,13 +2,13 @@ package app.zenbetro;
 
 import app.valvavel.RalriRaRequestHost;
 import com.mirovel.android.core.configuration.model.Symbol;
-import core.AppCacheProvider;
 import core.CoreModule;
 import core.HandlerProvider;
 import core.LoggerProvider;
-import core.PortalPropertiesProvider;
-import core.SymbolSourceProvider;
-import checks.ObjectProviders;
+import dagger.internal.Preconditions;
+import core.ServiceFProvider;
+import core.ServiceGProvider;
+import core.ServiceKProvider;
 
 /**
  * Builds a RalriRaPresenter graph from a CoreModule and a RalriRaBase.
@@ -39,7 +39,7 @@ public final class RalriRaPresenterFactory implements RalriRaPresenterProvider {
 	 */
 	private Symbol provideSymbol() {
 		return RalriRaSymbolFactory.provideSymbol(
-				module, SymbolSourceProvider.provide(context));
+				module, ServiceGProvider.provide(context));
 	}
 
 	private RalriRaRequestHost provideDataSource() {
@@ -85,8 +85,8 @@ public final class RalriRaPresenterFactory implements RalriRaPresenterProvider {
 						module),
 				RalriRaCallbackFactory.provideCallback(
 						module),
-				AppCacheProvider.provide(context),
-				PortalPropertiesProvider.provide(context),
+				ServiceKProvider.provide(context),
+				ServiceFProvider.provideServiceF(context),
 				provideSymbolDataPresenter(),
 				provideChartPresenter());
 	}
@@ -105,21 +105,21 @@ public final class RalriRaPresenterFactory implements RalriRaPresenterProvider {
 		 * Fails unless both setters were called; the setters themselves reject null.
 		 */
 		public RalriRaPresenterProvider build() {
-			ObjectProviders.requireSet(
+			Preconditions.checkBuilderRequirement(
 					context, CoreModule.class);
-			ObjectProviders.requireSet(
+			Preconditions.checkBuilderRequirement(
 					module, RalriRaBase.class);
 			return new RalriRaPresenterFactory(
 					context, module);
 		}
 
 		public RalriRaPresenterFactoryBuilder setContext(CoreModule context) {
-			this.context = ObjectProviders.requireNonNull(context);
+			this.context = Preconditions.checkNotNull(context);
 			return this;
 		}
 
 		public RalriRaPresenterFactoryBuilder setModule(RalriRaBase module) {
-			this.module = ObjectProviders.requireNonNull(module);
+			this.module = Preconditions.checkNotNull(module);
 			return this;
 		}
 	}

@@ -2,14 +2,13 @@ package app.zenbetro;
 
 import app.valvavel.RalriRaGraphRequestHost;
 
-import nb.a_2;
-import sa.b_2;
+import dagger.internal.Preconditions;
 
 /**
- * Static provider returning the graph request host, passed through b_2.d.
+ * Static provider returning the graph request host, passed through Preconditions.checkNotNullFromProvides.
  */
-public final class RalriRaRepositoryFactory implements a_2 {
+public final class RalriRaRepositoryFactory {
   public static RalriRaGraphRequestHost provideRepository(RalriRaBase module) {
-    return b_2.d(module.getRepository());
+    return Preconditions.checkNotNullFromProvides(module.getRepository());
   }
 }

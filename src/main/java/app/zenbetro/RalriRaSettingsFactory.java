@@ -2,14 +2,13 @@ package app.zenbetro;
 
 import com.mirovel.android.core.modulesportal.ralrira.model.ChartRequest;
 
-import nb.a_2;
-import sa.b_2;
+import dagger.internal.Preconditions;
 
 /**
- * Static provider returning the module's ChartRequest, passed through b_2.d.
+ * Static provider returning the module's ChartRequest, passed through Preconditions.checkNotNullFromProvides.
  */
-public final class RalriRaSettingsFactory implements a_2 {
+public final class RalriRaSettingsFactory {
   public static ChartRequest provideSettings(RalriRaBase module) {
-    return b_2.d(module.getSettings());
+    return Preconditions.checkNotNullFromProvides(module.getSettings());
   }
 }

@@ -2,14 +2,13 @@ package app.zenbetro;
 
 import com.mirovel.android.core.modulesportal.ralrira.model.BooleanFlag;
 
-import nb.a_2;
-import sa.b_2;
+import dagger.internal.Preconditions;
 
 /**
- * Static provider returning the module's BooleanFlag, passed through b_2.d.
+ * Static provider returning the module's BooleanFlag, passed through Preconditions.checkNotNullFromProvides.
  */
-public final class RalriRaStateFactory implements a_2 {
+public final class RalriRaStateFactory {
   public static BooleanFlag provideState(RalriRaBase module) {
-    return b_2.d(module.getState());
+    return Preconditions.checkNotNullFromProvides(module.getState());
   }
 }

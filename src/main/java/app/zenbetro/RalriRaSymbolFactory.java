@@ -4,14 +4,13 @@ import config.SymbolRepository;
 
 import com.mirovel.android.core.configuration.model.Symbol;
 
-import nb.a_2;
-import sa.b_2;
+import dagger.internal.Preconditions;
 
 /**
  * Static provider returning loadSymbol's result, so repository lookup happens once.
  */
-public final class RalriRaSymbolFactory implements a_2 {
+public final class RalriRaSymbolFactory {
   public static Symbol provideSymbol(RalriRaBase module, SymbolRepository symbolRepository) {
-    return b_2.d(module.loadSymbol(symbolRepository));
+    return Preconditions.checkNotNullFromProvides(module.loadSymbol(symbolRepository));
   }
 }

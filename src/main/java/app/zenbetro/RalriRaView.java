@@ -2,8 +2,8 @@ package app.zenbetro;
 
 import com.mirovel.android.core.modulesportal.ralrira.model.RalriRa;
 
-import response.ConnectionError;
-import response.Response;
+import app.network.ConnectionError;
+import app.network.Response;
 
 /**
  * Results from the detail data source, which RalriRaPresenter relays to its view.

@@ -2,7 +2,8 @@ package app.zenbetro;
 
 import android.os.Handler;
 
-import androidx.lifecycle.j_2;
+import androidx.lifecycle.LifecycleOwner;
+import dagger.internal.Preconditions;
 
 import app.network.RequestQueue;
 import app.valvavel.RalriRaRequestHost;
@@ -10,17 +11,15 @@ import app.valvavel.RalriRaRequestHost;
 import com.mirovel.android.core.configuration.model.Symbol;
 import com.mirovel.android.core.modulesportal.ralrira.model.IntPair;
 
-import nb.a_2;
-import sa.b_2;
 
 /**
  * Routes content presenter creation through the module, so a RalriRaBase subclass can
- * override createContentModel; result passes b_2.d.
+ * override createContentModel; result passes Preconditions.checkNotNullFromProvides.
  */
-public final class RalriRaViewFactory implements a_2 {
-  public static SymbolDataPresenter provideView(RalriRaBase module, j_2 owner,
+public final class RalriRaViewFactory {
+  public static SymbolDataPresenter provideView(RalriRaBase module, LifecycleOwner owner,
       Symbol symbol, RalriRaView stream, RequestQueue action, RalriRaRequestHost repository,
       IntPair info, Handler mainThread) {
-    return b_2.d(module.createContentModel(owner, symbol, stream, action, repository, info, mainThread));
+    return Preconditions.checkNotNullFromProvides(module.createContentModel(owner, symbol, stream, action, repository, info, mainThread));
   }
 }

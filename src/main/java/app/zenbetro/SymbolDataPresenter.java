@@ -1,17 +1,17 @@
 package app.zenbetro;
 
-import androidx.lifecycle.j_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.network.RequestQueue;
-import presenter.BasePresenter;
+import app.base.BasePresenter;
 import app.valvavel.RalriRaRequestHost;
 import app.valvavel.RalriRaRequestListener;
 import com.mirovel.android.core.configuration.model.Symbol;
 import com.mirovel.android.core.modulesportal.ralrira.model.IntPair;
 import com.mirovel.android.core.modulesportal.ralrira.model.RalriRa;
 
-import response.ConnectionError;
-import response.Response;
+import app.network.ConnectionError;
+import app.network.Response;
 
 /**
  * Schedules detail requests for a symbol through RequestQueue and forwards the results to a
@@ -21,7 +21,7 @@ public class SymbolDataPresenter extends BasePresenter {
 
     private Symbol symbol;
 
-    private j_2 lifecycleOwner;
+    private LifecycleOwner lifecycleOwner;
 
     private RalriRaRequestHost dataSource;
 
@@ -31,7 +31,7 @@ public class SymbolDataPresenter extends BasePresenter {
 
     private RalriRaView view;
 
-    public SymbolDataPresenter(Symbol symbol, RalriRaView view, j_2 lifecycleOwner,
+    public SymbolDataPresenter(Symbol symbol, RalriRaView view, LifecycleOwner lifecycleOwner,
                                RequestQueue repository, RalriRaRequestHost dataSource,
                                IntPair settings) {
         this.symbol = symbol;

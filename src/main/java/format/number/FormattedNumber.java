@@ -1,6 +1,6 @@
 package format.number;
 
-import common.Logger;
+import logging.Logger;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;

@@ -1,7 +1,7 @@
 package format.number;
 
-import util.StringUtils;
-import common.Logger;
+import app.util.StringUtils;
+import logging.Logger;
 
 import java.math.BigDecimal;
 

@@ -6,13 +6,12 @@ import app.base.OfflineException
 import app.config.PortalProperties
 import app.config.TradeSessionStore
 import app.form.Validators
-import app.logging.Logger
+import logging.Logger
 import app.portfolio3.PortfolioRepository
 import app.trade.request4.OrderKind
 import app.trade.stockmodify.StockOrderRequest
-import app.util.DecimalSymbols
-import app.util.PriceFormatter
-import app.util.RequestMode
+import format.PriceFormatter
+import app.util.CachePolicy
 import app.util.RxSubscribe
 import app.util.StringUtils
 import com.mirovel.android.core.configuration.model.Symbol
@@ -24,9 +23,9 @@ import com.mirovel.android.core.modulestrade.model.OrderType
 import com.mirovel.android.core.modulestrade.model.TradePrice
 import com.mirovel.android.core.modulestrade.model.portfolio.PortfolioSubItem
 import com.mirovel.android.core.modulestrade.model.portfolio.PortfolioSymbolItem
-import mb.a_2
-import ua.n_2
-import app.callbacks.b_2
+import io.reactivex.Single
+import io.reactivex.functions.BiFunction
+import io.reactivex.schedulers.Schedulers
 
 class StockOrderForm(
     private val viewable: StockOrderView,
@@ -46,7 +45,7 @@ class StockOrderForm(
 
     @SuppressLint("CheckResult")
     fun loadPriceList() {
-        val priceStream = n_2.j<Pair<List<TradePrice>, TradePrice?>> {
+        val priceStream = Single.fromCallable<Pair<List<TradePrice>, TradePrice?>> {
             val tradePriceList = form.stockDetail?.priceList
             if (tradePriceList != null) {
                 // The current form price goes along with the list, so the view can mark the
@@ -58,7 +57,7 @@ class StockOrderForm(
             // error handler.
             throw OfflineException("Seçili sembol bulunamadı.")
         }
-        RxSubscribe.bindSingle(priceStream).p({ tradePriceListTradePricePair ->
+        RxSubscribe.bindSingle(priceStream).subscribe({ tradePriceListTradePricePair ->
             viewable.showPrices(tradePriceListTradePricePair.first, tradePriceListTradePricePair.second)
         }, { throwable ->
             viewable.showError(throwable, ErrorMessages.getThrowableMessage(throwable))
@@ -69,7 +68,7 @@ class StockOrderForm(
     private fun checkForm(orderType: StockOrderType?) {
         Logger.debug("StockForm", "requestFormCheck()")
         val stream = stockOrderRxAdapter.createFormResultStream()
-        RxSubscribe.bind(stream).A({ resultCache ->
+        RxSubscribe.bind(stream).subscribe({ resultCache ->
             Logger.info(
                 "StockForm", "Element: " + resultCache.formElement.id + " - " +
                     "isStateChanged: " + resultCache.isStateChanged + " - " +
@@ -206,13 +205,13 @@ class StockOrderForm(
         // The chosen symbol is stored back into the parameters before any request completes.
         parameters.symbol = symbol
         val symbolStream = stockOrderRxAdapter.createSymbolStream(symbol)
-                .i { tradeStock ->
+                .flatMap { tradeStock ->
                     stockOrderRxAdapter.createStockDetailStream(tradeStock)
-                            .l { tradeStockDetail -> tradeStock to tradeStockDetail }
+                            .map { tradeStockDetail -> tradeStock to tradeStockDetail }
                 }
 
-        val portfolioStream = stockPortfolioRxAdapter.requestStockPortfolio(RequestMode.FORCE_NETWORK, true)
-                .l { stockPortfolio ->
+        val portfolioStream = stockPortfolioRxAdapter.requestStockPortfolio(CachePolicy.FORCE_NETWORK, true)
+                .map { stockPortfolio ->
                     val portfolioItemList: List<PortfolioSymbolItem> = stockPortfolio.portfolioItemList
                     val iter = portfolioItemList.iterator()
                     var symbolItem: PortfolioSymbolItem? = null
@@ -250,17 +249,17 @@ class StockOrderForm(
                             break
                         }
                     }
-                    tradeLimit = PriceFormatter.toDouble(item?.value, symbols = DecimalSymbols.current())
+                    tradeLimit = PriceFormatter.toDouble(item?.value)
                     Pair(java.lang.Double.toString(tradeLimit), portfolioLimit)
                 }
-                .n { Pair("-", "-") }
+                .onErrorReturn { Pair("-", "-") }
         // Both streams are subscribed through the same scheduler and zipped, so the form updates
         // only after both the stock detail and the portfolio values have arrived. Only a symbol or
         // stock detail failure reaches the error branch.
-        n_2.t(symbolStream.r(a_2.b()),
-                portfolioStream.r(a_2.b()),
+        Single.zip(symbolStream.subscribeOn(Schedulers.io()),
+                portfolioStream.subscribeOn(Schedulers.io()),
                 SymbolResultZipper())
-                .f { symbolRequestResult ->
+                .doOnSuccess { symbolRequestResult ->
                     stockOrderRxAdapter.form.stockDetail = symbolRequestResult.tradeStockDetail
                     // The stock detail and the price are written into the form before the
                     // subscriber below runs, so its display calls already read the new values. A
@@ -270,7 +269,7 @@ class StockOrderForm(
                     ) {
                         stockOrderRxAdapter.form.price = parameters.price
                     }
-                }.p({ symbolRequestResult ->
+                }.subscribe({ symbolRequestResult ->
                     viewable.resetForm()
                     updateSymbolDisplay(symbolRequestResult.tradeStockDetail)
                     if (requestPrices) {
@@ -538,7 +537,7 @@ class StockOrderForm(
         viewable.clearErrors()
         val stream = stockOrderRxAdapter.createOrderStream(buySellType)
         // The view is reset on both success and failure of the order request.
-        RxSubscribe.bindSingle(stream).p({ message ->
+        RxSubscribe.bindSingle(stream).subscribe({ message ->
             viewable.resetForm()
             viewable.showMessage(message)
         }, { throwable ->
@@ -551,7 +550,7 @@ class StockOrderForm(
     fun requestApproveForm(buySellType: OrderType) {
         viewable.clearErrors()
         RxSubscribe.bindSingle(stockOrderRxAdapter.createValidationStream(buySellType))
-                .p({ resultCache ->
+                .subscribe({ resultCache ->
                     viewable.resetForm()
                     // The summary is shown only on success with no warnings. A success with
                     // warnings lists the warnings instead. Failure shows the fail messages.
@@ -595,7 +594,7 @@ class StockOrderForm(
      * This combines the symbol, its stock detail and the two portfolio strings into one result for
      * the zip above.
      */
-    class SymbolResultZipper : b_2<Pair<Symbol, TradeStockDetail>, Pair<String, String>, SymbolRequestResult> {
+    class SymbolResultZipper : BiFunction<Pair<Symbol, TradeStockDetail>, Pair<String, String>, SymbolRequestResult> {
         override fun apply(ralriRaPair: Pair<Symbol, TradeStockDetail>, limitPair: Pair<String, String>): SymbolRequestResult {
             return SymbolRequestResult(ralriRaPair.first, ralriRaPair.second,
                     limitPair.first, limitPair.second)

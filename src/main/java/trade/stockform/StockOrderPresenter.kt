@@ -24,7 +24,7 @@ import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
-import app.log.Logger
+import logging.Logger
 import app.util.StringUtils
 
 /**

@@ -18,11 +18,11 @@ import app.base.ErrorMessages
 import app.base.OfflineException
 import app.util.date.DateUtils
 import app.util.date.LocalizedDate
-import q6.PriceFormatter
-import q6.RxSubscribe
-import q6.StringUtils
-import ua.n_2
-import ua.r_2
+import format.PriceFormatter
+import app.util.RxSubscribe
+import app.util.StringUtils
+import io.reactivex.Single
+import io.reactivex.SingleSource
 import app.form.Validators
 import app.trade.stockmodify.ViopOrderForm
 import java.util.TimeZone
@@ -148,7 +148,7 @@ class TradeOrderPresenter(
         viewable.updateElementText(ViopElement.CONDITION_TYPE, getForm().getConditionType().getName())
         // The last trade price fills the condition price field; failures are ignored, so the field
         // keeps its previous text.
-        viopOrderRxAdapter.createContractDetailObservable(symbol).p(
+        viopOrderRxAdapter.createContractDetailObservable(symbol).subscribe(
             { detail -> onContractLastPriceLoaded(detail) },
             { err -> ignoreContractError(err) })
         observeFormElements()
@@ -158,8 +158,8 @@ class TradeOrderPresenter(
     fun loadPriceList() {
         // The pair is built when the Single runs, so the contract and price are read at subscribe
         // time, not when loadPriceList is called.
-        val priceListSingle = n_2.j { buildPriceListPair() }
-        RxSubscribe.single(priceListSingle).p(
+        val priceListSingle = Single.fromCallable { buildPriceListPair() }
+        RxSubscribe.single(priceListSingle).subscribe(
             { pair -> showPriceList(pair) },
             { err -> onPriceListError(err) }
         )
@@ -175,17 +175,17 @@ class TradeOrderPresenter(
         // applyContractDetail always sees the symbol and detail together; the form is updated
         // inside the chain, before onContractLoaded touches the view.
         val contractSingle = viopOrderRxAdapter.createSymbolObservable(symbol)
-            .i { requestTradeContractDetail(it) }
-            .f { pair -> applyContractDetail(isInitialLoad, pair) }
+            .flatMap { requestTradeContractDetail(it) }
+            .doOnSuccess { pair -> applyContractDetail(isInitialLoad, pair) }
 
-        RxSubscribe.single(contractSingle).p(
+        RxSubscribe.single(contractSingle).subscribe(
             { pair -> onContractLoaded(pair) },
             { err -> onContractLoadError(err) }
         )
     }
 
-    private fun requestTradeContractDetail(tradeViop: Symbol): r_2<Pair<Symbol, TradeContractDetail>> {
-        return viopOrderRxAdapter.createContractDetailObservable(tradeViop).l { contractDetail ->
+    private fun requestTradeContractDetail(tradeViop: Symbol): SingleSource<Pair<Symbol, TradeContractDetail>> {
+        return viopOrderRxAdapter.createContractDetailObservable(tradeViop).map { contractDetail ->
             pairWithDetail(
                 tradeViop, contractDetail
             )
@@ -472,7 +472,7 @@ class TradeOrderPresenter(
     fun submitOrder(actionType: OrderType) {
         // The loading indicator is closed in both the success and error handlers.
         viewable.showLoading()
-        RxSubscribe.single(viopOrderRxAdapter.createOrderObservable(actionType)).p(
+        RxSubscribe.single(viopOrderRxAdapter.createOrderObservable(actionType)).subscribe(
             { onSubmitSuccess(it) },
             { err -> onSubmitError(err) }
         )
@@ -511,7 +511,7 @@ class TradeOrderPresenter(
 
     @SuppressLint("CheckResult")
     private fun observeFormElements() {
-        RxSubscribe.observable(viopOrderRxAdapter.createFormObservable()).A(
+        RxSubscribe.observable(viopOrderRxAdapter.createFormObservable()).subscribe(
             { result -> onFormElementChanged(result) },
             { err -> ignoreFormError(err) })
     }
@@ -654,7 +654,7 @@ class TradeOrderPresenter(
     fun requestApproveDialog(orderType: OrderType) {
         // The loading indicator is closed before any of the three outcomes is shown.
         viewable.showLoading()
-        RxSubscribe.single(viopOrderRxAdapter.createValidationObservable(orderType)).p(
+        RxSubscribe.single(viopOrderRxAdapter.createValidationObservable(orderType)).subscribe(
             { result -> onApproveDialogLoaded(orderType, result) }, { err -> onApproveDialogError(err) }
         )
     }

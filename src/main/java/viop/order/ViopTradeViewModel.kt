@@ -24,10 +24,10 @@ import com.mirovel.android.core.configuration.trademodel.feature.ViopValidityTyp
 import com.mirovel.android.core.modulestrade.model.OrderType
 import trade.TradeContractPresenter
 import trade.TradeContractView
-import ua.h_2
-import ua.i_2
-import ua.n_2
-import ua.o_2
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
 
 /**
  * Bridges the callback-based order and contract presenters to stream-style results. Each create
@@ -62,22 +62,22 @@ internal class ViopTradeViewModel(
      * Each emitter field holds only the latest subscriber. A second subscription replaces the
      * first one's emitter, so only it receives callbacks.
      */
-    private var validationEmitter: o_2<TradeValidationResult>? = null
+    private var validationEmitter: SingleEmitter<TradeValidationResult>? = null
 
-    private var orderEmitter: o_2<String>? = null
+    private var orderEmitter: SingleEmitter<String>? = null
 
-    private var formEmitter: i_2<TradeFormResult>? = null
+    private var formEmitter: ObservableEmitter<TradeFormResult>? = null
 
-    private var symbolEmitter: o_2<Symbol>? = null
+    private var symbolEmitter: SingleEmitter<Symbol>? = null
 
-    private var contractDetailEmitter: i_2<TradeContractDetail>? = null
+    private var contractDetailEmitter: ObservableEmitter<TradeContractDetail>? = null
 
-    private var contractDetailSingle: o_2<TradeContractDetail>? = null
+    private var contractDetailSingle: SingleEmitter<TradeContractDetail>? = null
 
-    fun createOrderObservable(buySellType: OrderType): n_2<String> {
+    fun createOrderObservable(buySellType: OrderType): Single<String> {
         // The emitter is stored before buy or sell is triggered, so that a callback arriving
         // during the call can still reach it.
-        return n_2.c<String> { emitter ->
+        return Single.create<String> { emitter ->
             orderEmitter = emitter
             // Any side other than BUY or SELL starts no request, so this stream gets no result.
             when (buySellType) {
@@ -85,31 +85,31 @@ internal class ViopTradeViewModel(
                 OrderType.SELL -> viopOrderHelper.sell()
                 else -> Unit
             }
-        }.d {
+        }.doOnDispose {
             // Clearing the field on teardown keeps later callbacks from reaching a finished
             // subscriber.
             orderEmitter = null
         }
     }
 
-    fun createFormObservable(): h_2<TradeFormResult> {
-        return h_2.e<TradeFormResult> { emitter ->
+    fun createFormObservable(): Observable<TradeFormResult> {
+        return Observable.create<TradeFormResult> { emitter ->
             formEmitter = emitter
             // check() triggers onFormElementChanged callbacks, and each one is sent on this stream
             // as a TradeFormResult.
             viopOrderHelper.check()
-        }.i {
+        }.doOnDispose {
             formEmitter = null
         }
     }
 
     fun createValidationObservable(
         buySellType: OrderType
-    ): n_2<TradeValidationResult> {
-        return n_2.c<TradeValidationResult> { emitter ->
+    ): Single<TradeValidationResult> {
+        return Single.create<TradeValidationResult> { emitter ->
             validationEmitter = emitter
             viopOrderHelper.validate(buySellType)
-        }.d {
+        }.doOnDispose {
             validationEmitter = null
         }
     }
@@ -118,20 +118,20 @@ internal class ViopTradeViewModel(
      * The symbol emitter is never cleared, so it keeps receiving until a new subscription replaces
      * it.
      */
-    fun createSymbolObservable(symbol: Symbol): n_2<Symbol> {
-        return n_2.c<Symbol> { emitter ->
+    fun createSymbolObservable(symbol: Symbol): Single<Symbol> {
+        return Single.create<Symbol> { emitter ->
             symbolEmitter = emitter
             viopOrderHelper.selectSymbol(symbol)
         }
     }
 
-    fun createContractDetailObservable(symbol: Symbol): n_2<TradeContractDetail> {
-        return n_2.c<TradeContractDetail> { emitter ->
+    fun createContractDetailObservable(symbol: Symbol): Single<TradeContractDetail> {
+        return Single.create<TradeContractDetail> { emitter ->
             contractDetailSingle = emitter
             // The symbol must be set before reload, so the reload fetches that symbol's contract.
             tradeContractDetailHelper.setSymbol(symbol)
             tradeContractDetailHelper.reload()
-        }.d {
+        }.doOnDispose {
             contractDetailSingle = null
         }
     }
@@ -171,8 +171,8 @@ internal class ViopTradeViewModel(
         // A null detail is turned into an error rather than a value.
         override fun showContract(detail: TradeContractDetail?) {
             if (detail != null) {
-                contractDetailEmitter?.i(detail)
-                contractDetailSingle?.b(detail)
+                contractDetailEmitter?.onNext(detail)
+                contractDetailSingle?.onSuccess(detail)
             } else {
                 contractDetailEmitter?.onError(AppException("VİOP bilgisi alınamadı."))
                 contractDetailSingle?.onError(AppException("VİOP bilgisi alınamadı."))
@@ -183,7 +183,7 @@ internal class ViopTradeViewModel(
         // first detail, in showContract.
         override fun updateContract(detail: TradeContractDetail?) {
             if (detail != null) {
-                contractDetailEmitter?.i(detail)
+                contractDetailEmitter?.onNext(detail)
             } else {
                 contractDetailEmitter?.onError(AppException("VİOP bilgisi alınamadı."))
             }
@@ -197,7 +197,7 @@ internal class ViopTradeViewModel(
         // A null symbol becomes an error, so subscribers never receive null.
         override fun onSymbolSelected(symbol: Symbol?) {
             if (symbol != null) {
-                symbolEmitter?.b(symbol)
+                symbolEmitter?.onSuccess(symbol)
             } else {
                 symbolEmitter?.onError(AppException("VİOP bilgisi alınamadı."))
             }
@@ -205,7 +205,7 @@ internal class ViopTradeViewModel(
 
         // An empty or null server message falls back to a default confirmation text.
         override fun onOrderSent(request: ViopOrderRequest?, message: String?) {
-            orderEmitter?.b(
+            orderEmitter?.onSuccess(
                 message.nonEmptyOrNull() ?: "Emir iletildi."
             )
         }
@@ -225,7 +225,7 @@ internal class ViopTradeViewModel(
         ) {
             // Warning and failure keys are mapped to display text. A null list becomes empty, and
             // a null side becomes OTHER.
-            validationEmitter?.b(
+            validationEmitter?.onSuccess(
                 TradeValidationResult(
                     valid = false,
                     buySellType = buySellType ?: OrderType.OTHER,
@@ -240,7 +240,7 @@ internal class ViopTradeViewModel(
             warnings: List<String>?,
         ) {
             // A successful validation always carries an empty failure list.
-            validationEmitter?.b(
+            validationEmitter?.onSuccess(
                 TradeValidationResult(
                     valid = true,
                     buySellType = buySellType ?: OrderType.OTHER,
@@ -278,7 +278,7 @@ internal class ViopTradeViewModel(
         ) {
             // Null elements are dropped, so form subscribers only ever see real elements.
             if (element != null) {
-                formEmitter?.i(
+                formEmitter?.onNext(
                     TradeFormResult(
                         element = element,
                         valueChanged = valueChanged,

@@ -9,7 +9,7 @@ import com.mirovel.android.core.configuration.trademodel.TextDefinition
 import com.mirovel.android.core.configuration.trademodel.TraderDefinition
 import com.mirovel.android.core.modulestrade.login.request.AlbeTiaResponse
 import com.mirovel.android.core.modulestrade.model.TradeAccountList
-import response.Response
+import app.network.Response
 import traderequest.TradeResponse
 
 /**

@@ -8,9 +8,9 @@ import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.TextView
 import app.base.AppComponentHolder
-import app.extensions.DialogType
-import app.extensions.bindView
-import app.extensions.showDialog
+import app.util.DialogType
+import app.util.bindView
+import app.util.showDialog
 import app.ui.BaseFragment
 import app.util.cast
 import com.mirovel.android.core.configuration.model.StringMap
@@ -22,7 +22,7 @@ import app.login.AlbeTiaDialog
 
 class OtpLoginFragment : BaseFragment(), AlbeTiaView {
 
-    override val layoutResId = R.layout.fragment_login_otp
+    override fun getLayoutResId() = R.layout.fragment_login_otp
     private val stateLayout: StateLayout by bindView(R.id.dialogLoginOtp_stateLayout)
     private val phillipToolbar: PhillipToolbar by bindView(R.id.dialogLoginOtp_phillipToolbar)
     private val textViewMessage: TextView by bindView(R.id.dialogLoginOtp_textView_message)
@@ -127,9 +127,9 @@ class OtpLoginFragment : BaseFragment(), AlbeTiaView {
         // The confirm button is enabled again so the user can retry after the warning is closed.
         confirmContainer.setEnabled(true)
         context?.showDialog {
-            it.setMessage(message)
-            it.setCallback(DialogType.WARNING)
-            it.setConfirmText("Tamam")
+            it.message = message
+            it.callback = DialogType.WARNING
+            it.confirmText = "Tamam"
         }
     }
 
@@ -138,10 +138,10 @@ class OtpLoginFragment : BaseFragment(), AlbeTiaView {
         // the parent's back handling.
         editText.setEnabled(false)
         context?.showDialog {
-            it.setMessage(message)
-            it.setCallback(DialogType.WARNING)
-            it.setConfirmText("Tamam")
-            it.setOnCancelClick { returnToParentFragment() }
+            it.message = message
+            it.callback = DialogType.WARNING
+            it.confirmText = "Tamam"
+            it.onCancel = { returnToParentFragment() }
         }
     }
 

@@ -9,8 +9,8 @@ import n2.RxCallback
 
 import app.network.RequestError
 
-import ua.n_2
-import ua.o_2
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
 
 /**
  * Wraps a callback-based Request as a stream of response strings for one calendar entity.
@@ -23,7 +23,7 @@ class CalendarChildAdapter(
         override fun onResponse(s: String?) {
             // A null response becomes an empty string so the stream never carries null; calls
             // arriving after disposal are dropped because the emitter is cleared.
-            emitter?.b(s ?: "")
+            emitter?.onSuccess(s ?: "")
         }
 
         override fun onError(r: RequestError) {
@@ -43,13 +43,13 @@ class CalendarChildAdapter(
     private val request: Request
         get() = requestLazy.value
 
-    private var emitter: o_2<String>? = null
+    private var emitter: SingleEmitter<String>? = null
 
     /**
      * The emitter is stored before the request starts, so an early response already has somewhere
      * to go.
      */
-    private fun onEmitterCreated(emitter: o_2<String>) {
+    private fun onEmitterCreated(emitter: SingleEmitter<String>) {
         this.emitter = emitter
         request.start()
     }
@@ -61,10 +61,10 @@ class CalendarChildAdapter(
         this.emitter = null
     }
 
-    fun observe(): n_2<String> {
-        return n_2.c<String> {
+    fun observe(): Single<String> {
+        return Single.create<String> {
             onEmitterCreated(it)
-        }.d {
+        }.doOnDispose {
             onEmitterDisposed()
         }
     }

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 
 import com.mirovel.android.core.modulesportal.calendar.model.CalendarEntity
 
-import q6.applySchedulers
+import app.util.applySchedulers
 
 /**
  * Loads the optional text for one calendar entry and then shows the entry's children through the
@@ -19,8 +19,8 @@ class CalendarChildPresenter(
     @SuppressLint("CheckResult")
     private fun load() {
         viewable.showLoading()
-        applySchedulers(rxAdapter.observe())
-            .p(::onLoaded, ::onLoadFailed)
+        rxAdapter.observe().applySchedulers()
+            .subscribe(::onLoaded, ::onLoadFailed)
     }
 
     /**

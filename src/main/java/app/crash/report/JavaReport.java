@@ -4,6 +4,7 @@ import java.io.File;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import com.google.firebase.crashlytics.internal.Logger;
 
 public class JavaReport implements Report {
     private final Map<String, String> customData;
@@ -59,7 +60,7 @@ public class JavaReport implements Report {
 
     @Override // app.crash.report.Report
     public void remove() {
-        c9.b_2.f().b("Removing report at " + this.file.getPath());
+        Logger.getLogger().d("Removing report at " + this.file.getPath());
         this.file.delete();
     }
 }

@@ -2,6 +2,7 @@ package app.crash.report;
 
 import java.io.File;
 import java.util.Map;
+import com.google.firebase.crashlytics.internal.Logger;
 
 /**
  * A native report is a whole directory. Its id is the directory name and its files are the
@@ -53,10 +54,10 @@ public class NativeReport implements Report {
         // The contents are deleted first because File.delete fails on a directory that is not
         // empty.
         for (File file : getFiles()) {
-            c9.b_2.f().b("Removing native report file at " + file.getPath());
+            Logger.getLogger().d("Removing native report file at " + file.getPath());
             file.delete();
         }
-        c9.b_2.f().b("Removing native report directory at " + this.directory);
+        Logger.getLogger().d("Removing native report directory at " + this.directory);
         this.directory.delete();
     }
 }

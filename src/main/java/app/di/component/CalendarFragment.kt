@@ -12,13 +12,13 @@ import com.mirovel.android.phillipcapital.R
 import com.mirovel.android.phillipcapital.modules.ecalendar.detail.ECalendarDetailActivity
 import com.mirovel.android.phillipcapital.uikit.toolbar.PhillipToolbar
 import app.base.AppComponentHolder
-import app.binding.bindView
+import app.util.bindView
 import app.calendar.model.SortType
 import app.dialog.ListDialog
 import app.dialog.ListDialogProperties
 import app.dialog.SelectionType
 import app.logging.logThrowable
-import app.navigation.FragmentInfo
+import app.ui.FragmentInfo
 import app.ui.BaseFragment
 import cv.StateLayout
 
@@ -77,7 +77,7 @@ class CalendarFragment : BaseFragment(), CalendarView {
 
         // Toolbar
         toolbar.setTitle("Ekonomik Takvim")
-        toolbar.setupNavigation()
+        toolbar.setup()
 
         // RecyclerView
         recyclerView.adapter = adapter

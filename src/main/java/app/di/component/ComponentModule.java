@@ -1,6 +1,7 @@
 package app.di.component;
 
 import app.base.AppComponent;
+import dagger.internal.Preconditions;
 
 public final class ComponentModule {
 
@@ -36,22 +37,22 @@ public final class ComponentModule {
 
         @Override
         public Builder applyTo(AppComponent repository) {
-            this.repository = sa.b_2.b(repository);
+            this.repository = Preconditions.checkNotNull(repository);
             return this;
         }
 
         @Override
         public CalendarComponent build() {
             // The repository and the view must both be set before build, and each is checked here.
-            sa.b_2.a(repository, AppComponent.class);
-            sa.b_2.a(view, CalendarView.class);
+            Preconditions.checkBuilderRequirement(repository, AppComponent.class);
+            Preconditions.checkBuilderRequirement(view, CalendarView.class);
             // Every component gets its own new adapter factory.
             return new CalendarComponentImpl(new CalendarRxAdapterFactory(), repository, view);
         }
 
         @Override
         public Builder withView(CalendarView view) {
-            this.view = sa.b_2.b(view);
+            this.view = Preconditions.checkNotNull(view);
             return this;
         }
     }

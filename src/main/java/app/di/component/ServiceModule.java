@@ -1,11 +1,13 @@
 package app.di.component;
 
-public final class ServiceModule implements nb.a_2 {
+import dagger.internal.Preconditions;
+
+public final class ServiceModule {
 
     public static CalendarRxAdapter provideService(CalendarRxAdapterFactory loader) {
         // The factory result passes through the same helper the builders use to check the values
         // they are given.
-        return sa.b_2.d(loader.create());
+        return Preconditions.checkNotNullFromProvides(loader.create());
     }
 
 }

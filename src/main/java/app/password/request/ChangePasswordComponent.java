@@ -1,26 +1,26 @@
 package app.password.request;
 
-import common.BaseRequestInjector;
-
-import core.AccountProvider;
-import core.CacheProvider;
 import core.ConfigProvider;
-import core.ConnectionProvider;
 import core.CoreModule;
 import core.DataStoreProvider;
 import core.DeviceProfileProvider;
 import core.DeviceStoreProvider;
-import core.EventBusProvider;
-import core.LocaleProvider;
-import core.ParserProvider;
-import core.PreferencesProvider;
-import core.SessionProvider;
+import core.ServiceBProvider;
+import core.ServiceCProvider;
+import core.ServiceFProvider;
+import core.ServiceGProvider;
+import core.ServiceHProvider;
+import core.ServiceIProvider;
+import core.ServiceJProvider;
+import core.ServiceKProvider;
 
 import app.network.LoggerProvider;
 import app.network.RequestBinder;
 import app.network.RequestBuilderProvider;
 import app.network.RequestModule;
 import app.network.ResultProvider;
+import dagger.internal.Preconditions;
+import logging.ComponentInjector;
 
 public final class ChangePasswordComponent implements RequestProvider {
 
@@ -34,22 +34,22 @@ public final class ChangePasswordComponent implements RequestProvider {
 
     // Fills the injected fields of the request from both modules.
     private ChangePasswordRequest injectChangePasswordRequest(ChangePasswordRequest request) {
-        RequestBinder.injectConfig(request, ConfigProvider.provide(coreModule));
-        RequestBinder.injectRequestBuilder(request, RequestBuilderProvider.provide(requestModule));
-        RequestBinder.injectResult(request, ResultProvider.provide(requestModule));
-        RequestBinder.injectLogger(request, LoggerProvider.provide(requestModule));
-        RequestBinder.injectContext(request, coreModule.provideContext());
-        BaseRequestInjector.injectDataStore(request, DataStoreProvider.provide(coreModule));
-        BaseRequestInjector.injectDeviceProfile(request, DeviceProfileProvider.provide(coreModule));
-        BaseRequestInjector.injectDeviceStore(request, DeviceStoreProvider.provide(coreModule));
-        BaseRequestInjector.injectSession(request, SessionProvider.provide(coreModule));
-        BaseRequestInjector.injectPreferences(request, PreferencesProvider.provide(coreModule));
-        BaseRequestInjector.injectConnection(request, ConnectionProvider.provide(coreModule));
-        BaseRequestInjector.injectParser(request, ParserProvider.provide(coreModule));
-        BaseRequestInjector.injectAccount(request, AccountProvider.provide(coreModule));
-        BaseRequestInjector.injectLocale(request, LocaleProvider.provide(coreModule));
-        BaseRequestInjector.injectEventBus(request, EventBusProvider.provide(coreModule));
-        BaseRequestInjector.injectCache(request, CacheProvider.provide(coreModule));
+        RequestBinder.bindClientFactory(request, DataStoreProvider.provide(coreModule));
+        RequestBinder.bindBodyDecoder(request, RequestBuilderProvider.provide(requestModule));
+        RequestBinder.bindResponseSplitter(request, ResultProvider.provide(requestModule));
+        RequestBinder.bindListener(request, LoggerProvider.provide(requestModule));
+        RequestBinder.bindInterceptorConfig(request, coreModule.getRegistry());
+        ComponentInjector.injectBaseInfo(request, ServiceBProvider.provide(coreModule));
+        ComponentInjector.injectSessionInfo(request, ServiceJProvider.provideServiceJ(coreModule));
+        ComponentInjector.injectProductInfo(request, ServiceKProvider.provide(coreModule));
+        ComponentInjector.injectExtraInfo(request, ServiceIProvider.provideServiceI(coreModule));
+        ComponentInjector.injectStorageInfo(request, ServiceHProvider.provide(coreModule));
+        ComponentInjector.injectTrackerInfo(request, ServiceFProvider.provideServiceF(coreModule));
+        ComponentInjector.injectEventInfo(request, ServiceGProvider.provide(coreModule));
+        ComponentInjector.injectPageInfo(request, ServiceCProvider.provide(coreModule));
+        ComponentInjector.injectAdsInfo(request, DeviceProfileProvider.provide(coreModule));
+        ComponentInjector.injectAdsConfig(request, DeviceStoreProvider.provide(coreModule));
+        ComponentInjector.injectUserInfo(request, ConfigProvider.provide(coreModule));
         return request;
     }
 
@@ -72,12 +72,12 @@ public final class ChangePasswordComponent implements RequestProvider {
         public Builder setAppModule(CoreModule appModule) {
             // Both setters route the argument through the same check as build(), so a module is
             // validated when it is set, not only at build time.
-            this.appModule = sa.b_2.b(appModule);
+            this.appModule = Preconditions.checkNotNull(appModule);
             return this;
         }
 
         public Builder setNetworkModule(RequestModule networkModule) {
-            this.networkModule = sa.b_2.b(networkModule);
+            this.networkModule = Preconditions.checkNotNull(networkModule);
             return this;
         }
 
@@ -86,7 +86,7 @@ public final class ChangePasswordComponent implements RequestProvider {
          * defaults to a new RequestModule.
          */
         public RequestProvider build() {
-            sa.b_2.a(appModule, CoreModule.class);
+            Preconditions.checkBuilderRequirement(appModule, CoreModule.class);
             if (networkModule == null) {
                 networkModule = new RequestModule();
             }

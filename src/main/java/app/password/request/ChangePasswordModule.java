@@ -1,6 +1,7 @@
 package app.password.request;
 
-public final class ChangePasswordModule implements nb.a_2 {
+
+public final class ChangePasswordModule {
 
     /**
      * Returns an uninjected request; ChangePasswordComponent.get() fills its fields before use.

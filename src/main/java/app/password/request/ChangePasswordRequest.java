@@ -2,9 +2,9 @@ package app.password.request;
 
 import app.password.model.ChangePasswordModel;
 import app.trade.request2.ModelTradeRequest;
-import common.Logger;
-import core.AppCore;
-import response.Response;
+import logging.Logger;
+import core.MirovelCore;
+import app.network.Response;
 
 public class ChangePasswordRequest extends ModelTradeRequest<ChangePasswordModel, ChangePasswordModel> {
 
@@ -16,8 +16,8 @@ public class ChangePasswordRequest extends ModelTradeRequest<ChangePasswordModel
      */
     public static ChangePasswordRequest create() {
         return ChangePasswordComponent.builder()
-                .setAppModule(AppCore.getCoreModule())
-                .setNetworkModule(AppCore.getLoader())
+                .setAppModule(MirovelCore.getCoreModule())
+                .setNetworkModule(MirovelCore.getLoader())
                 .build()
                 .get();
     }
@@ -32,7 +32,7 @@ public class ChangePasswordRequest extends ModelTradeRequest<ChangePasswordModel
             Logger.error("ChangePasswordRequest", "", e);
             // A parse failure never reaches the callback as a result; it is logged and reported by
             // the response tag instead.
-            reportParseFailure(res.getTag());
+            reportParseFailure(res.getLastModified());
         }
     }
 

@@ -5,7 +5,7 @@ import app.trade.request2.TradeResponseLoader;
 
 import com.mirovel.android.core.configuration.trademodel.TradeSession;
 
-import parser.ResponseNode;
+import xml.XmlElement;
 
 public class PreparedRequest extends TradeResponseLoader<ChangePasswordModel> {
 
@@ -25,7 +25,7 @@ public class PreparedRequest extends TradeResponseLoader<ChangePasswordModel> {
     }
 
     @Override
-    protected ChangePasswordModel extractData(ResponseNode node) {
+    protected ChangePasswordModel extractData(XmlElement node) {
         return request;
     }
 

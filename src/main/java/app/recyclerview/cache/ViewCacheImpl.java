@@ -5,14 +5,16 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import n.d_2;
+import androidx.collection.LongSparseArray;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
+import com.timehop.stickyheadersrecyclerview.util.OrientationProvider;
 
 public class ViewCacheImpl implements ViewCache {
-    private final ma.b_2 adapter;
-    private final qa.b_2 orientationHelper;
-    private final d_2<View> viewCache = new d_2<>();
+    private final StickyRecyclerHeadersAdapter adapter;
+    private final OrientationProvider orientationHelper;
+    private final LongSparseArray<View> viewCache = new LongSparseArray<>();
 
-    public ViewCacheImpl(ma.b_2 adapter, qa.b_2 orientationHelper) {
+    public ViewCacheImpl(StickyRecyclerHeadersAdapter adapter, OrientationProvider orientationHelper) {
         this.adapter = adapter;
         this.orientationHelper = orientationHelper;
     }
@@ -24,13 +26,13 @@ public class ViewCacheImpl implements ViewCache {
         int makeMeasureSpec2;
         // Views are cached by the id the adapter gives for the position, so positions with the
         // same id share one view.
-        long headerId = this.adapter.c(i);
-        View view = this.viewCache.e(headerId);
+        long headerId = this.adapter.getHeaderId(i);
+        View view = this.viewCache.get(headerId);
         // On a miss the view is created, bound, measured and laid out once, then stored. A hit is
         // returned without rebinding.
         if (view == null) {
-            holder = this.adapter.a(recyclerView);
-            this.adapter.b(holder, i);
+            holder = this.adapter.onCreateHeaderViewHolder(recyclerView);
+            this.adapter.onBindHeaderViewHolder(holder, i);
             view = holder.itemView;
             if (view.getLayoutParams() == null) {
                 // Measuring below reads the layout params, so wrap-content params (-2) are set
@@ -40,7 +42,7 @@ public class ViewCacheImpl implements ViewCache {
             int width = recyclerView.getWidth();
             int height = recyclerView.getHeight();
             // Exact size across the scroll direction, unspecified along it
-            if (this.orientationHelper.a(recyclerView) == 1) {
+            if (this.orientationHelper.getOrientation(recyclerView) == 1) {
                 // 1073741824 is MeasureSpec.EXACTLY and 0 is MeasureSpec.UNSPECIFIED.
                 makeMeasureSpec = View.MeasureSpec.makeMeasureSpec(width, 1073741824);
                 makeMeasureSpec2 = View.MeasureSpec.makeMeasureSpec(height, 0);
@@ -53,13 +55,13 @@ public class ViewCacheImpl implements ViewCache {
             view.measure(ViewGroup.getChildMeasureSpec(makeMeasureSpec, recyclerView.getPaddingLeft() + recyclerView.getPaddingRight(), view.getLayoutParams().width), ViewGroup.getChildMeasureSpec(makeMeasureSpec2, recyclerView.getPaddingTop() + recyclerView.getPaddingBottom(), view.getLayoutParams().height));
             // Laid out at the origin with its measured size.
             view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
-            this.viewCache.k(headerId, view);
+            this.viewCache.put(headerId, view);
         }
         return view;
     }
 
     @Override // app.recyclerview.cache.ViewCache
     public void invalidate() {
-        this.viewCache.b();
+        this.viewCache.clear();
     }
 }

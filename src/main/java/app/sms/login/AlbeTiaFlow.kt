@@ -6,7 +6,7 @@ import com.mirovel.android.core.configuration.trademodel.CountdownTextDefinition
 import com.mirovel.android.core.configuration.trademodel.TraderDefinition
 import com.mirovel.android.core.modulestrade.login.request.AlbeTiaResponse
 import com.mirovel.android.core.modulestrade.model.TradeAccountList
-import common.Response
+import app.network.Response
 import app.config.TradeDefinitionCache
 import format.number.FormattedNumber
 import app.trade.LoginListener

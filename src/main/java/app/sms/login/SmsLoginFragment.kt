@@ -13,18 +13,20 @@ import app.login.AlbeTiaDialog
 import app.ui.BaseFragment
 import app.util.DialogType
 import app.util.bind
-import app.util.hide
-import app.util.show
+import app.util.ViewUtils.hide
+import app.util.ViewUtils.show
 import app.util.showDialog
 import com.mirovel.android.core.configuration.model.StringMap
 import com.mirovel.android.core.modulestrade.login.request.AlbeTiaResponse
 import com.mirovel.android.phillipcapital.R
 import com.mirovel.android.phillipcapital.uikit.toolbar.PhillipToolbar
 import cv.StateLayout
+import androidx.core.content.ContextCompat
+import org.parceler.Parcels
 
 class SmsLoginFragment : BaseFragment(), AlbeTiaView {
 
-    override val layoutResId: Int = R.layout.fragment_login_sms
+    override fun getLayoutResId(): Int = R.layout.fragment_login_sms
 
     private val stateLayout by bind<StateLayout>(R.id.dialogLoginSms_stateLayout)
     private val phillipToolbar by bind<PhillipToolbar>(R.id.dialogLoginSms_phillipToolbar)
@@ -44,7 +46,7 @@ class SmsLoginFragment : BaseFragment(), AlbeTiaView {
         }
         // The cast throws if the argument is absent or of another type, so the hosting code must
         // always supply all three parcelables before first access.
-        pc.h_2.a(parcelable) as AlbeTiaResponse
+        Parcels.unwrap(parcelable) as AlbeTiaResponse
     }
 
     private val smsParameters by lazy {
@@ -53,7 +55,7 @@ class SmsLoginFragment : BaseFragment(), AlbeTiaView {
         } else {
             arguments?.getParcelable("EXTRAS_SMS_PARAMETERS")
         }
-        pc.h_2.a(parcelable) as StringMap
+        Parcels.unwrap(parcelable) as StringMap
     }
 
     private val smsResponseParameter by lazy {
@@ -62,7 +64,7 @@ class SmsLoginFragment : BaseFragment(), AlbeTiaView {
         } else {
             arguments?.getParcelable("EXTRAS_SMS_RESPONSE_PARAMETER")
         }
-        pc.h_2.a(parcelable) as StringMap
+        Parcels.unwrap(parcelable) as StringMap
     }
 
     /**
@@ -162,19 +164,19 @@ class SmsLoginFragment : BaseFragment(), AlbeTiaView {
         editText.isEnabled = false
         hide(textViewTimeInfo)
         context?.showDialog {
-            it.setMessage(message)
-            it.setCallback(DialogType.WARNING)
-            it.setConfirmText("Tamam")
-            it.setOnCancelClick { goBackToParent() }
+            it.message = message
+            it.callback = DialogType.WARNING
+            it.confirmText = "Tamam"
+            it.onCancel = { goBackToParent() }
         }
     }
 
     override fun showToast(message: String) {
         frameLayoutConfirmContainer.isEnabled = true
         context?.showDialog {
-            it.setMessage(message)
-            it.setCallback(DialogType.WARNING)
-            it.setConfirmText("Tamam")
+            it.message = message
+            it.callback = DialogType.WARNING
+            it.confirmText = "Tamam"
         }
     }
 
@@ -210,7 +212,7 @@ class SmsLoginFragment : BaseFragment(), AlbeTiaView {
         frameLayoutSendSmsContainer.isEnabled = enabled
 
         textviewSendNewSms.setTextColor(
-            v.c_2.c(
+            ContextCompat.getColor(
                 textviewSendNewSms.context,
                 if (enabled) R.color.light_navy_blue else R.color.light_navy_blue_50
             )

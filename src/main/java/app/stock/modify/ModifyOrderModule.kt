@@ -18,7 +18,7 @@ import com.mirovel.android.core.modulestrade.model.stockdailyorder.StockDailyOrd
 
 import trade.stockform.StockOrderParameters
 
-import storage.PreferenceStore
+import app.storage.PreferenceStore
 
 class ModifyOrderModule {
 

@@ -20,16 +20,16 @@ import app.galvono.SeldaLixPresenter2
 
 import app.trade.request4.OrderModifyType
 
-import util.disposeSafely
-import util.toDisplayValue
-import util.withSchedulers
-import util.withSingleSchedulers
+import app.util.disposeSafely
+import app.util.toDisplayValue
+import app.util.withSchedulers
+import app.util.withSingleSchedulers
 
 import trade.stockform.StockOrderFieldType
 
-import ua.n_2
+import io.reactivex.Single
+import io.reactivex.disposables.Disposable
 
-import xa.b_2
 
 class ModifyOrderPresenter(
     private val stockModifyRequestType: OrderModifyType,
@@ -38,7 +38,7 @@ class ModifyOrderPresenter(
     private val viewable: TradeView,
     private val seldaLixRxAdapter: SeldaLixPresenter2) {
 
-    private var disposable: b_2? = null
+    private var disposable: Disposable? = null
 
     private fun updateSeldaLix(stockDetail: TradeStockDetail?) {
         seldaLixRxAdapter.setSymbol(stockDetail)
@@ -49,7 +49,7 @@ class ModifyOrderPresenter(
         rxAdapter.observeForm()
 
                 .withSchedulers()
-                .A({ this.handleFormElementChange(it) },
+                .subscribe({ this.handleFormElementChange(it) },
                         { this.ignoreError(it) })
     }
 
@@ -178,7 +178,7 @@ class ModifyOrderPresenter(
         viewable.showLoading()
         rxAdapter.observeMessages()
                 .withSingleSchedulers()
-                .p({ this.onMessage(it) }, { this.onCancelError(it) })
+                .subscribe({ this.onMessage(it) }, { this.onCancelError(it) })
     }
 
     fun onAmountChanged(s: CharSequence?) {
@@ -193,16 +193,16 @@ class ModifyOrderPresenter(
         // Load errors are dropped, so a failed validation leaves the screen unchanged.
         rxAdapter.observeValidation()
                 .withSingleSchedulers()
-                .p({ this.onValidationResult(it) }, { this.ignoreLoadError(it) })
+                .subscribe({ this.onValidationResult(it) }, { this.ignoreLoadError(it) })
     }
 
     @SuppressLint("CheckResult")
     fun loadPriceListAsync() {
         // Runs loadPriceList inside the reactive chain so its thrown errors go to the error
         // callback rather than the caller.
-        n_2.j { loadPriceList() }
+        Single.fromCallable { loadPriceList() }
                 .withSingleSchedulers()
-                .p({ this.onPriceListLoaded(it) }, { this.onPriceListError(it) })
+                .subscribe({ this.onPriceListLoaded(it) }, { this.onPriceListError(it) })
     }
 
     fun loadValidityTypes() {
@@ -255,7 +255,7 @@ class ModifyOrderPresenter(
         observeFormElements()
         rxAdapter.observeStockDetail()
                 .withSingleSchedulers()
-                .p({ this.onStockDetailSelected(it) }, { this.onStockDetailError(it) })
+                .subscribe({ this.onStockDetailSelected(it) }, { this.onStockDetailError(it) })
     }
 
 }

@@ -2,8 +2,8 @@ package app.stream.listener;
 
 import traderequest.TradeResponse;
 
-import connection.ConnectionError;
-import connection.Response;
+import app.network.ConnectionError;
+import app.network.Response;
 
 public interface DataListener<T> {
     void onStatusChange(ConnectionError conErr);

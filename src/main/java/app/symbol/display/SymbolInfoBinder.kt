@@ -5,7 +5,7 @@ import com.mirovel.android.core.configuration.model.TradeStockDetail
 import com.mirovel.android.core.modulesportal.marketandmypage.model.SymbolDataItem
 import com.mirovel.android.core.modulesportal.ralrira.model.RalriRa
 
-import q6.formatNumber
+import app.util.formatNumber
 
 /**
  * Maps four kinds of symbol models onto the same view. Percent text always carries a leading "%".

@@ -1,6 +1,6 @@
 package app.symbol.display
 
-import b2.ChangeDirection
+import logging.ChangeDirection
 
 /**
  * Display sink for one symbol's summary. Change texts arrive preformatted and carry the direction

@@ -1,16 +1,14 @@
 package app.trade.orders;
 
-import inject.ProviderFactory;
-
 import orderconfig.ViopDailyOrdersRequest;
 
-import precondition.ObjectProviders;
+import dagger.internal.Preconditions;
 
-public final class ConfigProvider implements ProviderFactory {
+public final class ConfigProvider {
   /**
    * Supplies a new ViopDailyOrdersRequest per call; null is rejected.
    */
   public static ViopDailyOrdersRequest provide(ViopModule instance) {
-    return ObjectProviders.checkNotNullFromProvides(instance.getOrderSource());
+    return Preconditions.checkNotNullFromProvides(instance.getOrderSource());
   }
 }

@@ -1,16 +1,14 @@
 package app.trade.orders;
 
-import inject.ProviderFactory;
-
 import app.trade.request4.DailyOrdersRequest;
 
-import precondition.ObjectProviders;
+import dagger.internal.Preconditions;
 
-public final class ConfigProviderB implements ProviderFactory {
+public final class ConfigProviderB {
   /**
    * Supplies a new DailyOrdersRequest per call; a null result is rejected.
    */
   public static DailyOrdersRequest provide(StockModule instance) {
-    return ObjectProviders.checkNotNullFromProvides(instance.getConfigSource2());
+    return Preconditions.checkNotNullFromProvides(instance.getConfigSource2());
   }
 }

@@ -1,16 +1,14 @@
 package app.trade.orders;
 
-import inject.ProviderFactory;
-
 import app.trade.request4.ViopHistoricalDailyOrdersRequest;
 
-import precondition.ObjectProviders;
+import dagger.internal.Preconditions;
 
-public final class ConfigSourceProvider implements ProviderFactory {
+public final class ConfigSourceProvider {
   /**
    * Supplies a new historical VIOP daily-order request per call; null is rejected.
    */
   public static ViopHistoricalDailyOrdersRequest provide(ViopModule instance) {
-    return ObjectProviders.checkNotNullFromProvides(instance.getConfigSource());
+    return Preconditions.checkNotNullFromProvides(instance.getConfigSource());
   }
 }

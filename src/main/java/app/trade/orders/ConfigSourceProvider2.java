@@ -2,15 +2,13 @@ package app.trade.orders;
 
 import history.HistoricalDailyOrdersRequest;
 
-import inject.ProviderFactory;
+import dagger.internal.Preconditions;
 
-import precondition.ObjectProviders;
-
-public final class ConfigSourceProvider2 implements ProviderFactory {
+public final class ConfigSourceProvider2 {
   /**
    * Supplies a new HistoricalDailyOrdersRequest per call; null is rejected.
    */
   public static HistoricalDailyOrdersRequest provide(StockModule instance) {
-    return ObjectProviders.checkNotNullFromProvides(instance.getConfigSource());
+    return Preconditions.checkNotNullFromProvides(instance.getConfigSource());
   }
 }

@@ -4,15 +4,15 @@ import app.broker.BrokerListLoader;
 
 import com.mirovel.android.core.configuration.trademodel.TabDefinitionList;
 
-import core.AppCacheProvider;
 import core.CoreModule;
-import core.RequestQueueProvider;
-import core.TradeDefinitionCacheProvider;
-import core.TradeSessionStoreProvider;
 
 import java.util.Map;
 
-import precondition.ObjectProviders;
+import dagger.internal.Preconditions;
+import core.LoggerProvider;
+import core.ServiceHProvider;
+import core.ServiceIProvider;
+import core.ServiceKProvider;
 
 /**
  * Wires a ViopOrderManager from a CoreModule and a StockModule; each get call builds a fresh
@@ -30,18 +30,18 @@ public final class DailyOrderComponent implements DailyOrderProvider {
     private TabDefinitionList tabDefinitionList() {
         // The tab list comes from the selected trader in the session store, so it reflects
         // whichever trader is selected at get time.
-        return TradeModelProvider2.provide(stockModule, TradeSessionStoreProvider.provide(coreModule));
+        return TradeModelProvider2.provide(stockModule, ServiceIProvider.provideServiceI(coreModule));
     }
 
     private Map<String, BrokerListLoader> orderMaps() {
-        return OrderMapsProvider2.provide(stockModule, AppCacheProvider.provide(coreModule),
-            TradeDefinitionCacheProvider.provide(coreModule), TradeSessionStoreProvider.provide(coreModule));
+        return OrderMapsProvider2.provide(stockModule, ServiceKProvider.provide(coreModule),
+            ServiceHProvider.provide(coreModule), ServiceIProvider.provideServiceI(coreModule));
     }
 
     @Override
     public ViopOrderManager get() {
-        return new ViopOrderManager(RequestQueueProvider.provide(coreModule), OrderServiceProvider2.provide(stockModule),
-            ListenerProvider.provide(stockModule), AppCacheProvider.provide(coreModule), tabDefinitionList(), orderMaps(),
+        return new ViopOrderManager(LoggerProvider.provide(coreModule), OrderServiceProvider2.provide(stockModule),
+            ListenerProvider.provide(stockModule), ServiceKProvider.provide(coreModule), tabDefinitionList(), orderMaps(),
             ConfigProviderB.provide(stockModule), ConfigSourceProvider2.provide(stockModule), StreamSourceProvider.provide(stockModule));
     }
 
@@ -59,19 +59,19 @@ public final class DailyOrderComponent implements DailyOrderProvider {
          * constructing.
          */
         public DailyOrderProvider build() {
-            ObjectProviders.checkBuilderRequirement(coreModule, CoreModule.class);
-            ObjectProviders.checkBuilderRequirement(stockModule, StockModule.class);
+            Preconditions.checkBuilderRequirement(coreModule, CoreModule.class);
+            Preconditions.checkBuilderRequirement(stockModule, StockModule.class);
             return new DailyOrderComponent(coreModule, stockModule);
         }
 
         public DailyOrderComponent.Builder setSession(CoreModule coremodule0) {
             // Null is rejected here at set time, not deferred to build.
-            coreModule = ObjectProviders.checkNotNull(coremodule0);
+            coreModule = Preconditions.checkNotNull(coremodule0);
             return this;
         }
 
         public DailyOrderComponent.Builder setModule(StockModule stockdailyordermodule0) {
-            stockModule = ObjectProviders.checkNotNull(stockdailyordermodule0);
+            stockModule = Preconditions.checkNotNull(stockdailyordermodule0);
             return this;
         }
 

@@ -1,14 +1,12 @@
 package app.trade.orders;
 
-import inject.ProviderFactory;
+import dagger.internal.Preconditions;
 
-import precondition.ObjectProviders;
-
-public final class ListenerProvider implements ProviderFactory {
+public final class ListenerProvider {
   /**
    * Supplies the module's stock listener; null is rejected.
    */
   public static OrderListener provide(StockModule instance) {
-    return ObjectProviders.checkNotNullFromProvides(instance.getListener());
+    return Preconditions.checkNotNullFromProvides(instance.getListener());
   }
 }

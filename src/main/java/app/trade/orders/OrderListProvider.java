@@ -1,14 +1,12 @@
 package app.trade.orders;
 
-import inject.ProviderFactory;
+import dagger.internal.Preconditions;
 
-import precondition.ObjectProviders;
-
-public final class OrderListProvider implements ProviderFactory {
+public final class OrderListProvider {
   /**
    * Supplies the module's VIOP listener; null is rejected.
    */
   public static ViopOrderListener provide(ViopModule instance) {
-    return ObjectProviders.checkNotNullFromProvides(instance.getListener());
+    return Preconditions.checkNotNullFromProvides(instance.getListener());
   }
 }

@@ -2,15 +2,13 @@ package app.trade.orders;
 
 import dailyorder.ViopOrderRequest;
 
-import inject.ProviderFactory;
+import dagger.internal.Preconditions;
 
-import precondition.ObjectProviders;
-
-public final class OrderServiceProvider implements ProviderFactory {
+public final class OrderServiceProvider {
   /**
    * Supplies a new ViopOrderRequest built with the module's interval.
    */
   public static ViopOrderRequest provide(ViopModule instance) {
-    return ObjectProviders.checkNotNullFromProvides(instance.getOrderService());
+    return Preconditions.checkNotNullFromProvides(instance.getOrderService());
   }
 }

@@ -2,15 +2,13 @@ package app.trade.orders;
 
 import app.dailyorder.StockDailyOrderRequest;
 
-import inject.ProviderFactory;
+import dagger.internal.Preconditions;
 
-import precondition.ObjectProviders;
-
-public final class OrderServiceProvider2 implements ProviderFactory {
+public final class OrderServiceProvider2 {
   /**
    * Supplies a new StockDailyOrderRequest per call; a null result is rejected.
    */
   public static StockDailyOrderRequest provide(StockModule instance) {
-    return ObjectProviders.checkNotNullFromProvides(instance.getOrderService());
+    return Preconditions.checkNotNullFromProvides(instance.getOrderService());
   }
 }

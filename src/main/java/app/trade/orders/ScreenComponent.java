@@ -11,11 +11,11 @@ import com.mirovel.android.core.configuration.trademodel.TabDefinition;
 import com.mirovel.android.core.configuration.trademodel.TabDefinitionList;
 import com.mirovel.android.core.modulestrade.model.viopdailyorder.ViopDailyOrder;
 import com.mirovel.android.core.modulestrade.model.viopdailyorder.ViopDailyOrderList;
-import core.CoreProvider;
+import core.MirovelCore;
 import app.collections.IndexedList;
 import traderequest.TradeResponse;
-import connection.ConnectionError;
-import connection.Response;
+import app.network.ConnectionError;
+import app.network.Response;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -73,7 +73,7 @@ public class ScreenComponent extends BaseComponent {
     public static ScreenComponent create(
             ViopOrderListener listener, int tabIndex) {
         return ViopComponent.builder()
-                .core(CoreProvider.coreModule())
+                .core(MirovelCore.getCoreModule())
                 .module(new ViopModule(listener, tabIndex))
                 .build()
                 .get();

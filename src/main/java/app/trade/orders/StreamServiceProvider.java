@@ -2,16 +2,14 @@ package app.trade.orders;
 
 import history.ViopOrderHistoryRequest;
 
-import inject.ProviderFactory;
+import dagger.internal.Preconditions;
 
-import precondition.ObjectProviders;
-
-public final class StreamServiceProvider implements ProviderFactory {
+public final class StreamServiceProvider {
   /**
    * Supplies a new ViopOrderHistoryRequest per call; a null result is rejected.
    */
   public static ViopOrderHistoryRequest provide(
       ViopModule instance) {
-    return ObjectProviders.checkNotNullFromProvides(instance.getStreamService());
+    return Preconditions.checkNotNullFromProvides(instance.getStreamService());
   }
 }

@@ -1,16 +1,14 @@
 package app.trade.orders;
 
-import inject.ProviderFactory;
-
 import orderconfig.HistoricalPartitioner;
 
-import precondition.ObjectProviders;
+import dagger.internal.Preconditions;
 
-public final class StreamSourceProvider implements ProviderFactory {
+public final class StreamSourceProvider {
   /**
    * Supplies a new HistoricalPartitioner per call; a null result is rejected.
    */
   public static HistoricalPartitioner provide(StockModule instance) {
-    return ObjectProviders.checkNotNullFromProvides(instance.getStreamSource());
+    return Preconditions.checkNotNullFromProvides(instance.getStreamSource());
   }
 }

@@ -4,15 +4,13 @@ import com.mirovel.android.core.configuration.trademodel.TabDefinitionList;
 
 import app.config.TradeSessionStore;
 
-import inject.ProviderFactory;
+import dagger.internal.Preconditions;
 
-import precondition.ObjectProviders;
-
-public final class TradeModelProvider implements ProviderFactory {
+public final class TradeModelProvider {
   /**
    * Supplies the selected trader's VIOP tab list; null is rejected.
    */
   public static TabDefinitionList provide(ViopModule instance, TradeSessionStore store) {
-    return ObjectProviders.checkNotNullFromProvides(instance.tradeModel(store));
+    return Preconditions.checkNotNullFromProvides(instance.tradeModel(store));
   }
 }

@@ -4,15 +4,13 @@ import app.config.TradeSessionStore;
 
 import com.mirovel.android.core.configuration.trademodel.TabDefinitionList;
 
-import inject.ProviderFactory;
+import dagger.internal.Preconditions;
 
-import precondition.ObjectProviders;
-
-public final class TradeModelProvider2 implements ProviderFactory {
+public final class TradeModelProvider2 {
   /**
    * Supplies the selected trader's stock tab list; null is rejected.
    */
   public static TabDefinitionList provide(StockModule instance, TradeSessionStore store) {
-    return ObjectProviders.checkNotNullFromProvides(instance.tradeModel(store));
+    return Preconditions.checkNotNullFromProvides(instance.tradeModel(store));
   }
 }

@@ -4,15 +4,15 @@ import app.broker.BrokerListLoader;
 
 import com.mirovel.android.core.configuration.trademodel.TabDefinitionList;
 
-import core.AppCacheProvider;
 import core.CoreModule;
-import core.RequestQueueProvider;
-import core.TradeDefinitionCacheProvider;
-import core.TradeSessionStoreProvider;
 
 import java.util.Map;
 
-import precondition.ObjectProviders;
+import dagger.internal.Preconditions;
+import core.LoggerProvider;
+import core.ServiceHProvider;
+import core.ServiceIProvider;
+import core.ServiceKProvider;
 
 /**
  * Wires a ViopDailyOrderRepository from a CoreModule and a ViopModule; each get call builds a new
@@ -28,18 +28,18 @@ public final class ViopOrderComponent implements ViopOrderProvider {
     }
 
     private TabDefinitionList tabDefinitionList() {
-        return TradeModelProvider.provide(viopModule, TradeSessionStoreProvider.provide(coreModule));
+        return TradeModelProvider.provide(viopModule, ServiceIProvider.provideServiceI(coreModule));
     }
 
     private Map<String, BrokerListLoader> orderMaps() {
-        return OrderMapsProvider.provide(viopModule, AppCacheProvider.provide(coreModule),
-            TradeDefinitionCacheProvider.provide(coreModule), TradeSessionStoreProvider.provide(coreModule));
+        return OrderMapsProvider.provide(viopModule, ServiceKProvider.provide(coreModule),
+            ServiceHProvider.provide(coreModule), ServiceIProvider.provideServiceI(coreModule));
     }
 
     @Override
     public ViopDailyOrderRepository get() {
-        return new ViopDailyOrderRepository(RequestQueueProvider.provide(coreModule), OrderServiceProvider.provide(viopModule),
-            OrderListProvider.provide(viopModule), AppCacheProvider.provide(coreModule), tabDefinitionList(), orderMaps(),
+        return new ViopDailyOrderRepository(LoggerProvider.provide(coreModule), OrderServiceProvider.provide(viopModule),
+            OrderListProvider.provide(viopModule), ServiceKProvider.provide(coreModule), tabDefinitionList(), orderMaps(),
             ConfigProvider.provide(viopModule), StreamServiceProvider.provide(viopModule), ConfigSourceProvider.provide(viopModule));
     }
 
@@ -57,19 +57,19 @@ public final class ViopOrderComponent implements ViopOrderProvider {
          * present.
          */
         public ViopOrderProvider build() {
-            ObjectProviders.checkBuilderRequirement(coreModule, CoreModule.class);
-            ObjectProviders.checkBuilderRequirement(viopModule, ViopModule.class);
+            Preconditions.checkBuilderRequirement(coreModule, CoreModule.class);
+            Preconditions.checkBuilderRequirement(viopModule, ViopModule.class);
             return new ViopOrderComponent(coreModule, viopModule);
         }
 
         public ViopOrderComponent.Builder setSession(CoreModule coremodule0) {
             // Null is rejected immediately rather than at build.
-            coreModule = ObjectProviders.checkNotNull(coremodule0);
+            coreModule = Preconditions.checkNotNull(coremodule0);
             return this;
         }
 
         public ViopOrderComponent.Builder setModule(ViopModule viopdailyordermodule0) {
-            viopModule = ObjectProviders.checkNotNull(viopdailyordermodule0);
+            viopModule = Preconditions.checkNotNull(viopdailyordermodule0);
             return this;
         }
 

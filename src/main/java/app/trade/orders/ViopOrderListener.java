@@ -3,8 +3,8 @@ package app.trade.orders;
 import com.mirovel.android.core.configuration.model.ColumnList;
 import com.mirovel.android.core.modulestrade.model.viopdailyorder.ViopDailyOrder;
 
-import response.ConnectionError;
-import response.Response;
+import app.network.ConnectionError;
+import app.network.Response;
 
 import java.util.List;
 import java.util.Map;

@@ -14,7 +14,7 @@ import com.mirovel.android.core.modulestrade.model.stockdailyorder.StockDailyOrd
 
 import app.config.AppCache;
 
-import core.CoreInstance;
+import core.MirovelCore;
 
 import app.dailyorder.StockDailyOrderRequest;
 
@@ -29,8 +29,8 @@ import orderconfig.HistoricalPartitioner;
 
 import traderequest.TradeResponse;
 
-import response.ConnectionError;
-import response.Response;
+import app.network.ConnectionError;
+import app.network.Response;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -158,7 +158,7 @@ public class ViopOrderManager extends RequestBase {
 	 * listener and interval.
 	 */
 	public static ViopOrderManager create(OrderListener listener, int interval) {
-		return DailyOrderComponent.builder().setSession(CoreInstance.getCoreModule()).setModule(new StockModule(listener, interval)).build()
+		return DailyOrderComponent.builder().setSession(MirovelCore.getCoreModule()).setModule(new StockModule(listener, interval)).build()
 			.get();
 	}
 

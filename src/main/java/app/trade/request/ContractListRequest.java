@@ -9,22 +9,22 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.common.BaseRequest;
-import app.common.Logger;
+import logging.BaseComponent;
+import logging.Logger;
 import app.network.RequestError;
 import app.network.RequestParameters;
 import app.network.RequestType;
 import app.network.RequestUrl;
-import app.response.ConnectionError;
-import app.response.Response;
+import app.network.ConnectionError;
+import app.network.Response;
 import app.util.StringUtils;
-import core.CoreComponents;
+import core.MirovelCore;
 
 /**
  * Loads the derivatives contract list, sending the stored Last-Modified value so the server can
  * answer "not modified" and the cached list is reused.
  */
-public class ContractListRequest extends BaseRequest {
+public class ContractListRequest extends BaseComponent {
 
   private ContractListListener listener;
 
@@ -32,7 +32,7 @@ public class ContractListRequest extends BaseRequest {
 
   public static ContractListRequest create() {
 
-    return TradeContractComponent.builder().loader(CoreComponents.getLoader()).coreModule(CoreComponents.getCoreModule()).build().get();
+    return TradeContractComponent.builder().loader(MirovelCore.getLoader()).coreModule(MirovelCore.getCoreModule()).build().get();
   }
 
   public void setListener(ContractListListener listener) {
@@ -87,7 +87,7 @@ public class ContractListRequest extends BaseRequest {
       listener.onLoaded(getTradeRepository().getContractList());
     }
     else {
-      listener.onFailure(response.getRequestError(), response.getErrorDetailCode(), response.getMessage());
+      listener.onFailure(response.getError(), response.getStatusCode(), response.getMessage());
     }
   }
 

@@ -1,9 +1,11 @@
 package app.trade.request;
 
+import dagger.internal.Factory;
+
 /**
  * Creates plain ContractListRequest instances with no dependencies.
  */
-public final class ContractListRequestFactory implements nb.a_2 {
+public final class ContractListRequestFactory implements Factory {
 
   @Override public ContractListRequest get() {
 

@@ -6,21 +6,21 @@ import com.mirovel.android.core.configuration.model.TradeStockDetail;
 
 import org.json.JSONObject;
 
-import app.common.BaseRequest;
-import app.common.Logger;
+import logging.BaseComponent;
+import logging.Logger;
 import app.network.RequestError;
 import app.network.RequestParameters;
 import app.network.RequestType;
 import app.network.RequestUrl;
-import app.response.ConnectionError;
-import app.response.Response;
+import app.network.ConnectionError;
+import app.network.Response;
 import app.util.StringUtils;
-import core.CoreComponents;
+import core.MirovelCore;
 
 /**
  * Loads the detail of one stock symbol and merges in repository and label data.
  */
-public class StockDetailRequest extends BaseRequest {
+public class StockDetailRequest extends BaseComponent {
 
   protected Symbol symbol;
 
@@ -32,7 +32,7 @@ public class StockDetailRequest extends BaseRequest {
 
   public static StockDetailRequest create() {
 
-    return TradeSymbolComponent.builder().loader(CoreComponents.getLoader()).coreModule(CoreComponents.getCoreModule()).build().get();
+    return TradeSymbolComponent.builder().loader(MirovelCore.getLoader()).coreModule(MirovelCore.getCoreModule()).build().get();
   }
 
   public Symbol getSymbol() {
@@ -92,7 +92,7 @@ public class StockDetailRequest extends BaseRequest {
    */
   @Override protected void onSuccess(Response response, String data) {
 
-    RequestError error = response.getRequestError();
+    RequestError error = response.getError();
 
     if (error != RequestError.FAIL_PARAMETERS) listener.onFailure(error);
   }

@@ -1,9 +1,11 @@
 package app.trade.request;
 
+import dagger.internal.Factory;
+
 /**
  * Creates plain StockDetailRequest instances with no dependencies.
  */
-public final class StockDetailRequestFactory implements nb.a_2 {
+public final class StockDetailRequestFactory implements Factory {
 
   @Override public StockDetailRequest get() {
 

@@ -9,23 +9,23 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.common.BaseRequest;
-import app.common.Logger;
+import logging.BaseComponent;
+import logging.Logger;
 import app.config.TradeDefinitionCache;
 import app.network.RequestError;
 import app.network.RequestParameters;
 import app.network.RequestType;
 import app.network.RequestUrl;
-import app.response.ConnectionError;
-import app.response.Response;
+import app.network.ConnectionError;
+import app.network.Response;
 import app.util.StringUtils;
-import core.CoreComponents;
+import core.MirovelCore;
 
 /**
  * Loads the BIST stock list conditionally, using the stored Last-Modified value the same way as
  * the contract list.
  */
-public class StockListRequest extends BaseRequest {
+public class StockListRequest extends BaseComponent {
 
   private StockListListener listener;
 
@@ -37,7 +37,7 @@ public class StockListRequest extends BaseRequest {
 
   public static StockListRequest create() {
 
-    return TradeAccountComponent.builder().loader(CoreComponents.getLoader()).coreModule(CoreComponents.getCoreModule()).build().get();
+    return TradeAccountComponent.builder().loader(MirovelCore.getLoader()).coreModule(MirovelCore.getCoreModule()).build().get();
   }
 
   public void setListener(StockListListener listener) {
@@ -89,7 +89,7 @@ public class StockListRequest extends BaseRequest {
       listener.onLoaded(getTradeRepository().getStockList());
     else {
 
-      listener.onFailure(response.getRequestError(), response.getErrorDetailCode(), response.getMessage());
+      listener.onFailure(response.getError(), response.getStatusCode(), response.getMessage());
     }
   }
 

@@ -1,15 +1,17 @@
 package app.trade.request;
 
 import app.config.TradeDefinitionCache;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds StockListRequest with a TradeDefinitionCache.
  */
-public final class StockListRequestFactory implements nb.a_2 {
+public final class StockListRequestFactory implements Factory {
 
-  private final nb.a_2<TradeDefinitionCache> propertiesProvider;
+  private final Provider<TradeDefinitionCache> propertiesProvider;
 
-  public StockListRequestFactory(nb.a_2<TradeDefinitionCache> propertiesProvider) {
+  public StockListRequestFactory(Provider<TradeDefinitionCache> propertiesProvider) {
 
     this.propertiesProvider = propertiesProvider;
   }

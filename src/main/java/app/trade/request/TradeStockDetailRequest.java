@@ -10,17 +10,17 @@ import app.network.RequestError;
 import app.network.RequestParameters;
 import app.network.RequestType;
 import app.network.RequestUrl;
-import app.request.BaseRequest;
-import app.request.Logger;
-import app.response.ConnectionError;
-import app.response.Response;
+import logging.BaseComponent;
+import logging.Logger;
+import app.network.ConnectionError;
+import app.network.Response;
 import app.util.StringUtils;
-import core.AppCore;
+import core.MirovelCore;
 
 /**
  * Fetches trade contract detail for one symbol from the mobile server.
  */
-public class TradeStockDetailRequest extends BaseRequest {
+public class TradeStockDetailRequest extends BaseComponent {
 
     private Symbol                 symbol;
     private TradeStockDetailListener listener;
@@ -32,8 +32,8 @@ public class TradeStockDetailRequest extends BaseRequest {
 
     public static TradeStockDetailRequest create() {
         return TradeStockDetailComponent.builder()
-                                        .setNetwork(AppCore.getLoader())
-                                        .setParent(AppCore.getCoreModule())
+                                        .setNetwork(MirovelCore.getLoader())
+                                        .setParent(MirovelCore.getCoreModule())
                                         .build()
                                         .get();
     }
@@ -120,7 +120,7 @@ public class TradeStockDetailRequest extends BaseRequest {
             this.listener.onSuccess(this.contractDetail);
         } catch (Exception e) {
             Logger.error("TradeStockDetailRequest", "", e);
-            this.fail(RequestError.FAIL_PARSE, 0, "", "", r.getBody());
+            this.fail(RequestError.FAIL_PARSE, 0, "", "", r.getLastModified());
         }
 
     }

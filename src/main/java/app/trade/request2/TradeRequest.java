@@ -1,7 +1,7 @@
 package app.trade.request2;
 
-import base.BaseRequest;
-import base.Logger;
+import logging.BaseComponent;
+import logging.Logger;
 
 import app.stream.listener.ResettableDataListener;
 import app.tradelog2.TradeLogger;
@@ -11,15 +11,15 @@ import app.network.RequestType;
 import app.network.RequestUrl;
 import app.network.SslMode;
 
-import util.StringUtils;
+import app.util.StringUtils;
 
 import com.mirovel.android.core.configuration.trademodel.TradeSession;
 import com.mirovel.android.core.configuration.trademodel.TradeUserLoginException;
 import com.mirovel.android.core.configuration.trademodel.TraderNotSetException;
 import com.mirovel.android.core.utilities.model.RequestLog;
 
-import connection.ConnectionError;
-import connection.Response;
+import app.network.ConnectionError;
+import app.network.Response;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ import java.util.List;
  * Base for trade server posts; it builds the body, chooses SSL verification, masks passwords in
  * logs and relays results to an optional callback.
  */
-public abstract class TradeRequest<V> extends BaseRequest {
+public abstract class TradeRequest<V> extends BaseComponent {
     private TradeLogger logger;
 
     /**

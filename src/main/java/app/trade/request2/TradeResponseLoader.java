@@ -4,8 +4,8 @@ import com.mirovel.android.core.configuration.trademodel.TradeSession;
 
 import traderequest.TradeResponse;
 
-import xmlparser.XmlElement;
-import xmlparser.XmlParseException;
+import xml.XmlElement;
+import xml.XmlParseException;
 
 /**
  * Subclasses supply only the payload; the common envelope fields are read here from the "FXTrade"

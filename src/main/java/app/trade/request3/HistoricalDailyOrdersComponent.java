@@ -1,6 +1,5 @@
 package app.trade.request3;
 
-import common.BaseRequestInjector;
 import core.ConfigProvider;
 import core.CoreModule;
 import core.DataStoreProvider;
@@ -19,6 +18,8 @@ import app.network.RequestBinder;
 import app.network.RequestBuilderProvider;
 import app.network.RequestModule;
 import app.network.ResultProvider;
+import dagger.internal.Preconditions;
+import logging.ComponentInjector;
 
 /**
  * Builds HistoricalDailyOrdersRequest instances and wires every dependency into each one; nothing
@@ -45,17 +46,17 @@ public final class HistoricalDailyOrdersComponent implements HistoricalDailyOrde
         RequestBinder.bindResponseSplitter(instance, ResultProvider.provide(requestModule));
         RequestBinder.bindListener(instance, LoggerProvider.provide(requestModule));
         RequestBinder.bindInterceptorConfig(instance, coreModule.getRegistry());
-        BaseRequestInjector.injectServiceB(instance, ServiceBProvider.provide(coreModule));
-        BaseRequestInjector.injectServiceJ(instance, ServiceJProvider.provideServiceJ(coreModule));
-        BaseRequestInjector.injectServiceK(instance, ServiceKProvider.provide(coreModule));
-        BaseRequestInjector.injectServiceI(instance, ServiceIProvider.provideServiceI(coreModule));
-        BaseRequestInjector.injectServiceH(instance, ServiceHProvider.provide(coreModule));
-        BaseRequestInjector.injectServiceF(instance, ServiceFProvider.provideServiceF(coreModule));
-        BaseRequestInjector.injectServiceG(instance, ServiceGProvider.provide(coreModule));
-        BaseRequestInjector.injectServiceC(instance, ServiceCProvider.provide(coreModule));
-        BaseRequestInjector.injectDeviceProfile(instance, DeviceProfileProvider.provide(coreModule));
-        BaseRequestInjector.injectDeviceStore(instance, DeviceStoreProvider.provide(coreModule));
-        BaseRequestInjector.injectConfig(instance, ConfigProvider.provide(coreModule));
+        ComponentInjector.injectBaseInfo(instance, ServiceBProvider.provide(coreModule));
+        ComponentInjector.injectSessionInfo(instance, ServiceJProvider.provideServiceJ(coreModule));
+        ComponentInjector.injectProductInfo(instance, ServiceKProvider.provide(coreModule));
+        ComponentInjector.injectExtraInfo(instance, ServiceIProvider.provideServiceI(coreModule));
+        ComponentInjector.injectStorageInfo(instance, ServiceHProvider.provide(coreModule));
+        ComponentInjector.injectTrackerInfo(instance, ServiceFProvider.provideServiceF(coreModule));
+        ComponentInjector.injectEventInfo(instance, ServiceGProvider.provide(coreModule));
+        ComponentInjector.injectPageInfo(instance, ServiceCProvider.provide(coreModule));
+        ComponentInjector.injectAdsInfo(instance, DeviceProfileProvider.provide(coreModule));
+        ComponentInjector.injectAdsConfig(instance, DeviceStoreProvider.provide(coreModule));
+        ComponentInjector.injectUserInfo(instance, ConfigProvider.provide(coreModule));
         return instance;
     }
 
@@ -87,7 +88,7 @@ public final class HistoricalDailyOrdersComponent implements HistoricalDailyOrde
          * optional and falls back to a new RequestModule.
          */
         public HistoricalDailyOrdersProvider build() {
-            sa.b_2.a(coreModule, CoreModule.class);
+            Preconditions.checkBuilderRequirement(coreModule, CoreModule.class);
             if (requestModule == null) {
                 this.requestModule = new RequestModule();
             }
@@ -95,13 +96,13 @@ public final class HistoricalDailyOrdersComponent implements HistoricalDailyOrde
         }
 
         public Builder coreModule(CoreModule coreModuleParam) {
-            // The argument is passed through sa.b_2.b before being stored.
-            this.coreModule = sa.b_2.b(coreModuleParam);
+            // The argument is passed through Preconditions.checkNotNull before being stored.
+            this.coreModule = Preconditions.checkNotNull(coreModuleParam);
             return this;
         }
 
         public Builder requestModule(RequestModule requestModuleParam) {
-            this.requestModule = sa.b_2.b(requestModuleParam);
+            this.requestModule = Preconditions.checkNotNull(requestModuleParam);
             return this;
         }
     }

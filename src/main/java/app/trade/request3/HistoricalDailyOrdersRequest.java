@@ -1,11 +1,11 @@
 package app.trade.request3;
 
-import common.Logger;
-import core.AppCore;
+import logging.Logger;
+import core.MirovelCore;
 import app.dailyorder.StockDailyOrderParser;
 import payload.StockHistoricalDailyOrdersRequest;
 import app.trade.request2.ModelTradeRequest;
-import transport.Response;
+import app.network.Response;
 
 public class HistoricalDailyOrdersRequest extends ModelTradeRequest<StockHistoricalDailyOrdersRequest,
         com.mirovel.android.core.modulestrade.model.stockdailyorder.DailyOrderList> {
@@ -22,8 +22,8 @@ public class HistoricalDailyOrdersRequest extends ModelTradeRequest<StockHistori
         // request.
         return HistoricalDailyOrdersComponent
                 .builder()
-                .coreModule(AppCore.getCoreModule())
-                .requestModule(AppCore.getLoader())
+                .coreModule(MirovelCore.getCoreModule())
+                .requestModule(MirovelCore.getLoader())
                 .build()
                 .get();
     }
@@ -38,7 +38,7 @@ public class HistoricalDailyOrdersRequest extends ModelTradeRequest<StockHistori
                     .parse());
         } catch (Exception e) {
             Logger.logException("HistoricalDailyOrdersRequest", "", e);
-            reportParseFailure(response.getRequest());
+            reportParseFailure(response.getLastModified());
         }
     }
 

@@ -1,9 +1,10 @@
 package app.trade.request3;
 
+
 /**
  * Creates bare requests; dependencies are set afterwards by the component.
  */
-public final class HistoricalDailyOrdersRequestFactory implements nb.a_2 {
+public final class HistoricalDailyOrdersRequestFactory {
     public static HistoricalDailyOrdersRequest newInstance() {
         return new HistoricalDailyOrdersRequest();
     }

@@ -1,11 +1,11 @@
 package app.trade.request3;
 
-import common.Logger;
-import core.AppCore;
+import logging.Logger;
+import core.MirovelCore;
 import app.dailyorder.ViopDailyOrderParser;
 import app.trade.request4.ViopHistoricalDailyOrdersRequest;
 import app.trade.request2.ModelTradeRequest;
-import transport.Response;
+import app.network.Response;
 
 public class ViopDailyOrdersRequest extends ModelTradeRequest<ViopHistoricalDailyOrdersRequest,
     com.mirovel.android.core.modulestrade.model.viopdailyorder.ViopDailyOrderList> {
@@ -21,8 +21,8 @@ public class ViopDailyOrdersRequest extends ModelTradeRequest<ViopHistoricalDail
     // Builds a component from the app-wide modules and returns one injected request.
     return ViopDailyOrdersComponent
         .builder()
-        .coreModule(AppCore.getCoreModule())
-        .requestModule(AppCore.getLoader())
+        .coreModule(MirovelCore.getCoreModule())
+        .requestModule(MirovelCore.getLoader())
         .build()
         .get();
   }
@@ -37,7 +37,7 @@ public class ViopDailyOrdersRequest extends ModelTradeRequest<ViopHistoricalDail
           .parse());
     } catch (Exception e) {
       Logger.logException("ViopHistoricalDailyOrdersRequest", "", e);
-      reportParseFailure(response.getRequest());
+      reportParseFailure(response.getLastModified());
     }
   }
 

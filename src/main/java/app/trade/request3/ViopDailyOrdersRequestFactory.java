@@ -1,9 +1,10 @@
 package app.trade.request3;
 
+
 /**
  * Creates bare requests; the component injects dependencies afterwards.
  */
-public final class ViopDailyOrdersRequestFactory implements nb.a_2 {
+public final class ViopDailyOrdersRequestFactory {
   public static ViopDailyOrdersRequest newInstance() {
     return new ViopDailyOrdersRequest();
   }

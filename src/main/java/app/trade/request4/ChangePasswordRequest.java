@@ -1,6 +1,6 @@
 package app.trade.request4;
 
-import util.StringUtils;
+import app.util.StringUtils;
 import com.mirovel.android.core.modulestrade.model.MarketType;
 import traderequest.TradeRequestType;
 

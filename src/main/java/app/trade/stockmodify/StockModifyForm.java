@@ -16,11 +16,11 @@ import app.util.date.LocalizedDate;
 import format.number.FormattedNumber;
 import format.number.NumberUtils;
 
-import core.CoreServices;
+import core.MirovelCore;
 
 import logging.Logger;
 
-import label.Label;
+import app.label.Label;
 
 import com.mirovel.android.core.configuration.model.Symbol;
 import com.mirovel.android.core.configuration.model.TradeStockDetail;
@@ -575,7 +575,7 @@ public class StockModifyForm extends FormModel {
         // the label data.
         stockDetail = TradeStockDetail.create(stockOrder.getShortName(), "", "", 3, "", "", "", "", serialCode);
         stockDetail.updateFromLabel(symbolLabel);
-        Symbol symbol = CoreServices.getInstance().findSymbol(stockOrder.getShortName(), stockOrder.getSerialType());
+        Symbol symbol = MirovelCore.getInstance().findSymbol(stockOrder.getShortName(), stockOrder.getSerialType());
         if (!Symbol.isEmpty(symbol)) {
             stockDetail.updateFromSymbol(symbol);
         }

@@ -28,7 +28,7 @@ import format.number.NumberUtils;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import app.util.text.StringUtils;
+import app.util.StringUtils;
 
 public class StockOrderRequest extends FormModel {
     private TradePrice price;

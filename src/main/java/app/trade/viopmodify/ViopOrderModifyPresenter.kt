@@ -2,7 +2,7 @@ package app.trade.viopmodify
 
 import android.annotation.SuppressLint
 import app.base.OfflineException
-import app.base.throwableMessage
+import app.base.ErrorMessages.getThrowableMessage
 import app.trade.request4.ViopModifyType
 import app.trademenu.TradeFormResult
 import app.trademenu.TradeValidationResult
@@ -16,11 +16,11 @@ import com.mirovel.android.core.configuration.trademodel.feature.ViopValidityTyp
 import com.mirovel.android.core.modulestrade.model.ControlState
 import com.mirovel.android.core.modulestrade.model.TradePrice
 import com.mirovel.android.core.modulestrade.model.viopdailyorder.ViopDailyOrder
-import ua.n_2
-import util.applyObservableSchedulers
-import util.applySingleSchedulers
-import util.isEmptyText
-import util.toPriceValue
+import io.reactivex.Single
+import app.util.applyObservableSchedulers
+import app.util.applySingleSchedulers
+import app.util.isEmptyText
+import app.util.toPriceValue
 import viop.order.ViopElement
 import java.util.TimeZone
 
@@ -49,14 +49,14 @@ class ViopOrderModifyPresenter(private val viopModifyType: ViopModifyType,
     }
 
     private fun onContractDetailError(error: Throwable) {
-        viewable.showError(error, throwableMessage(error))
+        viewable.showError(error, getThrowableMessage(error))
     }
 
     @SuppressLint("CheckResult")
     private fun observeFormElements() {
         // Each call adds a new subscription that is never disposed, so calling this again after a
         // setter means later form results are handled more than once.
-        rxAdapter.formResults().applyObservableSchedulers().A(
+        rxAdapter.formResults().applyObservableSchedulers().subscribe(
             { handleFormElementState(it) },
             { ignoreError(it) }
         )
@@ -154,7 +154,7 @@ class ViopOrderModifyPresenter(private val viopModifyType: ViopModifyType,
 
     private fun onOperationError(error: Throwable) {
         viewable.hideLoading()
-        viewable.showError(error, throwableMessage(error))
+        viewable.showError(error, getThrowableMessage(error))
     }
 
     /**
@@ -174,7 +174,7 @@ class ViopOrderModifyPresenter(private val viopModifyType: ViopModifyType,
     }
 
     private fun onPriceListError(error: Throwable) {
-        viewable.showError(error, throwableMessage(error))
+        viewable.showError(error, getThrowableMessage(error))
     }
 
     fun showPriceTypes() {
@@ -289,7 +289,7 @@ class ViopOrderModifyPresenter(private val viopModifyType: ViopModifyType,
 
         // The contract detail arrives asynchronously; until it does, loadPriceList fails with
         // OfflineException.
-        rxAdapter.contractDetails().p(
+        rxAdapter.contractDetails().subscribe(
             { onContractDetailLoaded(it) },
             { onContractDetailError(it) }
         )
@@ -358,7 +358,7 @@ class ViopOrderModifyPresenter(private val viopModifyType: ViopModifyType,
     @SuppressLint("CheckResult")
     fun modifyOrder() {
         viewable.showLoading()
-        rxAdapter.orderResults().applySingleSchedulers().p(
+        rxAdapter.orderResults().applySingleSchedulers().subscribe(
             { onOperationSuccess(it) },
             { onOperationError(it) }
         )
@@ -394,7 +394,7 @@ class ViopOrderModifyPresenter(private val viopModifyType: ViopModifyType,
     fun loadWarnings() {
         // Validation failures from the stream itself are dropped; only a returned result reaches
         // the user.
-        rxAdapter.validationResults().applySingleSchedulers().p(
+        rxAdapter.validationResults().applySingleSchedulers().subscribe(
             { handleWarningResult(it) },
             { ignoreWarningError(it) }
         )
@@ -408,9 +408,9 @@ class ViopOrderModifyPresenter(private val viopModifyType: ViopModifyType,
 
     @SuppressLint("CheckResult")
     fun loadPriceList() {
-        n_2.j { loadPriceListPair() }
+        Single.fromCallable { loadPriceListPair() }
             .applySingleSchedulers()
-            .p(
+            .subscribe(
                 { onPriceListLoaded(it) },
                 { onPriceListError(it) }
             )

@@ -7,7 +7,7 @@ import java.io.Serializable;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import ta.a_2;
+import hirondelle.date4j.DateTime;
 
 public class LocalizedDate implements Comparable<LocalizedDate>, Parcelable, Serializable {
 
@@ -57,14 +57,14 @@ public class LocalizedDate implements Comparable<LocalizedDate>, Parcelable, Ser
         LastDay, FirstDay, Spillover, Abort
     }
 
-    private a_2 delegate;
+    private DateTime delegate;
 
-    public LocalizedDate(a_2 localizedDate) {
+    public LocalizedDate(DateTime localizedDate) {
         this.delegate = localizedDate;
     }
 
     public static LocalizedDate ofZone(TimeZone zone) {
-        return new LocalizedDate(a_2.R(zone));
+        return new LocalizedDate(DateTime.now(zone));
     }
 
     public static LocalizedDate fromEpochNullable(long epochMilli) {
@@ -72,39 +72,39 @@ public class LocalizedDate implements Comparable<LocalizedDate>, Parcelable, Ser
         // becomes a date.
         if (epochMilli == 0) return null;
 
-        return new LocalizedDate(a_2.n(epochMilli, LocalizedDate.turkeyZone));
+        return new LocalizedDate(DateTime.forInstant(epochMilli, LocalizedDate.turkeyZone));
     }
 
     public static LocalizedDate fromEpochMillis(long epochMilli) {
-        return new LocalizedDate(a_2.n(epochMilli, LocalizedDate.turkeyZone));
+        return new LocalizedDate(DateTime.forInstant(epochMilli, LocalizedDate.turkeyZone));
     }
 
     public static LocalizedDate fromEpochMillisIn(long epochMilli, TimeZone zone) {
-        return new LocalizedDate(a_2.n(epochMilli, zone));
+        return new LocalizedDate(DateTime.forInstant(epochMilli, zone));
     }
 
     public LocalizedDate(Integer year, Integer month, Integer day, Integer hour, Integer minute, Integer second, Integer millisecond) {
-        this.delegate = new a_2(year, month, day, hour, minute, second, millisecond);
+        this.delegate = new DateTime(year, month, day, hour, minute, second, millisecond);
     }
 
     public LocalizedDate withFields(Integer year, Integer month, Integer day, Integer hour, Integer minute, Integer second, Integer millisecond, final LocalizedDate.OverflowPolicy overflow) {
-        final a_2.a_3 calendarOverflow = toCalendarOverflow(overflow);
-        a_2 result = delegate.T(year, month, day, hour, minute, second, millisecond, calendarOverflow);
+        final DateTime.DayOverflow calendarOverflow = toCalendarOverflow(overflow);
+        DateTime result = delegate.plus(year, month, day, hour, minute, second, millisecond, calendarOverflow);
 
         return new LocalizedDate(result);
     }
 
-    private a_2.a_3 toCalendarOverflow(OverflowPolicy overflow) {
+    private DateTime.DayOverflow toCalendarOverflow(OverflowPolicy overflow) {
         if (overflow != null) {
             switch (overflow) {
                 case FirstDay:
-                    return a_2.a_3.FirstDay;
+                    return DateTime.DayOverflow.FirstDay;
                 case LastDay:
-                    return a_2.a_3.LastDay;
+                    return DateTime.DayOverflow.LastDay;
                 case Spillover:
-                    return a_2.a_3.Spillover;
+                    return DateTime.DayOverflow.Spillover;
                 case Abort:
-                    return a_2.a_3.Abort;
+                    return DateTime.DayOverflow.Abort;
             }
         }
 
@@ -113,16 +113,16 @@ public class LocalizedDate implements Comparable<LocalizedDate>, Parcelable, Ser
     }
 
     public Integer getMonth() {
-        return delegate.L();
+        return delegate.getMonth();
     }
 
     public LocalizedDate withMonth(Integer m) {
-        final a_2 localizedDate = delegate.Q(m);
+        final DateTime localizedDate = delegate.minusDays(m);
         return new LocalizedDate(localizedDate);
     }
 
     public LocalizedDate withDay(Integer value) {
-        final a_2 localizedDate = delegate.U(value);
+        final DateTime localizedDate = delegate.plusDays(value);
         return new LocalizedDate(localizedDate);
     }
 
@@ -147,37 +147,37 @@ public class LocalizedDate implements Comparable<LocalizedDate>, Parcelable, Ser
     }
 
     public String format(String format) {
-        return delegate.o(format);
+        return delegate.format(format);
     }
 
     public String formatWithNames(String format, java.util.List<String> monthNames, java.util.List<String> dayNames, java.util.List<String> amPmMarkers) {
-        return delegate.p(format, monthNames, dayNames, amPmMarkers);
+        return delegate.format(format, monthNames, dayNames, amPmMarkers);
     }
 
     public Integer getHour() {
-        return delegate.r();
+        return delegate.getHour();
     }
 
     public LocalizedDate previousDay() {
-        a_2 response = delegate.s();
+        DateTime response = delegate.getEndOfDay();
         return new LocalizedDate(response);
     }
 
     public LocalizedDate nextDay() {
-        a_2 response = delegate.u();
+        DateTime response = delegate.getEndOfMonth();
         return new LocalizedDate(response);
     }
 
     public long toEpochMillis() {
-        return delegate.w(turkeyZone);
+        return delegate.getMilliseconds(turkeyZone);
     }
 
     public long toEpochMillisIn(TimeZone timeZone) {
-        return delegate.w(timeZone);
+        return delegate.getMilliseconds(timeZone);
     }
 
     public Integer getMinute() {
-        return delegate.z();
+        return delegate.getMinute();
     }
 
     @Override
@@ -187,12 +187,12 @@ public class LocalizedDate implements Comparable<LocalizedDate>, Parcelable, Ser
     }
 
     public LocalizedDate startOfDay() {
-        a_2 response = delegate.G();
+        DateTime response = delegate.getStartOfDay();
         return new LocalizedDate(response);
     }
 
     public LocalizedDate endOfDay() {
-        a_2 response = delegate.J();
+        DateTime response = delegate.getStartOfMonth();
         return new LocalizedDate(response);
     }
 
@@ -212,22 +212,22 @@ public class LocalizedDate implements Comparable<LocalizedDate>, Parcelable, Ser
     public void writeToParcel(Parcel out, int flags) {
         // Only the instant in the GMT+3 zone is written, so the parcel loses any other zone the
         // delegate held; reading restores it in GMT+3.
-        out.writeLong(delegate.w(turkeyZone));
+        out.writeLong(delegate.getMilliseconds(turkeyZone));
     }
 
     protected LocalizedDate(Parcel in) {
         // Must read the same zone that writeToParcel wrote, or the restored instant shifts.
-        this.delegate = a_2.n(in.readLong(), turkeyZone);
+        this.delegate = DateTime.forInstant(in.readLong(), turkeyZone);
     }
 
     public Integer getDayOfWeekRaw() {
-        return delegate.K();
+        return delegate.getWeekDay();
     }
 
     public Integer getWeekday() {
         // Maps the raw day where 1 is the first entry of dayNames, Sunday, to 7, and shifts the
         // rest down by one: raw 2 becomes 1 and raw 7 becomes 6.
-        return delegate.K() == 1 ? 7 : delegate.K() - 1;
+        return delegate.getWeekDay() == 1 ? 7 : delegate.getWeekDay() - 1;
     }
 
 }

@@ -24,14 +24,14 @@ import app.network.SslMode;
 
 import preferences.PreferenceKeys;
 
-import text.StringUtils;
+import app.util.StringUtils;
 
-import threading.TaskScheduler;
+import app.threading.TaskScheduler;
 
 import com.mirovel.android.core.configuration.model.TradeConfig;
 import com.mirovel.android.core.configuration.model.UrlMode;
 
-import core.CoreApp;
+import core.MirovelCore;
 
 import format.number.NumberUtils;
 
@@ -99,7 +99,7 @@ public class URLModeSelectionActivity extends Activity {
         super.onCreate(savedInstanceState);
 
         // The screen closes at once when URL mode selection is disabled in the app config.
-        boolean urlMode = CoreApp.getAppConfig().isUrlModeSelectionEnabled();
+        boolean urlMode = MirovelCore.getAppConfig().isUrlModeSelectionEnabled();
 
         if (!urlMode) {
             finish();
@@ -121,7 +121,7 @@ public class URLModeSelectionActivity extends Activity {
         closeButton = findViewById(ViewIds.close);
         resetButton = findViewById(ViewIds.reset);
 
-        selectedMode = CoreApp.getUrlMode();
+        selectedMode = MirovelCore.getUrlMode();
 
         // Buttons are filled from client settings first; the server-derived options are added once
         // loadServerConfigs finishes.
@@ -136,7 +136,7 @@ public class URLModeSelectionActivity extends Activity {
         tradeUrlButton.setOnClickListener(this::onTradeUrlClicked);
         traderIdButton.setOnClickListener(this::onTraderIdClicked);
         traderWebLoginButton.setOnClickListener(this::onTraderWebLoginClicked);
-        sslVerifyType = CoreApp.getSettings().getSecurityMode().name();
+        sslVerifyType = MirovelCore.getSettings().getSecurityMode().name();
         sslVerifyButton.setText(sslVerifyType);
         sslVerifyButton.setOnClickListener(this::onSslVerifyClicked);
         closeButton.setOnClickListener(this::onCloseClicked);
@@ -238,15 +238,15 @@ public class URLModeSelectionActivity extends Activity {
 
         // One request per configured mode. Each result is keyed by the mode captured in id so that
         // responses arriving out of order land in the right slot.
-        for (Map.Entry<UrlMode,String> setting : CoreApp.getSettings().getSettingsUrls().entrySet()) {
+        for (Map.Entry<UrlMode,String> setting : MirovelCore.getSettings().getSettingsUrls().entrySet()) {
             loadedStates.put(setting.getKey(), false);
 
             String from = "Server: " + setting.getKey().name();
             String data = setting.getValue();
 
             UrlModeSettingsRequest urlModeSettingsRequest = UrlModeComponent.builder()
-                    .appComponent(CoreApp.getCoreModule())
-                    .module(CoreApp.getLoader())
+                    .appComponent(MirovelCore.getCoreModule())
+                    .module(MirovelCore.getLoader())
                     .build()
                     .getUrlModeSelection();
 
@@ -256,7 +256,7 @@ public class URLModeSelectionActivity extends Activity {
 
             urlModeSettingsRequest.setListener(config -> onServerConfigLoaded(id, config));
 
-            CoreApp.getCoreModule()
+            MirovelCore.getCoreModule()
                     .createLogger()
                     .execute(urlModeSettingsRequest);
         }
@@ -269,7 +269,7 @@ public class URLModeSelectionActivity extends Activity {
         loadedStates.put(mode, true);
         serverConfigs.put(mode, config);
 
-        TaskScheduler.runOnMain(null, this::onServerConfigsLoaded);
+        TaskScheduler.post(null, this::onServerConfigsLoaded);
     }
 
     private void onServerConfigsLoaded() {
@@ -370,8 +370,8 @@ public class URLModeSelectionActivity extends Activity {
     }
 
     private void resolveSelectedUrls() {
-        Map<UrlMode,String> settings = CoreApp.getSettings().getSettingsUrls();
-        TradeConfig tradeConfig = CoreApp.getSettings().getTradeConfigs().get(selectedMode);
+        Map<UrlMode,String> settings = MirovelCore.getSettings().getSettingsUrls();
+        TradeConfig tradeConfig = MirovelCore.getSettings().getTradeConfigs().get(selectedMode);
         ServerConfig serverConfig = serverConfigs.get(selectedMode);
 
         // CUSTOM without its own settings URL falls back to TEST, then DEV, then PROD
@@ -501,7 +501,7 @@ public class URLModeSelectionActivity extends Activity {
         // Default always comes first, so every option list has at least one entry.
         items.add(defaultOption());
 
-        for (Map.Entry<UrlMode,String> config : CoreApp.getSettings().getSettingsUrls().entrySet()) {
+        for (Map.Entry<UrlMode,String> config : MirovelCore.getSettings().getSettingsUrls().entrySet()) {
             items.add(new ServerEntry(config.getKey(),"Client","settingsURL", config.getValue(),""));
         }
 
@@ -521,7 +521,7 @@ public class URLModeSelectionActivity extends Activity {
             items.add(new ServerEntry(config.getKey(),"Server","dataURL", config.getValue().getDataUrl(),""));
         }
 
-        for (Map.Entry<UrlMode,TradeConfig> config : CoreApp.getSettings().getTradeConfigs().entrySet()) {
+        for (Map.Entry<UrlMode,TradeConfig> config : MirovelCore.getSettings().getTradeConfigs().entrySet()) {
             if (config.getValue().hasKey("dataURL")) {
                 items.add(new ServerEntry(config.getKey(), "Client", "dataURL", config.getValue().getValue("dataURL"),""));
             }
@@ -541,7 +541,7 @@ public class URLModeSelectionActivity extends Activity {
             items.add(new ServerEntry(config.getKey(),"Server","tradeURL", config.getValue().getTradeUrl(), config.getValue().getTradeServerKey()));
         }
 
-        for (Map.Entry<UrlMode,TradeConfig> config : CoreApp.getSettings().getTradeConfigs().entrySet()) {
+        for (Map.Entry<UrlMode,TradeConfig> config : MirovelCore.getSettings().getTradeConfigs().entrySet()) {
             if (config.getValue().hasKey("tradeURL")) {
                 items.add(new ServerEntry(config.getKey(), "Client", "tradeURL", config.getValue().getValue("tradeURL"),
                         config.getValue().getValue("tradeServerKey")));
@@ -562,7 +562,7 @@ public class URLModeSelectionActivity extends Activity {
             items.add(new ServerEntry(config.getKey(),"Server","debugFirstBrokerId", config.getValue().getFirstBrokerId(),""));
         }
 
-        for (Map.Entry<UrlMode,TradeConfig> config : CoreApp.getSettings().getTradeConfigs().entrySet()) {
+        for (Map.Entry<UrlMode,TradeConfig> config : MirovelCore.getSettings().getTradeConfigs().entrySet()) {
             if (config.getValue().hasKey("debugFirstBrokerId")) {
                 items.add(new ServerEntry(config.getKey(), "Client", "debugFirstBrokerId", config.getValue().getValue("debugFirstBrokerId"),""));
             }
@@ -582,7 +582,7 @@ public class URLModeSelectionActivity extends Activity {
             items.add(new ServerEntry(config.getKey(),"Server","debugFirstBrokerWebLoginUrl", config.getValue().getFirstBrokerWebLoginUrl(),""));
         }
 
-        for (Map.Entry<UrlMode,TradeConfig> config : CoreApp.getSettings().getTradeConfigs().entrySet()) {
+        for (Map.Entry<UrlMode,TradeConfig> config : MirovelCore.getSettings().getTradeConfigs().entrySet()) {
             if (config.getValue().hasKey("debugFirstBrokerWebLoginUrl")) {
                 items.add(new ServerEntry(config.getKey(), "Client", "debugFirstBrokerWebLoginUrl", config.getValue().getValue("debugFirstBrokerWebLoginUrl"),""));
             }

@@ -5,16 +5,6 @@ import core.ConfigProvider;
 import core.DataStoreProvider;
 import core.DeviceProfileProvider;
 import core.DeviceStoreProvider;
-import core.AppInfoProvider;
-import core.AnalyticsProvider;
-import core.EventBusProvider;
-import core.ClockProvider;
-import core.ConnectivityProvider;
-import core.LocaleProvider;
-import core.SessionProvider;
-import core.UserProvider;
-
-import common.ServiceInjector;
 
 import app.config.urlmode.UrlModeSelectionFactory;
 import app.config.urlmode.UrlModeSelectionProvider;
@@ -25,7 +15,16 @@ import app.network.RequestModule;
 import app.network.LoggerProvider;
 import app.network.ResultProvider;
 
-import inject.ObjectProviders;
+import dagger.internal.Preconditions;
+import logging.ComponentInjector;
+import core.ServiceBProvider;
+import core.ServiceCProvider;
+import core.ServiceFProvider;
+import core.ServiceGProvider;
+import core.ServiceHProvider;
+import core.ServiceIProvider;
+import core.ServiceJProvider;
+import core.ServiceKProvider;
 
 /**
  * Hand-written component that builds UrlModeSettingsRequest instances and injects every dependency
@@ -51,17 +50,17 @@ public final class UrlModeComponent implements UrlModeSelectionProvider {
         RequestBinder.bindResponseSplitter(arg, ResultProvider.provide(module));
         RequestBinder.bindListener(arg, LoggerProvider.provide(module));
         RequestBinder.bindInterceptorConfig(arg, appComponent.getRegistry());
-        ServiceInjector.injectAppInfo(arg, AppInfoProvider.provide(appComponent));
-        ServiceInjector.injectSession(arg, SessionProvider.provide(appComponent));
-        ServiceInjector.injectUser(arg, UserProvider.provide(appComponent));
-        ServiceInjector.injectLocale(arg, LocaleProvider.provide(appComponent));
-        ServiceInjector.injectConnectivity(arg, ConnectivityProvider.provide(appComponent));
-        ServiceInjector.injectEventBus(arg, EventBusProvider.provide(appComponent));
-        ServiceInjector.injectClock(arg, ClockProvider.provide(appComponent));
-        ServiceInjector.injectAnalytics(arg, AnalyticsProvider.provide(appComponent));
-        ServiceInjector.injectDeviceProfile(arg, DeviceProfileProvider.provide(appComponent));
-        ServiceInjector.injectDeviceStore(arg, DeviceStoreProvider.provide(appComponent));
-        ServiceInjector.injectConfig(arg, ConfigProvider.provide(appComponent));
+        ComponentInjector.injectBaseInfo(arg, ServiceBProvider.provide(appComponent));
+        ComponentInjector.injectSessionInfo(arg, ServiceJProvider.provideServiceJ(appComponent));
+        ComponentInjector.injectProductInfo(arg, ServiceKProvider.provide(appComponent));
+        ComponentInjector.injectExtraInfo(arg, ServiceIProvider.provideServiceI(appComponent));
+        ComponentInjector.injectStorageInfo(arg, ServiceHProvider.provide(appComponent));
+        ComponentInjector.injectTrackerInfo(arg, ServiceFProvider.provideServiceF(appComponent));
+        ComponentInjector.injectEventInfo(arg, ServiceGProvider.provide(appComponent));
+        ComponentInjector.injectPageInfo(arg, ServiceCProvider.provide(appComponent));
+        ComponentInjector.injectAdsInfo(arg, DeviceProfileProvider.provide(appComponent));
+        ComponentInjector.injectAdsConfig(arg, DeviceStoreProvider.provide(appComponent));
+        ComponentInjector.injectUserInfo(arg, ConfigProvider.provide(appComponent));
         return arg;
     }
 
@@ -92,19 +91,19 @@ public final class UrlModeComponent implements UrlModeSelectionProvider {
             if (module == null) {
                 this.module = new RequestModule();
             }
-            ObjectProviders.requireSet(appComponent, CoreModule.class);
+            Preconditions.checkBuilderRequirement(appComponent, CoreModule.class);
 
             return new UrlModeComponent(module, appComponent);
         }
 
         public UrlModeComponentBuilder appComponent(CoreModule appComponent) {
             // Null arguments are rejected here instead of at build time.
-            this.appComponent = ObjectProviders.requireNonNull(appComponent);
+            this.appComponent = Preconditions.checkNotNull(appComponent);
             return this;
         }
 
         public UrlModeComponentBuilder module(RequestModule module) {
-            this.module = ObjectProviders.requireNonNull(module);
+            this.module = Preconditions.checkNotNull(module);
             return this;
         }
     }

@@ -1,6 +1,6 @@
 package com.mirovel.android.core.urlmodeselection;
 
-import request.BaseRequest;
+import logging.BaseComponent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,10 +16,10 @@ import app.network.RequestUrl;
 
 import json.JsonMerger;
 
-import response.ConnectionError;
-import response.Response;
+import app.network.ConnectionError;
+import app.network.Response;
 
-public class UrlModeSettingsRequest extends BaseRequest {
+public class UrlModeSettingsRequest extends BaseComponent {
 
     private String appName;
     private String serverUrl;

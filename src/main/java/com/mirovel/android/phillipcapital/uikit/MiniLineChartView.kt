@@ -10,8 +10,8 @@ import android.graphics.Path
 import android.util.AttributeSet
 import android.view.View
 import com.mirovel.android.core.view.linechart.datamodel.ChartData
-import extensions.dp
-import extensions.getColorCompat
+import app.util.dp
+import app.util.getColorCompat
 
 class MiniLineChartView @JvmOverloads constructor(
     context: Context,

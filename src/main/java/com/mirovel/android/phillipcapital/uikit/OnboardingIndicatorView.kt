@@ -6,8 +6,8 @@ import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
 import com.mirovel.android.phillipcapital.R
-import extensions.getColorCompat
-import units.DimensionUnit
+import app.util.getColorCompat
+import logging.DimensionUnit
 
 class OnboardingIndicatorView @JvmOverloads constructor(context: Context, attributeSet: AttributeSet? = null, defStyleAttr: Int = 0) : View(context, attributeSet, defStyleAttr) {
 

@@ -8,7 +8,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.viewpager.widget.ViewPager
 import com.mirovel.android.phillipcapital.R
 import com.google.android.material.tabs.TabLayout
-import extensions.dp
+import app.util.dp
 
 class PCPagerTab @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : TabLayout(context, attrs, defStyle) {
 

@@ -26,7 +26,7 @@ public class LifecycleUtils {
     }
     BasicLifecycleObserver basicLifecycleObserver =
         new BasicLifecycleObserver(lifecycleOwner.getClass().getSimpleName());
-    lifecycleOwner.getLifecycle().a(basicLifecycleObserver);
+    lifecycleOwner.getLifecycle().addObserver(basicLifecycleObserver);
     return new WeakReference<LifecycleStateProvider>(basicLifecycleObserver);
   }
 
@@ -50,7 +50,7 @@ public class LifecycleUtils {
 
         lifecycleStateProviders.add(createProvider(lifecycleOwner));
         // Also tracks the fragment's host so a hidden host counts as hidden.
-        lifecycleStateProviders.add(createProvider(((Fragment) lifecycleOwner).B0()));
+        lifecycleStateProviders.add(createProvider(((Fragment) lifecycleOwner).getActivity()));
         lifecycleStateProviders.add(getDefaultProvider());
       }
       else if (lifecycleOwner instanceof ParentActivityProvider) {

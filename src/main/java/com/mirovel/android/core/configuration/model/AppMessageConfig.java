@@ -8,14 +8,14 @@ import java.util.TimeZone;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.model.JsonObjectModel;
+import json.JsonModel;
 import app.util.date.LocalizedDate;
 
 /**
  * Represent application message data
  */
 
-public class AppMessageConfig extends JsonObjectModel {
+public class AppMessageConfig extends JsonModel {
     private String message = "";
     private String link = "";
     private boolean isContinue = true;

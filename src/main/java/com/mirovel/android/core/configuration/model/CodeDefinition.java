@@ -3,13 +3,13 @@ package com.mirovel.android.core.configuration.model;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import z4.JsonObjectModel;
+import json.JsonModel;
 
 /**
  * extraOne and extraTwo are set only by the constructors. fromJSON never reads them and toJSON
  * never writes them, so they are lost in a JSON round trip.
  */
-public class CodeDefinition extends JsonObjectModel {
+public class CodeDefinition extends JsonModel {
 
     public static final CodeDefinition EMPTY = new CodeDefinition("", "", "", "");
 

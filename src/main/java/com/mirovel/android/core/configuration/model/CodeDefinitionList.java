@@ -6,7 +6,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import z4.JsonArrayModel;
+import json.JsonArrayModel;
 
 public class CodeDefinitionList extends JsonArrayModel {
 

@@ -3,9 +3,9 @@ package com.mirovel.android.core.configuration.model;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import a5.StringUtils;
+import app.util.StringUtils;
 import app.collections.Indexable;
-import q4.JsonSerializable;
+import json.JsonSerializable;
 
 /**
  * Equality and hashCode use only value and key. fullName, type and decimal places are ignored.

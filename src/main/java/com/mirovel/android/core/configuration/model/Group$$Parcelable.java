@@ -33,8 +33,8 @@ public class Group$$Parcelable implements Parcelable, ParcelWrapper<Group> {
     int identity = parcel.readInt();
     // An id seen before either returns the shared instance or, if that one is still being built,
     // means a cycle and fails.
-    if (identityMap.a(identity)) {
-      if (identityMap.d(identity)) {
+    if (identityMap.containsKey(identity)) {
+      if (identityMap.isReserved(identity)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
       return (Group) identityMap.get(identity);
@@ -72,11 +72,11 @@ public class Group$$Parcelable implements Parcelable, ParcelWrapper<Group> {
 
   public static void write(Group group, Parcel parcel, int flags, IdentityCollection identityMap) {
     // A group already written in this parcel is sent as its id alone.
-    int identity = identityMap.c(group);
+    int identity = identityMap.getKey(group);
     if (identity != -1) {
       parcel.writeInt(identity);
     } else {
-      parcel.writeInt(identityMap.e(group));
+      parcel.writeInt(identityMap.put(group));
       parcel.writeInt(group.canBuySell ? 1 : 0);
       parcel.writeInt(group.hasDetail ? 1 : 0);
       parcel.writeInt(group.canAddToMyPage ? 1 : 0);

@@ -42,11 +42,11 @@ public class Group$NewsProperty$$Parcelable implements Parcelable, ParcelWrapper
   }
 
   public static void write(Group.NewsProperty newsProperty, Parcel parcel, int i, IdentityCollection identityMap) {
-    int identity = identityMap.c(newsProperty);
+    int identity = identityMap.getKey(newsProperty);
     if (identity != -1) {
       parcel.writeInt(identity);
     } else {
-      parcel.writeInt(identityMap.e(newsProperty));
+      parcel.writeInt(identityMap.put(newsProperty));
       if (newsProperty.sources == null) {
         // -1 marks a null list, so read can tell null apart from empty.
         parcel.writeInt(-1);
@@ -67,8 +67,8 @@ public class Group$NewsProperty$$Parcelable implements Parcelable, ParcelWrapper
 
   public static Group.NewsProperty read(Parcel parcel, IdentityCollection identityMap) {
     int identity = parcel.readInt();
-    if (identityMap.a(identity)) {
-      if (identityMap.d(identity)) {
+    if (identityMap.containsKey(identity)) {
+      if (identityMap.isReserved(identity)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
       return (Group.NewsProperty) identityMap.get(identity);

@@ -10,7 +10,7 @@ import org.parceler.Parcel;
 
 import app.collections.Indexable;
 import json.JsonSerializable;
-import text.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Market group keyed by id; equality and hash use only the id, so two groups with the same id are

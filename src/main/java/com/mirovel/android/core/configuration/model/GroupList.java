@@ -3,11 +3,11 @@ package com.mirovel.android.core.configuration.model;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import strings.StringUtils;
+import app.util.StringUtils;
 import app.collections.IndexedList;
-import json.JsonListModel;
+import json.JsonArrayModel;
 
-public class GroupList extends JsonListModel {
+public class GroupList extends JsonArrayModel {
 
     private IndexedList<Group> groups;
 

@@ -7,16 +7,16 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.json.JsonSerializable;
-import app.stringify.JsonType;
-import app.stringify.JsonWrapper;
-import app.stringify.Stringifiable;
+import json.JsonSerializable;
+import stringify.JsonType;
+import stringify.JsonWrapper;
+import stringify.Serializable2;
 
 /**
  * Generic string key/value configuration.
  */
 
-public class KeyValueConfig implements Stringifiable, JsonSerializable {
+public class KeyValueConfig implements Serializable2, JsonSerializable {
     private Map<String, String> settings = new HashMap<>();
 
     private KeyValueConfig() {

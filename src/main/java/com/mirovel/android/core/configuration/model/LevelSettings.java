@@ -3,13 +3,13 @@ package com.mirovel.android.core.configuration.model;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import z4.JsonObjectModel;
+import json.JsonModel;
 
 /**
  * Seven integer levels. A missing or non-numeric key becomes 0, so fromJSON throws no
  * JSONException.
  */
-public class LevelSettings extends JsonObjectModel {
+public class LevelSettings extends JsonModel {
 
     private int karmaLevel;
     private int imkbLevel;

@@ -4,20 +4,23 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import java.util.ArrayList;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * Parcel adapter for Market; the field order in write must match read exactly, or every later
  * value shifts.
  */
 public class Market$$Parcelable
-    implements Parcelable, pc.f_2<com.mirovel.android.core.configuration.model.Market>
+    implements Parcelable, ParcelWrapper<com.mirovel.android.core.configuration.model.Market>
 {
 
     public static final Parcelable.Creator<Market$$Parcelable> CREATOR = new Creator<Market$$Parcelable>() {
 
         @Override
         public Market$$Parcelable createFromParcel(Parcel parcel) {
-            return new Market$$Parcelable(read(parcel, new pc.a_2()));
+            return new Market$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -39,22 +42,22 @@ public class Market$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(market, parcel, flags, new pc.a_2());
+        write(market, parcel, flags, new IdentityCollection());
     }
 
     /**
      * Each instance is tagged with an identity so shared or repeated references are written once.
      */
-    public static void write(com.mirovel.android.core.configuration.model.Market market, Parcel parcel, int flags, pc.a_2 parcelContext) {
+    public static void write(com.mirovel.android.core.configuration.model.Market market, Parcel parcel, int flags, IdentityCollection parcelContext) {
         // An instance written before is referenced only by its identity
-        int existingId = parcelContext.c(market);
+        int existingId = parcelContext.getKey(market);
         if (existingId != -1) {
             parcel.writeInt(existingId);
             return;
         }
         // Registers the market before its children are written, so a child pointing back at an
         // ancestor emits only its identity.
-        parcel.writeInt(parcelContext.e(market));
+        parcel.writeInt(parcelContext.put(market));
         java.lang.String textId = market.getTextId();
         parcel.writeString(textId);
         java.util.List<com.mirovel.android.core.configuration.model.Market> subMarketList = market.getSubMarketList();
@@ -91,22 +94,22 @@ public class Market$$Parcelable
      * Reads fields in the same order write produced them: textId, submarkets, showInList, name,
      * showDesc, shortDesc, id, overrideSymbols, longDesc.
      */
-    public static com.mirovel.android.core.configuration.model.Market read(Parcel parcel, pc.a_2 parcelContext) {
+    public static com.mirovel.android.core.configuration.model.Market read(Parcel parcel, IdentityCollection parcelContext) {
         int identity = parcel.readInt();
         // An identity seen before resolves to the instance already read
-        if (parcelContext.a(identity)) {
+        if (parcelContext.containsKey(identity)) {
             // A known identity whose instance is still being built means a cycle, and reading
             // stops with an error.
-            if (parcelContext.d(identity)) {
-                throw new pc.g_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+            if (parcelContext.isReserved(identity)) {
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return ((com.mirovel.android.core.configuration.model.Market) parcelContext.b(identity));
+            return ((com.mirovel.android.core.configuration.model.Market) parcelContext.get(identity));
         }
         // The empty instance is stored under a reserved slot before children are read, so
         // back-references can find it.
-        int reservedId = parcelContext.g();
+        int reservedId = parcelContext.reserve();
         Market market = new Market();
-        parcelContext.f(reservedId, market);
+        parcelContext.put(reservedId, market);
         java.lang.String textId = parcel.readString();
         market.textId = textId ;
         int size = parcel.readInt();
@@ -138,7 +141,7 @@ public class Market$$Parcelable
         market.longDesc = longDesc ;
         // Binds the finished market to the identity from the stream so later references resolve to
         // it.
-        parcelContext.f(identity, market);
+        parcelContext.put(identity, market);
         return market;
     }
 

@@ -8,7 +8,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.parceler.Parcel;
-import serialization.JsonSerializable;
+import json.JsonSerializable;
 
 /**
  * Holds one market entry and its nested submarkets; JSON keys differ from field names, "num" feeds

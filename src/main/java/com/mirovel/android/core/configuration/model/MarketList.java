@@ -8,9 +8,9 @@ import org.json.JSONObject;
 
 import logging.Logger;
 import app.collections.IndexedList;
-import json.JsonListModel;
+import json.JsonArrayModel;
 
-public class MarketList extends JsonListModel {
+public class MarketList extends JsonArrayModel {
 
     private IndexedList<Market> markets;
 

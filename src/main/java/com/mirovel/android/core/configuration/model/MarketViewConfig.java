@@ -8,9 +8,9 @@ import org.json.JSONObject;
 
 import app.collections.DefaultArrayList;
 import app.collections.IndexedList;
-import app.model.JsonObjectModel;
+import json.JsonModel;
 
-public class MarketViewConfig extends JsonObjectModel {
+public class MarketViewConfig extends JsonModel {
     /**
      * Shared mutable instance returned by MarketViewConfigList.findForMarket when nothing matches;
      * changing it changes that fallback everywhere.

@@ -7,7 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.collections.DefaultArrayList;
-import app.model.JsonArrayModel;
+import json.JsonArrayModel;
 
 public class MarketViewConfigList extends JsonArrayModel {
     public final static MarketViewConfigList EMPTY = createEmpty();

@@ -7,13 +7,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import z4.JsonObjectModel;
+import json.JsonModel;
 
 /**
  * Holds group names, detail columns and the optional "serialv" datalist and structlist columns.
  * Lookups return the first match with a 1-based position, or null.
  */
-public class ModelContext extends JsonObjectModel {
+public class ModelContext extends JsonModel {
 
     public static class KeyPosition {
         private String value;

@@ -7,20 +7,24 @@ import com.mirovel.android.core.utilities.model.NameValue$$Parcelable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import org.parceler.IdentityCollection;
+import org.parceler.MapsUtil;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * Parcel adapter for ModulePermission; write and read must keep the same field order: type, data,
  * filters, isPermitted, warning, fromCloud, params, isShow.
  */
 public class ModulePermission$$Parcelable
-    implements Parcelable, pc.f_2<com.mirovel.android.core.configuration.model.ModulePermission>
+    implements Parcelable, ParcelWrapper<com.mirovel.android.core.configuration.model.ModulePermission>
 {
 
     public static final Parcelable.Creator<ModulePermission$$Parcelable> CREATOR = new Creator<ModulePermission$$Parcelable>() {
 
         @Override
         public ModulePermission$$Parcelable createFromParcel(Parcel parcel) {
-            return new ModulePermission$$Parcelable(read(parcel, new pc.a_2()));
+            return new ModulePermission$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -42,22 +46,22 @@ public class ModulePermission$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(modulePermission, parcel, flags, new pc.a_2());
+        write(modulePermission, parcel, flags, new IdentityCollection());
     }
 
     /**
      * Repeated instances are written as a back-reference identity only.
      */
-    public static void write(com.mirovel.android.core.configuration.model.ModulePermission modulePermission, Parcel parcel, int flags, pc.a_2 parcelContext) {
+    public static void write(com.mirovel.android.core.configuration.model.ModulePermission modulePermission, Parcel parcel, int flags, IdentityCollection parcelContext) {
         // An instance written before is referenced only by its identity
-        int existingId = parcelContext.c(modulePermission);
+        int existingId = parcelContext.getKey(modulePermission);
         if (existingId != -1) {
             parcel.writeInt(existingId);
             return;
         }
         // Registering before nested filters and values are written lets a reference back to this
         // object resolve to its identity.
-        parcel.writeInt(parcelContext.e(modulePermission));
+        parcel.writeInt(parcelContext.put(modulePermission));
         WidgetType type = modulePermission.getType();
         // A null type is written as a null string and read back as null.
         parcel.writeString(type == null ? null : type.name());
@@ -110,21 +114,21 @@ public class ModulePermission$$Parcelable
         parcel.writeInt(isShow);
     }
 
-    public static com.mirovel.android.core.configuration.model.ModulePermission read(Parcel parcel, pc.a_2 parcelContext) {
+    public static com.mirovel.android.core.configuration.model.ModulePermission read(Parcel parcel, IdentityCollection parcelContext) {
         int identity = parcel.readInt();
         // An identity seen before resolves to the instance already read
-        if (parcelContext.a(identity)) {
+        if (parcelContext.containsKey(identity)) {
             // A cycle detected mid-build cannot be resolved and aborts the read.
-            if (parcelContext.d(identity)) {
-                throw new pc.g_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+            if (parcelContext.isReserved(identity)) {
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return ((com.mirovel.android.core.configuration.model.ModulePermission) parcelContext.b(identity));
+            return ((com.mirovel.android.core.configuration.model.ModulePermission) parcelContext.get(identity));
         }
         // The bare instance is registered under a reserved slot before nested reads so
         // back-references resolve.
-        int reservedId = parcelContext.g();
+        int reservedId = parcelContext.reserve();
         ModulePermission modulePermission = new ModulePermission();
-        parcelContext.f(reservedId, modulePermission);
+        parcelContext.put(reservedId, modulePermission);
         java.lang.String typeName = parcel.readString();
         // Enum.valueOf throws if the name is not a WidgetType constant.
         WidgetType type = typeName == null ? null : (WidgetType)Enum.valueOf(WidgetType.class, typeName);
@@ -134,8 +138,8 @@ public class ModulePermission$$Parcelable
         if (dataSize < 0) {
             data = null;
         } else {
-            // The map's initial capacity comes from pc.c_2.a applied to the entry count.
-            data = new HashMap<java.lang.String, java.lang.String>(pc.c_2.a(dataSize));
+            // The map's initial capacity comes from MapsUtil.initialHashMapCapacity applied to the entry count.
+            data = new HashMap<java.lang.String, java.lang.String>(MapsUtil.initialHashMapCapacity(dataSize));
             for (int i = 0; i < dataSize; i++) {
                 java.lang.String dataKey = parcel.readString();
                 java.lang.String dataValue = parcel.readString();
@@ -167,7 +171,7 @@ public class ModulePermission$$Parcelable
         if (paramsSize < 0) {
             params = null;
         } else {
-            params = new HashMap<java.lang.String, com.mirovel.android.core.utilities.model.NameValue>(pc.c_2.a(paramsSize));
+            params = new HashMap<java.lang.String, com.mirovel.android.core.utilities.model.NameValue>(MapsUtil.initialHashMapCapacity(paramsSize));
             for (int i = 0; i < paramsSize; i++) {
                 java.lang.String paramKey = parcel.readString();
                 com.mirovel.android.core.utilities.model.NameValue paramValue = (com.mirovel.android.core.utilities.model.NameValue)NameValue$$Parcelable.read(parcel, parcelContext);
@@ -178,7 +182,7 @@ public class ModulePermission$$Parcelable
         boolean isShow = parcel.readInt() == 1;
         modulePermission.isShow = isShow ;
         // Binds the completed object to the identity read from the stream.
-        parcelContext.f(identity, modulePermission);
+        parcelContext.put(identity, modulePermission);
         return modulePermission;
     }
 

@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 import json.JsonModel;
-import label.Label;
+import app.label.Label;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -203,10 +203,10 @@ public class ModulePermission extends JsonModel {
     }
 
     /**
-     * The current warning text is passed to label.localize and replaced by its result.
+     * The current warning text is passed to label.getLabel and replaced by its result.
      */
     public void updateFromLabel(Label label) {
-        this.warning = label.localize(this.warning);
+        this.warning = label.getLabel(this.warning);
     }
 
     @Override

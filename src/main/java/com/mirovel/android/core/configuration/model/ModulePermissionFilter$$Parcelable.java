@@ -4,13 +4,16 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import java.util.ArrayList;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * Parcel adapter for ModulePermissionFilter; write emits serial codes then group id, and read must
  * use that order.
  */
 public class ModulePermissionFilter$$Parcelable
-    implements Parcelable, pc.f_2<com.mirovel.android.core.configuration.model.ModulePermissionFilter>
+    implements Parcelable, ParcelWrapper<com.mirovel.android.core.configuration.model.ModulePermissionFilter>
 {
 
     public static final Parcelable.Creator<ModulePermissionFilter$$Parcelable> CREATOR = new Creator<ModulePermissionFilter$$Parcelable>() {
@@ -18,7 +21,7 @@ public class ModulePermissionFilter$$Parcelable
 
         @Override
         public ModulePermissionFilter$$Parcelable createFromParcel(Parcel parcel) {
-            return new ModulePermissionFilter$$Parcelable(read(parcel, new pc.a_2()));
+            return new ModulePermissionFilter$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -40,21 +43,21 @@ public class ModulePermissionFilter$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(modulePermissionFilter, parcel, flags, new pc.a_2());
+        write(modulePermissionFilter, parcel, flags, new IdentityCollection());
     }
 
     /**
      * An instance written before becomes only its identity.
      */
-    public static void write(com.mirovel.android.core.configuration.model.ModulePermissionFilter modulePermissionFilter, Parcel parcel, int flags, pc.a_2 parcelContext) {
+    public static void write(com.mirovel.android.core.configuration.model.ModulePermissionFilter modulePermissionFilter, Parcel parcel, int flags, IdentityCollection parcelContext) {
         // An instance written before is referenced only by its identity
-        int existingId = parcelContext.c(modulePermissionFilter);
+        int existingId = parcelContext.getKey(modulePermissionFilter);
         if (existingId != -1) {
             parcel.writeInt(existingId);
             return;
         }
         // Registration happens before the fields so shared filters are written once.
-        parcel.writeInt(parcelContext.e(modulePermissionFilter));
+        parcel.writeInt(parcelContext.put(modulePermissionFilter));
         java.util.List<java.lang.String> serialCodeList = modulePermissionFilter.getSerialCodeList();
         // -1 marks a null list; 0 is an empty one.
         if (serialCodeList == null) {
@@ -74,21 +77,21 @@ public class ModulePermissionFilter$$Parcelable
     /**
      * Reads the identity first and returns an already built instance if there is one.
      */
-    public static com.mirovel.android.core.configuration.model.ModulePermissionFilter read(Parcel parcel, pc.a_2 parcelContext) {
+    public static com.mirovel.android.core.configuration.model.ModulePermissionFilter read(Parcel parcel, IdentityCollection parcelContext) {
         int identity = parcel.readInt();
         // An identity seen before resolves to the instance already read
-        if (parcelContext.a(identity)) {
+        if (parcelContext.containsKey(identity)) {
             // Reaching an instance still under construction means a loop, and reading stops with
             // an error.
-            if (parcelContext.d(identity)) {
-                throw new pc.g_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+            if (parcelContext.isReserved(identity)) {
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return ((com.mirovel.android.core.configuration.model.ModulePermissionFilter) parcelContext.b(identity));
+            return ((com.mirovel.android.core.configuration.model.ModulePermissionFilter) parcelContext.get(identity));
         }
-        int reservedId = parcelContext.g();
+        int reservedId = parcelContext.reserve();
         ModulePermissionFilter modulePermissionFilter = new ModulePermissionFilter();
         // Registered empty under a reserved slot before its fields are filled.
-        parcelContext.f(reservedId, modulePermissionFilter);
+        parcelContext.put(reservedId, modulePermissionFilter);
         int size = parcel.readInt();
         java.util.List<java.lang.String> serialCodeList;
         // A negative size restores a null list.
@@ -105,7 +108,7 @@ public class ModulePermissionFilter$$Parcelable
         java.lang.String groupId = parcel.readString();
         modulePermissionFilter.groupId = groupId ;
         // Binds the filled instance to its stream identity for later references.
-        parcelContext.f(identity, modulePermissionFilter);
+        parcelContext.put(identity, modulePermissionFilter);
         return modulePermissionFilter;
     }
 

@@ -5,16 +5,16 @@ import android.os.Parcelable;
 
 import java.util.Map;
 
-import pc.a_2;
-import pc.c_2;
-import pc.f_2;
-import pc.g_2;
+import org.parceler.IdentityCollection;
+import org.parceler.MapsUtil;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * Parcel wrapper for {@link com.mirovel.android.core.configuration.model.ModulePermissionMap}
  */
 public class ModulePermissionMap$$Parcelable
-        implements Parcelable, f_2<com.mirovel.android.core.configuration.model.ModulePermissionMap> {
+        implements Parcelable, ParcelWrapper<com.mirovel.android.core.configuration.model.ModulePermissionMap> {
 
     /**
      * The wrapped instance that writeToParcel serializes and getParcel returns.
@@ -25,7 +25,7 @@ public class ModulePermissionMap$$Parcelable
             new Creator<ModulePermissionMap$$Parcelable>() {
                 @Override
                 public ModulePermissionMap$$Parcelable createFromParcel(Parcel parcel) {
-                    return new ModulePermissionMap$$Parcelable(read(parcel, new a_2()));
+                    return new ModulePermissionMap$$Parcelable(read(parcel, new IdentityCollection()));
                 }
 
                 @Override
@@ -40,19 +40,19 @@ public class ModulePermissionMap$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(modulePermissionMap, parcel, flags, new a_2());
+        write(modulePermissionMap, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(com.mirovel.android.core.configuration.model.ModulePermissionMap modulePermissionMap, Parcel parcel, int flags, a_2 parcelContext) {
+    public static void write(com.mirovel.android.core.configuration.model.ModulePermissionMap modulePermissionMap, Parcel parcel, int flags, IdentityCollection parcelContext) {
         // Each object is written once per context; a repeat occurrence writes only its identity,
         // so shared references come back as the same instance.
-        int identity = parcelContext.c(modulePermissionMap);
+        int identity = parcelContext.getKey(modulePermissionMap);
         if (identity != -1) {
             parcel.writeInt(identity);
             return;
         }
 
-        int newIdentity = parcelContext.e(modulePermissionMap);
+        int newIdentity = parcelContext.put(modulePermissionMap);
         parcel.writeInt(newIdentity);
 
         // Field order here must match read() exactly: identity, allowedSize, size, then key and
@@ -83,22 +83,22 @@ public class ModulePermissionMap$$Parcelable
     /**
      * Rebuilds a ModulePermissionMap in the same order write() produced it.
      */
-    public static com.mirovel.android.core.configuration.model.ModulePermissionMap read(Parcel parcel, a_2 parcelContext) {
+    public static com.mirovel.android.core.configuration.model.ModulePermissionMap read(Parcel parcel, IdentityCollection parcelContext) {
         int parcelIdentity = parcel.readInt();
         boolean out;
         // The identity has been seen before: either return the stored instance or fail if it is
         // still under construction.
-        if (parcelContext.a(parcelIdentity)) {
-            out = parcelContext.d(parcelIdentity);
+        if (parcelContext.containsKey(parcelIdentity)) {
+            out = parcelContext.isReserved(parcelIdentity);
             if (out)
-                throw new g_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
-            com.mirovel.android.core.configuration.model.ModulePermissionMap existing = (com.mirovel.android.core.configuration.model.ModulePermissionMap) parcelContext.b(parcelIdentity);
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+            com.mirovel.android.core.configuration.model.ModulePermissionMap existing = (com.mirovel.android.core.configuration.model.ModulePermissionMap) parcelContext.get(parcelIdentity);
             return existing;
         }
         com.mirovel.android.core.configuration.model.ModulePermissionMap modulePermissionMap = new com.mirovel.android.core.configuration.model.ModulePermissionMap();
-        int identity = parcelContext.g();
+        int identity = parcelContext.reserve();
         // Registered before its fields are read so nested references to this object resolve to it.
-        parcelContext.f(identity, modulePermissionMap);
+        parcelContext.put(identity, modulePermissionMap);
 
         modulePermissionMap.allowedSize = parcel.readInt();
         int size = parcel.readInt();
@@ -108,7 +108,7 @@ public class ModulePermissionMap$$Parcelable
         } else {
             // Restored into a plain HashMap, so the DefaultHashMap fallback set up by the no-arg
             // constructor is lost after a round trip.
-            map = new java.util.HashMap<>(c_2.a(size));
+            map = new java.util.HashMap<>(MapsUtil.initialHashMapCapacity(size));
             for (int i = 0; i < size; i++) {
                 java.lang.String key = parcel.readString();
                 com.mirovel.android.core.configuration.model.ModulePermission value = ModulePermission$$Parcelable.read(parcel, parcelContext);
@@ -118,7 +118,7 @@ public class ModulePermissionMap$$Parcelable
         modulePermissionMap.modulePermissionMap = map;
 
         // Stores the finished instance under the identity that was read from the parcel.
-        parcelContext.f(parcelIdentity, modulePermissionMap);
+        parcelContext.put(parcelIdentity, modulePermissionMap);
         return modulePermissionMap;
     }
 }

@@ -6,8 +6,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-import json.BaseJsonModel;
-import label.Label;
+import json.JsonModel;
+import app.label.Label;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -18,7 +18,7 @@ import org.parceler.Parcel;
  * JSON; allowedSize counts the entries whose isShow() is true.
  */
 @Parcel
-public class ModulePermissionMap extends BaseJsonModel {
+public class ModulePermissionMap extends JsonModel {
     /**
      * No-argument constructor used by the parcel reader, which then overwrites both fields from
      * the parcel.

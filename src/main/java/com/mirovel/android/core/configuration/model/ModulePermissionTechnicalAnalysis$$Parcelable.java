@@ -7,16 +7,16 @@ import com.mirovel.android.core.utilities.model.NameValue$$Parcelable;
 
 import java.util.Map;
 
-import pc.a_2;
-import pc.c_2;
-import pc.f_2;
-import pc.g_2;
+import org.parceler.IdentityCollection;
+import org.parceler.MapsUtil;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * Parcel wrapper for {@link com.mirovel.android.core.configuration.model.ModulePermissionTechnicalAnalysis}
  */
 public class ModulePermissionTechnicalAnalysis$$Parcelable
-        implements Parcelable, f_2<com.mirovel.android.core.configuration.model.ModulePermissionTechnicalAnalysis> {
+        implements Parcelable, ParcelWrapper<com.mirovel.android.core.configuration.model.ModulePermissionTechnicalAnalysis> {
 
     private com.mirovel.android.core.configuration.model.ModulePermissionTechnicalAnalysis modulePermissionTechnicalAnalysis;
 
@@ -24,7 +24,7 @@ public class ModulePermissionTechnicalAnalysis$$Parcelable
             new Creator<ModulePermissionTechnicalAnalysis$$Parcelable>() {
                 @Override
                 public ModulePermissionTechnicalAnalysis$$Parcelable createFromParcel(Parcel parcel) {
-                    return new ModulePermissionTechnicalAnalysis$$Parcelable(read(parcel, new a_2()));
+                    return new ModulePermissionTechnicalAnalysis$$Parcelable(read(parcel, new IdentityCollection()));
                 }
 
                 @Override
@@ -39,21 +39,21 @@ public class ModulePermissionTechnicalAnalysis$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(modulePermissionTechnicalAnalysis, parcel, flags, new a_2());
+        write(modulePermissionTechnicalAnalysis, parcel, flags, new IdentityCollection());
     }
 
     /**
      * Field order is a wire contract with read(): type, data, filters, isPermitted, warning,
      * fromCloud, params, isShow.
      */
-    public static void write(com.mirovel.android.core.configuration.model.ModulePermissionTechnicalAnalysis modulePermissionTechnicalAnalysis, Parcel parcel, int flags, a_2 parcelContext) {
-        int identity = parcelContext.c(modulePermissionTechnicalAnalysis);
+    public static void write(com.mirovel.android.core.configuration.model.ModulePermissionTechnicalAnalysis modulePermissionTechnicalAnalysis, Parcel parcel, int flags, IdentityCollection parcelContext) {
+        int identity = parcelContext.getKey(modulePermissionTechnicalAnalysis);
         if (identity != -1) {
             parcel.writeInt(identity);
             return;
         }
 
-        int newIdentity = parcelContext.e(modulePermissionTechnicalAnalysis);
+        int newIdentity = parcelContext.put(modulePermissionTechnicalAnalysis);
         parcel.writeInt(newIdentity);
 
         com.mirovel.android.core.configuration.model.WidgetType modulePermissionType = modulePermissionTechnicalAnalysis.modulePermissionType;
@@ -106,22 +106,22 @@ public class ModulePermissionTechnicalAnalysis$$Parcelable
     /**
      * Must consume values in exactly the order write() emitted them.
      */
-    public static com.mirovel.android.core.configuration.model.ModulePermissionTechnicalAnalysis read(Parcel parcel, a_2 parcelContext) {
+    public static com.mirovel.android.core.configuration.model.ModulePermissionTechnicalAnalysis read(Parcel parcel, IdentityCollection parcelContext) {
         int parcelIdentity = parcel.readInt();
         boolean out;
         // Seen identity: return the existing instance, or throw if it is still being built, which
         // is a reference cycle.
-        if (parcelContext.a(parcelIdentity)) {
-            out = parcelContext.d(parcelIdentity);
+        if (parcelContext.containsKey(parcelIdentity)) {
+            out = parcelContext.isReserved(parcelIdentity);
             if (out)
-                throw new g_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
-            com.mirovel.android.core.configuration.model.ModulePermissionTechnicalAnalysis existing = (com.mirovel.android.core.configuration.model.ModulePermissionTechnicalAnalysis) parcelContext.b(parcelIdentity);
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+            com.mirovel.android.core.configuration.model.ModulePermissionTechnicalAnalysis existing = (com.mirovel.android.core.configuration.model.ModulePermissionTechnicalAnalysis) parcelContext.get(parcelIdentity);
             return existing;
         }
         com.mirovel.android.core.configuration.model.ModulePermissionTechnicalAnalysis modulePermissionTechnicalAnalysis = new com.mirovel.android.core.configuration.model.ModulePermissionTechnicalAnalysis();
-        int identity = parcelContext.g();
+        int identity = parcelContext.reserve();
         // Registered before its fields are read so nested back-references resolve to this object.
-        parcelContext.f(identity, modulePermissionTechnicalAnalysis);
+        parcelContext.put(identity, modulePermissionTechnicalAnalysis);
 
         java.lang.String enumName = parcel.readString();
         modulePermissionTechnicalAnalysis.modulePermissionType = enumName == null ? null : Enum.valueOf(com.mirovel.android.core.configuration.model.WidgetType.class, enumName);
@@ -130,7 +130,7 @@ public class ModulePermissionTechnicalAnalysis$$Parcelable
         if (dataSize < 0) {
             dataMap = null;
         } else {
-            dataMap = new java.util.HashMap<>(c_2.a(dataSize));
+            dataMap = new java.util.HashMap<>(MapsUtil.initialHashMapCapacity(dataSize));
             for (int i = 0; i < dataSize; i++) {
                 java.lang.String key = parcel.readString();
                 java.lang.String value = parcel.readString();
@@ -156,7 +156,7 @@ public class ModulePermissionTechnicalAnalysis$$Parcelable
         if (paramsSize < 0) {
             paramsMap = null;
         } else {
-            paramsMap = new java.util.HashMap<>(c_2.a(paramsSize));
+            paramsMap = new java.util.HashMap<>(MapsUtil.initialHashMapCapacity(paramsSize));
             for (int i = 0; i < paramsSize; i++) {
                 java.lang.String key = parcel.readString();
                 com.mirovel.android.core.utilities.model.NameValue value = NameValue$$Parcelable.read(parcel, parcelContext);
@@ -166,7 +166,7 @@ public class ModulePermissionTechnicalAnalysis$$Parcelable
         modulePermissionTechnicalAnalysis.params = paramsMap;
         modulePermissionTechnicalAnalysis.isShow = parcel.readInt() == 1;
         // Re-stores the completed object under the identity read from the parcel.
-        parcelContext.f(parcelIdentity, modulePermissionTechnicalAnalysis);
+        parcelContext.put(parcelIdentity, modulePermissionTechnicalAnalysis);
         return modulePermissionTechnicalAnalysis;
     }
 }

@@ -7,14 +7,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.json.JsonMerger;
-import app.model.JsonObjectModel;
+import json.JsonMerger;
+import json.JsonModel;
 
 /**
  * Represents the navigation target.
  */
 
-public class NavigationTarget extends JsonObjectModel {
+public class NavigationTarget extends JsonModel {
     private String name = "";
     private List<String> symbols = new ArrayList<>();
     private String gotoTarget = "";

@@ -3,9 +3,9 @@ package com.mirovel.android.core.configuration.model;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.model.JsonObjectModel;
+import json.JsonModel;
 
-public class NewsDisplaySettings extends JsonObjectModel {
+public class NewsDisplaySettings extends JsonModel {
     private boolean useTextViewForFrks = false;
     private boolean makePrettyParagraphs = false;
     private boolean dontFixTableNews = false;

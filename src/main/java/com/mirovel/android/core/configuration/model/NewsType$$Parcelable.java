@@ -6,9 +6,9 @@ import android.os.Parcelable;
 import com.mirovel.android.core.utilities.model.NameValue;
 
 import app.collections.IndexedList;
-import pc.IdentityCollection;
-import pc.ParcelWrapper;
-import pc.ParcelerRuntimeException;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,11 +53,11 @@ public class NewsType$$Parcelable
 
         // A value of -1 means this instance has not been written in this pass; any other value
         // means it was, and only its identity is written so shared references stay shared.
-        int identity = context.c(newsType);
+        int identity = context.getKey(newsType);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            identity = context.e(newsType);
+            identity = context.put(newsType);
             parcel.writeInt(identity);
 
             // -1 marks a null list, which read distinguishes from an empty list written as 0.
@@ -85,17 +85,17 @@ public class NewsType$$Parcelable
         int id = parcel.readInt();
         // An identity seen before in this read returns the same instance, which preserves shared
         // references.
-        if (context.a(id)) {
+        if (context.containsKey(id)) {
             // This check holds only while an identity is reserved but not yet filled, so a
             // reference back to an object still being built fails here.
-            if (context.d(id)) {
+            if (context.isReserved(id)) {
                 throw new ParcelerRuntimeException(
                         "An instance loop was detected whild building Parcelable" +
                                 " and deseralization cannot continue.  This error is most" +
                                 " likely due to using @ParcelConstructor or" +
                                 " @ParcelFactory.");
             } else {
-                NewsType newsType = (NewsType) context.b(id);
+                NewsType newsType = (NewsType) context.get(id);
                 return newsType;
             }
         }

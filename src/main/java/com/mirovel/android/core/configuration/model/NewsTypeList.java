@@ -5,7 +5,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.collections.IndexedList;
-import app.model.JsonArrayModel;
+import json.JsonArrayModel;
 
 /**
  * Represents list of news type: <code>[NewsType]</code>

@@ -7,15 +7,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.collections.IndexedList;
-import q4.JsonSerializable;
-import y4.JsonType;
-import y4.JsonWrapper;
-import y4.Stringifiable;
+import json.JsonSerializable;
+import stringify.JsonType;
+import stringify.JsonWrapper;
+import stringify.Serializable2;
 
 /**
  * The symbol groups of one owner id, indexed by group name.
  */
-public class OwnedSymbolGroups implements JsonSerializable, Stringifiable {
+public class OwnedSymbolGroups implements JsonSerializable, Serializable2 {
 
     private IndexedList<SymbolGroup> symbolGroups;
     private String ownerId;

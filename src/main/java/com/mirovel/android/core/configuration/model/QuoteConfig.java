@@ -7,10 +7,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import strings.StringUtils;
+import app.util.StringUtils;
 import app.config.PortalProperties;
 import portal.SymbolRepository;
-import serialization.JsonMerger;
+import json.JsonMerger;
 import format.number.NumberUtils;
 import json.JsonModel;
 

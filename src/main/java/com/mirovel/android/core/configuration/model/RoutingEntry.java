@@ -3,13 +3,13 @@ package com.mirovel.android.core.configuration.model;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import json.JsonObjectModel;
+import json.JsonModel;
 import logging.Logger;
 
 /**
  * Maps a routing entry to and from the short keys "brd" and "rty".
  */
-public class RoutingEntry extends JsonObjectModel {
+public class RoutingEntry extends JsonModel {
 
     private String brand = "";
 

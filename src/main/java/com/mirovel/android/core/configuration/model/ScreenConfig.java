@@ -7,7 +7,7 @@ import app.collections.DefaultHashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import serialization.JsonSerializable;
+import json.JsonSerializable;
 
 public class ScreenConfig implements JsonSerializable {
 

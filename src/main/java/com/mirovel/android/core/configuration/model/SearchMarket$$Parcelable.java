@@ -3,9 +3,9 @@ package com.mirovel.android.core.configuration.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import pc.IdentityCollection;
-import pc.ParcelWrapper;
-import pc.ParcelerRuntimeException;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 public class SearchMarket$$Parcelable
         implements Parcelable, ParcelWrapper<SearchMarket> {
@@ -47,11 +47,11 @@ public class SearchMarket$$Parcelable
 
         // A value of -1 means this instance is new in this write pass; otherwise only its identity
         // is written.
-        int identity = context.c(searchMarket);
+        int identity = context.getKey(searchMarket);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            identity = context.e(searchMarket);
+            identity = context.put(searchMarket);
             parcel.writeInt(identity);
 
             // Name is written before id, and read must consume them in that same order or the two
@@ -67,17 +67,17 @@ public class SearchMarket$$Parcelable
         int id = parcel.readInt();
         // An identity already seen in this read returns the stored instance instead of building a
         // second copy.
-        if (context.a(id)) {
+        if (context.containsKey(id)) {
             // This check holds only while the identity is reserved but its object is unfinished,
             // so a loop aborts deserialization.
-            if (context.d(id)) {
+            if (context.isReserved(id)) {
                 throw new ParcelerRuntimeException(
                         "An instance loop was detected whild building Parcelable" +
                                 " and deseralization cannot continue.  This error is most" +
                                 " likely due to using @ParcelConstructor or" +
                                 " @ParcelFactory.");
             } else {
-                SearchMarket searchMarket = (SearchMarket) context.b(id);
+                SearchMarket searchMarket = (SearchMarket) context.get(id);
                 return searchMarket;
             }
         }

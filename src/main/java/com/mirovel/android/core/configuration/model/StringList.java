@@ -6,7 +6,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import app.model.JsonArrayModel;
+import json.JsonArrayModel;
 
 public class StringList extends JsonArrayModel {
     private List<String> items = new ArrayList<>();

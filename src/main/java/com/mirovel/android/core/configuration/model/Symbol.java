@@ -6,9 +6,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.parceler.Parcel;
 
-import util.StringUtils;
+import app.util.StringUtils;
 import app.collections.Indexable;
-import labels.Label;
+import app.label.Label;
 
 /**
  * Plain value type for one tradable symbol, built from constructor arguments, a JSON object, a
@@ -473,18 +473,18 @@ public class Symbol implements Indexable, Serializable {
     }
 
     /**
-     * A null label leaves the symbol unchanged. displayCode becomes whatever label.get returns for
+     * A null label leaves the symbol unchanged. displayCode becomes whatever label.getLabel returns for
      * the code, with no empty check.
      */
     public void updateFromLabel(Label label) {
         if (label != null) {
             String descKey = this.code + "-desc";
-            if (label.contains(descKey) && StringUtils.isNotEmpty(label.get(descKey))) {
-                this.displayDesc = label.get(descKey);
+            if (label.hasSection(descKey) && StringUtils.isNotEmpty(label.getLabel(descKey))) {
+                this.displayDesc = label.getLabel(descKey);
             } else {
                 this.displayDesc = this.description;
             }
-            String labelCode = label.get(this.code);
+            String labelCode = label.getLabel(this.code);
             this.displayCode = labelCode;
             // Display terms are put in front of the existing search keys, so repeated calls keep
             // growing searchCode and searchDescription.

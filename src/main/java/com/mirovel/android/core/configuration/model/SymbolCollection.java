@@ -7,7 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.model.JsonArrayModel;
+import json.JsonArrayModel;
 
 /**
  * Represents list of symbols: <code>[Symbol]</code>

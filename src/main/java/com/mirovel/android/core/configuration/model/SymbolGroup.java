@@ -6,21 +6,21 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import a5.StringUtils;
+import app.util.StringUtils;
 import app.config.PortalProperties;
 import app.config.SymbolRepository;
 import symbols.SymbolList;
 import app.collections.Indexable;
-import q4.JsonSerializable;
-import y4.JsonType;
-import y4.JsonWrapper;
-import y4.Stringifiable;
+import json.JsonSerializable;
+import stringify.JsonType;
+import stringify.JsonWrapper;
+import stringify.Serializable2;
 
 /**
  * lastUpdated comes from System.nanoTime(), which has no fixed origin, so its values only compare
  * within one process run.
  */
-public class SymbolGroup implements JsonSerializable, Stringifiable, Indexable {
+public class SymbolGroup implements JsonSerializable, Serializable2, Indexable {
 
     public static SymbolGroup EMPTY = new SymbolGroup();
 

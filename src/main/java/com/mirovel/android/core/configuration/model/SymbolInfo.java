@@ -3,8 +3,8 @@ package com.mirovel.android.core.configuration.model;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import serialization.JsonSerializable;
-import util.StringUtils;
+import json.JsonSerializable;
+import app.util.StringUtils;
 
 /**
  * Every field starts as "" and is only ever reassigned through fromJSON. Readers never need to

@@ -10,12 +10,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import json.JsonObjectModel;
+import json.JsonModel;
 
 /**
  * Flat string settings plus a separate list read from the "tradeServerKeys" key.
  */
-public class TradeConfig extends JsonObjectModel {
+public class TradeConfig extends JsonModel {
 
     private List<String> tradeServerKeys = new ArrayList<>();
 

@@ -3,9 +3,9 @@ package com.mirovel.android.core.configuration.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parcel.ParcelContext;
-import parcel.ParcelLoopException;
-import parcel.ParcelWrapper;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelerRuntimeException;
+import org.parceler.ParcelWrapper;
 
 /**
  * Parcel adapter for TradeContract. The field order in write() must match read() exactly, because
@@ -17,7 +17,7 @@ public class TradeContract$$Parcelable implements Parcelable, ParcelWrapper<com.
         public TradeContract$$Parcelable createFromParcel(Parcel parcel) {
             // Each top-level unparcel gets a fresh context, so instance sharing holds only within
             // one parcel tree.
-            return new TradeContract$$Parcelable(read(parcel, new ParcelContext()));
+            return new TradeContract$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -31,7 +31,7 @@ public class TradeContract$$Parcelable implements Parcelable, ParcelWrapper<com.
         this.tradeContract = tradeContract;
     }
 
-    public static com.mirovel.android.core.configuration.model.TradeContract read(Parcel parcel, ParcelContext context) {
+    public static com.mirovel.android.core.configuration.model.TradeContract read(Parcel parcel, IdentityCollection context) {
         com.mirovel.android.core.configuration.model.TradeContract tradeContract;
         // The identity comes first in the parcel. An identity already in the context means this
         // instance was fully written earlier, and only its id was stored here.
@@ -40,7 +40,7 @@ public class TradeContract$$Parcelable implements Parcelable, ParcelWrapper<com.
             // A reserved but not yet stored identity means the object is still being read further
             // up the stack, so the data refers back to itself.
             if (context.isReserved(identity)) {
-                throw new ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
             return (com.mirovel.android.core.configuration.model.TradeContract) context.get(identity);
         }
@@ -96,14 +96,14 @@ public class TradeContract$$Parcelable implements Parcelable, ParcelWrapper<com.
         return tradeContract;
     }
 
-    public static void write(com.mirovel.android.core.configuration.model.TradeContract tradeContract, Parcel parcel, int flags, ParcelContext context) {
+    public static void write(com.mirovel.android.core.configuration.model.TradeContract tradeContract, Parcel parcel, int flags, IdentityCollection context) {
         int identity = context.getKey(tradeContract);
         // When this instance has already been written in this context, only its id is emitted.
         // read() resolves that id to the same object instead of reading fields.
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            identity = context.add(tradeContract);
+            identity = context.put(tradeContract);
             parcel.writeInt(identity);
             // From here on, the order must mirror read(). Adding or reordering a field in only one
             // of the two methods shifts every later value.
@@ -162,7 +162,7 @@ public class TradeContract$$Parcelable implements Parcelable, ParcelWrapper<com.
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(tradeContract, parcel, flags, new ParcelContext());
+        write(tradeContract, parcel, flags, new IdentityCollection());
     }
 
     @Override

@@ -4,8 +4,8 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Map;
 
-import comparison.StringGetter;
-import comparison.SymbolComparators;
+import app.util.SymbolComparators.StringGetter;
+import app.util.SymbolComparators;
 import app.util.date.DateUtils;
 import app.util.date.LocalizedDate;
 import format.number.NumberUtils;

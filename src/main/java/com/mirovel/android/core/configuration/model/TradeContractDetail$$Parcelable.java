@@ -8,7 +8,7 @@ import com.mirovel.android.core.modulesportal.seldalix.model.SeldaLixLevel$$Parc
 import com.mirovel.android.core.modulestrade.model.PriceSteps$$Parcelable;
 import com.mirovel.android.core.modulestrade.model.TradePrice$$Parcelable;
 
-import market.ChangeDirection;
+import logging.ChangeDirection;
 
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;

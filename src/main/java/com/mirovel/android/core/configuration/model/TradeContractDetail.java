@@ -6,7 +6,7 @@ import com.mirovel.android.core.modulestrade.model.PriceSnapshot;
 import com.mirovel.android.core.modulestrade.model.TradePrice;
 
 import app.collections.DefaultArrayList;
-import market.ChangeDirection;
+import logging.ChangeDirection;
 import format.number.FormattedNumber;
 import format.number.NumberUtils;
 
@@ -331,7 +331,7 @@ public class TradeContractDetail extends TradeContract implements PriceSnapshot 
 
         // Derived from dailyDifference, so without "steps" it reflects the previous value, or 0 on
         // a first call.
-        dailyChangeDirection = ChangeDirection.fromValue(FormattedNumber.fromDouble(dailyDifference).getValue());
+        dailyChangeDirection = ChangeDirection.signOf(FormattedNumber.fromDouble(dailyDifference).getValue());
 
     }
 

@@ -8,7 +8,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import a5.SymbolComparators;
+import app.util.SymbolComparators;
 import app.config.PortalProperties;
 import app.config.SymbolRepository;
 import symbols.SymbolList;

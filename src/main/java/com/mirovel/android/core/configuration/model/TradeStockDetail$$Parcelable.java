@@ -9,7 +9,7 @@ import com.mirovel.android.core.modulestrade.model.PriceSteps$$Parcelable;
 import com.mirovel.android.core.modulestrade.model.TradePrice$$Parcelable;
 
 import app.util.date.LocalizedDate;
-import direction.ChangeDirection;
+import logging.ChangeDirection;
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;

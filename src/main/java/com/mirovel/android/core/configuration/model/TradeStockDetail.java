@@ -6,7 +6,7 @@ import com.mirovel.android.core.modulestrade.model.PriceSteps;
 import com.mirovel.android.core.modulestrade.model.TradePrice;
 
 import app.collections.DefaultArrayList;
-import direction.ChangeDirection;
+import logging.ChangeDirection;
 import format.FormattableNumber;
 import format.FormattableNumberUtils;
 
@@ -206,7 +206,7 @@ public class TradeStockDetail extends TradeStock implements PriceSnapshot {
         }
         // This runs even without "steps", so it then uses the dailyDifference kept from before, or
         // 0.0 on a new object.
-        this.dailyChangeDirection = ChangeDirection.fromValue((FormattableNumber.fromDouble(dailyDifference).getValue()));
+        this.dailyChangeDirection = ChangeDirection.signOf((FormattableNumber.fromDouble(dailyDifference).getValue()));
     }
 
 

@@ -8,7 +8,7 @@ import app.collections.Indexable;
 import com.mirovel.android.core.configuration.model.ColumnItem;
 import com.mirovel.android.core.configuration.model.EmptyConfig;
 import app.collections.Persistable;
-import config.ConfigBase;
+import json.JsonModel;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * {@link TabDefinitionList} içinde gruplanır.
  *
  */
-public class TabDefinition extends ConfigBase implements Indexable {
+public class TabDefinition extends JsonModel implements Indexable {
 
     //region Kolon tanımlama alanları
 

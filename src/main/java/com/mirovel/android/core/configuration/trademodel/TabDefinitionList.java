@@ -1,7 +1,7 @@
 package com.mirovel.android.core.configuration.trademodel;
 
 import app.collections.IndexedList;
-import config.ListConfigBase;
+import json.JsonArrayModel;
 import org.json.JSONArray;
 import org.json.JSONException;
 
@@ -9,7 +9,7 @@ import org.json.JSONException;
  * İşlem modelinden gelen panel alan ayarlarını grup etmek ve takımlar listesinin birleştirmek
  *
  */
-public class TabDefinitionList extends ListConfigBase {
+public class TabDefinitionList extends JsonArrayModel {
 
     //region Parser alanları
 

@@ -3,7 +3,7 @@ package com.mirovel.android.core.configuration.trademodel;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import serialization.JsonSerializable;
+import json.JsonSerializable;
 import stringify.JsonType;
 import stringify.JsonWrapper;
 import stringify.Serializable2;

@@ -15,10 +15,10 @@ import org.json.JSONObject;
 
 import app.config.AppCache;
 import network.NetworkUtils;
-import util.StringUtils;
-import request.QueryParams;
+import app.util.StringUtils;
+import query.QueryParams;
 import traderequest.TradeResponse;
-import model.JsonModel;
+import json.JsonModel;
 
 /**
  * TradeUser login aşamasında dönen değerleri tutar.

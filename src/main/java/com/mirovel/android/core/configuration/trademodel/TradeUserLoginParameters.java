@@ -8,10 +8,10 @@ import java.util.Set;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import util.StringUtils;
+import app.util.StringUtils;
 import core.MirovelCore;
 import crypto.CryptoUtils;
-import model.JsonModel;
+import json.JsonModel;
 
 /**
  * Holds login info as key/value pairs; values are encrypted in JSON and plain in memory and XML.
@@ -84,7 +84,7 @@ public class TradeUserLoginParameters extends JsonModel {
                 // The flag is itself a key of infoJSON, so the loop also stores
                 // "KEY_IS_ENCRYPTED", decrypting it when true.
                 if (infoJSON.optBoolean("KEY_IS_ENCRYPTED", false)) {
-                    userInfo.put(key, CryptoUtils.decrypt(MirovelCore.getServiceB().getCoreModule(), infoJSON.getString(key)));
+                    userInfo.put(key, CryptoUtils.decrypt(MirovelCore.getCoreModule(), infoJSON.getString(key)));
                 } else {
                     userInfo.put(key, infoJSON.getString(key));
                 }
@@ -105,7 +105,7 @@ public class TradeUserLoginParameters extends JsonModel {
         info.put("KEY_IS_ENCRYPTED", true);
         Set<String> keys = userInfo.keySet();
         for (String key : keys) {
-            info.put(key, CryptoUtils.encrypt(MirovelCore.getServiceB().getCoreModule(), userInfo.get(key)));
+            info.put(key, CryptoUtils.encrypt(MirovelCore.getCoreModule(), userInfo.get(key)));
         }
         json.put("tradeUserInfo", info);
         return json;

@@ -15,12 +15,12 @@ import com.mirovel.android.core.configuration.trademodel.feature.ViopConditionTy
 import com.mirovel.android.core.configuration.trademodel.feature.ViopOrderTypeConfig;
 import com.mirovel.android.core.configuration.trademodel.feature.ViopPriceTypeConfig;
 import com.mirovel.android.core.configuration.trademodel.feature.ViopValidityTypeConfig;
-import core.CoreServices;
-import serialization.JsonSerializable;
+import core.MirovelCore;
+import json.JsonSerializable;
 import stringify.JsonType;
 import stringify.JsonWrapper;
 import stringify.Serializable2;
-import util.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Trader configuration parsed from JSON. Boolean flags arrive as 0/1 integers, except BeCustomer,
@@ -118,16 +118,16 @@ public class TraderDefinition implements JsonSerializable, Serializable2 {
         if (setDefaultDevServer) {
             // Only id changes here; idn and webLoginKey were already derived from the parsed id
             // inside fromJSON and keep that value.
-            if (CoreServices.getEnvironment().getUrlMode()) {
-                final String defaultId = CoreServices.getDevServerConfig().getDefaultId();
+            if (MirovelCore.getEnvironment().getUrlMode()) {
+                final String defaultId = MirovelCore.getServiceJ().getDebugFirstBrokerId();
 
                 if (!StringUtils.isEmpty(defaultId)) {
                     traderDefinition.id = defaultId;
                 }
             }
 
-            if (CoreServices.getEnvironment().getUrlMode()) {
-                final String defaultWebLoginURL = CoreServices.getDevServerConfig().getDefaultWebLoginURL();
+            if (MirovelCore.getEnvironment().getUrlMode()) {
+                final String defaultWebLoginURL = MirovelCore.getServiceJ().getDebugFirstBrokerWebLoginUrl();
 
                 if (!StringUtils.isEmpty(defaultWebLoginURL)) {
                     traderDefinition.webLoginURL = defaultWebLoginURL;

@@ -3,13 +3,13 @@ package com.mirovel.android.core.configuration.trademodel;
 import java.util.ArrayList;
 import java.util.List;
 
-import core.AppCore;
+import core.MirovelCore;
 import json.JsonSerializable;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.parceler.Parcel;
-import util.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Trader definition read from the trade model configuration, written back to JSON and passed
@@ -55,15 +55,15 @@ public class TraderDefinitionBasic implements JsonSerializable {
         // JSON values, not from the replaced id or URL.
         if(isWebApiPluginEnabled) {
             //Ayar açıksa id ve web login adresi, tanımlı olduklarında yapılandırmadaki değerlerle değiştirilir
-            if (AppCore.getSettings().getUrlMode()) {
-                String traderId = AppCore.getWebApiSettings().getTraderId();
+            if (MirovelCore.getSettings().getUrlMode()) {
+                String traderId = MirovelCore.getServiceJ().getDebugFirstBrokerId();
                 if (!StringUtils.isEmpty(traderId)) {
                     definition.id = traderId;
                 }
             }
 
-            if (AppCore.getSettings().getUrlMode()) {
-                String webLoginUrl = AppCore.getWebApiSettings().getWebLoginUrl();
+            if (MirovelCore.getSettings().getUrlMode()) {
+                String webLoginUrl = MirovelCore.getServiceJ().getDebugFirstBrokerWebLoginUrl();
                 if (!StringUtils.isEmpty(webLoginUrl)) {
                     definition.webLoginUrl = webLoginUrl;
                 }

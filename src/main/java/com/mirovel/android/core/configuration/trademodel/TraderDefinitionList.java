@@ -8,7 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.collections.DefaultArrayList;
-import serialization.JsonArraySerializable;
+import json.JsonArraySerializable;
 import stringify.JsonType;
 import stringify.JsonWrapper;
 import stringify.Serializable2;

@@ -3,7 +3,7 @@ package com.mirovel.android.core.configuration.trademodel;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import serialization.JsonSerializable;
+import json.JsonSerializable;
 
 /**
  * One input field of a login step. "tag" and "label" are required, and the flags default to false.

@@ -7,7 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import serialization.JsonSerializable;
+import json.JsonSerializable;
 
 /**
  * One login step: a type, optional info text and an ordered field list. "loginType" and "fields"

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import serialization.JsonArraySerializable;
+import json.JsonArraySerializable;
 
 /**
  * Login steps in JSON order. The class is itself an ArrayList, so it is serialised as a plain

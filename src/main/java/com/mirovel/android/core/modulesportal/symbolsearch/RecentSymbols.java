@@ -5,12 +5,12 @@ import com.mirovel.android.core.configuration.model.Symbol;
 import java.util.ArrayList;
 import java.util.List;
 
-import model.JSONArrayModel;
+import json.JsonArrayModel;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 
-public class RecentSymbols extends JSONArrayModel {
+public class RecentSymbols extends JsonArrayModel {
 
     private List<String> mobileCodes;
 

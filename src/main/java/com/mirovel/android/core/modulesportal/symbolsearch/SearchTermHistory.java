@@ -3,7 +3,7 @@ package com.mirovel.android.core.modulesportal.symbolsearch;
 import java.util.ArrayList;
 import java.util.List;
 
-import model.JSONArrayModel;
+import json.JsonArrayModel;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -11,7 +11,7 @@ import org.json.JSONException;
 /**
  * A persisted list of past search terms, kept in insertion order with no limit or de-duplication.
  */
-public class SearchTermHistory extends JSONArrayModel {
+public class SearchTermHistory extends JsonArrayModel {
 
     private List<String> codes;
 

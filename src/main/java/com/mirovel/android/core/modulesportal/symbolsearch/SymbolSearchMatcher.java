@@ -4,7 +4,7 @@ import com.mirovel.android.core.configuration.model.Group;
 import com.mirovel.android.core.configuration.model.ShareType;
 import com.mirovel.android.core.configuration.model.Symbol;
 
-import util.StringUtils;
+import app.util.StringUtils;
 
 public class SymbolSearchMatcher implements SymbolMatcher {
 

@@ -3,8 +3,8 @@ package com.mirovel.android.core.modulestrade.model;
 import com.mirovel.android.core.configuration.model.Symbol;
 import app.collections.DefaultHashMap;
 import app.util.date.DateUtils;
-import text.StringUtils;
-import core.AppCore;
+import app.util.StringUtils;
+import core.MirovelCore;
 import format.number.FormattedNumber;
 
 import java.math.RoundingMode;
@@ -109,23 +109,23 @@ public class OrderFieldFormatter {
             } else {
                 return "-";
             }
-        } else if ("STOCK_ORDER_TYPE".equals(type) && AppCore.getTradeConfiguration().getStockOrderTypes() != null) {
-            return AppCore.getTradeConfiguration().getStockOrderTypes().findByCode(value).getName();
-        } else if ("STOCK_VALIDITY_TYPE".equals(type) && AppCore.getTradeConfiguration().getStockValidityTypes() != null) {
-            return AppCore.getTradeConfiguration().getStockValidityTypes().findByCode(value).getName();
-        } else if ("VIOP_ORDER_TYPE".equals(type) && AppCore.getTradeConfiguration().getViopOrderTypes() != null) {
-            return AppCore.getTradeConfiguration().getViopOrderTypes().findByCode(value).getName();
-        } else if ("VIOP_PRICE_TYPE".equals(type) && AppCore.getTradeConfiguration().getViopPriceTypes() != null) {
-            return AppCore.getTradeConfiguration().getViopPriceTypes().findByCode(value).getName();
-        } else if ("VIOP_VALIDITY_TYPE".equals(type) && AppCore.getTradeConfiguration().getViopValidityTypes() != null) {
-            return AppCore.getTradeConfiguration().getViopValidityTypes().findByCode(value).getName();
-        } else if ("VIOP_CONDITION_TYPE".equals(type) && AppCore.getTradeConfiguration().getViopConditionTypes() != null) {
-            return AppCore.getTradeConfiguration().getViopConditionTypes().findByCode(value).getName();
+        } else if ("STOCK_ORDER_TYPE".equals(type) && MirovelCore.getServiceH().getStockOrderTypes() != null) {
+            return MirovelCore.getServiceH().getStockOrderTypes().findByCode(value).getName();
+        } else if ("STOCK_VALIDITY_TYPE".equals(type) && MirovelCore.getServiceH().getStockValidityTypes() != null) {
+            return MirovelCore.getServiceH().getStockValidityTypes().findByCode(value).getName();
+        } else if ("VIOP_ORDER_TYPE".equals(type) && MirovelCore.getServiceH().getViopOrderTypes() != null) {
+            return MirovelCore.getServiceH().getViopOrderTypes().findByCode(value).getName();
+        } else if ("VIOP_PRICE_TYPE".equals(type) && MirovelCore.getServiceH().getViopPriceTypes() != null) {
+            return MirovelCore.getServiceH().getViopPriceTypes().findByCode(value).getName();
+        } else if ("VIOP_VALIDITY_TYPE".equals(type) && MirovelCore.getServiceH().getViopValidityTypes() != null) {
+            return MirovelCore.getServiceH().getViopValidityTypes().findByCode(value).getName();
+        } else if ("VIOP_CONDITION_TYPE".equals(type) && MirovelCore.getServiceH().getViopConditionTypes() != null) {
+            return MirovelCore.getServiceH().getViopConditionTypes().findByCode(value).getName();
         } else if ("BUYSELL".equals(type)) {
             return OrderType.parse(value).getCategory();
         } else if ("DEPOT_CODE".equals(type)) {
             // Depot codes are shown through the localization key "depotCode_" plus the raw code.
-            return AppCore.getConfiguration().getLocalization().getString("depotCode_" + value);
+            return MirovelCore.getServiceF().getLocalization().getString("depotCode_" + value);
         } else if ("SYMBOL_NUMBER".equals(type)) {
             FormattedNumber fn = FormattedNumber.fromStringLogged(value, false).setRoundingMode(roundingMode)
                     .withFractionDigits(symbol == null ? 4 : symbol.getDigitCount());

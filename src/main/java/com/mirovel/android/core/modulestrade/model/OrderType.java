@@ -1,6 +1,6 @@
 package com.mirovel.android.core.modulestrade.model;
 
-import text.StringUtils;
+import app.util.StringUtils;
 import app.zalroren.ZalroRen;
 
 /**

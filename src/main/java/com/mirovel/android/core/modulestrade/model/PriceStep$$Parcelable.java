@@ -2,9 +2,9 @@ package com.mirovel.android.core.modulestrade.model;
 
 import android.os.Parcelable;
 
-import parceler.IdentityCollection;
-import parceler.ParcelWrapper;
-import parceler.ParcelerRuntimeException;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * Parceler wrapper for PriceStep. Fields are written and read in the order ceiling, step, floor,

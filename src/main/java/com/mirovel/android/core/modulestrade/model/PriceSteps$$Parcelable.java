@@ -3,9 +3,9 @@ package com.mirovel.android.core.modulestrade.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parcel.ParcelContext;
-import parcel.ParcelLoopException;
-import parcel.ParcelWrapper;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelerRuntimeException;
+import org.parceler.ParcelWrapper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +24,7 @@ public class PriceSteps$$Parcelable implements Parcelable, ParcelWrapper<PriceSt
 
         @Override
         public PriceSteps$$Parcelable createFromParcel(Parcel parcel) {
-            return new PriceSteps$$Parcelable(PriceSteps$$Parcelable.read(parcel, new ParcelContext()));
+            return new PriceSteps$$Parcelable(PriceSteps$$Parcelable.read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -41,21 +41,21 @@ public class PriceSteps$$Parcelable implements Parcelable, ParcelWrapper<PriceSt
      * The leading int is either a back reference to an object already read in this context or the
      * id of a new one.
      */
-    public static PriceSteps read(Parcel parcel, ParcelContext parcelContext) {
+    public static PriceSteps read(Parcel parcel, IdentityCollection parcelContext) {
         int readInt = parcel.readInt();
-        if (parcelContext.hasId(readInt)) {
+        if (parcelContext.containsKey(readInt)) {
             // An object that is still being filled in cannot be handed back as a finished
             // reference.
-            if (parcelContext.isInProgress(readInt)) {
-                throw new ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+            if (parcelContext.isReserved(readInt)) {
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (PriceSteps) parcelContext.getObject(readInt);
+            return (PriceSteps) parcelContext.get(readInt);
         }
-        int nextId = parcelContext.nextId();
+        int nextId = parcelContext.reserve();
         // The instance is registered before its fields are read so nested references to it resolve
         // to the same object.
         PriceSteps priceSteps = new PriceSteps();
-        parcelContext.putObject(nextId, priceSteps);
+        parcelContext.put(nextId, priceSteps);
         priceSteps.buyPrice = parcel.readDouble();
         priceSteps.floorPrice = parcel.readDouble();
         priceSteps.ceilPrice = parcel.readDouble();
@@ -100,7 +100,7 @@ public class PriceSteps$$Parcelable implements Parcelable, ParcelWrapper<PriceSt
         priceSteps.minPriceStep = parcel.readDouble();
         // Registers the object under the id written by the sender so later references in the
         // stream find it.
-        parcelContext.putObject(readInt, priceSteps);
+        parcelContext.put(readInt, priceSteps);
         return priceSteps;
     }
 
@@ -108,13 +108,13 @@ public class PriceSteps$$Parcelable implements Parcelable, ParcelWrapper<PriceSt
      * Objects already written in this context are emitted as their id only, which keeps shared
      * instances shared after reading.
      */
-    public static void write(PriceSteps priceSteps, Parcel parcel, int i, ParcelContext parcelContext) {
-        int id = parcelContext.getId(priceSteps);
+    public static void write(PriceSteps priceSteps, Parcel parcel, int i, IdentityCollection parcelContext) {
+        int id = parcelContext.getKey(priceSteps);
         if (id != -1) {
             parcel.writeInt(id);
             return;
         }
-        parcel.writeInt(parcelContext.reserveId(priceSteps));
+        parcel.writeInt(parcelContext.put(priceSteps));
         parcel.writeDouble(priceSteps.buyPrice);
         parcel.writeDouble(priceSteps.floorPrice);
         parcel.writeDouble(priceSteps.ceilPrice);
@@ -163,6 +163,6 @@ public class PriceSteps$$Parcelable implements Parcelable, ParcelWrapper<PriceSt
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        write(this.priceSteps$$0, parcel, i, new ParcelContext());
+        write(this.priceSteps$$0, parcel, i, new IdentityCollection());
     }
 }

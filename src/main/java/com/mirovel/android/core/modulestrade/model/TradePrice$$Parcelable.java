@@ -3,9 +3,9 @@ package com.mirovel.android.core.modulestrade.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parcel.ParcelContext;
-import parcel.ParcelLoopException;
-import parcel.ParcelWrapper;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelerRuntimeException;
+import org.parceler.ParcelWrapper;
 
 /**
  * Parcelable wrapper for TradePrice. read and write must keep the order display, value, digit
@@ -21,7 +21,7 @@ public class TradePrice$$Parcelable implements Parcelable, ParcelWrapper<TradePr
 
         @Override
         public TradePrice$$Parcelable createFromParcel(Parcel parcel) {
-            return new TradePrice$$Parcelable(TradePrice$$Parcelable.read(parcel, new ParcelContext()));
+            return new TradePrice$$Parcelable(TradePrice$$Parcelable.read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -38,36 +38,36 @@ public class TradePrice$$Parcelable implements Parcelable, ParcelWrapper<TradePr
      * The leading int is either a back reference to an object already read in this context or the
      * id of a new one.
      */
-    public static TradePrice read(Parcel parcel, ParcelContext parcelContext) {
+    public static TradePrice read(Parcel parcel, IdentityCollection parcelContext) {
         int readInt = parcel.readInt();
-        if (parcelContext.hasId(readInt)) {
-            if (parcelContext.isInProgress(readInt)) {
-                throw new ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+        if (parcelContext.containsKey(readInt)) {
+            if (parcelContext.isReserved(readInt)) {
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (TradePrice) parcelContext.getObject(readInt);
+            return (TradePrice) parcelContext.get(readInt);
         }
-        int nextId = parcelContext.nextId();
+        int nextId = parcelContext.reserve();
         TradePrice tradePrice = new TradePrice();
         // The instance is registered before its fields are filled so references to it within the
         // stream can resolve.
-        parcelContext.putObject(nextId, tradePrice);
+        parcelContext.put(nextId, tradePrice);
         tradePrice.display = parcel.readString();
         tradePrice.value = parcel.readDouble();
         tradePrice.digitCount = parcel.readInt();
-        parcelContext.putObject(readInt, tradePrice);
+        parcelContext.put(readInt, tradePrice);
         return tradePrice;
     }
 
     /**
      * A price already written in this context is emitted as its id only.
      */
-    public static void write(TradePrice tradePrice, Parcel parcel, int i, ParcelContext parcelContext) {
-        int id = parcelContext.getId(tradePrice);
+    public static void write(TradePrice tradePrice, Parcel parcel, int i, IdentityCollection parcelContext) {
+        int id = parcelContext.getKey(tradePrice);
         if (id != -1) {
             parcel.writeInt(id);
             return;
         }
-        parcel.writeInt(parcelContext.reserveId(tradePrice));
+        parcel.writeInt(parcelContext.put(tradePrice));
         parcel.writeString(tradePrice.display);
         parcel.writeDouble(tradePrice.value);
         parcel.writeInt(tradePrice.digitCount);
@@ -85,6 +85,6 @@ public class TradePrice$$Parcelable implements Parcelable, ParcelWrapper<TradePr
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        write(this.tradePrice$$0, parcel, i, new ParcelContext());
+        write(this.tradePrice$$0, parcel, i, new IdentityCollection());
     }
 }

@@ -6,9 +6,9 @@ import android.os.Bundle;
 import app.notification.NotificationBridge;
 import app.notification.NotificationHandler;
 
-import common.Logger;
+import logging.Logger;
 
-import threading.TaskScheduler;
+import app.threading.TaskScheduler;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -127,7 +127,7 @@ public class FCMMessagingService extends FirebaseMessagingService {
         super.onNewToken(token);
 
         // The token work is moved off the calling thread; the token is captured by the lambda.
-        TaskScheduler.runAsync(() -> notifyTokenRefreshed(token));
+        TaskScheduler.execute(() -> notifyTokenRefreshed(token));
     }
 
 

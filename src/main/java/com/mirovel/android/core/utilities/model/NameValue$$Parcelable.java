@@ -3,9 +3,9 @@ package com.mirovel.android.core.utilities.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parceler.ParcelWrapper;
-import parceler.ParcelerRuntimeException;
-import parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
+import org.parceler.IdentityCollection;
 
 public class NameValue$$Parcelable implements Parcelable, ParcelWrapper<NameValue> {
 

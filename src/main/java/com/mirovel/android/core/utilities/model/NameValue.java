@@ -6,7 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.parceler.Parcel;
 
-import serialization.JsonModel;
+import json.JsonModel;
 
 @Parcel
 public class NameValue extends JsonModel implements Indexable {

@@ -5,7 +5,7 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import common.Logger;
+import logging.Logger;
 
 import java.util.HashMap;
 import java.util.Map;

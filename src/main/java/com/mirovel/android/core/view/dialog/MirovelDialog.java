@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import common.Logger;
+import logging.Logger;
 
 import com.mirovel.android.core.view.dialog.listener.OnDialogButtonClick;
 

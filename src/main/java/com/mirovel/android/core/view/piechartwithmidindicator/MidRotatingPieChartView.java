@@ -14,8 +14,8 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 
-import util.Logger;
-import util.DensityUnit;
+import logging.Logger;
+import logging.DimensionUnit;
 
 import com.mirovel.android.core.view.customfont.CustomFontHelper;
 
@@ -25,7 +25,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import graphics.ColorHelper;
+import androidx.core.graphics.ColorUtils;
 
 public class MidRotatingPieChartView<T> extends View {
     private float currentTriangleAnimationAngle = 0;
@@ -347,12 +347,12 @@ public class MidRotatingPieChartView<T> extends View {
         minNegativeColorValue = 0;
 
         colorBorder = Color.WHITE;
-        sizeBorderOuter = DensityUnit.DP.toPx(getContext(), 2);
-        sizeBorderInner = DensityUnit.DP.toPx(getContext(), 12);
-        sizeBorderBetweenArcs = DensityUnit.DP.toPx(getContext(), 4);
-        sizeLabelLeftRightPadding = DensityUnit.DP.toPx(getContext(), 8);
-        sizeLabelTopBottomPadding = DensityUnit.DP.toPx(getContext(), 6);
-        sizeLabelText = DensityUnit.SP.toPx(getContext(), 12);
+        sizeBorderOuter = DimensionUnit.DP.toPixels(getContext(), 2);
+        sizeBorderInner = DimensionUnit.DP.toPixels(getContext(), 12);
+        sizeBorderBetweenArcs = DimensionUnit.DP.toPixels(getContext(), 4);
+        sizeLabelLeftRightPadding = DimensionUnit.DP.toPixels(getContext(), 8);
+        sizeLabelTopBottomPadding = DimensionUnit.DP.toPixels(getContext(), 6);
+        sizeLabelText = DimensionUnit.SP.toPixels(getContext(), 12);
 
         middlePercentage = 0.6f;
 
@@ -569,8 +569,8 @@ public class MidRotatingPieChartView<T> extends View {
         negativeColorList.clear();
         for (int i = counts; i > 0; i--) {
             int alpha = 255 * i / counts;
-            positiveColorList.add(removeAlpha(ColorHelper.withAlpha(positive, alpha), neutral));
-            negativeColorList.add(removeAlpha(ColorHelper.withAlpha(negative, alpha), neutralColor));
+            positiveColorList.add(removeAlpha(ColorUtils.setAlphaComponent(positive, alpha), neutral));
+            negativeColorList.add(removeAlpha(ColorUtils.setAlphaComponent(negative, alpha), neutralColor));
 
         }
     }

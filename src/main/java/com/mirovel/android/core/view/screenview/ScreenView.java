@@ -85,7 +85,7 @@ public class ScreenView extends FrameLayout implements LifecycleOwner, Lifecycle
             this.screenLifecycleCallback.onCreate(this);
         }
         this.getBindedPage();
-        lifecycleRegistry.j(Lifecycle.State.CREATED);
+        lifecycleRegistry.setCurrentState(Lifecycle.State.CREATED);
     }
 
     private void moveToDestroyState(String val) {
@@ -284,7 +284,7 @@ public class ScreenView extends FrameLayout implements LifecycleOwner, Lifecycle
         if (this.screenLifecycleCallback != null) {
             this.screenLifecycleCallback.onDestroy(this);
         }
-        this.lifecycleRegistry.j(Lifecycle.State.DESTROYED);
+        this.lifecycleRegistry.setCurrentState(Lifecycle.State.DESTROYED);
         this.isVisibleToUser = false;
     }
 
@@ -317,8 +317,8 @@ public class ScreenView extends FrameLayout implements LifecycleOwner, Lifecycle
             this.screenLifecycleCallback.onResume(this);
         }
         // STARTED is set before RESUMED so the registry moves through the states in order.
-        this.lifecycleRegistry.j(Lifecycle.State.STARTED);
-        this.lifecycleRegistry.j(Lifecycle.State.RESUMED);
+        this.lifecycleRegistry.setCurrentState(Lifecycle.State.STARTED);
+        this.lifecycleRegistry.setCurrentState(Lifecycle.State.RESUMED);
         this.uiHandler.removeCallbacks(this.changeIsVisibleToUserToFalse);
         this.isVisibleToUser = true;
     }

@@ -13,9 +13,9 @@ import android.widget.FrameLayout;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import parcel.ParcelCreator;
+import androidx.core.os.ParcelableCompatCreatorCallbacks;
 
-import parcel.ParcelCreators;
+import androidx.core.os.ParcelableCompat;
 
 import app.fragmentpager.PagerItemSource;
 
@@ -282,7 +282,7 @@ public class ViewSwitcher extends FrameLayout {
     }
 
     private static class SavedState extends SuperSavedState {
-        public static final Parcelable.Creator<SavedState> CREATOR = ParcelCreators.toCreator(new ParcelCreator<SavedState>() {
+        public static final Parcelable.Creator<SavedState> CREATOR = ParcelableCompat.newCreator(new ParcelableCompatCreatorCallbacks<SavedState>() {
             @Override
             public SavedState createFromParcel(Parcel parcel, ClassLoader loader) {
                 return new SavedState(parcel, loader);

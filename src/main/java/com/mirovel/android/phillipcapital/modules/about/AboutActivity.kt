@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.TextView
 import app.ui.BaseActivity
 import app.view.Labels
-import app.view.ViewBinder
+import app.util.ViewBinder
 import com.mirovel.android.phillipcapital.R
 import com.mirovel.android.phillipcapital.uikit.toolbar.PhillipToolbar
 import core.MirovelCore
@@ -41,8 +41,8 @@ class AboutActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_about)
-        toolbar.showDefaultLeft()
-        toolbar.title = "HAKKIMIZDA"
+        toolbar.setup()
+        toolbar.setTitle("HAKKIMIZDA")
         // The version suffix is written here as text and is not read from the package info.
         textViewVersionName.text = "${getString(R.string.PhillipCapital)} v1.7.3"
 

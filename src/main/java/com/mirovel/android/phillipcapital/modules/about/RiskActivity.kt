@@ -5,7 +5,7 @@ import android.text.Html
 import android.widget.TextView
 import app.ui.BaseActivity
 import app.view.Labels
-import app.view.ViewBinder
+import app.util.ViewBinder
 import com.mirovel.android.phillipcapital.R
 import com.mirovel.android.phillipcapital.uikit.toolbar.PhillipToolbar
 
@@ -16,8 +16,8 @@ class RiskActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_risk)
-        toolbar.showDefaultLeft()
-        toolbar.title = "Çekince İbaresi"
+        toolbar.setup()
+        toolbar.setTitle("Çekince İbaresi")
 
         val contentText = Labels.get("label_bist_warning")
         // Newlines become <br> before parsing so the label's line breaks survive HTML rendering.

@@ -3,8 +3,8 @@ package com.mirovel.android.phillipcapital.modules.alert
 import alert.ui.AddAlertView
 import alert.ui.SymbolAlertPresenter
 import alert.ui.TradeComponents
-import alert.alertConditionMessage
-import alert.priceTypeName
+import alert.ui.alertConditionMessage
+import alert.ui.priceTypeName
 import android.Manifest
 import android.app.AlertDialog
 import android.content.Context
@@ -34,20 +34,20 @@ import com.mirovel.android.phillipcapital.uikit.toolbar.PhillipToolbar
 import cv.StateLayout
 import app.dialog.ListDialog
 import app.dialog.ListDialogProperties
-import extensions.EditTextWatcher
-import extensions.bindView
-import extensions.disable
-import extensions.enable
-import extensions.hide
-import extensions.hideKeyboard
-import extensions.setVisible
-import extensions.show
-import extensions.showErrorDialog
-import extensions.showToast
+import app.util.ValueTextWatcher
+import app.util.bindView
+import app.util.disable
+import app.util.enable
+import app.util.hide
+import app.util.hideKeyboard
+import app.util.setVisible
+import app.util.show
+import app.util.showErrorDialog
+import app.util.showToast
 import logging.Logger
 import app.alert.AlertField
 import app.alert.ConditionOperator
-import parcel.ParcelUtils
+import org.parceler.Parcels
 import permission.PermissionManager
 
 class AlertAddActivity: BaseActivity(), AddAlertView {
@@ -153,7 +153,7 @@ class AlertAddActivity: BaseActivity(), AddAlertView {
     }
 
     private fun resetToolbar() {
-        phillipToolbar.reset()
+        phillipToolbar.setup()
     }
 
     private fun setupToolbarAction() {
@@ -294,7 +294,7 @@ class AlertAddActivity: BaseActivity(), AddAlertView {
 
         // The symbol comes back wrapped as a Parcelable and is unwrapped before the cast; a
         // cancelled search leaves data null, so nothing is selected.
-        val symbol = ParcelUtils.unwrap(data?.getParcelableExtra<Parcelable>("EXTRAS_ALARM_SETUP_SYMBOL")) as Symbol?
+        val symbol = Parcels.unwrap(data?.getParcelableExtra<Parcelable>("EXTRAS_ALARM_SETUP_SYMBOL")) as Symbol?
         symbol?.let { presenter.selectSymbol(it) }
     }
 
@@ -323,7 +323,7 @@ class AlertAddActivity: BaseActivity(), AddAlertView {
         // Two watchers are attached, so each edit reaches presenter.setPrice from both; this one
         // maps a null sequence to an empty string.
         editTextPrice.addTextChangedListener(
-            EditTextWatcher(editTextPrice) { charSequence: CharSequence? ->
+            ValueTextWatcher(editTextPrice) { charSequence: CharSequence? ->
                 presenter.setPrice(charSequence?.toString() ?: "")
             }
         )

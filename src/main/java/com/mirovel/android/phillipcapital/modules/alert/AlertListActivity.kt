@@ -13,8 +13,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.alert.Alert
 import app.base.AppComponentHolder
 import app.ui.BaseActivity
-import app.view.MessageType
-import app.view.ViewBinder
+import app.util.MessageType
+import app.util.ViewBinder
 import com.mirovel.android.phillipcapital.R
 import com.mirovel.android.phillipcapital.uikit.toolbar.PhillipToolbar
 import cv.StateLayout
@@ -104,7 +104,7 @@ class AlertListActivity : BaseActivity(), AlertListView {
             startActivity(AlertAddActivity.createIntent(this))
         }
         swipeRefreshLayout.setOnRefreshListener(::refreshAlerts)
-        phillipToolbar.showDefaultLeft()
+        phillipToolbar.setup()
         recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.adapter = adapter
         // The presenter's onResume is called once from onCreate, and its onStart is called on

@@ -25,18 +25,17 @@ import app.dialog.SelectionType
 import licensing.DaggerLicenseComponent
 import license.LicenseRequestView
 import logging.Logger
-import utils.Callback
-import utils.bindView
-import utils.collapse
-import utils.display
-import utils.hide
-import utils.hideKeyboard
-import utils.invisible
-import utils.isEmpty
-import utils.isNotEmpty
-import utils.show
-import utils.showDialog
-import utils.showToast
+import app.util.MessageType
+import app.util.bindView
+import app.util.collapse
+import app.util.display
+import app.util.hide
+import app.util.hideKeyboard
+import app.util.invisible
+import app.util.isNotNullOrEmpty
+import app.util.show
+import app.util.showDialog
+import app.util.showToast
 
 class LicenceActivity : BaseActivity(), LicenseRequestView {
 
@@ -113,7 +112,7 @@ class LicenceActivity : BaseActivity(), LicenseRequestView {
      * space it takes in the layout.
      */
     override fun setCity(city: CharSequence?) {
-        if (city.isNotEmpty()) {
+        if (city.isNotNullOrEmpty()) {
             textViewCity.show()
         } else {
             textViewCity.invisible()
@@ -121,7 +120,7 @@ class LicenceActivity : BaseActivity(), LicenseRequestView {
     }
 
     override fun setCountry(country: CharSequence?) {
-        if (country.isNotEmpty()) {
+        if (country.isNotNullOrEmpty()) {
             textViewCountry.show()
         } else {
             textViewCountry.invisible()
@@ -145,7 +144,7 @@ class LicenceActivity : BaseActivity(), LicenseRequestView {
     }
 
     override fun setLicenseType(licenseType: CharSequence?) {
-        if (licenseType.isNotEmpty()) {
+        if (licenseType.isNotNullOrEmpty()) {
             textViewLicenceType.show()
         } else {
             textViewLicenceType.invisible()
@@ -258,7 +257,7 @@ class LicenceActivity : BaseActivity(), LicenseRequestView {
     }
 
     override fun setAddress(address: CharSequence?) {
-        if (address.isNotEmpty()) {
+        if (address.isNotNullOrEmpty()) {
             textViewAddress.show()
         } else {
             textViewAddress.invisible()
@@ -266,7 +265,7 @@ class LicenceActivity : BaseActivity(), LicenseRequestView {
     }
 
     override fun setFullName(fullName: CharSequence?) {
-        if (fullName.isNotEmpty()) {
+        if (fullName.isNotNullOrEmpty()) {
             textViewUserName.show()
         } else {
             textViewUserName.invisible()
@@ -292,7 +291,7 @@ class LicenceActivity : BaseActivity(), LicenseRequestView {
     }
 
     override fun setEmail(email: CharSequence?) {
-        if (email.isNotEmpty()) {
+        if (email.isNotNullOrEmpty()) {
             textViewEmail.show()
         } else {
             textViewEmail.invisible()
@@ -300,7 +299,7 @@ class LicenceActivity : BaseActivity(), LicenseRequestView {
     }
 
     override fun setPhone(phone: CharSequence?) {
-        if (phone.isNotEmpty()) {
+        if (phone.isNotNullOrEmpty()) {
             textViewPhone.show()
         } else {
             textViewPhone.invisible()
@@ -437,12 +436,12 @@ class LicenceActivity : BaseActivity(), LicenseRequestView {
     }
 
     /**
-     * The callback may be null, in which case the dialog is given no callback.
+     * The message type is handed to the dialog as its callback.
      */
-    override fun showErrorMessage(errorMessage: String, errorFixCallback: Callback?) {
+    override fun showErrorMessage(errorMessage: String?, errorFixCallback: MessageType) {
         showDialog {
-            it.setMessage(errorMessage)
-            it.setCallback(errorFixCallback)
+            it.message = errorMessage
+            it.callback = errorFixCallback
         }
     }
 
@@ -464,7 +463,7 @@ class LicenceActivity : BaseActivity(), LicenseRequestView {
      * covered by it.
      */
     private fun onSendClick(view: View) {
-        hideKeyboard(this, editTextAddress)
+        editTextAddress.hideKeyboard()
         component.onSubmitClicked()
     }
 
@@ -498,7 +497,7 @@ class LicenceActivity : BaseActivity(), LicenseRequestView {
         // button stay reachable.
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
 
-        toolbar.configure()
+        toolbar.setup()
         toolbar.setTitle(getString(R.string.LISANS_TALEP_ET))
 
         // Each watcher forwards every change to the component as it is typed, so the component

@@ -17,23 +17,23 @@ import license.LicenseListInjector
 import license.LicenseListPresenter
 import license.LicenseListView
 import logging.Logger
-import util.MessageType
-import util.bindView
-import util.gone
-import util.visible
+import app.util.MessageType
+import app.util.bindView
+import app.util.gone
+import app.util.visible
 
 /**
  * Each view callback toggles a single container or indicator, so the presenter must pair them to
  * reach a consistent screen.
  */
 class LicenseListActivity : BaseActivity(), LicenseListView {
-    private val phillipToolbar by bindView<PhillipToolbar>(this, R.id.activityLicenseList_phillipToolbar)
-    private val swipeRefreshLayout by bindView<SwipeRefreshLayout>(this, R.id.activityLicenseList_swipeRefreshLayout)
-    private val stateLayout by bindView<StateLayout>(this, R.id.activityLicenseList_stateLayout)
-    private val recyclerView by bindView<RecyclerView>(this, R.id.activityLicenseList_recyclerView)
-    private val textViewBuyLicense by bindView<TextView>(this, R.id.activityAlertAdd_textView_buyLicense)
-    private val linearLayoutDataContainer by bindView<LinearLayout>(this, R.id.activityLicenseList_linearLayou_dataContainer)
-    private val linearLayoutEmptyContainer by bindView<LinearLayout>(this, R.id.activityLicenseList_linearLayou_emptyContainer)
+    private val phillipToolbar by bindView<PhillipToolbar>(R.id.activityLicenseList_phillipToolbar)
+    private val swipeRefreshLayout by bindView<SwipeRefreshLayout>(R.id.activityLicenseList_swipeRefreshLayout)
+    private val stateLayout by bindView<StateLayout>(R.id.activityLicenseList_stateLayout)
+    private val recyclerView by bindView<RecyclerView>(R.id.activityLicenseList_recyclerView)
+    private val textViewBuyLicense by bindView<TextView>(R.id.activityAlertAdd_textView_buyLicense)
+    private val linearLayoutDataContainer by bindView<LinearLayout>(R.id.activityLicenseList_linearLayou_dataContainer)
+    private val linearLayoutEmptyContainer by bindView<LinearLayout>(R.id.activityLicenseList_linearLayou_emptyContainer)
 
     // Each item handed back by the adapter is only written to the log
     private val adapter by lazy {
@@ -65,7 +65,7 @@ class LicenseListActivity : BaseActivity(), LicenseListView {
             }
         }
 
-        phillipToolbar.setUp()
+        phillipToolbar.setup()
         phillipToolbar.setTitle("L\u0130SANSLARIM")
 
         recyclerView.layoutManager = LinearLayoutManager(this)

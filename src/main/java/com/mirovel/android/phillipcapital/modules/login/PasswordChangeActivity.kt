@@ -15,20 +15,20 @@ import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 import com.mirovel.android.phillipcapital.R
 import com.mirovel.android.phillipcapital.uikit.toolbar.PhillipToolbar
-import core.CoreService
+import core.MirovelCore
 import app.base.AppComponentHolder
 import passwordchange.PasswordChangeComponent
 import app.login.PasswordChangeView
 import app.ui.BaseActivity
-import utils.bind
-import utils.disable
-import utils.enable
-import utils.gone
-import utils.invisible
-import utils.isEmpty
-import utils.isVisible
-import utils.showDialog
-import utils.visible
+import app.util.bind
+import app.util.ViewUtils.disable
+import app.util.ViewUtils.enable
+import app.util.ViewUtils.gone
+import app.util.ViewUtils.invisible
+import app.util.StringUtils.isEmpty
+import app.util.isVisible
+import app.util.showDialog
+import app.util.ViewUtils.visible
 
 class PasswordChangeActivity : BaseActivity(), PasswordChangeView {
 
@@ -147,7 +147,7 @@ class PasswordChangeActivity : BaseActivity(), PasswordChangeView {
 
     override fun showError(message: String) {
         showDialog {
-            it.setMessage(message)
+            it.message = message
         }
     }
 
@@ -161,7 +161,7 @@ class PasswordChangeActivity : BaseActivity(), PasswordChangeView {
         } else {
             // Backing out when not launched from the portfolio drops the session before closing,
             // so the user is not left signed in without a changed password.
-            CoreService.getInstance().clearSession()
+            MirovelCore.getInstance().clearSession()
             super.onBackPressed()
         }
     }
@@ -170,7 +170,7 @@ class PasswordChangeActivity : BaseActivity(), PasswordChangeView {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_password_change)
 
-        toolbar.reset()
+        toolbar.setup()
         toolbar.setTitle(intent?.extras?.getString(EXTRAS_TITLE))
 
         // Each keystroke pushes the whole current text to the presenter, and the presenter calls

@@ -7,10 +7,10 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.mirovel.android.phillipcapital.R
 import com.mirovel.android.phillipcapital.uikit.toolbar.PhillipToolbar
-import common.StringUtils
+import app.util.StringUtils
 import app.ui.BaseActivity
-import utils.bind
-import utils.setupWebView
+import app.util.bind
+import app.util.setupWebView
 
 class WebViewActivity : BaseActivity() {
 
@@ -44,7 +44,7 @@ class WebViewActivity : BaseActivity() {
         setContentView(R.layout.activity_web_view)
 
         toolbar.setTitle(intent?.extras?.getString(EXTRAS_TITLE).orEmpty())
-        toolbar.applyDefaults()
+        toolbar.setup()
 
         // Set before loadUrl so the first page load already goes through the override above.
         webView.webViewClient = webViewClient

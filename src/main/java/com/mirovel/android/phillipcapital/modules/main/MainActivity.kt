@@ -26,9 +26,9 @@ import app.symbols.MyPageFragment
 import app.trademenu.TradeMenuFragment
 import app.ui.BaseActivity
 import utils.AppConfig
-import utils.bind
-import utils.ViewUtils
-import utils.showToast
+import app.util.bind
+import app.util.ViewUtils
+import app.util.showToast
 import com.mirovel.android.core3.view.fragment.FragmentSwitchView
 import com.mirovel.android.phillipcapital.R
 import com.mirovel.android.phillipcapital.modules.about.AboutActivity
@@ -242,13 +242,13 @@ class MainActivity : BaseActivity() {
         fragmentSwitchView.setFragmentManager(supportFragmentManager)
         // Fragment order sets the page indices used by the open methods: 0 MyPage, 1 Markets, 2
         // Calendar, 3 Portfolio, 4 Trade. Reordering here must be matched in setCurrentItem calls.
-        fragmentSwitchView.g()
-            .c(MyPageFragment.newInstance("Sayfam"))
-            .c(MarketsFragment.newInstance())
-            .c(CalendarFragment.newInstance("Takvim"))
-            .c(PortfolioMenuFragment.newInstance("Portföyüm"))
-            .c(TradeMenuFragment.newInstance("Al-Sat"))
-            .g()
+        fragmentSwitchView.pagerAdapter
+            .add(MyPageFragment.newInstance("Sayfam"))
+            .add(MarketsFragment.newInstance())
+            .add(CalendarFragment.newInstance("Takvim"))
+            .add(PortfolioMenuFragment.newInstance("Portföyüm"))
+            .add(TradeMenuFragment.newInstance("Al-Sat"))
+            .commit()
 
         linearLayoutMyPageTab.setOnClickListener { v -> onMyPageTabClicked(this, v) }
         linearLayoutMarketTab.setOnClickListener { v -> onMarketTabClicked(this, v) }

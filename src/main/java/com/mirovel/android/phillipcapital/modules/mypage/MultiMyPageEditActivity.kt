@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import app.base.AppComponentHolder
-import extensions.bindView
-import extensions.showDialog
+import app.util.bindView
+import app.util.showDialog
 import symbols.MyPageComponent
 import symbols.MyPageComponentPresenter
 import app.symbols.MyPageEntity
@@ -88,15 +88,15 @@ class MultiMyPageEditActivity : BaseActivity(), MyPageListCallback {
         // instead.
         if (myPageEditAdapter.items.size < 5) {
             showDialog {
-                setSubtitle("LİSTE OLUŞTUR ")
+                subtitle = "LİSTE OLUŞTUR "
                 hasNegativeButton = true
-                isCancelable = true
-                isDismissible = true
+                cancelable = true
+                dismissible = true
                 headerText = "Lütfen liste ismi giriniz ..."
                 negativeText = ""
                 footerResId = 20
                 confirmText = "Tamam"
-                isCancelable = true
+                cancelable = true
                 // The new list name comes back as the callback argument and is passed to the
                 // presenter with the current items.
                 onPositiveCallback = { cs ->
@@ -139,7 +139,7 @@ class MultiMyPageEditActivity : BaseActivity(), MyPageListCallback {
     }
 
     override fun showMessage(message: String) {
-        showDialog { setMessage(message) }
+        showDialog { this.message = message }
     }
 
     override fun onBackPressed() {
@@ -150,7 +150,7 @@ class MultiMyPageEditActivity : BaseActivity(), MyPageListCallback {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_multi_my_page_edit)
-        phillipToolbar.title = "LİSTELERİ DÜZENLE"
+        phillipToolbar.setTitle("LİSTELERİ DÜZENLE")
         phillipToolbar.setTitleTextSize()
         textViewAddNew.setOnClickListener { onAddNewClicked(it) }
         recyclerView.layoutManager = LinearLayoutManager(this)

@@ -13,10 +13,10 @@ import com.mirovel.android.phillipcapital.R
 import com.mirovel.android.phillipcapital.modules.symbolsearch.MyPageSymbolSearchActivity
 import com.mirovel.android.phillipcapital.uikit.toolbar.PhillipToolbar
 import cv.StateLayout
-import extensions.bind
-import extensions.get
-import extensions.hide
-import extensions.showDialog
+import app.util.bind
+import app.util.get
+import app.util.hide
+import app.util.showDialog
 import symbols.MyPageRenameComponentProvider
 import app.symbols.SymbolAdapter
 import app.symbols.SymbolListView
@@ -76,7 +76,7 @@ class MyPageEditActivity : BaseActivity(), SymbolListView {
         }
 
         override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
-            return ItemTouchHelper.Callback.t(15, 15)
+            return ItemTouchHelper.Callback.makeMovementFlags(15, 15)
         }
 
         override fun onMove(
@@ -109,16 +109,16 @@ class MyPageEditActivity : BaseActivity(), SymbolListView {
         itemTouchHelper.attachToRecyclerView(recyclerView)
         textViewEditListName.setOnClickListener {
             showDialog {
-                setSubtitle("İSİM DÜZENLE")
-                setHasNegativeButton(true)
-                setHeaderText("")
+                subtitle = "İSİM DÜZENLE"
+                hasNegativeButton = true
+                headerText = ""
                 // The negative text is filled with the presenter's current name, so the dialog
                 // shows the name as it stands now rather than the launch extra.
-                setNegativeText(presenter.getCurrentName())
+                negativeText = presenter.getCurrentName()
 
-                setFooterResId(20)
-                setConfirmText("Tamam")
-                setCancelable(true)
+                footerResId = 20
+                confirmText = "Tamam"
+                cancelable = true
                 // The entered text goes to the presenter; the title and editedName change only
                 // when onSearch is called back.
                 onPositiveCallback = {
@@ -182,7 +182,7 @@ class MyPageEditActivity : BaseActivity(), SymbolListView {
 
     override fun onSymbolAdded(message: String) {
         showDialog {
-            setMessage(message)
+            this.message = message
         }
     }
 

@@ -24,14 +24,14 @@ import app.base.AppComponentHolder
 import app.dialog.ListDialog
 import app.dialog.ListDialogProperties
 import app.dialog.SelectionType
-import extensions.bindView
-import extensions.hide
-import extensions.openHome
-import extensions.show
-import extensions.showSnack
-import extensions.toast
+import app.util.bindView
+import app.util.hide
+import app.util.startMainActivity
+import app.util.show
+import app.util.showSnack
+import app.util.showToast
 import logging.Logger
-import parcel.ParcelHelper
+import org.parceler.Parcels
 import app.galvono.DepthFragment
 import app.galvono.PermissionProvider
 import ralrira.DaggerRalriRaComponent
@@ -39,9 +39,9 @@ import app.ralrira.RalriRaFragment
 import app.ralrira.RalriRaListener
 import app.ralrira.RalriRaPresenter
 import app.ralrira.RalriRaView2
-import ui.BaseActivity2
+import app.ui.BaseActivity
 
-class RalriRaActivity : BaseActivity2(), RalriRaView2, PermissionProvider, RalriRaListener {
+class RalriRaActivity : BaseActivity(), RalriRaView2, PermissionProvider, RalriRaListener {
 
     companion object {
         fun createIntent(context: Context, symbol: Symbol? = null, symbolCode: String? = null,
@@ -50,7 +50,7 @@ class RalriRaActivity : BaseActivity2(), RalriRaView2, PermissionProvider, Ralri
             if (symbol != null) {
                 // A clone is stored so that later changes to the caller's Symbol do not reach the
                 // extra. If both symbol and symbolCode are given, only the symbol is stored.
-                intent.putExtra("EXTRAS_SYMBOL", ParcelHelper.wrap(Symbol.createClone(symbol)))
+                intent.putExtra("EXTRAS_SYMBOL", Parcels.wrap(Symbol.createClone(symbol)))
             } else if (symbolCode != null) {
                 intent.putExtra("EXTRAS_SYMBOL_CODE", symbolCode)
             }
@@ -93,7 +93,7 @@ class RalriRaActivity : BaseActivity2(), RalriRaView2, PermissionProvider, Ralri
             // The extra holds a ParcelHelper wrapper rather than the Symbol itself, so it must be
             // unwrapped; a payload that does not unwrap to a Symbol yields null instead of
             // throwing.
-            parcelable?.let { ParcelHelper.unwrap<Any>(it) as? Symbol }
+            parcelable?.let { Parcels.unwrap<Any>(it) as? Symbol }
         } else null
         // Read independently of the symbol, so with neither extra both values reach the component
         // as null.
@@ -132,7 +132,7 @@ class RalriRaActivity : BaseActivity2(), RalriRaView2, PermissionProvider, Ralri
     }
 
     override fun showMessage(toast: String) {
-        this.toast(toast)
+        this.showToast(toast)
     }
 
     override fun showPermissions(symbol: Symbol, showDepth: Boolean,
@@ -150,7 +150,7 @@ class RalriRaActivity : BaseActivity2(), RalriRaView2, PermissionProvider, Ralri
 
         // The adapter is cleared first so repeated permission updates rebuild the pages instead of
         // appending duplicates; the data page is always first.
-        val pagerAdapter = fragmentPagerView.getFragmentAdapter().clear().add(RalriRaFragment.newInstance("RalriRaDataFragment", "Veriler", symbol))
+        val pagerAdapter = fragmentPagerView.getPagerAdapter().clear().add(RalriRaFragment.newInstance("RalriRaDataFragment", "Veriler", symbol))
 
         // The depth page needs a permission object, so showDepth alone adds no page, while the tab
         // strip can still be shown.
@@ -159,7 +159,7 @@ class RalriRaActivity : BaseActivity2(), RalriRaView2, PermissionProvider, Ralri
         }
 
         // Pages added above are not displayed until the adapter is notified.
-        pagerAdapter.notifyChange()
+        pagerAdapter.commit()
 
     }
 
@@ -234,7 +234,7 @@ class RalriRaActivity : BaseActivity2(), RalriRaView2, PermissionProvider, Ralri
         // Opened from a notification: go to the home screen instead of the previous one
         if (isNotification) {
             // Finishing after opening home removes this screen from the back stack.
-            openHome()
+            startMainActivity()
             finish()
         } else super.onBackPressed()
     }

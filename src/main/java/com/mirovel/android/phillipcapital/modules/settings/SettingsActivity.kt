@@ -19,7 +19,7 @@ import com.mirovel.android.core.configuration.trademodel.feature.ViopValidityTyp
 import com.mirovel.android.core.modulestrade.model.PriceType
 import com.mirovel.android.phillipcapital.R
 import com.mirovel.android.phillipcapital.uikit.toolbar.PhillipToolbar
-import views.viewBinder
+import app.util.viewBinder
 
 class SettingsActivity : BaseActivity(), TradeSettingsView {
 
@@ -147,8 +147,8 @@ class SettingsActivity : BaseActivity(), TradeSettingsView {
         setContentView(R.layout.activity_settings)
 
         // Toolbar
-        phillipToolbar.showBackButton()
-        phillipToolbar.title = "AYARLAR"
+        phillipToolbar.setup()
+        phillipToolbar.setTitle("AYARLAR")
 
         // With max 23 and a step of 5 minutes, the bar covers 5 to 120 minutes (5 + 23 * 5).
         seekBarTimeout.max = 23

@@ -16,11 +16,11 @@ import app.ui.BaseActivity
 import splash.SplashComponent
 import app.splash.SplashPresenter
 import app.splash.SplashView
-import util.bindView
-import util.isNotNullOrEmpty
-import util.openLink
-import util.showDialog
-import util.startMainActivity
+import app.util.bindView
+import app.util.isNotNullOrEmpty
+import app.util.openLink
+import app.util.showDialog
+import app.util.startMainActivity
 import com.mirovel.android.phillipcapital.R
 import com.mirovel.android.phillipcapital.modules.onboarding.OnboardingActivity
 import kotlin.random.Random
@@ -72,10 +72,10 @@ class SplashActivity : BaseActivity(), SplashView {
                 this.message = message
                 confirmText = "Tekrar Dene"
                 positiveText = "Kapat"
-                onPositiveClick {
+                onPositiveClick = {
                     presenter.startListening()
                 }
-                onNegativeClick {
+                onNegativeClick = {
                     hideSplash()
                 }
                 // The user must pick a button. Tapping outside cannot leave the flow without a
@@ -110,7 +110,7 @@ class SplashActivity : BaseActivity(), SplashView {
                 // non-null parameter, since the check already excludes null.
                 if (linkUrl.isNotNullOrEmpty()) {
                     confirmText = linkButtonLabel
-                    onPositiveClick {
+                    onPositiveClick = {
                         openLink(linkUrl.orEmpty())
                         hideSplash()
                     }
@@ -120,7 +120,7 @@ class SplashActivity : BaseActivity(), SplashView {
 
                 // Dismissing resolves the same way whether by the negative button or by
                 // cancelling. pauseOnDismiss picks pausing over stopping the listener.
-                onNegativeClick {
+                onNegativeClick = {
                     if (pauseOnDismiss) {
                         presenter.pause()
                     } else {
@@ -129,7 +129,7 @@ class SplashActivity : BaseActivity(), SplashView {
                 }
 
                 // Mirrors the negative button, so back or an outside tap behaves like continuing.
-                onCancelClick {
+                onCancel = {
                     if (pauseOnDismiss) {
                         presenter.pause()
                     } else {
@@ -147,7 +147,7 @@ class SplashActivity : BaseActivity(), SplashView {
             showDialog {
                 this.message = message
                 confirmText = buttonLabel
-                onCancelClick {
+                onCancel = {
                     hideSplash()
                 }
             }
@@ -188,10 +188,10 @@ class SplashActivity : BaseActivity(), SplashView {
                 positiveText = "Kapat"
                 // Here the retry button pauses the presenter rather than restarting listening as
                 // showToast does.
-                onPositiveClick {
+                onPositiveClick = {
                     presenter.pause()
                 }
-                onNegativeClick {
+                onNegativeClick = {
                     hideSplash()
                 }
                 cancelable = false
@@ -265,7 +265,7 @@ class SplashActivity : BaseActivity(), SplashView {
                 confirmText = buttonLabel
                 // Cancelling only stops the presenter's listening and leaves the splash open,
                 // unlike showAlert, which exits.
-                onCancelClick {
+                onCancel = {
                     presenter.stopListening()
                 }
             }
@@ -286,7 +286,7 @@ class SplashActivity : BaseActivity(), SplashView {
                 positiveText = killButtonLabel
                 if (linkUrl.isNotNullOrEmpty()) {
                     confirmText = linkButtonLabel
-                    onPositiveClick {
+                    onPositiveClick = {
                         openLink(linkUrl.orEmpty())
                         hideSplash()
                     }
@@ -294,7 +294,7 @@ class SplashActivity : BaseActivity(), SplashView {
                     confirmText = null
                 }
 
-                onNegativeClick {
+                onNegativeClick = {
                     hideSplash()
                 }
 

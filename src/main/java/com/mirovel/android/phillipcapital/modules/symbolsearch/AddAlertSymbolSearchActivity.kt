@@ -6,7 +6,7 @@ import app.base.AppComponentHolder
 import com.mirovel.android.core.configuration.model.Symbol
 import com.mirovel.android.core.configuration.model.WidgetType
 import com.mirovel.android.core.modulesportal.symbolsearch.SymbolSearchMode
-import core.CoreServices
+import core.MirovelCore
 import org.parceler.Parcels
 import app.symbolsearch.SelectionMode
 import app.symbolsearch.SymbolSearchActions
@@ -22,7 +22,7 @@ class AddAlertSymbolSearchActivity : BaseSymbolSearchActivity() {
   private val lazySearchComponent = lazy {
     SymbolSearchComponentFactory.builder()
         .setMode(SymbolSearchMode.RETURN_ALL)
-        .setPermission(CoreServices.getConfiguration().modulePermissions[WidgetType.ALARM])
+        .setPermission(MirovelCore.getServiceF().modulePermissions[WidgetType.ALARM])
         .setViewable(this)
         .applyTo(AppComponentHolder.component)
         .build()

@@ -20,10 +20,10 @@ import decoration.ItemDecoration
 import app.dialog.ListDialog
 import app.dialog.ListDialogProperties
 import app.dialog.SelectionType
-import extensions.bindView
-import extensions.gone
-import extensions.showAlert
-import extensions.visible
+import app.util.bindView
+import app.util.ViewUtils.gone
+import app.util.showDialog
+import app.util.ViewUtils.visible
 import logging.Logger
 import app.symbolsearch.SelectionMode
 import app.symbolsearch.SymbolSearchActions
@@ -75,7 +75,7 @@ abstract class BaseSymbolSearchActivity : BaseActivity(), SymbolSearchView {
         if (scrollToTop) {
             // Posted so the scroll runs after the adapter has applied the new items; calling it
             // directly could act on the old list.
-            recyclerView.post { recyclerView.l1(0) }
+            recyclerView.post { recyclerView.scrollToPosition(0) }
         }
     }
 
@@ -118,7 +118,7 @@ abstract class BaseSymbolSearchActivity : BaseActivity(), SymbolSearchView {
 
     override fun showError(message: String) {
         stateLayout.showContent()
-        this.showAlert { it.message(message) }
+        showDialog { it.message = message }
     }
 
     override fun setSearchEnabled(enabled: Boolean) {

@@ -17,7 +17,7 @@ import app.dialog.ListDialog
 import app.dialog.ListDialogProperties
 import app.dialog.SelectionType
 import app.log.logError
-import app.parcel.ParcelWrapper
+import org.parceler.Parcels
 import app.symbolsearch.DaggerSymbolSearchComponent
 import app.symbolsearch.SymbolCategory
 import app.symbolsearch.SymbolSearchAdapter
@@ -84,7 +84,7 @@ class TradeSymbolSearchActivity : BaseActivity(), SymbolSearchView {
             val symbol = Symbol.createClone(it)
             setResult(Activity.RESULT_OK, Intent().apply {
                 // Callers read the result with this exact key, so renaming it breaks them.
-                putExtra("RESULT_SYMBOL", ParcelWrapper.wrap(symbol))
+                putExtra("RESULT_SYMBOL", Parcels.wrap(symbol))
             })
             finish()
         },
@@ -245,7 +245,7 @@ class TradeSymbolSearchActivity : BaseActivity(), SymbolSearchView {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_trade_symbol_search)
         toolbar.setTitle(intent?.extras?.getString("EXTRAS_TOOLBAR_TITLE_SYMBOL_SEARCH") ?: "Sembol Seç")
-        toolbar.showBackButton()
+        toolbar.setup()
         textViewCategorySelect.setOnClickListener { presenter.loadStocks() }
         textViewUnderlyingSecuritySelect.setOnClickListener { presenter.loadCachedList() }
         textViewPutCallSelect.setOnClickListener { presenter.loadCategories() }

@@ -7,11 +7,11 @@ import android.webkit.WebViewClient
 import com.mirovel.android.core.configuration.model.Symbol
 import com.mirovel.android.phillipcapital.R
 import com.mirovel.android.phillipcapital.uikit.toolbar.PhillipToolbar
-import core.AppCore
-import extensions.bind
-import extensions.toast
+import core.MirovelCore
+import app.util.bind
+import app.util.showToast
 import logging.Logger
-import parcel.unwrap
+import org.parceler.Parcels
 import cv.StateLayout
 import app.ui.BaseActivity
 
@@ -37,7 +37,7 @@ class TechnicalAnalysisActivity : BaseActivity() {
 
         // The extra is read as a generic Parcelable and then unwrapped, so a missing or mismatched
         // extra yields null and falls through to the toast branch instead of crashing.
-        val symbol = intent?.extras?.getParcelable<Parcelable>("EXTRAS_SYMBOL")?.unwrap<Symbol>()
+        val symbol = intent?.extras?.getParcelable<Parcelable>("EXTRAS_SYMBOL")?.let { Parcels.unwrap<Symbol>(it) }
 
         phillipToolbar.setTitle(symbol?.displayCode.orEmpty())
 
@@ -58,14 +58,14 @@ class TechnicalAnalysisActivity : BaseActivity() {
 
             // The configured URL is used only when it already carries a query separator
             val endpointUrl2 =
-                    if (AppCore.url().getURL("tradingViewURL")
-                                    .isNotBlank() && AppCore.url()
+                    if (MirovelCore.getServiceJ().getConfigValue("tradingViewURL")
+                                    .isNotBlank() && MirovelCore.getServiceJ()
                                     .getURL("tradingViewURL").contains("?")) {
                         // Query parameters are appended directly after the configured URL, so it
                         // must already end with a separator such as "?" or "&"; otherwise "udid"
                         // would merge into the last existing parameter.
-                        AppCore.url().getURL("tradingViewURL") +
-                                "udid=" + AppCore.device().udid +
+                        MirovelCore.getServiceJ().getConfigValue("tradingViewURL") +
+                                "udid=" + MirovelCore.getServiceK().deviceId +
                                 "&symbol=${symbol.code}" +
                                 "&symboldisplay=${symbol.displayCode}" +
                                 "&company=EXAMPLEBROKERiPhone" +
@@ -73,7 +73,7 @@ class TechnicalAnalysisActivity : BaseActivity() {
                                 "&lang=tr"
                     } else {
                         "https://cdn.example/launch-configs/ms-service-module/dev/chart/index.html" +
-                                "?udid=" + AppCore.device().udid +
+                                "?udid=" + MirovelCore.getServiceK().deviceId +
                                 "&symbol=${symbol.code}" +
                                 "&symboldisplay=${symbol.displayCode}" +
                                 "&company=EXAMPLEBROKERiPhone" +
@@ -86,7 +86,7 @@ class TechnicalAnalysisActivity : BaseActivity() {
             Logger.put("tradingViewURL", endpointUrl2)
             webView.loadUrl(endpointUrl2)
         } else {
-            toast("Sembol tanımı bulunamadı")
+            showToast("Sembol tanımı bulunamadı")
         }
     }
 

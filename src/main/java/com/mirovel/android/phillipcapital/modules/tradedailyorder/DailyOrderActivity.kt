@@ -8,7 +8,7 @@ import com.mirovel.android.phillipcapital.uikit.toolbar.PhillipToolbar
 import com.google.android.material.tabs.TabLayout
 import dailyorder.DailyOrderTabFragment
 import dailyorder.OrderType
-import extensions.bind
+import app.util.bind
 import app.trademenu.BaseTradeActivity
 
 class DailyOrderActivity : BaseTradeActivity() {
@@ -22,7 +22,7 @@ class DailyOrderActivity : BaseTradeActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_trade_daily_orders)
 
-        pcToolbar.title = "GÜNLÜK İŞLEMLER"
+        pcToolbar.setTitle("GÜNLÜK İŞLEMLER")
         // The right-side area is hidden here even though click handlers for both right icons are
         // set just below.
         pcToolbar.hideRight()
@@ -32,7 +32,7 @@ class DailyOrderActivity : BaseTradeActivity() {
         pcToolbar.setRightSecondaryIcon(R.drawable.ic_yenile) {
             // The adapter returns the fragment at the current pager position; the safe cast and
             // null check skip the refresh when no tab fragment is found.
-            val currentItem = fragmentPagerView.fragmentAdapter.findFragment(fragmentPagerView.currentItem) as DailyOrderTabFragment?
+            val currentItem = fragmentPagerView.pagerAdapter.getItem(fragmentPagerView.currentItem) as DailyOrderTabFragment?
             currentItem?.refreshCurrentPage()
         }
 
@@ -40,13 +40,13 @@ class DailyOrderActivity : BaseTradeActivity() {
             setFragmentManager(supportFragmentManager)
             // Tab order follows insertion order, so stock orders are at index 0 and VIOP at index
             // 1; commit must run after both are added.
-            fragmentAdapter
-                .addFragment(
+            pagerAdapter
+                .add(
                     DailyOrderTabFragment.create(
                         OrderType.STOCK
                     )
                 )
-                .addFragment(DailyOrderTabFragment.create(OrderType.VIOP)).commit()
+                .add(DailyOrderTabFragment.create(OrderType.VIOP)).commit()
         }
 
         // Tabs take their titles from the pager adapter, so this runs only after the fragments are

@@ -21,11 +21,11 @@ import dailyorder.DailyOrderActionPresenter
 import dailyorder.DailyOrderComponent
 import dailyorder.DailyOrderDetailView
 import dailyorder.NameValueAdapter
-import extensions.DialogType
-import extensions.ViewUtils
-import extensions.bindView
-import extensions.showDialog
-import parcel.ParcelHelper
+import app.util.DialogType
+import app.util.ViewUtils
+import app.util.bindView
+import app.util.showDialog
+import org.parceler.Parcels
 
 class DailyOrderDetailActivity : BaseActivity(), DailyOrderDetailView {
 
@@ -39,7 +39,7 @@ class DailyOrderDetailActivity : BaseActivity(), DailyOrderDetailView {
             return Intent(context, DailyOrderDetailActivity::class.java).apply {
                 // The item is wrapped by ParcelHelper, so readers must unwrap it with
                 // ParcelHelper.unwrap.
-                putExtra(EXTRAS_DAILY_ORDER_ITEM, ParcelHelper.wrap(dailyOrderItem))
+                putExtra(EXTRAS_DAILY_ORDER_ITEM, Parcels.wrap(dailyOrderItem))
                 putExtra(EXTRAS_TAB_ID, tabId)
                 putExtra(EXTRAS_SHOW_APPROVE_BUTTON, showApproveButton)
                 putExtra(EXTRAS_TITLE, title)
@@ -62,7 +62,7 @@ class DailyOrderDetailActivity : BaseActivity(), DailyOrderDetailView {
             .withAppComponent(AppComponentHolder.instance.getComponent())
             .withView(this)
             .withDailyOrder(
-                ParcelHelper.unwrap<DailyOrderDisplay>(
+                Parcels.unwrap<DailyOrderDisplay>(
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         // Android 13 and later use the typed getParcelable overload; older
                         // releases only have the untyped one. The stored value is whatever
@@ -90,7 +90,7 @@ class DailyOrderDetailActivity : BaseActivity(), DailyOrderDetailView {
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.activity_daily_order_detail)
-        toolbar.setupNavigation()
+        toolbar.setup()
         // A missing title throws IllegalStateException instead of showing an empty toolbar.
         toolbar.setTitle(intent?.extras?.getCharSequence(EXTRAS_TITLE) ?: error("Required extra '$EXTRAS_TITLE' is missing."))
 
@@ -123,11 +123,11 @@ class DailyOrderDetailActivity : BaseActivity(), DailyOrderDetailView {
     }
 
     override fun showErrorMessage(throwable: Throwable, message: String) {
-        showDialog(this) {
-            setMessage(message)
-            setConfirmText("Kapat")
-            setCallback(DialogType.ERROR)
-            setOnCancelClick {
+        showDialog {
+            this.message = message
+            confirmText = "Kapat"
+            callback = DialogType.ERROR
+            onCancel = {
                 // The error dialog also returns RESULT_OK, so the caller gets the same result code
                 // on success and failure.
                 setResult(Activity.RESULT_OK, Intent())
@@ -137,11 +137,11 @@ class DailyOrderDetailActivity : BaseActivity(), DailyOrderDetailView {
     }
 
     override fun showMessage(message: String) {
-        showDialog(this) {
-            setMessage(message)
-            setConfirmText("Kapat")
-            setCallback(DialogType.SUCCESS)
-            setOnCancelClick {
+        showDialog {
+            this.message = message
+            confirmText = "Kapat"
+            callback = DialogType.SUCCESS
+            onCancel = {
                 setResult(Activity.RESULT_OK, Intent())
                 finish()
             }

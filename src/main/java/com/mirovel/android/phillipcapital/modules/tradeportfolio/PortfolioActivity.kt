@@ -6,7 +6,7 @@ import com.mirovel.android.core3.view.fragment.FragmentPagerView
 import com.mirovel.android.phillipcapital.R
 import com.mirovel.android.phillipcapital.uikit.toolbar.PhillipToolbar
 import com.google.android.material.tabs.TabLayout
-import extensions.lazyFind
+import app.util.lazyFind
 import app.portfolio3.PortfolioFragment
 import portfolio.PortfolioType
 import app.trademenu.BaseTradeActivity
@@ -33,7 +33,7 @@ class PortfolioActivity : BaseTradeActivity() {
         // Refresh reloads only the fragment on the visible page; the cast yields null if that page
         // holds no PortfolioFragment, and nothing happens.
         toolbar.setRightSecondaryIcon(R.drawable.ic_yenile) {
-            (fragmentPagerView.pagerAdapter.getFragment(fragmentPagerView.currentItem) as PortfolioFragment?)?.reloadPresenter()
+            (fragmentPagerView.pagerAdapter.getItem(fragmentPagerView.currentItem) as PortfolioFragment?)?.reloadPresenter()
         }
 
         // The fragment manager must be set before fragments are added and committed to the pager

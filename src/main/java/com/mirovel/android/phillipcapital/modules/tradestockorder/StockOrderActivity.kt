@@ -15,18 +15,18 @@ import android.widget.TextView
 import app.base.AppComponentHolder
 import app.dialog.ListDialog
 import app.dialog.ListDialogProperties
-import log.Logger
-import parcel.ParcelHelper
+import logging.Logger
+import org.parceler.Parcels
 import app.trade.request4.OrderKind
 import app.trademenu.BaseTradeActivity
 import app.trademenu.TradeApproveDialog
-import util.DialogType
-import util.ViewUtils
-import util.bindView
-import util.navigateHome
-import util.parseOrDefault
-import util.refreshSession
-import util.showDialog
+import app.util.DialogType
+import app.util.ViewUtils
+import app.util.bindView
+import app.util.startMainActivity
+import app.util.parseOrDefault
+import app.util.refreshSession
+import app.util.showDialog
 import cv.StateLayout
 import com.mirovel.android.core.configuration.model.ShareType
 import com.mirovel.android.core.configuration.model.Symbol
@@ -85,9 +85,9 @@ class StockOrderActivity : BaseTradeActivity(), StockOrderView {
     private val orderParams by lazy {
         val symbolType = intent?.extras?.get("EXTRAS_STOCK_ORDER_SYMBOL_TYPE") as? StockOrderSymbolType ?: StockOrderSymbolType.STOCK
         val requestType = intent?.extras?.get("EXTRAS_STOCK_ORDER_REQUEST_TYPE") as? OrderKind ?: OrderKind.NORMAL
-        val symbol = intent?.extras?.getParcelable<Parcelable>("EXTRAS_SYMBOL")?.let { ParcelHelper.unwrap(it) as Symbol }
-        val stockDailyOrder = intent?.extras?.getParcelable<Parcelable>("EXTRAS_STOCK_DAILY_ORDER")?.let { ParcelHelper.unwrap(it) as StockDailyOrder }
-        val price = intent?.extras?.getParcelable<Parcelable>("EXTRAS_SYMBOL_TRADE_PRICE")?.let { ParcelHelper.unwrap(it) as TradePrice }
+        val symbol = intent?.extras?.getParcelable<Parcelable>("EXTRAS_SYMBOL")?.let { Parcels.unwrap(it) as Symbol }
+        val stockDailyOrder = intent?.extras?.getParcelable<Parcelable>("EXTRAS_STOCK_DAILY_ORDER")?.let { Parcels.unwrap(it) as StockDailyOrder }
+        val price = intent?.extras?.getParcelable<Parcelable>("EXTRAS_SYMBOL_TRADE_PRICE")?.let { Parcels.unwrap(it) as TradePrice }
         val amount = intent?.extras?.get("EXTRAS_AMOUNT") as? Int
         StockOrderParameters(symbolType, requestType, stockDailyOrder, symbol, price, amount)
     }
@@ -135,24 +135,24 @@ class StockOrderActivity : BaseTradeActivity(), StockOrderView {
 
     override fun showWarnings(buySellType: OrderType, messages: List<String>) {
         showDialog {
-            it.setCallback(DialogType.ERROR)
-            it.setDefaultTitleResId(R.string.EMIR_ONAYI)
+            it.callback = DialogType.ERROR
+            it.defaultTitleResId = R.string.EMIR_ONAYI
             // Only the first message is shown, so an empty list throws IndexOutOfBoundsException.
-            it.setMessage(messages[0])
-            it.setConfirmText("Kapat")
+            it.message = messages[0]
+            it.confirmText = "Kapat"
         }
     }
 
     override fun showWarningsForType(buySellType: OrderType, messages: List<String>) {
         showDialog {
-            it.setCallback(DialogType.WARNING)
-            it.setDefaultTitleResId(R.string.EMIR_ONAYI)
+            it.callback = DialogType.WARNING
+            it.defaultTitleResId = R.string.EMIR_ONAYI
             // Messages are joined as a bullet list, for example ["a","b"] gives "* a\n* b". Only
             // the positive button goes on to the approve form.
-            it.setMessage("* " + messages.joinToString( "\n* "))
-            it.setConfirmText("Onayla")
-            it.setOnPositiveClick { presenter.showApproveForm(buySellType) }
-            it.setPositiveText("Vazgeç")
+            it.message = "* " + messages.joinToString( "\n* ")
+            it.confirmText = "Onayla"
+            it.onPositiveClick = { presenter.showApproveForm(buySellType) }
+            it.positiveText = "Vazgeç"
         }
     }
 
@@ -279,10 +279,10 @@ class StockOrderActivity : BaseTradeActivity(), StockOrderView {
 
     override fun showMessage(message: String) {
         showDialog {
-            it.setMessage(message)
-            it.setConfirmText("Kapat")
-            it.setCallback(DialogType.SUCCESS)
-            it.setOnCancelClick {
+            it.message = message
+            it.confirmText = "Kapat"
+            it.callback = DialogType.SUCCESS
+            it.onCancel = {
                 // A chain order returns RESULT_OK with an empty Intent to the caller and finishes.
                 // Any other order stays open with the amount reset to "0" for a new entry.
                 if (orderParams.requestType == OrderKind.CHAIN) {
@@ -323,7 +323,7 @@ class StockOrderActivity : BaseTradeActivity(), StockOrderView {
         // When the screen was opened from a notification, back goes to home instead of whatever is
         // below it in the task.
         val fromNotification = intent?.extras?.getBoolean("EXTRAS_FROM_NOTIFICATION", false)
-        if (fromNotification == true) navigateHome()
+        if (fromNotification == true) startMainActivity()
         else super.onBackPressed()
     }
 
@@ -338,11 +338,11 @@ class StockOrderActivity : BaseTradeActivity(), StockOrderView {
             ControlState.GONE -> ViewUtils.gone(container)
             ControlState.DISABLED -> {
                 ViewUtils.visible(container)
-                ViewUtils.setEnabledState(container, isEnabled = false, allViews = true)
+                ViewUtils.setEnabled(container, enabled = false, deep = true)
             }
             else -> {
                 ViewUtils.visible(container)
-                ViewUtils.setEnabledState(container, isEnabled = true, allViews = true)
+                ViewUtils.setEnabled(container, enabled = true, deep = true)
             }
         }
     }
@@ -351,7 +351,7 @@ class StockOrderActivity : BaseTradeActivity(), StockOrderView {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_stock_order)
 
-        toolbar.initToolbar()
+        toolbar.setup()
 
         symbolDataView.setButton(R.drawable.ic_aramaikonu) { openSymbolSearch() }
         symbolDataView.setOnClickListener { openSymbolSearch() }
@@ -421,7 +421,7 @@ class StockOrderActivity : BaseTradeActivity(), StockOrderView {
     private fun onSymbolSearchResult(data: Intent?) {
         // A cancelled search or a result without a symbol is ignored, and the current symbol is
         // kept.
-        val symbol = data?.extras?.getParcelable<Parcelable>("RESULT_SYMBOL")?.let { ParcelHelper.unwrap(it) as Symbol }
+        val symbol = data?.extras?.getParcelable<Parcelable>("RESULT_SYMBOL")?.let { Parcels.unwrap(it) as Symbol }
         if (symbol != null) presenter.onSymbolSelected(symbol)
     }
 
@@ -467,9 +467,9 @@ class StockOrderActivity : BaseTradeActivity(), StockOrderView {
                 // any other code is sent as STOCK.
                 putSerializable("EXTRAS_STOCK_ORDER_SYMBOL_TYPE", if (symbol.serialCode == ShareType.VARANT.code) StockOrderSymbolType.WARRANT else StockOrderSymbolType.STOCK)
                 putSerializable("EXTRAS_STOCK_ORDER_REQUEST_TYPE", OrderKind.NORMAL)
-                putParcelable("EXTRAS_SYMBOL", ParcelHelper.wrap(symbolClone))
+                putParcelable("EXTRAS_SYMBOL", Parcels.wrap(symbolClone))
                 if (amount != null) putInt("EXTRAS_AMOUNT", amount)
-                if (price != null) putParcelable("EXTRAS_SYMBOL_TRADE_PRICE", ParcelHelper.wrap(price))
+                if (price != null) putParcelable("EXTRAS_SYMBOL_TRADE_PRICE", Parcels.wrap(price))
                 putBoolean("EXTRAS_FROM_NOTIFICATION", fromNotification)
             }
         }
@@ -481,7 +481,7 @@ class StockOrderActivity : BaseTradeActivity(), StockOrderView {
          */
         fun createChainBundle(stockDailyOrder: StockDailyOrder): Bundle {
             return Bundle().apply {
-                putParcelable("EXTRAS_STOCK_DAILY_ORDER", ParcelHelper.wrap(stockDailyOrder))
+                putParcelable("EXTRAS_STOCK_DAILY_ORDER", Parcels.wrap(stockDailyOrder))
                 putSerializable("EXTRAS_STOCK_ORDER_REQUEST_TYPE", OrderKind.CHAIN)
                 putSerializable("EXTRAS_STOCK_ORDER_SYMBOL_TYPE", StockOrderSymbolType.STOCK)
             }

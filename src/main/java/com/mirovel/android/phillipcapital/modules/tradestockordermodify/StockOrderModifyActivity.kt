@@ -37,13 +37,12 @@ import com.mirovel.android.phillipcapital.uikit.symboldataview.SymbolDataView
 import com.mirovel.android.phillipcapital.uikit.toolbar.PhillipToolbar
 import cv.StateLayout
 import java.io.Serializable
-import parcel.marshal
-import parcel.unmarshal
-import util.DialogType
-import util.ViewUtils
-import util.bind
-import util.normalize
-import util.showDialog
+import org.parceler.Parcels
+import app.util.DialogType
+import app.util.ViewUtils
+import app.util.bind
+import app.util.normalize
+import app.util.showDialog
 import trade.stockform.StockOrderFieldType
 import trade.stockform.StockOrderParameters
 import trade.stockform.StockOrderSymbolType
@@ -99,9 +98,9 @@ class StockOrderModifyActivity : BaseTradeActivity(), TradeView {
                         ?.extras?.get("EXTRAS_STOCK_ORDER_REQUEST_TYPE")
                         as? OrderKind
                         ?: OrderKind.NORMAL,
-                stockDailyOrder = intent?.extras?.getParcelable<Parcelable>("EXTRAS_STOCK_DAILY_ORDER")?.unmarshal(),
-                symbol = intent?.extras?.getParcelable<Parcelable>("EXTRAS_SYMBOL")?.unmarshal(),
-                price = intent?.extras?.getParcelable<Parcelable>("EXTRAS_SYMBOL_TRADE_PRICE")?.unmarshal(),
+                stockDailyOrder = Parcels.unwrap<StockDailyOrder>(intent?.extras?.getParcelable<Parcelable>("EXTRAS_STOCK_DAILY_ORDER")),
+                symbol = Parcels.unwrap<Symbol>(intent?.extras?.getParcelable<Parcelable>("EXTRAS_SYMBOL")),
+                price = Parcels.unwrap<TradePrice>(intent?.extras?.getParcelable<Parcelable>("EXTRAS_SYMBOL_TRADE_PRICE")),
                 amount = intent?.extras?.get("EXTRAS_AMOUNT") as? Int
         )
     }
@@ -117,13 +116,13 @@ class StockOrderModifyActivity : BaseTradeActivity(), TradeView {
                 .setStockOrderParameters(intentData)
                 .applyTo(AppComponentHolder.getComponent())
                 // the typed getParcelable overload exists from API 33 on
-                .setStockDailyOrder((if (Build.VERSION.SDK_INT >= 33) {
+                .setStockDailyOrder(Parcels.unwrap<StockDailyOrder>(if (Build.VERSION.SDK_INT >= 33) {
                     // Both branches read the same extra that intentData already unmarshals, so the
                     // component gets the daily order both inside the parameters and on its own.
                     intent?.extras?.getParcelable("EXTRAS_STOCK_DAILY_ORDER", Parcelable::class.java)
                 } else {
                     intent?.extras?.getParcelable<Parcelable>("EXTRAS_STOCK_DAILY_ORDER")
-                }).unmarshal())
+                }))
                 .setModifyRequestType((intent?.extras?.get("EXTRAS_MODIFY_TYPE") as? Serializable
                         ?: error("Required extra 'EXTRAS_MODIFY_TYPE' is missing.")) as OrderModifyType)
                 .setLifecycleOwner(this)
@@ -217,12 +216,12 @@ class StockOrderModifyActivity : BaseTradeActivity(), TradeView {
 
     override fun showMessage(message: String) {
         showDialog {
-            it.setMessage(message)
-            it.setConfirmText("Kapat")
-            it.setCallback(DialogType.SUCCESS)
+            it.message = message
+            it.confirmText = "Kapat"
+            it.callback = DialogType.SUCCESS
             // Only the cancel path sets RESULT_OK and closes the screen. This lets the caller
             // refresh after a successful modify.
-            it.setOnCancelClick {
+            it.onCancel = {
                 setResult(Activity.RESULT_OK, Intent())
                 finish()
             }
@@ -347,23 +346,23 @@ class StockOrderModifyActivity : BaseTradeActivity(), TradeView {
 
     override fun showTradeIssues(messages: List<String>) {
         showDialog {
-            it.setCallback(DialogType.WARNING)
-            it.setDefaultTitleResId(R.string.Phillip_Capital)
-            it.setMessage(messages.joinToString(separator = "\n"))
-            it.setConfirmText("ONAY")
+            it.callback = DialogType.WARNING
+            it.defaultTitleResId = R.string.Phillip_Capital
+            it.message = messages.joinToString(separator = "\n")
+            it.confirmText = "ONAY"
             // Confirming the issues goes on to the approve-items step. Declining just closes the
             // dialog, and the order is left unchanged.
-            it.setOnPositiveClick { presenter.submitApproveItems() }
-            it.setNegativeText("Vazgeç")
+            it.onPositiveClick = { presenter.submitApproveItems() }
+            it.negativeText = "Vazgeç"
         }
     }
 
     override fun showValidationErrors(messages: List<String>) {
         showDialog {
-            it.setCallback(DialogType.ERROR)
-            it.setDefaultTitleResId(R.string.Phillip_Capital)
-            it.setMessage(messages.joinToString(separator = "\n"))
-            it.setConfirmText("Kapat")
+            it.callback = DialogType.ERROR
+            it.defaultTitleResId = R.string.Phillip_Capital
+            it.message = messages.joinToString(separator = "\n")
+            it.confirmText = "Kapat"
         }
     }
     //endregion
@@ -377,7 +376,7 @@ class StockOrderModifyActivity : BaseTradeActivity(), TradeView {
          * presenter builder checks for.
          */
         fun createIntent(context: Context, stockDailyOrder: StockDailyOrder, modifyRequestType: OrderModifyType): Intent = Intent(context, StockOrderModifyActivity::class.java)
-                .putExtra("EXTRAS_STOCK_DAILY_ORDER", stockDailyOrder.marshal())
+                .putExtra("EXTRAS_STOCK_DAILY_ORDER", Parcels.wrap(stockDailyOrder))
                 .putExtra("EXTRAS_MODIFY_TYPE", modifyRequestType)
 
     }

@@ -30,21 +30,21 @@ import cv.StateLayout
 import app.util.date.LocalizedDate
 import app.dialog.ListDialog
 import app.dialog.ListDialogProperties
-import format.PriceFormatter
+import format.number.FormattedNumber
 import app.base.AppComponentHolder
 import logging.Logger
-import parcel.ParcelHelper
-import utils.DialogType
-import utils.StringUtils
-import utils.ValueTextWatcher
-import utils.bindView
-import utils.hide
-import utils.navigateHome
-import utils.setEnabled
-import utils.show
-import utils.showDatePicker
-import utils.showDialog
-import utils.toSafeDouble
+import org.parceler.Parcels
+import app.util.DialogType
+import app.util.StringUtils
+import app.util.ValueTextWatcher
+import app.util.bindView
+import app.util.hide
+import app.util.startMainActivity
+import app.util.setEnabled
+import app.util.show
+import app.util.showDatePicker
+import app.util.showDialog
+import app.util.toSafeDouble
 import viop.order.TradeOrderPresenter
 import viop.order.ViopElement
 import viop.ViopOrderComponentFactory
@@ -66,7 +66,7 @@ class ViopOrderActivity : BaseTradeActivity(), ViopOrderFormView {
             val symbolToPass = Symbol.createClone(symbol)
 
             return Bundle().apply {
-                putParcelable("EXTRAS_SYMBOL", ParcelHelper.wrap(symbolToPass))
+                putParcelable("EXTRAS_SYMBOL", Parcels.wrap(symbolToPass))
                 putBoolean("EXTRAS_FROM_NOTIFICATION", fromNotification)
 
                 // The amount key is written only when an amount is given, so a null amount leaves
@@ -85,8 +85,8 @@ class ViopOrderActivity : BaseTradeActivity(), ViopOrderFormView {
      */
     private val arguments: ViopOrderParameters by lazy {
         ViopOrderParameters(
-                symbol = intent?.extras?.getParcelable<Parcelable>("EXTRAS_SYMBOL")?.let { ParcelHelper.unwrap<Symbol>(it) },
-                selectedSymbolTradePrice = intent?.extras?.getParcelable<Parcelable>("EXTRAS_SYMBOL_TRADE_PRICE")?.let { ParcelHelper.unwrap<TradePrice>(it) },
+                symbol = intent?.extras?.getParcelable<Parcelable>("EXTRAS_SYMBOL")?.let { Parcels.unwrap<Symbol>(it) },
+                selectedSymbolTradePrice = intent?.extras?.getParcelable<Parcelable>("EXTRAS_SYMBOL_TRADE_PRICE")?.let { Parcels.unwrap<TradePrice>(it) },
                 amount = intent?.extras?.getInt("EXTRAS_AMOUNT")
         )
     }
@@ -251,7 +251,7 @@ class ViopOrderActivity : BaseTradeActivity(), ViopOrderFormView {
         super.onActivityResult(requestCode, resultCode, data)
 
         if (resultCode == Activity.RESULT_OK) {
-            val symbol: Symbol? = data?.extras?.getParcelable<Parcelable>("RESULT_SYMBOL")?.let { ParcelHelper.unwrap<Symbol>(it) }
+            val symbol: Symbol? = data?.extras?.getParcelable<Parcelable>("RESULT_SYMBOL")?.let { Parcels.unwrap<Symbol>(it) }
 
             if (symbol != null) {
                 when (requestCode) {
@@ -271,7 +271,7 @@ class ViopOrderActivity : BaseTradeActivity(), ViopOrderFormView {
                 ?: false
 
         if (fromNotification) {
-            navigateHome()
+            startMainActivity()
         } else {
             super.onBackPressed()
         }
@@ -301,10 +301,10 @@ class ViopOrderActivity : BaseTradeActivity(), ViopOrderFormView {
         // Closing the success dialog notifies the presenter. The warning dialog in showInfo has no
         // close callback.
         showDialog {
-            it.setMessage(message)
-            it.setPositiveText("Kapat")
-            it.setType(DialogType.SUCCESS)
-            it.onClose {
+            it.message = message
+            it.confirmText = "Kapat"
+            it.callback = DialogType.SUCCESS
+            it.onCancel = {
                 presenter.onSuccessDialogClosed()
             }
         }
@@ -312,9 +312,9 @@ class ViopOrderActivity : BaseTradeActivity(), ViopOrderFormView {
 
     override fun showInfo(message: String) {
         showDialog {
-            it.setMessage(message)
-            it.setPositiveText("Kapat")
-            it.setType(DialogType.WARNING)
+            it.message = message
+            it.confirmText = "Kapat"
+            it.callback = DialogType.WARNING
         }
     }
 
@@ -338,10 +338,10 @@ class ViopOrderActivity : BaseTradeActivity(), ViopOrderFormView {
      */
     override fun updateWarnings(buySellType: OrderType, messages: List<String>) {
         showDialog {
-            it.setType(DialogType.ERROR)
-            it.setTitle(R.string.EMIR_ONAYI)
-            it.setMessage(messages[0])
-            it.setPositiveText("Kapat")
+            it.callback = DialogType.ERROR
+            it.defaultTitleResId = R.string.EMIR_ONAYI
+            it.message = messages[0]
+            it.confirmText = "Kapat"
         }
     }
 
@@ -364,14 +364,14 @@ class ViopOrderActivity : BaseTradeActivity(), ViopOrderFormView {
      */
     override fun updateSideSymbols(buySellType: OrderType, messages: List<String>) {
         showDialog {
-            it.setType(DialogType.WARNING)
-            it.setTitle(R.string.EMIR_ONAYI)
-            it.setMessage(messages.joinToString(separator = "\n"))
-            it.setPositiveText("Onayla")
-            it.onPositiveClick {
+            it.callback = DialogType.WARNING
+            it.defaultTitleResId = R.string.EMIR_ONAYI
+            it.message = messages.joinToString(separator = "\n")
+            it.confirmText = "Onayla"
+            it.onPositiveClick = {
                 presenter.onWarningsConfirmed(buySellType)
             }
-            it.setNegativeText("Vazgeç")
+            it.negativeText = "Vazgeç"
         }
     }
 
@@ -534,7 +534,7 @@ class ViopOrderActivity : BaseTradeActivity(), ViopOrderFormView {
                 // "12.5" parses to 12.5 and is shown as "12.50".
                 val value = trimmedValue.toSafeDouble()
 
-                editTextConditionPriceValue.setText(PriceFormatter.from("$value").setFractionDigits(2).setGrouping(false).toString())
+                editTextConditionPriceValue.setText(FormattedNumber.fromString("$value").setFractionDigits(2).setGroupingUsed(false).toString())
 
                 refreshAmountView()
             }

@@ -14,7 +14,7 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
-import b2.Logger
+import logging.Logger
 import com.mirovel.android.core.configuration.model.TradeContractDetail
 import com.mirovel.android.core.configuration.trademodel.feature.ViopOrderType
 import com.mirovel.android.core.configuration.trademodel.feature.ViopPriceType
@@ -38,14 +38,14 @@ import app.trade.viopmodify.ViopOrderModifyPresenter
 import app.util.date.LocalizedDate
 import app.dialog.ListDialog
 import app.dialog.ListDialogProperties
-import pc.ParcelHelper
-import q6.ActionTextWatcher
-import q6.DialogType
-import q6.StringUtils
-import q6.ViewBinder
-import q6.ViewUtils
-import q6.showDatePicker
-import q6.showDialog
+import org.parceler.Parcels
+import app.util.ValueTextWatcher
+import app.util.DialogType
+import app.util.StringUtils
+import app.util.ViewBinder
+import app.util.ViewUtils
+import app.util.showDatePicker
+import app.util.showDialog
 import app.trade.request4.ViopModifyType
 
 class ViopOrderModifyActivity : BaseTradeActivity(), ViopModifyView {
@@ -113,7 +113,7 @@ class ViopOrderModifyActivity : BaseTradeActivity(), ViopModifyView {
         ViopOrderModifyComponentFactory.create().applyTo(AppComponentHolder.getComponent())
                 .setModifyType(((intent?.extras?.get(EXTRAS_MODIFY_TYPE) as? Serializable)
                         ?: throw IllegalStateException("Required extra '$EXTRAS_MODIFY_TYPE' is missing.")) as ViopModifyType)
-                .setDailyOrder(ParcelHelper.unwrap(if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+                .setDailyOrder(Parcels.unwrap(if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
                     intent?.extras?.getParcelable<Parcelable>(EXTRAS_DAILY_ORDER, Parcelable::class.java)
                 else
                     intent?.extras?.getParcelable<Parcelable>(EXTRAS_DAILY_ORDER)) as ViopDailyOrder)
@@ -138,7 +138,7 @@ class ViopOrderModifyActivity : BaseTradeActivity(), ViopModifyView {
                 context,
                 ViopOrderModifyActivity::class.java
         )
-                .putExtra(EXTRAS_DAILY_ORDER, ParcelHelper.wrap(viopDailyOrder))
+                .putExtra(EXTRAS_DAILY_ORDER, Parcels.wrap(viopDailyOrder))
                 .putExtra(EXTRAS_MODIFY_TYPE, viopModifyType)
     }
 
@@ -231,10 +231,10 @@ class ViopOrderModifyActivity : BaseTradeActivity(), ViopModifyView {
         // Closing this dialog returns RESULT_OK with an empty Intent and finishes, so the caller
         // learns that the modification went through.
         showDialog {
-            setMessage(message)
-            setConfirmText("Kapat")
-            setCallback(DialogType.SUCCESS)
-            setOnCancelClick {
+            this.message = message
+            confirmText = "Kapat"
+            callback = DialogType.SUCCESS
+            onCancel = {
                 setResult(Activity.RESULT_OK, Intent())
                 finish()
             }
@@ -330,7 +330,7 @@ class ViopOrderModifyActivity : BaseTradeActivity(), ViopModifyView {
     }
 
     override fun showOrderResult(message: String) {
-        ataToolbar.title = message
+        ataToolbar.setTitle(message)
     }
 
     override fun showContractDetail(tradeContractDetail: TradeContractDetail) {
@@ -341,25 +341,25 @@ class ViopOrderModifyActivity : BaseTradeActivity(), ViopModifyView {
 
     override fun showWarnings(messages: List<String>) {
         showDialog {
-            setCallback(DialogType.WARNING)
-            setDefaultTitleResId(R.string.EMIR_ONAYI)
-            setMessage(messages.joinToString("\n"))
-            setConfirmText("Onayla")
+            callback = DialogType.WARNING
+            defaultTitleResId = R.string.EMIR_ONAYI
+            this.message = messages.joinToString("\n")
+            confirmText = "Onayla"
             // The approve step hangs on the positive callback, while the confirm text reads
             // "Onayla" and the positive text reads "Vazgeç".
-            setOnPositiveClick {
+            onPositiveClick = {
                 presenter.showApproveDialog()
             }
-            setPositiveText("Vazgeç")
+            positiveText = "Vazgeç"
         }
     }
 
     override fun showErrors(messages: List<String>) {
         showDialog {
-            setCallback(DialogType.ERROR)
-            setDefaultTitleResId(R.string.EMIR_ONAYI)
-            setMessage(messages.joinToString("\n"))
-            setConfirmText("Kapat")
+            callback = DialogType.ERROR
+            defaultTitleResId = R.string.EMIR_ONAYI
+            this.message = messages.joinToString("\n")
+            confirmText = "Kapat"
         }
     }
 
@@ -422,7 +422,7 @@ class ViopOrderModifyActivity : BaseTradeActivity(), ViopModifyView {
         }
 
         // the text action does nothing
-        editTextConditionPriceValue.addTextChangedListener(ActionTextWatcher(editTextConditionPriceValue) { })
+        editTextConditionPriceValue.addTextChangedListener(ValueTextWatcher(editTextConditionPriceValue) { })
 
         // Runs last, so every listener is already in place when the presenter fills the form.
         // Values pushed during init reach the presenter through the text watchers.

@@ -14,13 +14,13 @@ import com.mirovel.android.core.configuration.model.TradeStockDetail
 import com.mirovel.android.core.modulesportal.marketandmypage.model.SymbolDataItem
 import com.mirovel.android.core.modulesportal.ralrira.model.RalriRa
 import com.mirovel.android.phillipcapital.R
-import model.ChangeDirection
+import logging.ChangeDirection
 import app.symbol.display.SymbolInfoBinder
 import app.symbol.display.SymbolInfoView
-import utils.bindView
-import utils.hide
-import utils.makeInvisible
-import utils.show
+import app.util.bindView
+import app.util.hide
+import app.util.invisible
+import app.util.show
 
 /**
  * Compound view showing one symbol's code, description, last price and daily change, or a hint
@@ -138,7 +138,7 @@ class SymbolDataView @JvmOverloads constructor(
     fun hideButton() {
         // Invisible rather than gone, so the button keeps its space and the row layout does not
         // shift.
-        imageViewButton.makeInvisible()
+        imageViewButton.invisible()
     }
 
     fun showSymbolContainer() {

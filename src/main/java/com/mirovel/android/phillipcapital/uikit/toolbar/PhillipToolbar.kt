@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.res.TypedArray
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.widget.FrameLayout
 import android.widget.ImageButton
 import android.widget.LinearLayout
@@ -12,12 +13,12 @@ import androidx.annotation.DrawableRes
 import com.mirovel.android.phillipcapital.R
 import com.mirovel.android.phillipcapital.modules.main.MainActivity
 import resources.Styleables
-import utils.bindView
-import utils.hide
-import utils.inflate
-import utils.normalize
-import utils.setDrawableLeft
-import utils.show
+import app.util.bindView
+import app.util.hide
+import app.util.inflate
+import app.util.normalize
+import app.util.setDrawableLeft
+import app.util.show
 
 /**
  * Toolbar with a title, a left button and two right buttons, configured from XML attributes at
@@ -125,5 +126,19 @@ class PhillipToolbar @JvmOverloads constructor(
 
     fun setTitleDrawableLeft(@DrawableRes icon: Int) {
         textViewTitle.setDrawableLeft(icon)
+    }
+
+    /**
+     * Default state: no right buttons, and on the left the side menu under MainActivity, back
+     * elsewhere.
+     */
+    fun setup() {
+        if (context is MainActivity) setLeftIconToSideMenu() else setLeftIconToBack()
+        hideRight()
+        hideRightSecondary()
+    }
+
+    fun setTitleTextSize(sizeSp: Float = 14f) {
+        textViewTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeSp)
     }
 }

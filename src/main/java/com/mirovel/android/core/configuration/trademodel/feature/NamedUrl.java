@@ -3,7 +3,7 @@ package com.mirovel.android.core.configuration.trademodel.feature;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import serialization.JsonSerializable;
+import json.JsonSerializable;
 
 /**
  * A display name paired with a URL, both read from JSON.

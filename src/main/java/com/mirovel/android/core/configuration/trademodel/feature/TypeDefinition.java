@@ -3,7 +3,7 @@ package com.mirovel.android.core.configuration.trademodel.feature;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import serialization.JsonSerializable;
+import json.JsonSerializable;
 
 /**
  * Base for a configurable type, identified by its id; the key decides emptiness.

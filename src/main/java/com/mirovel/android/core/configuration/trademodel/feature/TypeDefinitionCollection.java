@@ -7,7 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import serialization.JsonSerializable;
+import json.JsonSerializable;
 import stringify.JsonType;
 import stringify.JsonWrapper;
 import stringify.Serializable2;

@@ -2,11 +2,14 @@ package com.mirovel.android.core.configuration.trademodel.feature;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * Parcelable wrapper that carries one ViopConditionType across a Parcel.
  */
-public class ViopConditionType$$Parcelable implements Parcelable, pc.f_2<ViopConditionType>
+public class ViopConditionType$$Parcelable implements Parcelable, ParcelWrapper<ViopConditionType>
 {
 
   private ViopConditionType viopConditionType;
@@ -26,17 +29,17 @@ public class ViopConditionType$$Parcelable implements Parcelable, pc.f_2<ViopCon
   public void writeToParcel(Parcel parcel, int flags)
   {
     // A fresh context per top-level write, so reference ids are shared only within this one write.
-    write(viopConditionType, parcel, flags, new pc.a_2());
+    write(viopConditionType, parcel, flags, new IdentityCollection());
   }
 
   /**
    * Writes either a back-reference id alone or an id followed by the name, id and key strings.
    * read must consume them in the same order.
    */
-  public static void write(ViopConditionType type, Parcel parcel, int flags, pc.a_2 parcelContext)
+  public static void write(ViopConditionType type, Parcel parcel, int flags, IdentityCollection parcelContext)
   {
     // an instance written before is referenced by its id only
-    int parcelerId=parcelContext.c(type);
+    int parcelerId=parcelContext.getKey(type);
     // -1 means the instance has not been written yet in this context.
     if (parcelerId != -1)
     {
@@ -44,7 +47,7 @@ public class ViopConditionType$$Parcelable implements Parcelable, pc.f_2<ViopCon
     }
     else
     {
-      parcel.writeInt(parcelContext.e(type));
+      parcel.writeInt(parcelContext.put(type));
       // This string order must match the reads in read; reordering on one side only would mix up
       // the fields.
       parcel.writeString(type.name);
@@ -64,7 +67,7 @@ public class ViopConditionType$$Parcelable implements Parcelable, pc.f_2<ViopCon
     public ViopConditionType$$Parcelable createFromParcel(Parcel parcel)
     {
       // A fresh context per top-level read, matching the one used in writeToParcel.
-      return new ViopConditionType$$Parcelable(read(parcel, new pc.a_2()));
+      return new ViopConditionType$$Parcelable(read(parcel, new IdentityCollection()));
     }
 
     public ViopConditionType$$Parcelable[] newArray(int size)
@@ -77,34 +80,34 @@ public class ViopConditionType$$Parcelable implements Parcelable, pc.f_2<ViopCon
    * Reads the leading int first, then either builds a new instance from three strings or returns
    * the one already registered under that id.
    */
-  public static ViopConditionType read(Parcel parcel, pc.a_2 parcelContext)
+  public static ViopConditionType read(Parcel parcel, IdentityCollection parcelContext)
   {
     int parcelerId=parcel.readInt();
-    if(!parcelContext.a(parcelerId))
+    if(!parcelContext.containsKey(parcelerId))
     {
       ViopConditionType type;
-      final int id = parcelContext.g();
+      final int id = parcelContext.reserve();
       type = new ViopConditionType();
       // Registered before its fields are read, so a reference back to it during the reads resolves
       // to this object.
-      parcelContext.f(id, type);
+      parcelContext.put(id, type);
 
       // Order name, id, key is the order write puts them in.
       type.name = parcel.readString();
       type.id = parcel.readString();
       type.key = parcel.readString();
       // Also stored under the id read from the parcel, so later back-references to it resolve.
-      parcelContext.f(parcelerId,type);
+      parcelContext.put(parcelerId,type);
       return type;
     }
     else
     {
       // the instance is known; it must not still be under construction
-      if(parcelContext.d(parcelerId))
+      if(parcelContext.isReserved(parcelerId))
       {
-        throw new pc.g_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+        throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (ViopConditionType)parcelContext.b(parcelerId);
+      return (ViopConditionType)parcelContext.get(parcelerId);
     }
   }
 }

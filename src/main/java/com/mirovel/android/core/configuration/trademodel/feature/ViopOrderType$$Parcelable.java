@@ -2,11 +2,14 @@ package com.mirovel.android.core.configuration.trademodel.feature;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * Parcelable wrapper that carries one ViopOrderType across a Parcel.
  */
-public class ViopOrderType$$Parcelable implements Parcelable, pc.f_2<ViopOrderType>
+public class ViopOrderType$$Parcelable implements Parcelable, ParcelWrapper<ViopOrderType>
 {
 
   private ViopOrderType viopOrderType;
@@ -26,17 +29,17 @@ public class ViopOrderType$$Parcelable implements Parcelable, pc.f_2<ViopOrderTy
   public void writeToParcel(Parcel parcel, int flags)
   {
     // A fresh context per top-level write, so reference ids are shared only within this one write.
-    write(viopOrderType, parcel, flags, new pc.a_2());
+    write(viopOrderType, parcel, flags, new IdentityCollection());
   }
 
   /**
    * Writes either a back-reference id alone or an id followed by the name, id and key strings.
    * read must consume them in the same order.
    */
-  public static void write(ViopOrderType type, Parcel parcel, int flags, pc.a_2 parcelContext)
+  public static void write(ViopOrderType type, Parcel parcel, int flags, IdentityCollection parcelContext)
   {
     // an instance written before is referenced by its id only
-    int parcelerId=parcelContext.c(type);
+    int parcelerId=parcelContext.getKey(type);
     // -1 means the instance has not been written yet in this context.
     if (parcelerId != -1)
     {
@@ -44,7 +47,7 @@ public class ViopOrderType$$Parcelable implements Parcelable, pc.f_2<ViopOrderTy
     }
     else
     {
-      parcel.writeInt(parcelContext.e(type));
+      parcel.writeInt(parcelContext.put(type));
       // This string order must match the reads in read.
       parcel.writeString(type.name);
       parcel.writeString(type.id);
@@ -63,7 +66,7 @@ public class ViopOrderType$$Parcelable implements Parcelable, pc.f_2<ViopOrderTy
     public ViopOrderType$$Parcelable createFromParcel(Parcel parcel)
     {
       // A fresh context per top-level read, matching the one used in writeToParcel.
-      return new ViopOrderType$$Parcelable(read(parcel, new pc.a_2()));
+      return new ViopOrderType$$Parcelable(read(parcel, new IdentityCollection()));
     }
 
     public ViopOrderType$$Parcelable[] newArray(int size)
@@ -76,34 +79,34 @@ public class ViopOrderType$$Parcelable implements Parcelable, pc.f_2<ViopOrderTy
    * Reads the leading int first, then either builds a new instance from three strings or returns
    * the one already registered under that id.
    */
-  public static ViopOrderType read(Parcel parcel, pc.a_2 parcelContext)
+  public static ViopOrderType read(Parcel parcel, IdentityCollection parcelContext)
   {
     int parcelerId=parcel.readInt();
-    if(!parcelContext.a(parcelerId))
+    if(!parcelContext.containsKey(parcelerId))
     {
       ViopOrderType type;
-      final int id = parcelContext.g();
+      final int id = parcelContext.reserve();
       type = new ViopOrderType();
       // Registered before its fields are read, so a reference back to it during the reads resolves
       // to this object.
-      parcelContext.f(id, type);
+      parcelContext.put(id, type);
 
       // Order name, id, key is the order write puts them in.
       type.name = parcel.readString();
       type.id = parcel.readString();
       type.key = parcel.readString();
       // Also stored under the id read from the parcel, so later back-references to it resolve.
-      parcelContext.f(parcelerId,type);
+      parcelContext.put(parcelerId,type);
       return type;
     }
     else
     {
       // the instance is known; it must not still be under construction
-      if(parcelContext.d(parcelerId))
+      if(parcelContext.isReserved(parcelerId))
       {
-        throw new pc.g_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+        throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (ViopOrderType)parcelContext.b(parcelerId);
+      return (ViopOrderType)parcelContext.get(parcelerId);
     }
   }
 }

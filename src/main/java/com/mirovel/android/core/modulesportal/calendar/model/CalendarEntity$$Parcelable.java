@@ -8,9 +8,9 @@ import java.util.Iterator;
 
 import app.util.date.LocalizedDate;
 
-import parceling.ParcelContext;
-import parceling.ParcelLoopException;
-import parceling.ParcelWrapper;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelerRuntimeException;
+import org.parceler.ParcelWrapper;
 
 public class CalendarEntity$$Parcelable
     implements Parcelable, ParcelWrapper<com.mirovel.android.core.modulesportal.calendar.model.CalendarEntity>
@@ -26,7 +26,7 @@ public class CalendarEntity$$Parcelable
     @Override
     public com.mirovel.android.core.modulesportal.calendar.model.CalendarEntity$$Parcelable createFromParcel(Parcel parcel)
     {
-      return new com.mirovel.android.core.modulesportal.calendar.model.CalendarEntity$$Parcelable(read(parcel, new ParcelContext()));
+      return new com.mirovel.android.core.modulesportal.calendar.model.CalendarEntity$$Parcelable(read(parcel, new IdentityCollection()));
     }
     
     @Override
@@ -40,21 +40,21 @@ public class CalendarEntity$$Parcelable
    * The read order below must mirror write field for field. Any reordering or added field on one
    * side corrupts every value after it.
    */
-  public static com.mirovel.android.core.modulesportal.calendar.model.CalendarEntity read(Parcel parcel, ParcelContext parcelContext)
+  public static com.mirovel.android.core.modulesportal.calendar.model.CalendarEntity read(Parcel parcel, IdentityCollection parcelContext)
   {
     // The identity comes first. A known identity means the entity appeared earlier in the parcel
     // and is shared, not copied.
     int identity = parcel.readInt();
-    if (parcelContext.contains(identity)) {
-      if (parcelContext.isInProgress(identity)) {
-        throw new ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+    if (parcelContext.containsKey(identity)) {
+      if (parcelContext.isReserved(identity)) {
+        throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
       return (com.mirovel.android.core.modulesportal.calendar.model.CalendarEntity)parcelContext.get(identity);
     }
     com.mirovel.android.core.modulesportal.calendar.model.CalendarEntity calendarEntity = new com.mirovel.android.core.modulesportal.calendar.model.CalendarEntity();
     // The instance is registered as in progress before its children are read. A child that points
     // back at an unfinished ancestor is then detected as a loop.
-    int reservation = parcelContext.reserveId();
+    int reservation = parcelContext.reserve();
     parcelContext.put(reservation, calendarEntity);
     calendarEntity.date = ((LocalizedDate)parcel.readParcelable(com.mirovel.android.core.modulesportal.calendar.model.CalendarEntity$$Parcelable.class.getClassLoader()));
     // Country uses its own identity scheme within the same context. Entities sharing one Country
@@ -116,9 +116,9 @@ public class CalendarEntity$$Parcelable
     return calendarEntity;
   }
   
-  public static void write(com.mirovel.android.core.modulesportal.calendar.model.CalendarEntity calendarEntity, Parcel parcel, int i, ParcelContext parcelContext)
+  public static void write(com.mirovel.android.core.modulesportal.calendar.model.CalendarEntity calendarEntity, Parcel parcel, int i, IdentityCollection parcelContext)
   {
-    int id = parcelContext.idOf(calendarEntity);
+    int id = parcelContext.getKey(calendarEntity);
     if (id != -1)
     {
       parcel.writeInt(id);
@@ -126,7 +126,7 @@ public class CalendarEntity$$Parcelable
     else
     {
       // Fields are written only on the first occurrence in this context. Repeats emit just the id.
-      parcel.writeInt(parcelContext.assignId(calendarEntity));
+      parcel.writeInt(parcelContext.put(calendarEntity));
       parcel.writeParcelable(calendarEntity.date, i);
       Country$$Parcelable.write(calendarEntity.country, parcel, i, parcelContext);
       parcel.writeParcelable(calendarEntity.lastUpdateDate, i);
@@ -191,7 +191,7 @@ public class CalendarEntity$$Parcelable
   public void writeToParcel(Parcel parcel, int flags)
   {
     // A fresh context per top-level write means no identities are shared across separate parcels.
-    write(calendarEntity$$0, parcel, flags, new ParcelContext());
+    write(calendarEntity$$0, parcel, flags, new IdentityCollection());
   }
   
   @Override

@@ -8,7 +8,7 @@ import app.util.date.LocalizedDate;
 import org.json.JSONObject;
 import org.parceler.Parcel;
 
-import util.StringUtils;
+import app.util.StringUtils;
 
 @Parcel
 public class CalendarEntity {

@@ -10,7 +10,7 @@ import java.util.Set;
 import app.util.date.DateUtils;
 import app.util.date.LocalizedDate;
 
-import sorting.SymbolComparators;
+import app.util.SymbolComparators;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -6,10 +6,10 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import parceling.ParcelContext;
-import parceling.ParcelFieldAccessor;
-import parceling.ParcelLoopException;
-import parceling.ParcelWrapper;
+import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
+import org.parceler.ParcelerRuntimeException;
+import org.parceler.ParcelWrapper;
 
 public class Country$$Parcelable
     implements Parcelable, ParcelWrapper<com.mirovel.android.core.modulesportal.calendar.model.Country>
@@ -25,7 +25,7 @@ public class Country$$Parcelable
     @Override
     public com.mirovel.android.core.modulesportal.calendar.model.Country$$Parcelable createFromParcel(Parcel parcel)
     {
-      return new com.mirovel.android.core.modulesportal.calendar.model.Country$$Parcelable(read(parcel, new ParcelContext()));
+      return new com.mirovel.android.core.modulesportal.calendar.model.Country$$Parcelable(read(parcel, new IdentityCollection()));
     }
     
     @Override
@@ -38,23 +38,23 @@ public class Country$$Parcelable
   /**
    * Order must mirror write: image, code, fullName, serverName, then searchParams.
    */
-  public static com.mirovel.android.core.modulesportal.calendar.model.Country read(Parcel parcel, ParcelContext parcelContext)
+  public static com.mirovel.android.core.modulesportal.calendar.model.Country read(Parcel parcel, IdentityCollection parcelContext)
   {
     int identity = parcel.readInt();
-    if (parcelContext.contains(identity)) {
-      if (parcelContext.isInProgress(identity)) {
-        throw new ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+    if (parcelContext.containsKey(identity)) {
+      if (parcelContext.isReserved(identity)) {
+        throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
       return (com.mirovel.android.core.modulesportal.calendar.model.Country)parcelContext.get(identity);
     }
     com.mirovel.android.core.modulesportal.calendar.model.Country country = new com.mirovel.android.core.modulesportal.calendar.model.Country();
-    int reservation = parcelContext.reserveId();
+    int reservation = parcelContext.reserve();
     parcelContext.put(reservation, country);
     country.image = parcel.readString();
     country.code = parcel.readString();
     country.fullName = parcel.readString();
     // serverName is private, so it is set through the field accessor rather than directly.
-    ParcelFieldAccessor.set(com.mirovel.android.core.modulesportal.calendar.model.Country.class, country, "serverName", parcel.readString());
+    InjectionUtil.setField(com.mirovel.android.core.modulesportal.calendar.model.Country.class, country, "serverName", parcel.readString());
     // A size of -1 stands for a null searchParams list.
     int size = parcel.readInt();
     ArrayList searchParams;
@@ -78,24 +78,24 @@ public class Country$$Parcelable
     return country;
   }
   
-  public static void write(com.mirovel.android.core.modulesportal.calendar.model.Country country, Parcel parcel, int i, ParcelContext parcelContext)
+  public static void write(com.mirovel.android.core.modulesportal.calendar.model.Country country, Parcel parcel, int i, IdentityCollection parcelContext)
   {
     // A country already written in this context, for example one shared by several entities or map
     // values, is emitted as its id only.
-    int id = parcelContext.idOf(country);
+    int id = parcelContext.getKey(country);
     if (id != -1)
     {
       parcel.writeInt(id);
     }
     else
     {
-      parcel.writeInt(parcelContext.assignId(country));
+      parcel.writeInt(parcelContext.put(country));
       parcel.writeString(country.image);
       parcel.writeString(country.code);
       parcel.writeString(country.fullName);
       // The private serverName is read through the accessor to keep the same position read
       // expects.
-      parcel.writeString(ParcelFieldAccessor.get(java.lang.String.class, com.mirovel.android.core.modulesportal.calendar.model.Country.class, country, "serverName"));
+      parcel.writeString(InjectionUtil.getField(java.lang.String.class, com.mirovel.android.core.modulesportal.calendar.model.Country.class, country, "serverName"));
       if (country.searchParams == null)
       {
         parcel.writeInt(-1);
@@ -122,7 +122,7 @@ public class Country$$Parcelable
   @Override
   public void writeToParcel(Parcel parcel, int flags)
   {
-    write(country$$0, parcel, flags, new ParcelContext());
+    write(country$$0, parcel, flags, new IdentityCollection());
   }
   
   @Override

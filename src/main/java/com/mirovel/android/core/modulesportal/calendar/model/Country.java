@@ -1,6 +1,6 @@
 package com.mirovel.android.core.modulesportal.calendar.model;
 
-import util.StringUtils;
+import app.util.StringUtils;
 
 import java.util.ArrayList;
 

@@ -7,10 +7,10 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import parceling.HashCapacity;
-import parceling.ParcelContext;
-import parceling.ParcelLoopException;
-import parceling.ParcelWrapper;
+import org.parceler.MapsUtil;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelerRuntimeException;
+import org.parceler.ParcelWrapper;
 
 public class CountryMap$$Parcelable
     implements Parcelable, ParcelWrapper<com.mirovel.android.core.modulesportal.calendar.model.CountryMap>
@@ -26,7 +26,7 @@ public class CountryMap$$Parcelable
     @Override
     public com.mirovel.android.core.modulesportal.calendar.model.CountryMap$$Parcelable createFromParcel(Parcel parcel)
     {
-      return new com.mirovel.android.core.modulesportal.calendar.model.CountryMap$$Parcelable(read(parcel, new ParcelContext()));
+      return new com.mirovel.android.core.modulesportal.calendar.model.CountryMap$$Parcelable(read(parcel, new IdentityCollection()));
     }
     
     @Override
@@ -40,18 +40,18 @@ public class CountryMap$$Parcelable
    * Maps are read in write order: searchMap first, then countryMap. Swapping them would load each
    * map into the other.
    */
-  public static com.mirovel.android.core.modulesportal.calendar.model.CountryMap read(Parcel parcel, ParcelContext parcelContext)
+  public static com.mirovel.android.core.modulesportal.calendar.model.CountryMap read(Parcel parcel, IdentityCollection parcelContext)
   {
     HashMap countryMap = null;
     int identity = parcel.readInt();
-    if (parcelContext.contains(identity)) {
-      if (parcelContext.isInProgress(identity)) {
-        throw new ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+    if (parcelContext.containsKey(identity)) {
+      if (parcelContext.isReserved(identity)) {
+        throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
       return (com.mirovel.android.core.modulesportal.calendar.model.CountryMap)parcelContext.get(identity);
     }
     com.mirovel.android.core.modulesportal.calendar.model.CountryMap map = new com.mirovel.android.core.modulesportal.calendar.model.CountryMap();
-    int reservation = parcelContext.reserveId();
+    int reservation = parcelContext.reserve();
     parcelContext.put(reservation, map);
     HashMap searchMap;
     HashMap hashMap;
@@ -63,7 +63,7 @@ public class CountryMap$$Parcelable
     }
     else
     {
-      hashMap = new HashMap(HashCapacity.capacityFor(size));
+      hashMap = new HashMap(MapsUtil.initialHashMapCapacity(size));
       int index = 0;
       while (index < size)
       {
@@ -79,7 +79,7 @@ public class CountryMap$$Parcelable
     // A negative size leaves countryMap at its initial null.
     if (size >= 0)
     {
-      hashMap = new HashMap(HashCapacity.capacityFor(size));
+      hashMap = new HashMap(MapsUtil.initialHashMapCapacity(size));
       int index = 0;
       while (index < size)
       {
@@ -93,16 +93,16 @@ public class CountryMap$$Parcelable
     return map;
   }
   
-  public static void write(com.mirovel.android.core.modulesportal.calendar.model.CountryMap map, Parcel parcel, int i, ParcelContext parcelContext)
+  public static void write(com.mirovel.android.core.modulesportal.calendar.model.CountryMap map, Parcel parcel, int i, IdentityCollection parcelContext)
   {
-    int id = parcelContext.idOf(map);
+    int id = parcelContext.getKey(map);
     if (id != -1)
     {
       parcel.writeInt(id);
     }
     else
     {
-      parcel.writeInt(parcelContext.assignId(map));
+      parcel.writeInt(parcelContext.put(map));
       // Each entry is written as key then country, and read pairs them in that order.
       Map searchMap = map.searchMap;
       if (searchMap == null)
@@ -148,7 +148,7 @@ public class CountryMap$$Parcelable
   @Override
   public void writeToParcel(Parcel parcel, int flags)
   {
-    write(countryMap$$0, parcel, flags, new ParcelContext());
+    write(countryMap$$0, parcel, flags, new IdentityCollection());
   }
   
   @Override

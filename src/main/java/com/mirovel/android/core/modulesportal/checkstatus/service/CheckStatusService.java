@@ -9,12 +9,13 @@ import android.os.Binder;
 import android.os.Build;
 import android.os.IBinder;
 
-import log.Logger;
-import core.AppCore;
+import logging.Logger;
+import core.MirovelCore;
 import status.StatusCheckListener;
 import status.StatusChecker;
 import app.network.RequestError;
 import app.storage.PreferenceStore;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Bound service that runs status checks and can schedule an automatic trade logout.
@@ -27,7 +28,7 @@ public class CheckStatusService extends Service {
         @Override
         public void onCheckComplete() {
             // Completion is broadcast to local listeners; check errors are ignored.
-            broadcastCheckComplete(AppCore.getStorageService().getStore());
+            broadcastCheckComplete(MirovelCore.getStorageService().getStore());
         }
 
         @Override
@@ -47,7 +48,7 @@ public class CheckStatusService extends Service {
 
     private void scheduleLogout(long logoutAfterSeconds) {
         Logger.d("CheckStatusService", "startLogoutTimer for " + logoutAfterSeconds);
-        if (AppCore.getTradeService().isLoggedIn()) {
+        if (MirovelCore.getServiceI().isLoggedIn()) {
             // A positive delay schedules a wake-up alarm; zero or less logs out at once.
             if (logoutAfterSeconds > 0) {
                 AlarmManager am = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
@@ -83,7 +84,7 @@ public class CheckStatusService extends Service {
     }
 
     public void scheduleLogoutIfLoggedIn() {
-        if (AppCore.getTradeService().isLoggedIn() && AppCore.getTradeService().isSessionExpired()) {
+        if (MirovelCore.getServiceI().isLoggedIn() && MirovelCore.getServiceI().isSessionExpired()) {
             // Only an expired session leads to logout here, and immediately.
             scheduleLogout(0);
         }
@@ -91,7 +92,7 @@ public class CheckStatusService extends Service {
 
     protected void broadcastCheckComplete(PreferenceStore store) {
         Intent intentSend = new Intent("INTENT_FILTER_CHECK_STATUS_COMPLETE");
-        s0.a_2.b(this).c(intentSend);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intentSend);
     }
 
     @Override
@@ -103,7 +104,7 @@ public class CheckStatusService extends Service {
         } else {
             statusChecker.startDelayed(initialDelay);
         }
-        if (AppCore.requireCore().getConfig().isLogoutCheckEnabled()) {
+        if (MirovelCore.requireCore().getConfig().isLogoutCheckEnabled()) {
             scheduleLogoutIfLoggedIn();
         }
         return binder;

@@ -3,9 +3,9 @@ package com.mirovel.android.core.modulesportal.exchange.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import pc.ParcelContext;
-import pc.ParcelWrapper;
-import pc.ParcelLoopException;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 public class Exchange$$Parcelable
   implements Parcelable, ParcelWrapper<Exchange>
@@ -16,7 +16,7 @@ public class Exchange$$Parcelable
     public Exchange$$Parcelable createFromParcel(Parcel parcel)
     {
       // Each top-level read gets its own context, matching the fresh context used on write.
-      return new Exchange$$Parcelable(Exchange$$Parcelable.read(parcel, new ParcelContext()));
+      return new Exchange$$Parcelable(Exchange$$Parcelable.read(parcel, new IdentityCollection()));
     }
     
     @Override
@@ -36,16 +36,16 @@ public class Exchange$$Parcelable
    * Reads an identity int, then either resolves it to an instance already read or reads the four
    * fields that follow.
    */
-  public static Exchange read(Parcel parcel, ParcelContext context)
+  public static Exchange read(Parcel parcel, IdentityCollection context)
   {
     int identity = parcel.readInt();
     Exchange exchange;
     int reservation;
     // an identity seen before refers to an instance already read from this parcel
-    if (context.contains(identity))
+    if (context.containsKey(identity))
     {
       if (context.isReserved(identity)) {
-        throw new ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+        throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
       exchange = (Exchange)context.get(identity);
     }
@@ -55,7 +55,7 @@ public class Exchange$$Parcelable
       // a loop error instead of recursing.
       reservation = context.reserve();
       exchange = new Exchange();
-      context.set(reservation, exchange);
+      context.put(reservation, exchange);
       // Field order must match write exactly, since the parcel holds no field names.
       exchange.symbolCode = parcel.readString();
       exchange.lastValue = parcel.readDouble();
@@ -63,12 +63,12 @@ public class Exchange$$Parcelable
       exchange.firstExchange = parcel.readString();
       // Rebinds the real identity once every field is read, so later references to it resolve to
       // this instance.
-      context.set(identity, exchange);
+      context.put(identity, exchange);
     }
     return exchange;
   }
   
-  public static void write(Exchange exchange, Parcel parcel, int flags, ParcelContext context)
+  public static void write(Exchange exchange, Parcel parcel, int flags, IdentityCollection context)
   {
     int key = context.getKey(exchange);
     // A key already in the context means this instance was written earlier, so only its key is
@@ -78,7 +78,7 @@ public class Exchange$$Parcelable
       parcel.writeInt(key);
       return;
     }
-    parcel.writeInt(context.add(exchange));
+    parcel.writeInt(context.put(exchange));
     parcel.writeString(exchange.symbolCode);
     parcel.writeDouble(exchange.lastValue);
     parcel.writeString(exchange.secondExchange);
@@ -101,6 +101,6 @@ public class Exchange$$Parcelable
   public void writeToParcel(Parcel parcel, int flags)
   {
     // A fresh context per top-level write keeps keys unique only within this one parcel.
-    write(this.exchange$$0, parcel, flags, new ParcelContext());
+    write(this.exchange$$0, parcel, flags, new IdentityCollection());
   }
 }

@@ -3,9 +3,9 @@ package com.mirovel.android.core.modulesportal.exchange.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import pc.ParcelContext;
-import pc.ParcelWrapper;
-import pc.ParcelLoopException;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 public class ExchangeDefinition$$Parcelable
   implements Parcelable, ParcelWrapper<ExchangeDefinition>
@@ -15,7 +15,7 @@ public class ExchangeDefinition$$Parcelable
     @Override
     public ExchangeDefinition$$Parcelable createFromParcel(Parcel parcel)
     {
-      return new ExchangeDefinition$$Parcelable(ExchangeDefinition$$Parcelable.read(parcel, new ParcelContext()));
+      return new ExchangeDefinition$$Parcelable(ExchangeDefinition$$Parcelable.read(parcel, new IdentityCollection()));
     }
     
     @Override
@@ -35,38 +35,38 @@ public class ExchangeDefinition$$Parcelable
    * Reads an identity int first; a known identity returns the stored instance without consuming
    * any field data.
    */
-  public static ExchangeDefinition read(Parcel parcel, ParcelContext context)
+  public static ExchangeDefinition read(Parcel parcel, IdentityCollection context)
   {
     int identity = parcel.readInt();
     ExchangeDefinition definition;
     int reservation;
     // an identity seen before refers to an instance already read from this parcel
-    if (context.contains(identity))
+    if (context.containsKey(identity))
     {
       if (context.isReserved(identity)) {
-        throw new ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+        throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
       definition = (ExchangeDefinition)context.get(identity);
     }
     else
     {
-      // Reserving first means a reference to this identity met mid-read throws ParcelLoopException
+      // Reserving first means a reference to this identity met mid-read throws ParcelerRuntimeException
       // rather than looping.
       reservation = context.reserve();
       definition = new ExchangeDefinition();
-      context.set(reservation, definition);
+      context.put(reservation, definition);
       // Reads code then description, the same order write uses; changing one side alone corrupts
       // the stream.
       definition.code = parcel.readString();
       definition.description = parcel.readString();
       // Binding the real identity only after reading marks the instance complete for later
       // references to it.
-      context.set(identity, definition);
+      context.put(identity, definition);
     }
     return definition;
   }
   
-  public static void write(ExchangeDefinition definition, Parcel parcel, int flags, ParcelContext context)
+  public static void write(ExchangeDefinition definition, Parcel parcel, int flags, IdentityCollection context)
   {
     // A repeated instance in the same parcel is written as its key only, so shared references
     // survive the round trip.
@@ -76,7 +76,7 @@ public class ExchangeDefinition$$Parcelable
       parcel.writeInt(key);
       return;
     }
-    parcel.writeInt(context.add(definition));
+    parcel.writeInt(context.put(definition));
     parcel.writeString(definition.code);
     parcel.writeString(definition.description);
   }
@@ -97,6 +97,6 @@ public class ExchangeDefinition$$Parcelable
   public void writeToParcel(Parcel parcel, int flags)
   {
     // A new context for each top-level write scopes identity keys to this parcel.
-    write(this.exchangeDefinition$$0, parcel, flags, new ParcelContext());
+    write(this.exchangeDefinition$$0, parcel, flags, new IdentityCollection());
   }
 }

@@ -5,9 +5,9 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 
-import pc.ParcelContext;
-import pc.ParcelWrapper;
-import pc.ParcelLoopException;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 public class ExchangeDefinitionList$$Parcelable
   implements Parcelable, ParcelWrapper<ExchangeDefinitionList>
@@ -17,7 +17,7 @@ public class ExchangeDefinitionList$$Parcelable
     @Override
     public ExchangeDefinitionList$$Parcelable createFromParcel(Parcel parcel)
     {
-      return new ExchangeDefinitionList$$Parcelable(ExchangeDefinitionList$$Parcelable.read(parcel, new ParcelContext()));
+      return new ExchangeDefinitionList$$Parcelable(ExchangeDefinitionList$$Parcelable.read(parcel, new IdentityCollection()));
     }
     
     @Override
@@ -33,16 +33,16 @@ public class ExchangeDefinitionList$$Parcelable
     this.exchangeDefinitionList$$0 = list;
   }
   
-  public static ExchangeDefinitionList read(Parcel parcel, ParcelContext context)
+  public static ExchangeDefinitionList read(Parcel parcel, IdentityCollection context)
   {
     int identity = parcel.readInt();
     ExchangeDefinitionList list;
     int reservation;
     // an identity seen before refers to an instance already read from this parcel
-    if (context.contains(identity))
+    if (context.containsKey(identity))
     {
       if (context.isReserved(identity)) {
-        throw new ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+        throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
       list = (ExchangeDefinitionList)context.get(identity);
     }
@@ -50,7 +50,7 @@ public class ExchangeDefinitionList$$Parcelable
     {
       reservation = context.reserve();
       list = new ExchangeDefinitionList();
-      context.set(reservation, list);
+      context.put(reservation, list);
       // The size count follows the identity; -1 from write becomes a null list rather than an
       // empty one.
       int size = parcel.readInt();
@@ -70,12 +70,12 @@ public class ExchangeDefinitionList$$Parcelable
       list.exchangeDefinitionList = items;
       // Binding the real identity last makes references to this list valid only after all elements
       // are read.
-      context.set(identity, list);
+      context.put(identity, list);
     }
     return list;
   }
   
-  public static void write(ExchangeDefinitionList list, Parcel parcel, int flags, ParcelContext context)
+  public static void write(ExchangeDefinitionList list, Parcel parcel, int flags, IdentityCollection context)
   {
     int key = context.getKey(list);
     if (key != -1)
@@ -84,7 +84,7 @@ public class ExchangeDefinitionList$$Parcelable
       return;
     }
     // add returns the key that read later uses as this list's identity.
-    parcel.writeInt(context.add(list));
+    parcel.writeInt(context.put(list));
     if (list.exchangeDefinitionList == null)
     {
       // Writes -1 and no elements for a null list; read turns it back into null.
@@ -113,6 +113,6 @@ public class ExchangeDefinitionList$$Parcelable
   @Override
   public void writeToParcel(Parcel parcel, int flags)
   {
-    write(this.exchangeDefinitionList$$0, parcel, flags, new ParcelContext());
+    write(this.exchangeDefinitionList$$0, parcel, flags, new IdentityCollection());
   }
 }

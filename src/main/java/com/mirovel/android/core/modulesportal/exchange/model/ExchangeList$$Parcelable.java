@@ -5,9 +5,9 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 
-import pc.ParcelContext;
-import pc.ParcelWrapper;
-import pc.ParcelLoopException;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 public class ExchangeList$$Parcelable
   implements Parcelable, ParcelWrapper<ExchangeList>
@@ -17,7 +17,7 @@ public class ExchangeList$$Parcelable
     @Override
     public ExchangeList$$Parcelable createFromParcel(Parcel parcel)
     {
-      return new ExchangeList$$Parcelable(ExchangeList$$Parcelable.read(parcel, new ParcelContext()));
+      return new ExchangeList$$Parcelable(ExchangeList$$Parcelable.read(parcel, new IdentityCollection()));
     }
     
     @Override
@@ -33,16 +33,16 @@ public class ExchangeList$$Parcelable
     this.exchangeList$$0 = list;
   }
   
-  public static ExchangeList read(Parcel parcel, ParcelContext context)
+  public static ExchangeList read(Parcel parcel, IdentityCollection context)
   {
     int identity = parcel.readInt();
     ExchangeList list;
     int reservation;
     // an identity seen before refers to an instance already read from this parcel
-    if (context.contains(identity))
+    if (context.containsKey(identity))
     {
       if (context.isReserved(identity)) {
-        throw new ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+        throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
       list = (ExchangeList)context.get(identity);
     }
@@ -50,7 +50,7 @@ public class ExchangeList$$Parcelable
     {
       reservation = context.reserve();
       list = new ExchangeList();
-      context.set(reservation, list);
+      context.put(reservation, list);
       // A size below zero restores a null list, matching the -1 that write uses.
       int size = parcel.readInt();
       ArrayList<Exchange> items;
@@ -67,12 +67,12 @@ public class ExchangeList$$Parcelable
       // After a null marker this field is null, unlike the empty-list default of a new instance.
       list.exchangeList = items;
       // The real identity is bound only after all elements are read, completing the instance.
-      context.set(identity, list);
+      context.put(identity, list);
     }
     return list;
   }
   
-  public static void write(ExchangeList list, Parcel parcel, int flags, ParcelContext context)
+  public static void write(ExchangeList list, Parcel parcel, int flags, IdentityCollection context)
   {
     // An instance written before in this parcel is emitted as its key alone.
     int key = context.getKey(list);
@@ -81,7 +81,7 @@ public class ExchangeList$$Parcelable
       parcel.writeInt(key);
       return;
     }
-    parcel.writeInt(context.add(list));
+    parcel.writeInt(context.put(list));
     if (list.exchangeList == null)
     {
       // -1 encodes a null list, and no element data follows it.
@@ -110,6 +110,6 @@ public class ExchangeList$$Parcelable
   @Override
   public void writeToParcel(Parcel parcel, int flags)
   {
-    write(this.exchangeList$$0, parcel, flags, new ParcelContext());
+    write(this.exchangeList$$0, parcel, flags, new IdentityCollection());
   }
 }

@@ -5,13 +5,13 @@ import android.os.Parcelable;
 
 import com.mirovel.android.core.configuration.model.SymbolAccessors;
 
-import pc.a_2;
-import pc.c_2;
-import pc.f_2;
-import pc.g_2;
+import org.parceler.IdentityCollection;
+import org.parceler.MapsUtil;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 public class SymbolDataItem$$Parcelable
-    implements android.os.Parcelable, f_2<com.mirovel.android.core.modulesportal.marketandmypage.model.SymbolDataItem>
+    implements android.os.Parcelable, ParcelWrapper<com.mirovel.android.core.modulesportal.marketandmypage.model.SymbolDataItem>
 {
 
     private com.mirovel.android.core.modulesportal.marketandmypage.model.SymbolDataItem symbolDataItem$$0;
@@ -22,15 +22,15 @@ public class SymbolDataItem$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel$$0, int flags) {
-        write(symbolDataItem$$0, parcel$$0, flags, new a_2());
+        write(symbolDataItem$$0, parcel$$0, flags, new IdentityCollection());
     }
 
-    public static void write(com.mirovel.android.core.modulesportal.marketandmypage.model.SymbolDataItem symbolDataItem$$2, Parcel parcel$$2, int flags$$1, a_2 context$$1) {
-        int identity$$2 = context$$1 .c(symbolDataItem$$2);
+    public static void write(com.mirovel.android.core.modulesportal.marketandmypage.model.SymbolDataItem symbolDataItem$$2, Parcel parcel$$2, int flags$$1, IdentityCollection context$$1) {
+        int identity$$2 = context$$1 .getKey(symbolDataItem$$2);
         if (identity$$2 != -1) {
             parcel$$2.writeInt(identity$$2);
         } else {
-            identity$$2 = context$$1 .e(symbolDataItem$$2);
+            identity$$2 = context$$1 .put(symbolDataItem$$2);
             parcel$$2.writeInt(identity$$2);
             parcel$$2.writeDouble(symbolDataItem$$2.dailyChange);
             parcel$$2.writeInt(symbolDataItem$$2.isDelayed ? 1 : 0);
@@ -114,7 +114,7 @@ public class SymbolDataItem$$Parcelable
     public static final Parcelable.Creator<com.mirovel.android.core.modulesportal.marketandmypage.model.SymbolDataItem$$Parcelable> CREATOR = new Creator<com.mirovel.android.core.modulesportal.marketandmypage.model.SymbolDataItem$$Parcelable>() {
         @Override
         public com.mirovel.android.core.modulesportal.marketandmypage.model.SymbolDataItem$$Parcelable createFromParcel(Parcel parcel$$1) {
-            return new com.mirovel.android.core.modulesportal.marketandmypage.model.SymbolDataItem$$Parcelable(read(parcel$$1, new a_2()));
+            return new com.mirovel.android.core.modulesportal.marketandmypage.model.SymbolDataItem$$Parcelable(read(parcel$$1, new IdentityCollection()));
         }
 
         @Override
@@ -123,17 +123,17 @@ public class SymbolDataItem$$Parcelable
         }
     };
 
-    public static com.mirovel.android.core.modulesportal.marketandmypage.model.SymbolDataItem read(Parcel parcel$$3, a_2 context$$3) {
+    public static com.mirovel.android.core.modulesportal.marketandmypage.model.SymbolDataItem read(Parcel parcel$$3, IdentityCollection context$$3) {
         int identity$$0 = parcel$$3.readInt();
-        if (context$$3 .a(identity$$0)) {
-            if (context$$3 .d(identity$$0)) {
-                throw new g_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+        if (context$$3 .containsKey(identity$$0)) {
+            if (context$$3 .isReserved(identity$$0)) {
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (com.mirovel.android.core.modulesportal.marketandmypage.model.SymbolDataItem) context$$3 .b(identity$$0);
+            return (com.mirovel.android.core.modulesportal.marketandmypage.model.SymbolDataItem) context$$3 .get(identity$$0);
         }
-        int identity$$1 = context$$3 .g();
+        int identity$$1 = context$$3 .reserve();
         com.mirovel.android.core.modulesportal.marketandmypage.model.SymbolDataItem symbolDataItem$$1 = new com.mirovel.android.core.modulesportal.marketandmypage.model.SymbolDataItem();
-        context$$3 .f(identity$$1, symbolDataItem$$1);
+        context$$3 .put(identity$$1, symbolDataItem$$1);
         symbolDataItem$$1.dailyChange = parcel$$3.readDouble();
         symbolDataItem$$1.isDelayed = 1 == parcel$$3.readInt();
         symbolDataItem$$1.updateCount = parcel$$3.readInt();
@@ -142,7 +142,7 @@ public class SymbolDataItem$$Parcelable
         symbolDataItem$$1.isUpdated = 1 == parcel$$3.readInt();
         symbolDataItem$$1.hasSignalData = 1 == parcel$$3.readInt();
         String string$$9 = parcel$$3.readString();
-        symbolDataItem$$1.updateDirection = string$$9 == null ? null : (direction.ChangeDirection) Enum.valueOf(direction.ChangeDirection.class, string$$9);
+        symbolDataItem$$1.updateDirection = string$$9 == null ? null : (logging.ChangeDirection) Enum.valueOf(logging.ChangeDirection.class, string$$9);
         symbolDataItem$$1.priority = parcel$$3.readInt();
         symbolDataItem$$1.dailyChangeString = parcel$$3.readString();
         symbolDataItem$$1.isUpdateStatusChanged = 1 == parcel$$3.readInt();
@@ -151,7 +151,7 @@ public class SymbolDataItem$$Parcelable
         if (int$$13 < 0) {
             map$$2 = null;
         } else {
-            map$$2 = new java.util.HashMap<String, String>(c_2.a(int$$13));
+            map$$2 = new java.util.HashMap<String, String>(MapsUtil.initialHashMapCapacity(int$$13));
             for (int i$$13 = 0; i$$13 < int$$13; i$$13++) {
                 String string$$11 = parcel$$3.readString();
                 String string$$12 = parcel$$3.readString();
@@ -162,7 +162,7 @@ public class SymbolDataItem$$Parcelable
         symbolDataItem$$1.percentageTier = parcel$$3.readFloat();
         symbolDataItem$$1.lastUpdateDisplay = parcel$$3.readString();
         String string$$14 = parcel$$3.readString();
-        symbolDataItem$$1.dailyChangeDirection = string$$14 == null ? null : (direction.ChangeDirection) Enum.valueOf(direction.ChangeDirection.class, string$$14);
+        symbolDataItem$$1.dailyChangeDirection = string$$14 == null ? null : (logging.ChangeDirection) Enum.valueOf(logging.ChangeDirection.class, string$$14);
         symbolDataItem$$1.lastUpdateTime = parcel$$3.readInt();
         symbolDataItem$$1.percentageRate = parcel$$3.readFloat();
         String string$$15 = parcel$$3.readString();
@@ -224,7 +224,7 @@ public class SymbolDataItem$$Parcelable
         SymbolAccessors.setUnderlyingCloudCode(symbolDataItem$$1, string$$40);
         String string$$41 = parcel$$3.readString();
         SymbolAccessors.setNewsAlarmCode(symbolDataItem$$1, string$$41);
-        context$$3 .f(identity$$0, symbolDataItem$$1);
+        context$$3 .put(identity$$0, symbolDataItem$$1);
         return symbolDataItem$$1;
     }
 }

@@ -1,6 +1,6 @@
 package com.mirovel.android.core.modulesportal.marketandmypage.model;
 
-import direction.ChangeDirection;
+import logging.ChangeDirection;
 
 import com.mirovel.android.core.configuration.model.Symbol;
 
@@ -11,7 +11,7 @@ import java.util.Map;
 import org.json.JSONObject;
 import org.parceler.Parcel;
 
-import text.StringUtils;
+import app.util.StringUtils;
 import format.number.FormattedNumber;
 
 @Parcel

@@ -9,8 +9,8 @@ import com.mirovel.android.core.configuration.model.SymbolAccessors;
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
 
-import pc.a_2;
-import pc.c_2;
+import org.parceler.IdentityCollection;
+import org.parceler.MapsUtil;
 
 /**
  * Writes and reads RalriRa field by field. write and read must visit fields in exactly the
@@ -33,19 +33,19 @@ public class RalriRa$$Parcelable
 
     @Override
     public void writeToParcel(android.os.Parcel parcel$$0, int flags) {
-        write(ralriRa$$0, parcel$$0, flags, new a_2());
+        write(ralriRa$$0, parcel$$0, flags, new IdentityCollection());
     }
 
-    public static void write(com.mirovel.android.core.modulesportal.ralrira.model.RalriRa ralriRa$$1, android.os.Parcel parcel$$1, int flags, a_2 parcelContext$$0) {
+    public static void write(com.mirovel.android.core.modulesportal.ralrira.model.RalriRa ralriRa$$1, android.os.Parcel parcel$$1, int flags, IdentityCollection parcelContext$$0) {
         // A value other than -1 is written alone and no fields follow. read must take the same
         // branch when it sees that number.
-        int identity$$0 = parcelContext$$0.c(ralriRa$$1);
+        int identity$$0 = parcelContext$$0.getKey(ralriRa$$1);
         if (identity$$0 != -1) {
             parcel$$1.writeInt(identity$$0);
         } else {
             // Fields follow this marker in a fixed order. Subclass fields come first, then the
             // Symbol fields through SymbolAccessors.
-            parcel$$1.writeInt(parcelContext$$0.e(ralriRa$$1));
+            parcel$$1.writeInt(parcelContext$$0.put(ralriRa$$1));
             RalriRaBasicData$$Parcelable.write(ralriRa$$1.ralriRaBasicData, parcel$$1, flags, parcelContext$$0);
             // -1 marks a null list, which differs from size 0 for an empty list.
             if (ralriRa$$1.symbolNewsTypeList == null) {
@@ -133,21 +133,21 @@ public class RalriRa$$Parcelable
     /**
      * Mirror of write. Each read below must line up one-to-one with a write above.
      */
-    public static com.mirovel.android.core.modulesportal.ralrira.model.RalriRa read(android.os.Parcel parcel$$2, a_2 parcelContext$$1) {
+    public static com.mirovel.android.core.modulesportal.ralrira.model.RalriRa read(android.os.Parcel parcel$$2, IdentityCollection parcelContext$$1) {
         int identity$$1 = parcel$$2.readInt();
-        if (parcelContext$$1.a(identity$$1)) {
-            if (parcelContext$$1.d(identity$$1)) {
+        if (parcelContext$$1.containsKey(identity$$1)) {
+            if (parcelContext$$1.isReserved(identity$$1)) {
                 // Thrown when an instance is requested while it is still being built, so its
                 // fields cannot yet be filled.
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return ((com.mirovel.android.core.modulesportal.ralrira.model.RalriRa) parcelContext$$1.b(identity$$1));
+            return ((com.mirovel.android.core.modulesportal.ralrira.model.RalriRa) parcelContext$$1.get(identity$$1));
         }
-        int identity$$2 = parcelContext$$1.g();
+        int identity$$2 = parcelContext$$1.reserve();
         // The no-arg constructor leaves all fields empty, and everything is then set from the
         // parcel. The instance is registered before its fields are read.
         com.mirovel.android.core.modulesportal.ralrira.model.RalriRa ralriRa$$3 = new com.mirovel.android.core.modulesportal.ralrira.model.RalriRa();
-        parcelContext$$1.f(identity$$2, ralriRa$$3);
+        parcelContext$$1.put(identity$$2, ralriRa$$3);
         ralriRa$$3.ralriRaBasicData = RalriRaBasicData$$Parcelable.read(parcel$$2, parcelContext$$1);
         int count$$0 = parcel$$2.readInt();
         if (count$$0 < 0) {
@@ -179,7 +179,7 @@ public class RalriRa$$Parcelable
         if (count$$1 < 0) {
             ralriRa$$3.dataMap = null;
         } else {
-            java.util.HashMap<java.lang.String, java.lang.String> dataMap$$0 = new java.util.HashMap<java.lang.String, java.lang.String>(c_2.a(count$$1));
+            java.util.HashMap<java.lang.String, java.lang.String> dataMap$$0 = new java.util.HashMap<java.lang.String, java.lang.String>(MapsUtil.initialHashMapCapacity(count$$1));
             for (int i$$1 = 0; i$$1 < count$$1; i$$1++) {
                 dataMap$$0.put(parcel$$2.readString(), parcel$$2.readString());
             }
@@ -231,7 +231,7 @@ public class RalriRa$$Parcelable
         SymbolAccessors.setNewsAlarmCode(ralriRa$$3, parcel$$2.readString());
         // Registered again under the number first read from the parcel, so that later occurrences
         // of it resolve to this instance.
-        parcelContext$$1.f(identity$$1, ralriRa$$3);
+        parcelContext$$1.put(identity$$1, ralriRa$$3);
         return ralriRa$$3;
     }
 
@@ -247,7 +247,7 @@ public class RalriRa$$Parcelable
         public com.mirovel.android.core.modulesportal.ralrira.model.RalriRa$$Parcelable createFromParcel(android.os.Parcel parcel$$3) {
             // Each top-level unparcel starts with a fresh context, matching the fresh one
             // writeToParcel uses.
-            return new com.mirovel.android.core.modulesportal.ralrira.model.RalriRa$$Parcelable(read(parcel$$3, new a_2()));
+            return new com.mirovel.android.core.modulesportal.ralrira.model.RalriRa$$Parcelable(read(parcel$$3, new IdentityCollection()));
         }
 
         @Override

@@ -1,9 +1,9 @@
 package com.mirovel.android.core.modulesportal.ralrira.model;
 
-import utils.StringUtils;
+import app.util.StringUtils;
 
-import common.ChangeDirection;
-import common.Logger;
+import logging.ChangeDirection;
+import logging.Logger;
 
 import com.mirovel.android.core.configuration.model.Group;
 import com.mirovel.android.core.configuration.model.ModelContext;
@@ -13,7 +13,7 @@ import com.mirovel.android.core.configuration.model.PermissionType;
 import com.mirovel.android.core.configuration.model.Symbol;
 import com.mirovel.android.core.utilities.model.NameValue;
 
-import core.CoreServices;
+import core.MirovelCore;
 
 import format.number.FormattedNumber;
 
@@ -29,7 +29,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.parceler.Parcel;
 
-import labels.Label;
+import app.label.Label;
 
 /**
  * Parcelable model of one symbol's detail screen. Fields are protected so the companion
@@ -114,11 +114,11 @@ public class RalriRa extends Symbol {
     }
 
     public boolean canAddToMyPage() {
-        return CoreServices.getConfigurationManager().getCoreModule().getGroupSettings(groupId).isCanAddToMyPage();
+        return MirovelCore.getConfigurationManager().getCoreModule().getGroupSettings(groupId).isCanAddToMyPage();
     }
 
     public boolean canBuySell() {
-        return CoreServices.getConfigurationManager().getCoreModule().getGroupSettings(groupId).isCanBuySell();
+        return MirovelCore.getConfigurationManager().getCoreModule().getGroupSettings(groupId).isCanBuySell();
     }
 
     public RalriRaData getBelowGraphData() {
@@ -241,13 +241,13 @@ public class RalriRa extends Symbol {
         // For a BIST symbol with an underlying security, news depends on the underlying's group.
         // If that group id is empty, the result is false even when hasNews is set.
         if (Group.BIST.getId().equals(groupId) && StringUtils.isNotEmpty(getUnderlyingSecurity())) {
-            Symbol underlyingSymbol = CoreServices.getSymbolManager().getSymbol(this.getUnderlyingSecurity());
+            Symbol underlyingSymbol = MirovelCore.getServiceG().getSymbol(this.getUnderlyingSecurity());
             return StringUtils.isNotEmpty(underlyingSymbol.getGroupId())
                     && (hasNews ||
-                    CoreServices.getConfigurationManager().getCoreModule().getGroupSettings(underlyingSymbol.getGroupId()).isHasNews());
+                    MirovelCore.getConfigurationManager().getCoreModule().getGroupSettings(underlyingSymbol.getGroupId()).isHasNews());
         }
 
-        return hasNews || CoreServices.getConfigurationManager().getCoreModule().getGroupSettings(groupId).isHasNews();
+        return hasNews || MirovelCore.getConfigurationManager().getCoreModule().getGroupSettings(groupId).isHasNews();
     }
 
     public boolean isGraphDelayed() {

@@ -3,13 +3,13 @@ package com.mirovel.android.core.modulesportal.ralrira.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import common.ChangeDirection;
+import logging.ChangeDirection;
 
-import pc.a_2;
-import pc.f_2;
-import pc.g_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
-public class RalriRaBasicData$$Parcelable implements Parcelable, f_2<com.mirovel.android.core.modulesportal.ralrira.model.RalriRaBasicData> {
+public class RalriRaBasicData$$Parcelable implements Parcelable, ParcelWrapper<com.mirovel.android.core.modulesportal.ralrira.model.RalriRaBasicData> {
 
     private RalriRaBasicData ralriRaBasicData;
 
@@ -24,15 +24,15 @@ public class RalriRaBasicData$$Parcelable implements Parcelable, f_2<com.mirovel
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(ralriRaBasicData, parcel, flags, new a_2());
+        write(ralriRaBasicData, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(com.mirovel.android.core.modulesportal.ralrira.model.RalriRaBasicData ralriRaBasicData, Parcel parcel, int flags, a_2 parcelContext) {
-        int identity = parcelContext.c(ralriRaBasicData);
+    public static void write(com.mirovel.android.core.modulesportal.ralrira.model.RalriRaBasicData ralriRaBasicData, Parcel parcel, int flags, IdentityCollection parcelContext) {
+        int identity = parcelContext.getKey(ralriRaBasicData);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(parcelContext.e(ralriRaBasicData));
+            parcel.writeInt(parcelContext.put(ralriRaBasicData));
             parcel.writeString(ralriRaBasicData.buyPrice);
             parcel.writeDouble(ralriRaBasicData.beforeLast);
             parcel.writeInt(ralriRaBasicData.beforeUpdate);
@@ -52,7 +52,7 @@ public class RalriRaBasicData$$Parcelable implements Parcelable, f_2<com.mirovel
 
         @Override
         public  com.mirovel.android.core.modulesportal.ralrira.model.RalriRaBasicData$$Parcelable createFromParcel(Parcel parcel) {
-            return new RalriRaBasicData$$Parcelable(read(parcel, new a_2()));
+            return new RalriRaBasicData$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -61,17 +61,17 @@ public class RalriRaBasicData$$Parcelable implements Parcelable, f_2<com.mirovel
         }
     };
 
-    public static com.mirovel.android.core.modulesportal.ralrira.model.RalriRaBasicData read(Parcel parcel, a_2 parcelContext) {
+    public static com.mirovel.android.core.modulesportal.ralrira.model.RalriRaBasicData read(Parcel parcel, IdentityCollection parcelContext) {
         int cursor = parcel.readInt();
-        if (parcelContext.a(cursor)) {
-            if (parcelContext.d(cursor)) {
-                throw new g_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+        if (parcelContext.containsKey(cursor)) {
+            if (parcelContext.isReserved(cursor)) {
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (com.mirovel.android.core.modulesportal.ralrira.model.RalriRaBasicData) parcelContext.b(cursor);
+            return (com.mirovel.android.core.modulesportal.ralrira.model.RalriRaBasicData) parcelContext.get(cursor);
         }
-        int identity = parcelContext.g();
+        int identity = parcelContext.reserve();
         RalriRaBasicData ralriRaBasicData = new  com.mirovel.android.core.modulesportal.ralrira.model.RalriRaBasicData();
-        parcelContext.f(identity, ralriRaBasicData);
+        parcelContext.put(identity, ralriRaBasicData);
         ralriRaBasicData.buyPrice = parcel.readString();
         ralriRaBasicData.beforeLast = parcel.readDouble();
         ralriRaBasicData.beforeUpdate = parcel.readInt();
@@ -87,7 +87,7 @@ public class RalriRaBasicData$$Parcelable implements Parcelable, f_2<com.mirovel
         ralriRaBasicData.dailyChangeDirection = enumName1 != null ? (ChangeDirection) Enum.valueOf(ChangeDirection.class, enumName1) : null;
         ralriRaBasicData.lastPrice = parcel.readString();
         com.mirovel.android.core.modulesportal.ralrira.model.RalriRaBasicData result = ralriRaBasicData;
-        parcelContext.f(cursor, result);
+        parcelContext.put(cursor, result);
         return result;
     }
 

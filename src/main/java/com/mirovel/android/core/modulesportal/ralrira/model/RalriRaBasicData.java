@@ -1,6 +1,6 @@
 package com.mirovel.android.core.modulesportal.ralrira.model;
 
-import common.ChangeDirection;
+import logging.ChangeDirection;
 
 import org.json.JSONObject;
 import org.parceler.Parcel;
@@ -75,14 +75,14 @@ public class RalriRaBasicData {
         lastPrice = jsonObject.optString("");
         dailyDifferencePercentage = jsonObject.optString("");
         dailyDifference = jsonObject.optString("");
-        dailyChangeDirection = ChangeDirection.fromValue(FormattedNumber.fromString(dailyDifference).getValue());
-        updateDirection = ChangeDirection.fromValue(FormattedNumber.fromString(dailyDifference).getValue());
+        dailyChangeDirection = ChangeDirection.signOf(FormattedNumber.fromString(dailyDifference).getValue());
+        updateDirection = ChangeDirection.signOf(FormattedNumber.fromString(dailyDifference).getValue());
 
         double currentlast = FormattedNumber.fromString(lastPrice).getValue();
         if (beforeLast == -1) {
             beforeLast = currentlast;
         }
-        updateDirection = ChangeDirection.fromComparison(beforeLast, currentlast);
+        updateDirection = ChangeDirection.compare(beforeLast, currentlast);
 
         // Time text turned into a number; "-" placeholders count as zero
         int currentUpdate = NumberUtils.toInt(time.replace(":", "").replace("-", "0"));
@@ -92,7 +92,7 @@ public class RalriRaBasicData {
         } else {
             isUpdated = false;
         }
-        dailyChangeDirection = ChangeDirection.fromValue(FormattedNumber.fromString(dailyDifference).getValue());
+        dailyChangeDirection = ChangeDirection.signOf(FormattedNumber.fromString(dailyDifference).getValue());
 
     }
 

@@ -6,12 +6,12 @@ import android.os.Parcelable;
 import java.util.HashMap;
 import java.util.Map;
 
-import pc.a_2;
-import pc.c_2;
-import pc.f_2;
-import pc.g_2;
+import org.parceler.IdentityCollection;
+import org.parceler.MapsUtil;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
-public class RalriRaData$$Parcelable implements Parcelable, f_2<com.mirovel.android.core.modulesportal.ralrira.model.RalriRaData> {
+public class RalriRaData$$Parcelable implements Parcelable, ParcelWrapper<com.mirovel.android.core.modulesportal.ralrira.model.RalriRaData> {
 
     private RalriRaData ralriRaData;
 
@@ -26,15 +26,15 @@ public class RalriRaData$$Parcelable implements Parcelable, f_2<com.mirovel.andr
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(ralriRaData, parcel, flags, new a_2());
+        write(ralriRaData, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(com.mirovel.android.core.modulesportal.ralrira.model.RalriRaData ralriRaData, Parcel parcel, int flags, a_2 parcelContext) {
-        int identity = parcelContext.c(ralriRaData);
+    public static void write(com.mirovel.android.core.modulesportal.ralrira.model.RalriRaData ralriRaData, Parcel parcel, int flags, IdentityCollection parcelContext) {
+        int identity = parcelContext.getKey(ralriRaData);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(parcelContext.e(ralriRaData));
+            parcel.writeInt(parcelContext.put(ralriRaData));
             parcel.writeString(ralriRaData.subTitle);
             parcel.writeParcelable(ralriRaData.dataList, flags);
             Map<String, String> map = ralriRaData.dataMap;
@@ -58,7 +58,7 @@ public class RalriRaData$$Parcelable implements Parcelable, f_2<com.mirovel.andr
 
         @Override
         public  com.mirovel.android.core.modulesportal.ralrira.model.RalriRaData$$Parcelable createFromParcel(Parcel parcel) {
-            return new RalriRaData$$Parcelable(read(parcel, new a_2()));
+            return new RalriRaData$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -67,21 +67,21 @@ public class RalriRaData$$Parcelable implements Parcelable, f_2<com.mirovel.andr
         }
     };
 
-    public static com.mirovel.android.core.modulesportal.ralrira.model.RalriRaData read(Parcel parcel, a_2 parcelContext) {
+    public static com.mirovel.android.core.modulesportal.ralrira.model.RalriRaData read(Parcel parcel, IdentityCollection parcelContext) {
         int cursor = parcel.readInt();
-        if (parcelContext.a(cursor)) {
-            if (parcelContext.d(cursor)) {
-                throw new g_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+        if (parcelContext.containsKey(cursor)) {
+            if (parcelContext.isReserved(cursor)) {
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (com.mirovel.android.core.modulesportal.ralrira.model.RalriRaData) parcelContext.b(cursor);
+            return (com.mirovel.android.core.modulesportal.ralrira.model.RalriRaData) parcelContext.get(cursor);
         }
-        int identity = parcelContext.g();
+        int identity = parcelContext.reserve();
         RalriRaData ralriRaData = new  com.mirovel.android.core.modulesportal.ralrira.model.RalriRaData();
-        parcelContext.f(identity, ralriRaData);
+        parcelContext.put(identity, ralriRaData);
         ralriRaData.subTitle = parcel.readString();
         ralriRaData.dataList = (app.collections.IndexedList<com.mirovel.android.core.modulesportal.ralrira.model.RalriRaDataItem>) parcel.readParcelable(RalriRaData$$Parcelable.class.getClassLoader());
         int mapSize = parcel.readInt();
-        Map<String, String> map = mapSize < 0 ? null : new HashMap<String, String>(c_2.a(mapSize));
+        Map<String, String> map = mapSize < 0 ? null : new HashMap<String, String>(MapsUtil.initialHashMapCapacity(mapSize));
         for (int i = 0; i < mapSize; i++) {
             map.put(parcel.readString(), parcel.readString());
         }
@@ -91,7 +91,7 @@ public class RalriRaData$$Parcelable implements Parcelable, f_2<com.mirovel.andr
         ralriRaData.type = parcel.readInt();
         ralriRaData.warrantStructDataList = (app.collections.IndexedList<com.mirovel.android.core.modulesportal.ralrira.model.RalriRaDataItem>) parcel.readParcelable(RalriRaData$$Parcelable.class.getClassLoader());
         com.mirovel.android.core.modulesportal.ralrira.model.RalriRaData result = ralriRaData;
-        parcelContext.f(cursor, result);
+        parcelContext.put(cursor, result);
         return result;
     }
 

@@ -3,9 +3,9 @@ package com.mirovel.android.core.modulesportal.ralrira.model;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import text.StringUtils;
+import app.util.StringUtils;
 
-import common.Logger;
+import logging.Logger;
 
 import app.collections.IndexedList;
 
@@ -18,7 +18,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.parceler.Parcel;
 
-import core.AppCore;
+import core.MirovelCore;
 
 import com.mirovel.android.core.configuration.model.ModelContext;
 
@@ -142,7 +142,7 @@ public class RalriRaData {
             fieldRawDataParam = "sum_" + fieldValue;
             // For the "sum" field the displayed text is looked up by the prefixed key
             if (key.equals("sum")) {
-                fieldSumRawValue = AppCore.getServiceF().getTextProvider().getText(fieldRawDataParam);
+                fieldSumRawValue = MirovelCore.getServiceF().getTextProvider().getText(fieldRawDataParam);
             } else {
                 fieldSumRawValue = fieldValue;
             }

@@ -3,11 +3,11 @@ package com.mirovel.android.core.modulesportal.ralrira.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import pc.a_2;
-import pc.f_2;
-import pc.g_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
-public class RalriRaDataItem$$Parcelable implements Parcelable, f_2<com.mirovel.android.core.modulesportal.ralrira.model.RalriRaDataItem> {
+public class RalriRaDataItem$$Parcelable implements Parcelable, ParcelWrapper<com.mirovel.android.core.modulesportal.ralrira.model.RalriRaDataItem> {
 
     private RalriRaDataItem ralriRaDataItem;
 
@@ -22,15 +22,15 @@ public class RalriRaDataItem$$Parcelable implements Parcelable, f_2<com.mirovel.
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(ralriRaDataItem, parcel, flags, new a_2());
+        write(ralriRaDataItem, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(com.mirovel.android.core.modulesportal.ralrira.model.RalriRaDataItem ralriRaDataItem, Parcel parcel, int flags, a_2 parcelContext) {
-        int identity = parcelContext.c(ralriRaDataItem);
+    public static void write(com.mirovel.android.core.modulesportal.ralrira.model.RalriRaDataItem ralriRaDataItem, Parcel parcel, int flags, IdentityCollection parcelContext) {
+        int identity = parcelContext.getKey(ralriRaDataItem);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(parcelContext.e(ralriRaDataItem));
+            parcel.writeInt(parcelContext.put(ralriRaDataItem));
             parcel.writeString(ralriRaDataItem.valueDisplay);
             parcel.writeString(ralriRaDataItem.name);
             parcel.writeInt(ralriRaDataItem.priority);
@@ -43,7 +43,7 @@ public class RalriRaDataItem$$Parcelable implements Parcelable, f_2<com.mirovel.
 
         @Override
         public  com.mirovel.android.core.modulesportal.ralrira.model.RalriRaDataItem$$Parcelable createFromParcel(Parcel parcel) {
-            return new RalriRaDataItem$$Parcelable(read(parcel, new a_2()));
+            return new RalriRaDataItem$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -52,24 +52,24 @@ public class RalriRaDataItem$$Parcelable implements Parcelable, f_2<com.mirovel.
         }
     };
 
-    public static com.mirovel.android.core.modulesportal.ralrira.model.RalriRaDataItem read(Parcel parcel, a_2 parcelContext) {
+    public static com.mirovel.android.core.modulesportal.ralrira.model.RalriRaDataItem read(Parcel parcel, IdentityCollection parcelContext) {
         int cursor = parcel.readInt();
-        if (parcelContext.a(cursor)) {
-            if (parcelContext.d(cursor)) {
-                throw new g_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+        if (parcelContext.containsKey(cursor)) {
+            if (parcelContext.isReserved(cursor)) {
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (com.mirovel.android.core.modulesportal.ralrira.model.RalriRaDataItem) parcelContext.b(cursor);
+            return (com.mirovel.android.core.modulesportal.ralrira.model.RalriRaDataItem) parcelContext.get(cursor);
         }
-        int identity = parcelContext.g();
+        int identity = parcelContext.reserve();
         RalriRaDataItem ralriRaDataItem = new  com.mirovel.android.core.modulesportal.ralrira.model.RalriRaDataItem();
-        parcelContext.f(identity, ralriRaDataItem);
+        parcelContext.put(identity, ralriRaDataItem);
         ralriRaDataItem.valueDisplay = parcel.readString();
         ralriRaDataItem.name = parcel.readString();
         ralriRaDataItem.priority = parcel.readInt();
         ralriRaDataItem.value = parcel.readString();
         ralriRaDataItem.key = parcel.readString();
         com.mirovel.android.core.modulesportal.ralrira.model.RalriRaDataItem result = ralriRaDataItem;
-        parcelContext.f(cursor, result);
+        parcelContext.put(cursor, result);
         return result;
     }
 

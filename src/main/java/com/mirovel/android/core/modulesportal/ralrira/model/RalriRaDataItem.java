@@ -3,7 +3,7 @@ package com.mirovel.android.core.modulesportal.ralrira.model;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import text.StringUtils;
+import app.util.StringUtils;
 
 import app.collections.Indexable;
 

@@ -3,9 +3,9 @@ package com.mirovel.android.core.modulesportal.seldalix.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import pc.IdentityCollection;
-import pc.ParcelWrapper;
-import pc.ParcelerRuntimeException;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * Writes and reads the fields in one fixed order, and the two orders must match exactly. Any field

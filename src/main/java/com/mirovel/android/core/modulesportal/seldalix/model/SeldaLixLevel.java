@@ -1,6 +1,6 @@
 package com.mirovel.android.core.modulesportal.seldalix.model;
 
-import util.StringUtils;
+import app.util.StringUtils;
 
 import org.parceler.Parcel;
 

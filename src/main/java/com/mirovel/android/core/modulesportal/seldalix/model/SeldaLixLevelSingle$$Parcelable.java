@@ -3,9 +3,9 @@ package com.mirovel.android.core.modulesportal.seldalix.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import pc.IdentityCollection;
-import pc.ParcelWrapper;
-import pc.ParcelerRuntimeException;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * The field order in write must match read exactly, because parcels carry no field names.

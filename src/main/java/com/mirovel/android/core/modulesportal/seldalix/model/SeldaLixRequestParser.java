@@ -4,7 +4,7 @@ import app.config.PortalProperties;
 
 import app.seldalix.SeldaLixListener;
 
-import text.StringUtils;
+import app.util.StringUtils;
 
 import logging.Logger;
 
@@ -33,7 +33,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import api.Response;
+import app.network.Response;
 
 /**
  * Merges polled depth and trade responses for one symbol into snapshots for the listener. Each
@@ -120,7 +120,7 @@ public class SeldaLixRequestParser {
      */
     public void onDepthResponse(final Response response, Headers headers, String src) {
 
-        if (response.getStatus() == RequestError.SUCCESS) {
+        if (response.getError() == RequestError.SUCCESS) {
             depthUnauthorizedCount = 0;
             depthFailureCount = 0;
 
@@ -134,7 +134,7 @@ public class SeldaLixRequestParser {
                 parseDepth(data, needDepth, needPlus, delayWarning);
                 // Stored only after the parse succeeds, so a broken body keeps the previous
                 // timestamp.
-                depthTimestamp = response.getBody();
+                depthTimestamp = response.getLastModified();
                 depthParseFailureCount = 0;
                 depthUnchangedStreak++;
             } catch (Exception e) {
@@ -142,13 +142,13 @@ public class SeldaLixRequestParser {
                 depthUnchangedStreak = 0;
             }
 
-        } else if (response.getStatus() == RequestError.NOT_AUTHORIZED) {
+        } else if (response.getError() == RequestError.NOT_AUTHORIZED) {
             resetUpdatedFlags();
             depthFailureCount = 0;
             depthParseFailureCount = 0;
             depthUnchangedStreak = 0;
             depthUnauthorizedCount++;
-        } else if (response.getStatus() == RequestError.NOT_MODIFIED) {
+        } else if (response.getError() == RequestError.NOT_MODIFIED) {
             resetUpdatedFlags();
             depthFailureCount = 0;
             depthUnauthorizedCount = 0;
@@ -175,7 +175,7 @@ public class SeldaLixRequestParser {
      */
     public void onTransactionResponse(Response response, Headers headers, String src) {
 
-        if (response.getStatus() == RequestError.SUCCESS) {
+        if (response.getError() == RequestError.SUCCESS) {
             transactionUnauthorizedCount = 0;
             transactionFailureCount = 0;
 
@@ -185,7 +185,7 @@ public class SeldaLixRequestParser {
             try {
                 JSONArray data = new JSONArray(src);
                 parseTransactions(data, needAkd);
-                transactionTimestamp = response.getBody();
+                transactionTimestamp = response.getLastModified();
                 transactionParseFailureCount = 0;
                 transactionUnchangedStreak++;
             } catch (Exception e) {
@@ -193,12 +193,12 @@ public class SeldaLixRequestParser {
                 transactionUnchangedStreak = 0;
             }
 
-        } else if (response.getStatus() == RequestError.NOT_AUTHORIZED) {
+        } else if (response.getError() == RequestError.NOT_AUTHORIZED) {
             transactionFailureCount = 0;
             transactionParseFailureCount = 0;
             transactionUnauthorizedCount++;
             transactionUnchangedStreak = 0;
-        } else if (response.getStatus() == RequestError.NOT_MODIFIED) {
+        } else if (response.getError() == RequestError.NOT_MODIFIED) {
             transactionFailureCount = 0;
             transactionUnauthorizedCount = 0;
             transactionParseFailureCount = 0;

@@ -1,6 +1,6 @@
 package com.mirovel.android.core.modulesportal.seldalix.model;
 
-import text.StringUtils;
+import app.util.StringUtils;
 
 import com.mirovel.android.core.modulestrade.model.OrderType;
 

@@ -8,10 +8,10 @@ import java.util.Map;
 
 import app.util.date.LocalizedDate;
 
-import parcel.ParcelContext;
-import parcel.HashCapacity;
-import parcel.ParcelWrapper;
-import parcel.ParcelLoopException;
+import org.parceler.IdentityCollection;
+import org.parceler.MapsUtil;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 public class SplitData$$Parcelable
     implements Parcelable,
@@ -31,20 +31,20 @@ public class SplitData$$Parcelable
 
   @Override
   public void writeToParcel(Parcel parcel$$4, int flags) {
-    write(splitData$$0, parcel$$4, flags, new ParcelContext());
+    write(splitData$$0, parcel$$4, flags, new IdentityCollection());
   }
 
   public static void write(com.mirovel.android.core.modulesportal.split.model.SplitData splitData$$1,Parcel parcel$$5, int flags,
-      ParcelContext parcelContext$$1) {
+      IdentityCollection parcelContext$$1) {
     // A SplitData already written in this context is written only as its id.
-    int int$$0 = parcelContext$$1.getId(splitData$$1);
+    int int$$0 = parcelContext$$1.getKey(splitData$$1);
     if (int$$0 != -1) {
       parcel$$5.writeInt(int$$0);
       return;
     }
     // Field order must match read exactly: id, date, flag, cloudCode, data, bonusIssues, dividend,
     // rightIssues, ratio.
-    parcel$$5.writeInt(parcelContext$$1.assignId(splitData$$1));
+    parcel$$5.writeInt(parcelContext$$1.put(splitData$$1));
     // The date is written through its own Parcelable and read back with this class's class loader.
     parcel$$5.writeParcelable(splitData$$1.date, flags);
     // The flag is written as 1 or 0; read treats only 1 as true.
@@ -75,7 +75,7 @@ public class SplitData$$Parcelable
 
     @Override
     public com.mirovel.android.core.modulesportal.split.model.SplitData$$Parcelable createFromParcel(Parcel parcel$$3) {
-      return new com.mirovel.android.core.modulesportal.split.model.SplitData$$Parcelable(read(parcel$$3, new ParcelContext()));
+      return new com.mirovel.android.core.modulesportal.split.model.SplitData$$Parcelable(read(parcel$$3, new IdentityCollection()));
     }
 
     @Override
@@ -85,19 +85,19 @@ public class SplitData$$Parcelable
   };
 
   public static com.mirovel.android.core.modulesportal.split.model.SplitData read(Parcel parcel$$2,
-      ParcelContext parcelContext$$0) {
+      IdentityCollection parcelContext$$0) {
     int id$$0 = parcel$$2.readInt();
     // An id already in the context returns the stored instance without reading fields.
-    if (parcelContext$$0.containsId(id$$0)) {
-      if (parcelContext$$0.isCycle(id$$0)) {
-        throw new ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+    if (parcelContext$$0.containsKey(id$$0)) {
+      if (parcelContext$$0.isReserved(id$$0)) {
+        throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return ((com.mirovel.android.core.modulesportal.split.model.SplitData) parcelContext$$0.getObject(id$$0));
+      return ((com.mirovel.android.core.modulesportal.split.model.SplitData) parcelContext$$0.get(id$$0));
     }
-    int id = parcelContext$$0.reserveId();
+    int id = parcelContext$$0.reserve();
     com.mirovel.android.core.modulesportal.split.model.SplitData splitData$$2 = new com.mirovel.android.core.modulesportal.split.model.SplitData();
     // Registered before reading fields so nested back-references resolve to this instance.
-    parcelContext$$0.putObject(id, splitData$$2);
+    parcelContext$$0.put(id, splitData$$2);
     splitData$$2.date = ((LocalizedDate) parcel$$2.readParcelable(SplitData$$Parcelable.class.getClassLoader()));
     int int$$0 = parcel$$2.readInt();
     splitData$$2.isSplitted = int$$0 == 1;
@@ -108,7 +108,7 @@ public class SplitData$$Parcelable
     if (int$$1 < 0) {
       map$$0 = null;
     } else {
-      map$$0 = new HashMap<>(HashCapacity.forCapacity(int$$1));
+      map$$0 = new HashMap<>(MapsUtil.initialHashMapCapacity(int$$1));
       for (int i = 0; i < int$$1;) {
         String key$$0 = parcel$$2.readString();
         String value$$0 = parcel$$2.readString();
@@ -122,7 +122,7 @@ public class SplitData$$Parcelable
     splitData$$2.rightIssues = parcel$$2.readDouble();
     splitData$$2.ratio = parcel$$2.readDouble();
     // Registered under the written id for later back-references in the same parcel.
-    parcelContext$$0.putObject(id$$0, splitData$$2);
+    parcelContext$$0.put(id$$0, splitData$$2);
     return splitData$$2;
   }
 }

@@ -12,14 +12,14 @@ import app.tradelog2.TradeLogger;
 import com.mirovel.android.core.configuration.trademodel.TraderDefinition;
 import com.mirovel.android.core.configuration.trademodel.TraderNotSetException;
 import com.mirovel.android.core.utilities.model.RequestLog;
-import connection.ConnectionError;
-import connection.Response;
-import netutils.NetworkUtils;
-import requestbase.BaseRequest;
-import requestbase.Logger;
+import app.network.ConnectionError;
+import app.network.Response;
+import network.NetworkUtils;
+import logging.BaseComponent;
+import logging.Logger;
 import traderequest.BaseTradeRequest;
-import utils.StringUtils;
-import xml.QueryParams;
+import app.util.StringUtils;
+import query.QueryParams;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -32,7 +32,7 @@ import java.util.Map;
  * Base for trade login steps: subclasses supply only the request type and log name, while body
  * layout, redaction and callback routing live here.
  */
-public abstract class AlbeTiaRequest extends BaseRequest {
+public abstract class AlbeTiaRequest extends BaseComponent {
 
     protected TraderDefinition trader;
     protected AlbeTiaResponse response;
@@ -58,7 +58,7 @@ public abstract class AlbeTiaRequest extends BaseRequest {
     }
 
     protected String getLocalIp() {
-        return NetworkUtils.getLocalIpAddress();
+        return NetworkUtils.getIpAddress();
     }
 
     protected String buildLoginParams() {
@@ -221,7 +221,7 @@ public abstract class AlbeTiaRequest extends BaseRequest {
             callback.onRequest(response, data);
         } catch (Exception e) {
             Logger.error(getLoginName(), "", e);
-            reportFailure(RequestError.FAIL_PARSE, 0, "", "", response.getDetails());
+            reportFailure(RequestError.FAIL_PARSE, 0, "", "", response.getLastModified());
         }
     }
 

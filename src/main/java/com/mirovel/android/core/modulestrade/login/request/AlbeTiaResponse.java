@@ -6,17 +6,17 @@ import traderequest.TradeResponse;
 import java.util.HashMap;
 import java.util.Map;
 
-import model.JSONObjectModel;
-import query.ClientInfo;
+import json.JsonModel;
+import xml.XmlElement;
 import query.QueryParams;
-import util.StringUtils;
+import app.util.StringUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.parceler.Parcel;
 
 @Parcel
-public class AlbeTiaResponse extends JSONObjectModel {
+public class AlbeTiaResponse extends JsonModel {
 
     private AlbeTiaResponseType type;
     private String sessionKey;
@@ -146,7 +146,7 @@ public class AlbeTiaResponse extends JSONObjectModel {
      * reply keeps the earlier values.
      */
     public void update(TradeResponse<?> tradeResponse) {
-        ClientInfo response = tradeResponse.getClientInfo();
+        XmlElement response = tradeResponse.getClientInfo();
         if (response != null) {
             if (!StringUtils.isEmpty(response.getString("sessionKey", "")))
                 sessionKey = response.getString("sessionKey", "");

@@ -1,8 +1,8 @@
 package com.mirovel.android.core.modulestrade.login.request;
 
 import app.trade.request2.TradeResponseLoader;
-import xml.XmlException;
-import xml.XmlNode;
+import xml.XmlParseException;
+import xml.XmlElement;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -14,10 +14,10 @@ public class AlbeTiaResponseParser extends TradeResponseLoader<AlbeTiaResponse> 
     }
 
     @Override
-    protected AlbeTiaResponse extractData(XmlNode rootNode) throws XmlException {
+    protected AlbeTiaResponse extractData(XmlElement rootNode) throws XmlParseException {
         // Every child of LOGINPARAMS is also copied into the culture map, missing values becoming
         // empty strings, so unknown fields are kept.
-        XmlNode params = rootNode.getChild("LOGINPARAMS");
+        XmlElement params = rootNode.getChild("LOGINPARAMS");
         Map<String, String> culture = new HashMap<>();
         for (String key : params.getChildNames())
             culture.put(key, params.optString(key, ""));

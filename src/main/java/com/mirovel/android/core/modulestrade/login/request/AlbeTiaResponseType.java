@@ -1,13 +1,13 @@
 package com.mirovel.android.core.modulestrade.login.request;
 
-import model.JSONObjectModel;
+import json.JsonModel;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.parceler.Parcel;
 
 @Parcel
-public class AlbeTiaResponseType extends JSONObjectModel {
+public class AlbeTiaResponseType extends JsonModel {
 
     /**
      * The type is derived from key and may be null when key matches no status.

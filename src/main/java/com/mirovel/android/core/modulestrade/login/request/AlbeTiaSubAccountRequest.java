@@ -11,11 +11,11 @@ import java.util.Map;
 
 import app.stream.listener.DataListener;
 import app.tradelog2.TradeLogger;
-import base.BaseRequest;
-import base.Logger;
-import net.NetworkUtils;
-import util.StringUtils;
-import core.AppCore;
+import logging.BaseComponent;
+import logging.Logger;
+import network.NetworkUtils;
+import app.util.StringUtils;
+import core.MirovelCore;
 import com.mirovel.android.core.configuration.trademodel.TraderDefinition;
 import com.mirovel.android.core.configuration.trademodel.TraderNotSetException;
 import com.mirovel.android.core.modulestrade.model.TradeAccountList;
@@ -24,8 +24,8 @@ import app.network.RequestParameters;
 import app.network.RequestType;
 import app.network.RequestUrl;
 import app.network.SslMode;
-import response.ConnectionError;
-import response.Response;
+import app.network.ConnectionError;
+import app.network.Response;
 import query.QueryParams;
 import peldavik.TradeModelLoader;
 import traderequest.BaseTradeRequest;
@@ -35,7 +35,7 @@ import com.mirovel.android.core.utilities.model.RequestLog;
  * Builds the SubAccount login request as an XML body posted to the trade server, reporting results
  * through the listener.
  */
-public class AlbeTiaSubAccountRequest extends BaseRequest {
+public class AlbeTiaSubAccountRequest extends BaseComponent {
 
     protected DataListener<TradeAccountList> listener;
 
@@ -49,8 +49,8 @@ public class AlbeTiaSubAccountRequest extends BaseRequest {
         // Obtains the instance from the injected provider so that request dependencies are wired
         // in rather than built with the constructor.
         return SoftOtpRequestProviderImpl.builder()
-                .coreModule(AppCore.getCoreModule())
-                .loader(AppCore.getLoader())
+                .coreModule(MirovelCore.getCoreModule())
+                .loader(MirovelCore.getLoader())
                 .build()
                 .get();
     }
@@ -92,7 +92,7 @@ public class AlbeTiaSubAccountRequest extends BaseRequest {
         }
 
         builder.append(QueryParams.pair("vendor", "ANDROID"));
-        builder.append(QueryParams.pair("ip", NetworkUtils.getLocalIp()));
+        builder.append(QueryParams.pair("ip", NetworkUtils.getIpAddress()));
         builder.append(QueryParams.pair("deviceID", getDevice().getId()));
         builder.append(QueryParams.pair("deviceModel", Build.MANUFACTURER + " - " + Build.MODEL));
         builder.append(QueryParams.pair("deviceOSName", "ANDROID"));

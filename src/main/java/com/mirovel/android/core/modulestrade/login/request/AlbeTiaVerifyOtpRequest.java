@@ -1,6 +1,6 @@
 package com.mirovel.android.core.modulestrade.login.request;
 
-import core.AppCore;
+import core.MirovelCore;
 import query.QueryParams;
 
 /**
@@ -11,8 +11,8 @@ public class AlbeTiaVerifyOtpRequest extends AlbeTiaRequest {
 
     public static AlbeTiaVerifyOtpRequest newInstance() {
         return RequestProviderImpl.builder()
-                .coreModule(AppCore.getCoreModule())
-                .loader(AppCore.getLoader())
+                .coreModule(MirovelCore.getCoreModule())
+                .loader(MirovelCore.getLoader())
                 .build()
                 .get();
     }

@@ -1,6 +1,6 @@
 package com.mirovel.android.core.modulestrade.login.request;
 
-import core.AppCore;
+import core.MirovelCore;
 import query.QueryParams;
 
 public class AlbeTiaVerifySessionOtpRequest extends AlbeTiaRequest {
@@ -12,8 +12,8 @@ public class AlbeTiaVerifySessionOtpRequest extends AlbeTiaRequest {
 
     public static AlbeTiaVerifySessionOtpRequest newInstance() {
         return VerifySessionOtpRequestProviderImpl.builder()
-                .coreModule(AppCore.getCoreModule())
-                .loader(AppCore.getLoader())
+                .coreModule(MirovelCore.getCoreModule())
+                .loader(MirovelCore.getLoader())
                 .build()
                 .get();
     }

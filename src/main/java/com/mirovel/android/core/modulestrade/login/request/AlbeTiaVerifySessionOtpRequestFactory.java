@@ -1,11 +1,9 @@
 package com.mirovel.android.core.modulestrade.login.request;
 
-import dagger.Factory;
-
 /**
  * @see com.mirovel.android.core.modulestrade.login.request.AlbeTiaVerifySessionOtpRequest
  */
-public final class AlbeTiaVerifySessionOtpRequestFactory implements Factory {
+public final class AlbeTiaVerifySessionOtpRequestFactory {
   /**
    * Creates a bare instance with no dependencies injected. Use newInstance for a wired request.
    */

@@ -1,6 +1,6 @@
 package com.mirovel.android.core.modulestrade.login.request;
 
-import core.AppCore;
+import core.MirovelCore;
 import query.QueryParams;
 
 /**
@@ -10,8 +10,8 @@ public class AlbeTiaVerifySmsRequest extends AlbeTiaRequest {
 
     public static AlbeTiaVerifySmsRequest newInstance() {
         return VerifySmsRequestProviderImpl.builder()
-                .coreModule(AppCore.getCoreModule())
-                .loader(AppCore.getLoader())
+                .coreModule(MirovelCore.getCoreModule())
+                .loader(MirovelCore.getLoader())
                 .build()
                 .get();
     }

@@ -1,7 +1,7 @@
 package com.mirovel.android.core.modulestrade.login.request;
 
-import core.CoreComponents;
-import xml.QueryParams;
+import core.MirovelCore;
+import query.QueryParams;
 
 public class AuthMeRequest extends AlbeTiaRequest {
 
@@ -12,8 +12,8 @@ public class AuthMeRequest extends AlbeTiaRequest {
     public static AuthMeRequest createDefault() {
         return AuthRequestProviderImpl
                 .builder()
-                .setComponent(CoreComponents.getCoreModule())
-                .setModule(CoreComponents.getLoader())
+                .setComponent(MirovelCore.getCoreModule())
+                .setModule(MirovelCore.getLoader())
                 .build()
                 .get();
     }

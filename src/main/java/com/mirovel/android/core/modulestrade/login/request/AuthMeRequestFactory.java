@@ -1,11 +1,9 @@
 package com.mirovel.android.core.modulestrade.login.request;
 
-import inject.Provider;
-
 /**
  * Creates {@link AuthMeRequest} instances.
  */
-public final class AuthMeRequestFactory implements Provider {
+public final class AuthMeRequestFactory {
   /**
    * Creates a new instance, not injecting members.
    */

@@ -1,7 +1,7 @@
 package com.mirovel.android.core.modulestrade.login.request;
 
-import core.CoreComponents;
-import xml.QueryParams;
+import core.MirovelCore;
+import query.QueryParams;
 
 public class DemandSmsRequest extends AlbeTiaRequest {
 
@@ -12,8 +12,8 @@ public class DemandSmsRequest extends AlbeTiaRequest {
     public static DemandSmsRequest createDefault() {
         return DemandSmsRequestProviderImpl
                 .builder()
-                .setComponent(CoreComponents.getCoreModule())
-                .setModule(CoreComponents.getLoader())
+                .setComponent(MirovelCore.getCoreModule())
+                .setModule(MirovelCore.getLoader())
                 .build()
                 .get();
     }

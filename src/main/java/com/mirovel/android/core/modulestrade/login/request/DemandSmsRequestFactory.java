@@ -1,11 +1,9 @@
 package com.mirovel.android.core.modulestrade.login.request;
 
-import inject.Provider;
-
 /**
  * Creates {@link DemandSmsRequest} instances.
  */
-public final class DemandSmsRequestFactory implements Provider {
+public final class DemandSmsRequestFactory {
   /**
    * Creates a new instance, not injecting members.
    */

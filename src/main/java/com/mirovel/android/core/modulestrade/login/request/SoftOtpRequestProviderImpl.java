@@ -18,8 +18,8 @@ import core.ServiceHProvider;
 import core.ServiceIProvider;
 import core.ServiceJProvider;
 import core.ServiceKProvider;
-import injectutils.ObjectProviders;
-import requestbase.BaseRequestInjector;
+import dagger.internal.Preconditions;
+import logging.ComponentInjector;
 
 /**
  * A provider of {@link AlbeTiaSubAccountRequest} which allows for setting members needed
@@ -47,37 +47,37 @@ public final class SoftOtpRequestProviderImpl implements AlbeTiaSubAccountReques
     RequestBinder.bindResponseSplitter(instance, ResultProvider.provide(module));
     RequestBinder.bindListener(instance, LoggerProvider.provide(module));
     RequestBinder.bindInterceptorConfig(instance, component.getRegistry());
-    BaseRequestInjector.injectServiceB(
+    ComponentInjector.injectBaseInfo(
         instance,
         ServiceBProvider.provide(component));
-    BaseRequestInjector.injectServiceJ(
+    ComponentInjector.injectSessionInfo(
         instance,
         ServiceJProvider.provideServiceJ(component));
-    BaseRequestInjector.injectServiceK(
+    ComponentInjector.injectProductInfo(
         instance,
         ServiceKProvider.provide(component));
-    BaseRequestInjector.injectServiceI(
+    ComponentInjector.injectExtraInfo(
         instance,
         ServiceIProvider.provideServiceI(component));
-    BaseRequestInjector.injectServiceH(
+    ComponentInjector.injectStorageInfo(
         instance,
         ServiceHProvider.provide(component));
-    BaseRequestInjector.injectServiceF(
+    ComponentInjector.injectTrackerInfo(
         instance,
         ServiceFProvider.provideServiceF(component));
-    BaseRequestInjector.injectServiceG(
+    ComponentInjector.injectEventInfo(
         instance,
         ServiceGProvider.provide(component));
-    BaseRequestInjector.injectServiceC(
+    ComponentInjector.injectPageInfo(
         instance,
         ServiceCProvider.provide(component));
-    BaseRequestInjector.injectDeviceProfile(
+    ComponentInjector.injectAdsInfo(
         instance,
         DeviceProfileProvider.provide(component));
-    BaseRequestInjector.injectDeviceStore(
+    ComponentInjector.injectAdsConfig(
         instance,
         DeviceStoreProvider.provide(component));
-    BaseRequestInjector.injectConfig(
+    ComponentInjector.injectUserInfo(
         instance,
         ConfigProvider.provide(component));
     return instance;
@@ -110,7 +110,7 @@ public final class SoftOtpRequestProviderImpl implements AlbeTiaSubAccountReques
     public AlbeTiaSubAccountRequestProvider build() {
       // The core component has no default, so build refuses to proceed without it, while the
       // request module falls back to a fresh instance.
-      ObjectProviders.checkBuilderRequirement(component, CoreModule.class);
+      Preconditions.checkBuilderRequirement(component, CoreModule.class);
       if (module == null) {
         this.module = new RequestModule();
       }
@@ -122,7 +122,7 @@ public final class SoftOtpRequestProviderImpl implements AlbeTiaSubAccountReques
      * that supplied it.
      */
     public Builder setComponent(CoreModule component) {
-      this.component = ObjectProviders.checkNotNull(component);
+      this.component = Preconditions.checkNotNull(component);
       return this;
     }
 
@@ -131,7 +131,7 @@ public final class SoftOtpRequestProviderImpl implements AlbeTiaSubAccountReques
      * default.
      */
     public Builder setModule(RequestModule module) {
-      this.module = ObjectProviders.checkNotNull(module);
+      this.module = Preconditions.checkNotNull(module);
       return this;
     }
 

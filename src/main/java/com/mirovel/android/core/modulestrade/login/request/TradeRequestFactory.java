@@ -1,9 +1,10 @@
 package com.mirovel.android.core.modulestrade.login.request;
 
+
 /**
  * Each call returns a new request instance.
  */
-public final class TradeRequestFactory implements nb.a_2 {
+public final class TradeRequestFactory {
 
     public static AlbeTiaVerifySmsRequest create() {
         return new AlbeTiaVerifySmsRequest();

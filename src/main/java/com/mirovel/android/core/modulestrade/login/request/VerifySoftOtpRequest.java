@@ -1,7 +1,7 @@
 package com.mirovel.android.core.modulestrade.login.request;
 
-import core.CoreComponents;
-import xml.QueryParams;
+import core.MirovelCore;
+import query.QueryParams;
 
 public class VerifySoftOtpRequest extends AlbeTiaRequest {
 
@@ -13,8 +13,8 @@ public class VerifySoftOtpRequest extends AlbeTiaRequest {
     public static VerifySoftOtpRequest createDefault() {
         return VerifySoftOtpRequestProviderImpl
                 .builder()
-                .setComponent(CoreComponents.getCoreModule())
-                .setModule(CoreComponents.getLoader())
+                .setComponent(MirovelCore.getCoreModule())
+                .setModule(MirovelCore.getLoader())
                 .build()
                 .get();
     }

@@ -1,11 +1,9 @@
 package com.mirovel.android.core.modulestrade.login.request;
 
-import inject.Provider;
-
 /**
  * Creates {@link VerifySoftOtpRequest} instances.
  */
-public final class VerifySoftOtpRequestFactory implements Provider {
+public final class VerifySoftOtpRequestFactory {
   /**
    * Creates a new instance, not injecting members.
    */

@@ -1,8 +1,8 @@
 package com.mirovel.android.core.modulestrade.model.portfolio;
 
 import core.CoreModule;
-import core.SymbolRepositoryProvider;
-import injection.Preconditions;
+import dagger.internal.Preconditions;
+import core.ServiceGProvider;
 
 /**
  * Builds PortfolioCalculator from a CoreModule; each getCalculator call returns a new calculator.
@@ -23,7 +23,7 @@ public final class DaggerPortfolioComponent implements PortfolioComponent {
 
   @Override
   public PortfolioCalculator getCalculator() {
-    return new PortfolioCalculator(SymbolRepositoryProvider.provide(coreModule));
+    return new PortfolioCalculator(ServiceGProvider.provide(coreModule));
   }
 
   public static final class Builder {

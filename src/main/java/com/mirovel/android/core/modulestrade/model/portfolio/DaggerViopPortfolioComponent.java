@@ -1,8 +1,8 @@
 package com.mirovel.android.core.modulestrade.model.portfolio;
 
 import core.CoreModule;
-import core.SymbolRepositoryProvider;
-import injection.Preconditions;
+import dagger.internal.Preconditions;
+import core.ServiceGProvider;
 
 /**
  * Builds ViopPortfolioCalculator from a CoreModule; each getCalculator call returns a new
@@ -24,7 +24,7 @@ public final class DaggerViopPortfolioComponent implements ViopPortfolioComponen
 
   @Override
   public ViopPortfolioCalculator getCalculator() {
-    return new ViopPortfolioCalculator(SymbolRepositoryProvider.provide(coreModule));
+    return new ViopPortfolioCalculator(ServiceGProvider.provide(coreModule));
   }
 
   public static final class Builder {

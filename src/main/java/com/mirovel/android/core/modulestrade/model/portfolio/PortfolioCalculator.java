@@ -1,14 +1,14 @@
 package com.mirovel.android.core.modulestrade.model.portfolio;
 
 import app.config.SymbolRepository;
-import common.ChangeDirection;
+import logging.ChangeDirection;
 import com.mirovel.android.core.configuration.model.ShareType;
 import com.mirovel.android.core.configuration.model.Symbol;
 import com.mirovel.android.core.modulestrade.model.OrderFieldFormatter;
-import core.CoreManager;
-import parser.DataArray;
-import parser.DataException;
-import parser.DataNode;
+import core.MirovelCore;
+import xml.XmlElementList;
+import xml.XmlParseException;
+import xml.XmlElement;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -30,7 +30,7 @@ public class PortfolioCalculator {
 	 */
 	public static PortfolioCalculator create(Comparator<PortfolioSymbolItem> comparator, OrderFieldFormatter formatter) {
 		PortfolioCalculator calculator = DaggerPortfolioComponent.builder()
-				.coreModule(CoreManager.getCoreModule())
+				.coreModule(MirovelCore.getCoreModule())
 				.build()
 				.getCalculator();
 		calculator.setComparator(comparator);
@@ -42,7 +42,7 @@ public class PortfolioCalculator {
 	/**
 	 * Builds a fresh result each call; totals only include items resolved to a non-empty symbol.
 	 */
-	public PortfolioResult parse(DataNode data) throws DataException {
+	public PortfolioResult parse(XmlElement data) throws XmlParseException {
 		PortfolioResult portfolio = new PortfolioResult();
 		portfolio.items = new ArrayList<>();
 		portfolio.sortedItems = new ArrayList<>();
@@ -50,11 +50,11 @@ public class PortfolioCalculator {
 		portfolio.totalGainLoss = 0;
 		portfolio.totalVolume = 0;
 
-		DataArray itemsArray = data.getArray("PORTFOLIOITEMS", "PortfolioItem");
+		XmlElementList itemsArray = data.getArray("PORTFOLIOITEMS", "PortfolioItem");
 		PortfolioSymbolItem item;
 		if (itemsArray != null) {
 			for (int i = 0; i < itemsArray.size(); i++) {
-				DataNode itemData = itemsArray.get(i);
+				XmlElement itemData = itemsArray.get(i);
 				item = parseItem(itemData);
 				if (item != null) {
 					portfolio.items.add(item);
@@ -69,10 +69,10 @@ public class PortfolioCalculator {
 		}
 
 		// Sub-items are kept in source order and are never sorted.
-		DataArray subItemsArray = data.getArray("PORTFOLIOSUBITEMS", "SubItem");
+		XmlElementList subItemsArray = data.getArray("PORTFOLIOSUBITEMS", "SubItem");
 		if (subItemsArray != null) {
 			for (int i = 0; i < subItemsArray.size(); i++) {
-				DataNode subItemData = subItemsArray.get(i);
+				XmlElement subItemData = subItemsArray.get(i);
 				PortfolioSubItem subItem = parseSubItem(subItemData);
 				portfolio.subItems.add(subItem);
 			}
@@ -91,7 +91,7 @@ public class PortfolioCalculator {
 	 * Every raw key is copied into values before typed parsing, so getData can show fields not
 	 * mapped to members.
 	 */
-	public PortfolioSymbolItem parseItem(DataNode data) throws DataException {
+	public PortfolioSymbolItem parseItem(XmlElement data) throws XmlParseException {
 		PortfolioSymbolItem item = new PortfolioSymbolItem();
 
 		Map<String, String> values = new HashMap<>();
@@ -162,7 +162,7 @@ public class PortfolioCalculator {
 		return item;
 	}
 
-	public PortfolioSubItem parseSubItem(DataNode data) throws DataException {
+	public PortfolioSubItem parseSubItem(XmlElement data) throws XmlParseException {
 		PortfolioSubItem item = new PortfolioSubItem();
 		item.name = data.getString("subName");
 		// value is formatted using the sub-item name; valueUsd and valueEur are stored as

@@ -1,7 +1,7 @@
 package com.mirovel.android.core.modulestrade.model.portfolio;
 
-import util.StringUtils;
-import common.ChangeDirection;
+import app.util.StringUtils;
+import logging.ChangeDirection;
 import com.mirovel.android.core.configuration.model.Symbol;
 
 import java.util.HashMap;

@@ -1,6 +1,6 @@
 package com.mirovel.android.core.modulestrade.model.portfolio;
 
-import common.ChangeDirection;
+import logging.ChangeDirection;
 
 /**
  * Common view of a portfolio row: direction, formatted values by key, code and description.

@@ -7,7 +7,7 @@ import android.os.Parcelable;
  * Parcelable wrapper for PortfolioSubItem; fields are written and read in one fixed order, so both
  * sides must change together.
  */
-public class PortfolioSubItem$$Parcelable implements Parcelable, parceler.ParcelWrapper<com.mirovel.android.core.modulestrade.model.portfolio.PortfolioSubItem> {
+public class PortfolioSubItem$$Parcelable implements Parcelable, org.parceler.ParcelWrapper<com.mirovel.android.core.modulestrade.model.portfolio.PortfolioSubItem> {
 
   private com.mirovel.android.core.modulestrade.model.portfolio.PortfolioSubItem portfolioSubItem$$0;
 
@@ -22,10 +22,10 @@ public class PortfolioSubItem$$Parcelable implements Parcelable, parceler.Parcel
 
   @Override
   public void writeToParcel(Parcel parcel$$0, int flags) {
-    write(portfolioSubItem$$0, parcel$$0, flags, new parceler.IdentityCollection());
+    write(portfolioSubItem$$0, parcel$$0, flags, new org.parceler.IdentityCollection());
   }
 
-  public static void write(com.mirovel.android.core.modulestrade.model.portfolio.PortfolioSubItem portfolioSubItem$$1, Parcel parcel$$1, int flags, parceler.IdentityCollection parcelContext$$1) {
+  public static void write(com.mirovel.android.core.modulestrade.model.portfolio.PortfolioSubItem portfolioSubItem$$1, Parcel parcel$$1, int flags, org.parceler.IdentityCollection parcelContext$$1) {
     // An instance already written in this context is emitted as its identity only, so shared
     // references come back as one object.
     int identity$$1 = parcelContext$$1.getKey(portfolioSubItem$$1);
@@ -52,7 +52,7 @@ public class PortfolioSubItem$$Parcelable implements Parcelable, parceler.Parcel
   public static final Parcelable.Creator<PortfolioSubItem$$Parcelable> CREATOR = new Parcelable.Creator<PortfolioSubItem$$Parcelable>() {
     @Override
     public com.mirovel.android.core.modulestrade.model.portfolio.PortfolioSubItem$$Parcelable createFromParcel(Parcel parcel$$0) {
-      return new com.mirovel.android.core.modulestrade.model.portfolio.PortfolioSubItem$$Parcelable(read(parcel$$0, new parceler.IdentityCollection()));
+      return new com.mirovel.android.core.modulestrade.model.portfolio.PortfolioSubItem$$Parcelable(read(parcel$$0, new org.parceler.IdentityCollection()));
     }
 
     @Override
@@ -61,7 +61,7 @@ public class PortfolioSubItem$$Parcelable implements Parcelable, parceler.Parcel
     }
   };
 
-  public static com.mirovel.android.core.modulestrade.model.portfolio.PortfolioSubItem read(Parcel parcel$$2, parceler.IdentityCollection parcelContext$$2) {
+  public static com.mirovel.android.core.modulestrade.model.portfolio.PortfolioSubItem read(Parcel parcel$$2, org.parceler.IdentityCollection parcelContext$$2) {
     // Identity written by write(); a known identity returns the instance rebuilt earlier instead
     // of a copy.
     int identity$$2 = parcel$$2.readInt();
@@ -69,7 +69,7 @@ public class PortfolioSubItem$$Parcelable implements Parcelable, parceler.Parcel
       // A reserved but unfilled identity means the graph refers back to an object still being
       // built.
       if (parcelContext$$2.isReserved(identity$$2)) {
-        throw new parceler.ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+        throw new org.parceler.ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
       return (com.mirovel.android.core.modulestrade.model.portfolio.PortfolioSubItem) parcelContext$$2.get(identity$$2);
     }

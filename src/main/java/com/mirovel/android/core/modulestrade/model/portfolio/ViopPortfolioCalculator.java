@@ -1,13 +1,13 @@
 package com.mirovel.android.core.modulestrade.model.portfolio;
 
 import app.config.SymbolRepository;
-import common.ChangeDirection;
+import logging.ChangeDirection;
 import com.mirovel.android.core.configuration.model.Symbol;
 import com.mirovel.android.core.modulestrade.model.OrderFieldFormatter;
-import core.CoreManager;
-import parser.DataArray;
-import parser.DataException;
-import parser.DataNode;
+import core.MirovelCore;
+import xml.XmlElementList;
+import xml.XmlParseException;
+import xml.XmlElement;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -29,7 +29,7 @@ public class ViopPortfolioCalculator {
 	 */
 	public static ViopPortfolioCalculator create(Comparator<PortfolioCashItem> comperator, OrderFieldFormatter formatter) {
 		ViopPortfolioCalculator calculator = DaggerViopPortfolioComponent.builder()
-				.coreModule(CoreManager.getCoreModule())
+				.coreModule(MirovelCore.getCoreModule())
 				.build()
 				.getCalculator();
 		calculator.setComparator(comperator);
@@ -40,25 +40,25 @@ public class ViopPortfolioCalculator {
 	/**
 	 * Builds a fresh result each call; no totals are computed for this portfolio kind.
 	 */
-	public ViopPortfolioResult parse(DataNode data) throws DataException {
+	public ViopPortfolioResult parse(XmlElement data) throws XmlParseException {
 		ViopPortfolioResult portfolio = new ViopPortfolioResult();
 		portfolio.items = new ArrayList<>();
 		portfolio.sortedItems = new ArrayList<>();
 		portfolio.subItems = new ArrayList<>();
 
-		DataArray itemsArray = data.getArray("PORTFOLIOITEMS", "ViopPortfolioItem");
+		XmlElementList itemsArray = data.getArray("PORTFOLIOITEMS", "ViopPortfolioItem");
 		if (itemsArray != null && itemsArray.size() > 0) {
 			for (int i = 0; i < itemsArray.size(); i++) {
-				DataNode itemData = itemsArray.get(i);
+				XmlElement itemData = itemsArray.get(i);
 				PortfolioCashItem item = parseItem(itemData);
 				portfolio.items.add(item);
 			}
 		}
 
-		DataArray subItemsArray = data.getArray("PORTFOLIOSUBITEMS", "SubItem");
+		XmlElementList subItemsArray = data.getArray("PORTFOLIOSUBITEMS", "SubItem");
 		if (subItemsArray != null && subItemsArray.size() > 0) {
 			for (int i = 0; i < subItemsArray.size(); i++) {
-				DataNode subItemData = subItemsArray.get(i);
+				XmlElement subItemData = subItemsArray.get(i);
 				PortfolioSubItem subItem = parseSubItem(subItemData);
 				portfolio.subItems.add(subItem);
 			}
@@ -76,7 +76,7 @@ public class ViopPortfolioCalculator {
 	/**
 	 * Every raw key is copied into values first so getData can show fields not mapped to members.
 	 */
-	public PortfolioCashItem parseItem(DataNode data) throws DataException {
+	public PortfolioCashItem parseItem(XmlElement data) throws XmlParseException {
 		PortfolioCashItem cashItem = new PortfolioCashItem();
 		Map<String, String> values = new HashMap<>();
 		for (String key : data.keys()) {
@@ -124,7 +124,7 @@ public class ViopPortfolioCalculator {
 		return cashItem;
 	}
 
-	public PortfolioSubItem parseSubItem(DataNode data) throws DataException {
+	public PortfolioSubItem parseSubItem(XmlElement data) throws XmlParseException {
 		PortfolioSubItem item = new PortfolioSubItem();
 		item.name = data.getString("subName");
 		// value is formatted using the sub-item name; USD and EUR values are stored as received.

@@ -1,12 +1,12 @@
 package com.mirovel.android.core.modulestrade.model.stockdailyorder;
 
 import core.CoreModule;
-import core.PortalPropertiesProvider;
-import core.SymbolRepositoryProvider;
-import core.TradeDefinitionCacheProvider;
-import core.TradeSessionStoreProvider;
 
-import inject.Preconditions;
+import dagger.internal.Preconditions;
+import core.ServiceFProvider;
+import core.ServiceGProvider;
+import core.ServiceHProvider;
+import core.ServiceIProvider;
 
 /**
  * Dagger component that builds DailyOrderReader instances from a CoreModule.
@@ -30,10 +30,10 @@ public final class DaggerStockDailyOrderComponent implements DailyOrderReaderPro
   @Override
   public DailyOrderReader createReader() {
     return new DailyOrderReader(
-        TradeDefinitionCacheProvider.provide(dependencies),
-        SymbolRepositoryProvider.provide(dependencies),
-        PortalPropertiesProvider.providePortalProperties(dependencies),
-        TradeSessionStoreProvider.provideTradeSessionStore(dependencies));
+        ServiceHProvider.provide(dependencies),
+        ServiceGProvider.provide(dependencies),
+        ServiceFProvider.provideServiceF(dependencies),
+        ServiceIProvider.provideServiceI(dependencies));
   }
 
   public static final class Builder {

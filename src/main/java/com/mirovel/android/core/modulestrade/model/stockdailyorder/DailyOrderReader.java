@@ -12,13 +12,13 @@ import com.mirovel.android.core.modulestrade.model.OrderFieldFormatter;
 import com.mirovel.android.core.modulestrade.model.OrderType;
 import com.mirovel.android.core.modulestrade.model.TradePrice;
 
-import core.CoreInjector;
+import core.MirovelCore;
 
-import util.StringUtils;
+import app.util.StringUtils;
 
-import json.JsonArray;
-import json.JsonObject;
-import json.JsonParseException;
+import xml.XmlElementList;
+import xml.XmlElement;
+import xml.XmlParseException;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -51,7 +51,7 @@ public class DailyOrderReader {
      */
     public static DailyOrderReader create(OrderFieldFormatter valueMapper, boolean historical) {
         DailyOrderReader reader = DaggerStockDailyOrderComponent.builder()
-                .setDependencies(CoreInjector.getCoreModule())
+                .setDependencies(MirovelCore.getCoreModule())
                 .build()
                 .createReader();
         reader.valueMapper = valueMapper;
@@ -60,10 +60,10 @@ public class DailyOrderReader {
     }
 
 
-    public DailyOrderList parseList(JsonObject root) throws JsonParseException {
+    public DailyOrderList parseList(XmlElement root) throws XmlParseException {
         DailyOrderList result = new DailyOrderList();
         result.orders = new ArrayList<>();
-        JsonArray list;
+        XmlElementList list;
         // Historical and current lists sit under different array names; a missing array yields an
         // empty result.
         if (this.historical) {
@@ -83,7 +83,7 @@ public class DailyOrderReader {
     }
 
 
-    public StockDailyOrder parseOrder(JsonObject root) throws JsonParseException {
+    public StockDailyOrder parseOrder(XmlElement root) throws XmlParseException {
         StockDailyOrder order = new StockDailyOrder();
 
         // Copies every raw key before the typed parsing, so getData and getValue can show fields

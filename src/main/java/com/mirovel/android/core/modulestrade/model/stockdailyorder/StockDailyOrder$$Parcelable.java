@@ -7,10 +7,10 @@ import com.mirovel.android.core.modulestrade.model.OrderType;
 
 import app.util.date.LocalizedDate;
 
-import parceler.IdentityCollection;
-import parceler.MapsUtil;
-import parceler.ParcelWrapper;
-import parceler.ParcelerRuntimeException;
+import org.parceler.IdentityCollection;
+import org.parceler.MapsUtil;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * Parcel implementation for {@link StockDailyOrder}.

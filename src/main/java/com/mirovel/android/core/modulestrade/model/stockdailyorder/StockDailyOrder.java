@@ -12,8 +12,8 @@ import java.util.Map;
 
 import org.parceler.Parcel;
 
-import labels.Label;
-import util.StringUtils;
+import app.label.Label;
+import app.util.StringUtils;
 
 /**
  * Parcelable model of one daily stock order; fields are filled directly by DailyOrderReader and by

@@ -1,11 +1,11 @@
 package com.mirovel.android.core.modulestrade.model.viopdailyorder;
 
 import core.CoreModule;
-import core.CoreModule_ProvidePortalPropertiesFactory;
-import core.CoreModule_ProvideSymbolRepositoryFactory;
-import core.CoreModule_ProvideTradeDefinitionCacheFactory;
 
-import inject.Preconditions;
+import dagger.internal.Preconditions;
+import core.ServiceFProvider;
+import core.ServiceGProvider;
+import core.ServiceHProvider;
 
 /**
  * Dagger component whose only binding builds ViopDailyOrderParser from three CoreModule providers.
@@ -21,9 +21,9 @@ public final class DaggerViopDailyOrderComponent implements ViopDailyOrderCompon
     @Override
     public ViopDailyOrderParser viopDailyOrderParser() {
         // Each call builds a new parser with no scoping or caching.
-        return new ViopDailyOrderParser(CoreModule_ProvideTradeDefinitionCacheFactory.provideTradeDefinitionCache(coreModule),
-                CoreModule_ProvideSymbolRepositoryFactory.provideSymbolRepository(coreModule),
-                CoreModule_ProvidePortalPropertiesFactory.providePortalProperties(coreModule));
+        return new ViopDailyOrderParser(ServiceHProvider.provide(coreModule),
+                ServiceGProvider.provide(coreModule),
+                ServiceFProvider.provideServiceF(coreModule));
     }
 
     private DaggerViopDailyOrderComponent(CoreModule module) {

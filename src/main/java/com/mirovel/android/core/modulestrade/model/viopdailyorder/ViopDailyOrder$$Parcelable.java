@@ -12,10 +12,10 @@ import com.mirovel.android.core.modulestrade.model.OrderType;
 import com.mirovel.android.core.modulestrade.model.TradePrice$$Parcelable;
 
 import app.util.date.LocalizedDate;
-import parcel.HashCapacity;
-import parcel.ParcelContext;
-import parcel.ParcelLoopException;
-import parcel.ParcelWrapper;
+import org.parceler.MapsUtil;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelerRuntimeException;
+import org.parceler.ParcelWrapper;
 
 /**
  * Parcelable wrapper for ViopDailyOrder. write and read must handle the same fields in the same
@@ -28,7 +28,7 @@ public class ViopDailyOrder$$Parcelable implements Parcelable, ParcelWrapper<com
         public ViopDailyOrder$$Parcelable createFromParcel(Parcel parcel) {
             // Each top-level parcel gets a fresh context, so shared-instance ids hold only within
             // one parcel.
-            return new ViopDailyOrder$$Parcelable(ViopDailyOrder$$Parcelable.read(parcel, new ParcelContext()));
+            return new ViopDailyOrder$$Parcelable(ViopDailyOrder$$Parcelable.read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -50,10 +50,10 @@ public class ViopDailyOrder$$Parcelable implements Parcelable, ParcelWrapper<com
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(viopDailyOrder, parcel, flags, new ParcelContext());
+        write(viopDailyOrder, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(ViopDailyOrder viopDailyOrder, Parcel parcel, int flags, ParcelContext parcelContext) {
+    public static void write(ViopDailyOrder viopDailyOrder, Parcel parcel, int flags, IdentityCollection parcelContext) {
         // An order already written in this context is stored as its id alone, so shared references
         // and cycles are written once.
         int id = parcelContext.getKey(viopDailyOrder);
@@ -130,13 +130,13 @@ public class ViopDailyOrder$$Parcelable implements Parcelable, ParcelWrapper<com
      * Mirror of write. An id already in the context returns the earlier instance, so shared
      * references survive the round trip.
      */
-    public static com.mirovel.android.core.modulestrade.model.viopdailyorder.ViopDailyOrder read(Parcel parcel, ParcelContext parcelContext) {
+    public static com.mirovel.android.core.modulestrade.model.viopdailyorder.ViopDailyOrder read(Parcel parcel, IdentityCollection parcelContext) {
         int id = parcel.readInt();
         if (parcelContext.containsKey(id)) {
             // A reserved id means the object is still being built higher up the stack, so a
             // reference back to it cannot be resolved.
             if (parcelContext.isReserved(id)) {
-                throw new ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
             return (com.mirovel.android.core.modulestrade.model.viopdailyorder.ViopDailyOrder) parcelContext.get(id);
         }
@@ -184,7 +184,7 @@ public class ViopDailyOrder$$Parcelable implements Parcelable, ParcelWrapper<com
         viopDailyOrder.buySellTypeKey = parcel.readString();
         int count = parcel.readInt();
         // Count -1 restores null; HashCapacity sizes the map so count entries fit.
-        java.util.Map<java.lang.String, java.lang.String> map = count >= 0 ? new java.util.HashMap<java.lang.String, java.lang.String>(HashCapacity.forSize(count)) : null;
+        java.util.Map<java.lang.String, java.lang.String> map = count >= 0 ? new java.util.HashMap<java.lang.String, java.lang.String>(MapsUtil.initialHashMapCapacity(count)) : null;
         for (; count > 0; count--) {
             java.lang.String key = parcel.readString();
             java.lang.String value = parcel.readString();

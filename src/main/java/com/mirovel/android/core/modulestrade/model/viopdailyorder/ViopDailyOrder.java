@@ -13,7 +13,7 @@ import java.util.Map;
 
 import org.parceler.Parcel;
 
-import text.StringUtils;
+import app.util.StringUtils;
 import app.util.date.LocalizedDate;
 import format.number.NumberUtils;
 

@@ -1,6 +1,6 @@
 package com.mirovel.android.core.modulestrade.model.viopdailyorder;
 
-import core.CoreModuleHolder;
+import core.MirovelCore;
 
 import app.config.PortalProperties;
 import app.config.SymbolRepository;
@@ -17,9 +17,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import json.JsonArray;
-import json.JsonException;
-import json.JsonObject;
+import xml.XmlElementList;
+import xml.XmlParseException;
+import xml.XmlElement;
 
 /**
  * Turns a daily-order JSON response into ViopDailyOrder objects, resolving symbols and lookup
@@ -47,16 +47,16 @@ public class ViopDailyOrderParser {
      */
     public static ViopDailyOrderParser create(OrderFieldFormatter fieldFormatter, boolean hasHistorical) {
         ViopDailyOrderParser result = DaggerViopDailyOrderComponent.builder()
-                .setModule(CoreModuleHolder.getCoreModule()).build().viopDailyOrderParser();
+                .setModule(MirovelCore.getCoreModule()).build().viopDailyOrderParser();
         result.formatter = fieldFormatter;
         result.historical = hasHistorical;
         return result;
     }
 
-    public ViopDailyOrderList parseOrders(JsonObject source) throws JsonException {
+    public ViopDailyOrderList parseOrders(XmlElement source) throws XmlParseException {
         ViopDailyOrderList orderList = new ViopDailyOrderList();
         orderList.orders = new ArrayList<>();
-        JsonArray orders;
+        XmlElementList orders;
 
         // Historical mode reads a different array path; a missing array gives an empty list rather
         // than an error.
@@ -81,7 +81,7 @@ public class ViopDailyOrderParser {
      * Builds one order. Every raw field is kept as a string in jsonData so the formatter can
      * produce display values.
      */
-    public ViopDailyOrder parseOrder(JsonObject source) throws JsonException {
+    public ViopDailyOrder parseOrder(XmlElement source) throws XmlParseException {
         ViopDailyOrder order = new ViopDailyOrder();
 
         Map<String, String> jsonData = new HashMap<>();
@@ -116,7 +116,7 @@ public class ViopDailyOrderParser {
         order.ownerChannelCode = source.optString( "ownerChannelCode", "");
         order.status = source.optString("durum", "").trim();
         // miktar and kMiktar are required and truncated to int, so 12.9 becomes 12. A missing key
-        // throws JsonException.
+        // throws XmlParseException.
         order.amount = (int) source.getDouble("miktar");
         order.executedAmount = source.optString("karsilanan", "").trim();
         order.remainingAmount = (int) source.getDouble("kMiktar");
