@@ -104,6 +104,10 @@ public class CoreModule {
         return settings.getSettingsProvider();
     }
 
+    public static CoreModule getModule() {
+        return MirovelCore.getCoreModule();
+    }
+
     public boolean isInitialized() {
         return initialized;
     }

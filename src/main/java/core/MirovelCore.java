@@ -24,7 +24,7 @@ public class MirovelCore {
     private static RequestListener sessionHolder;
 
     public static AppInfo getServiceB() {
-        return requireCore().getLabelStore();
+        return requireCore().getAppIdentity();
     }
 
     /**
@@ -81,7 +81,7 @@ public class MirovelCore {
     }
 
     public static ServerConfig getSettings() {
-        return requireCore().getSettings();
+        return requireCore().getServerConfig();
     }
 
     /**
@@ -95,7 +95,7 @@ public class MirovelCore {
     }
 
     public static PortalProperties getServiceF() {
-        return requireCore().getSymbolStore();
+        return requireCore().getPortalPropertyContract();
     }
 
     /**
@@ -110,26 +110,26 @@ public class MirovelCore {
     }
 
     public static SymbolRepository getServiceG() {
-        return requireCore().getNotificationHelper();
+        return requireCore().getSymbolContract();
     }
 
     public static app.config.TradeDefinitionCache getServiceH() {
-        return requireCore().getPushModule();
+        return requireCore().getTradeDefinitionStore();
     }
 
     public static app.config.TradeSessionStore getServiceI() {
-        return requireCore().getClock();
+        return requireCore().getSessionContract();
     }
 
     public static app.config.ServerUrls getServiceJ() {
-        return requireCore().getConfig();
+        return requireCore().getServerUrls();
     }
 
     public static UrlMode getUrlMode() {
-        return requireCore().getConfigTool();
+        return getCoreModule().getUrlMode();
     }
 
     public static AppCache getServiceK() {
-        return requireCore().getSessionStore();
+        return requireCore().getPortalContract();
     }
 }

@@ -86,6 +86,102 @@ public abstract class BaseComponent extends BaseRequest {
         return (T) productInfo;
     }
 
+    public ServerUrls getServerConfig() {
+        return sessionInfo;
+    }
+
+    public ServerUrls getServerUrls() {
+        return sessionInfo;
+    }
+
+    public ServerConfig getUrlProvider() {
+        return userInfo;
+    }
+
+    public AppInfo getAppInfo() {
+        return baseInfo;
+    }
+
+    public AppInfo getAppConfig() {
+        return baseInfo;
+    }
+
+    public SettingsRequest getCacheInfo() {
+        return pageInfo;
+    }
+
+    public SettingsRequest getCacheState() {
+        return pageInfo;
+    }
+
+    public PortalProperties getLabelStore() {
+        return trackerInfo;
+    }
+
+    public PreferenceStore getPreferenceStore() {
+        return adsInfo;
+    }
+
+    public PreferenceStore getStorage() {
+        return adsInfo;
+    }
+
+    public SymbolRepository getSymbolRepository() {
+        return eventInfo;
+    }
+
+    public SymbolRepository getTradeRepository() {
+        return eventInfo;
+    }
+
+    public TradeDefinitionCache getTraderRepository() {
+        return storageInfo;
+    }
+
+    public TradeSessionStore getTradeConfig() {
+        return extraInfo;
+    }
+
+    public TradeSessionStore getTradeConfiguration() {
+        return extraInfo;
+    }
+
+    public AppCache getDeviceInfo() {
+        return productInfo;
+    }
+
+    protected void notifyFailure(RequestError error, int statusCode, String headerMessage, String bodyMessage, String lastModified) {
+        failWithMessage(error, statusCode, headerMessage, bodyMessage, lastModified);
+    }
+
+    protected void reportError(RequestError error, int statusCode, String headerMessage, String bodyMessage, String lastModified) {
+        failWithMessage(error, statusCode, headerMessage, bodyMessage, lastModified);
+    }
+
+    protected void reportFailure(RequestError error, int statusCode, String headerMessage, String bodyMessage, String lastModified) {
+        failWithMessage(error, statusCode, headerMessage, bodyMessage, lastModified);
+    }
+
+    protected void fail(RequestError error, int statusCode, String headerMessage, String bodyMessage, String lastModified) {
+        failWithMessage(error, statusCode, headerMessage, bodyMessage, lastModified);
+    }
+
+    protected void fail(RequestError error, int statusCode, String headerMessage, String bodyMessage, String lastModified, Exception exception) {
+        handleError(error, statusCode, headerMessage, bodyMessage, lastModified, exception);
+    }
+
+    protected void reportParseFailure(String lastModified) {
+        failWithMessage(RequestError.FAIL_PARSE, 0, "", "", lastModified);
+    }
+
+    protected void handleParseFailure(String lastModified) {
+        failWithMessage(RequestError.FAIL_PARSE, 0, "", "", lastModified);
+    }
+
+    protected void onParseError(String body) {
+        handleParseError(body);
+    }
+
     @Override
     protected long getReadTimeout() {
         return getTrackerInfo().getMinorVersion();

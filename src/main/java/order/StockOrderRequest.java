@@ -44,7 +44,7 @@ public class StockOrderRequest<T extends StockOrder> extends
     }
   }
 
-  @Override public String getTag() {
+  @Override public String getLogTag() {
     return "StockOrderRequest";
   }
 

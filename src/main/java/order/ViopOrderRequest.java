@@ -43,7 +43,7 @@ public class ViopOrderRequest<T extends ViopOrder> extends
     }
   }
 
-  @Override public String getTag() {
+  @Override public String getLogTag() {
     return "ViopOrderRequest";
   }
 

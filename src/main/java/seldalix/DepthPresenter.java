@@ -186,7 +186,7 @@ public class DepthPresenter extends BasePresenter {
 
         if (!Symbol.isEmpty(this.symbol)) {
 
-            // The cloud trader request is only cancelled, never enqueued here.
+            // The cloud trader request runs once here, never enqueued.
             if (permissionChecker.isCloudTraderListStale())
                 this.streamer.cancelRequest(subscription);
 

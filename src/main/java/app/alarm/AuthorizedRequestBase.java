@@ -12,12 +12,12 @@ import java.util.List;
 public abstract class AuthorizedRequestBase extends BaseComponent {
 
   @Override
-  protected List<NameValue> buildHeaders() {
+  protected List<NameValue> getExtraHeaders() {
     // Header order is Authorization first, then apicode; both values are read from the app info at
     // build time.
     List<NameValue> headers = new ArrayList<>();
 
-    headers.add(NameValue.create("Authorization", getAppInfo().getAuthorization()));
+    headers.add(NameValue.create("Authorization", getSessionInfo().getAlertAuth()));
     headers.add(NameValue.create("apicode", getAppInfo().getApiCode()));
 
     return headers;

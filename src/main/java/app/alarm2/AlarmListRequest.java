@@ -31,12 +31,12 @@ public class AlarmListRequest extends AuthorizedRequestBase {
     }
 
     @Override
-    public String getName() {
+    public String getLogTag() {
         return "FCMAlarmListRequest";
     }
 
     @Override
-    protected RequestParameters getParameters() {
+    protected RequestParameters getBodyObject() {
         // A null userId falls back to getDefaultUserId(), so the parameter is always sent.
         RequestParameters.FormParametersBuilder formParametersBuilder = RequestParameters.formBuilder()
                 .addParam("userId", userId != null ? userId : getDefaultUserId());
@@ -52,24 +52,24 @@ public class AlarmListRequest extends AuthorizedRequestBase {
     }
 
     @Override
-    protected RequestType getRequestType() {
+    protected RequestType getServerType() {
         return RequestType.GENERIC_GET;
     }
 
     @Override
-    protected RequestUrl getUrl() {
+    protected RequestUrl getBaseUrl() {
         return RequestUrl.create(getServerConfig().getBaseUrl(),
                 "/alert/all");
     }
 
     @Override
-    protected void onConnectionError(ConnectionError request) {
+    protected void dispatchStart(ConnectionError request) {
         checkCallback();
         callback.onConnectionError(request);
     }
 
     @Override
-    protected void onResponse(Response response, final String s) {
+    protected void deliverSuccess(Response response, final String s) {
         checkCallback();
         try {
             // The body must be a top-level JSON array; an object or malformed text lands in the
@@ -86,7 +86,7 @@ public class AlarmListRequest extends AuthorizedRequestBase {
     }
 
     @Override
-    protected void onErrorResponse(Response response, final String s) {
+    protected void deliverError(Response response, final String s) {
         checkCallback();
         callback.onError(response, s);
     }

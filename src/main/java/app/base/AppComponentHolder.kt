@@ -12,20 +12,26 @@ import io.reactivex.plugins.RxJavaPlugins
 @SuppressLint("StaticFieldLeak")
 object AppComponentHolder {
 
-    private var component: AppComponent? = null
+    private var cachedComponent: AppComponent? = null
+
+    val instance: AppComponentHolder
+        @JvmName("instance") get() = this
+
+    val component: AppComponent
+        @JvmName("component") get() = getComponent()
 
     /**
      * Builds the component on first use and caches it; later calls return the same instance. There
      * is no locking.
      */
     private fun getOrCreateComponent(): AppComponent? {
-        val currentValue = component
+        val currentValue = cachedComponent
         if (currentValue == null) {
             val newValue = ServiceComponent.builder()
-                .appModule(AppModule())
-                .coreModule(CoreModule.getModule())
+                .module(AppModule())
+                .component(CoreModule.getModule())
                 .build()
-            component = newValue
+            cachedComponent = newValue
             return newValue
         }
         return currentValue
@@ -38,6 +44,10 @@ object AppComponentHolder {
     fun getComponent(): AppComponent {
         return getOrCreateComponent()!!
     }
+
+    fun getInstance() = this
+
+    fun appComponent() = getComponent()
 
     fun getContext(): Context? {
         return getOrCreateComponent()?.context

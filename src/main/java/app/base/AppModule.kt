@@ -18,12 +18,12 @@ class AppModule() {
     ): ApiClient {
         return ApiClient(
             context = context,
-            httpClient = CoreModule.getModule().repository.provideOkHttpClient(
-                readTimeoutSeconds = portalProperty.majorVersion,
-                writeTimeoutSeconds = portalProperty.majorVersion,
-                cacheEnabled = true,
-                acceptedIps = listOf(""),
-                sHLSocketFactory = null
+            httpClient = CoreModule.getModule().repository.getClient(
+                portalProperty.majorVersion.toLong(),
+                portalProperty.majorVersion.toLong(),
+                true,
+                listOf(""),
+                null
             ),
             requestFactory = HttpRequestFactory()
         )

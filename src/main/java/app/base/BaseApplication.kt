@@ -2,10 +2,10 @@ package app.base
 
 import android.app.Application
 import app.buildinfo.BuildConfig
-import app.config.LibraryPreferencesBuilder
+import app.config.ServerConfigBuilder
 import app.config.ServerConfig
-import com.mirovel.android.core.configuration.model.Environment
-import core.CoreModule
+import com.mirovel.android.core.configuration.model.UrlMode
+import core.MirovelCore
 
 /**
  * The core module must exist before the error handler is set and before subclasses run
@@ -16,7 +16,7 @@ abstract class BaseApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         // Everything read later through CoreModule depends on this call.
-        CoreModule.init(SessionConfigurator(this, buildPreferences()))
+        MirovelCore.init(SessionConfigurator(this, buildPreferences()))
 
         AppComponentHolder.initErrorHandler()
         onAppStarted()
@@ -33,7 +33,7 @@ abstract class BaseApplication : Application() {
      * The environment is chosen from the build type, which selects one of the URLs below.
      */
     private fun buildPreferences(): ServerConfig {
-        return LibraryPreferencesBuilder()
+        return ServerConfigBuilder()
             .setEnvironment(BuildConfig.BUILD_TYPE)
             .setServerKey("EXAMPLEANDROIDFCM")
             .setEnvironmentUrls(buildServerUrls())
@@ -50,15 +50,15 @@ abstract class BaseApplication : Application() {
      * PROD and RELEASE load the same settings file; every key used by the environment setting
      * needs an entry here.
      */
-    private fun buildServerUrls(): Map<Environment, String> {
-        val hashMap = HashMap<Environment, String>()
-        hashMap[Environment.DEV] =
+    private fun buildServerUrls(): Map<UrlMode, String> {
+        val hashMap = HashMap<UrlMode, String>()
+        hashMap[UrlMode.DEV] =
             "https://mbl-cdn.example/launch-configs/ms-service-module/dev/example-app/settings.json"
-        hashMap[Environment.TEST] =
+        hashMap[UrlMode.TEST] =
             "https://mbl-cdn.example/launch-configs/ms-service-module/test/example-app/settings.json"
-        hashMap[Environment.PROD] =
+        hashMap[UrlMode.PROD] =
             "https://mbl-cdn.example/launch-configs/ms-service-module/prod/example-app/settings.json"
-        hashMap[Environment.RELEASE] =
+        hashMap[UrlMode.RELEASE] =
             "https://mbl-cdn.example/launch-configs/ms-service-module/prod/example-app/settings.json"
         return hashMap
     }

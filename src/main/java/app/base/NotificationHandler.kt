@@ -11,7 +11,6 @@ import android.os.Build
 import androidx.core.app.NotificationCompat
 import app.init.NotificationHelper
 import app.notification.NotificationBridge
-import app.notification.NotificationReceiver
 import com.mirovel.android.phillipcapital.modules.ralrira.RalriRaActivity
 import core.CoreModule
 import app.util.StringUtils
@@ -19,7 +18,7 @@ import app.util.StringUtils
 /**
  * Builds and shows push notifications and keeps the stored FCM token up to date.
  */
-class NotificationHandler : NotificationReceiver() {
+class NotificationHandler : app.notification.NotificationHandler() {
 
     private val logTag = "MirovelNotificationReceiver"
 

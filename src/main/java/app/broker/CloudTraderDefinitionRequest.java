@@ -44,24 +44,24 @@ public class CloudTraderDefinitionRequest extends BaseComponent {
     }
 
     @Override
-    protected RequestParameters getParams() {
+    protected RequestParameters getBodyObject() {
         return null;
     }
 
     @Override
-    protected RequestType getHttpMethod() {
+    protected RequestType getServerType() {
         return RequestType.CLOUD_GET_AUTHORIZATION;
     }
 
     @Override
-    public String getName() {
+    public String getLogTag() {
         return "CloudTraderDefinitionRequest";
     }
 
     @Override
-    protected RequestUrl getRequestUrl() {
+    protected RequestUrl getBaseUrl() {
         // A configured definition URL is used as a prefix, so it must end with a slash.
-        String link = super.getSettings().getString("definitionURL");
+        String link = super.getServerUrls().getString("definitionURL");
         if (StringUtils.isEmpty(link)){
             // An empty or missing setting falls back to the built-in endpoint.
             return RequestUrl.create("https://feed-definition.example/broker/search?status=ACTIVE");
@@ -72,7 +72,7 @@ public class CloudTraderDefinitionRequest extends BaseComponent {
     }
 
     @Override
-    protected void onNotModified(Response response,String tag) {
+    protected void deliverError(Response response,String tag) {
         // A not-modified response is reported to the listener as an empty result.
         if (listener!=null){
             listener.onEmpty(response);
@@ -80,14 +80,14 @@ public class CloudTraderDefinitionRequest extends BaseComponent {
     }
 
     @Override
-    protected void onError(ConnectionError error) {
+    protected void dispatchStart(ConnectionError error) {
         if (listener!=null){
             listener.onFailure(error);
         }
     }
 
     @Override
-    protected void onSuccess(Response response,String tag) {
+    protected void deliverSuccess(Response response,String tag) {
         try {
             // The body is parsed from the tag argument; anything that is not a JSON array ends in
             // the catch block.

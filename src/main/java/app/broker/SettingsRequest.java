@@ -73,54 +73,54 @@ public class SettingsRequest extends BaseComponent {
 
     @NonNull
     @Override
-    public String getName() {
+    public String getLogTag() {
         return "SettingsRequest";
     }
 
     @NonNull
     @Override
-    public RequestUrl getRequestUrl() {
+    public RequestUrl getBaseUrl() {
         return RequestUrl.create(getUrlProvider().getSettingsUrl());
     }
 
     @NonNull
     @Override
-    public RequestType getHttpMethod() {
+    public RequestType getServerType() {
         return RequestType.GENERIC_GET;
     }
 
     @Nullable
     @Override
-    public RequestParameters getParams() {
+    public RequestParameters getBodyObject() {
         return null;
     }
 
     @NonNull
     @Override
-    protected SslMode getPinMode() {
+    protected SslMode getCertificateMode() {
         // Any non-empty pinned URL list switches to pinned SSL; a null or empty list keeps the
         // base mode.
         if (getUrlProvider().getPinnedUrls() != null && !getUrlProvider().getPinnedUrls().isEmpty()) {
             return SslMode.PINNED;
         }
 
-        return super.getPinMode();
+        return super.getCertificateMode();
     }
 
     @NonNull
     @Override
-    protected List<String> getUrls() {
+    protected List<String> getPinnedCertificates() {
         // Pinned URLs replace the base URL list when present, so getPinMode and getUrls agree on
         // which hosts are used.
         if (!StringUtils.isEmpty(getUrlProvider().getPinnedUrls())) {
             return getUrlProvider().getPinnedUrls();
         }
 
-        return super.getUrls();
+        return super.getPinnedCertificates();
     }
 
     @Override
-    protected void onSuccess(@NonNull Response response, @NonNull String content) {
+    protected void deliverSuccess(@NonNull Response response, @NonNull String content) {
         // The last-modified stamp is stored only after parseSettings returns, so a failed parse
         // leaves the old stamp and the next request fetches the full document again.
         ensureCallback();
@@ -135,7 +135,7 @@ public class SettingsRequest extends BaseComponent {
     }
 
     @Override
-    protected void onNotModified(@NonNull Response response, @NonNull String oldValue) {
+    protected void deliverError(@NonNull Response response, @NonNull String oldValue) {
         ensureCallback();
         // With cached settings, the stored values are reloaded and reported as ready; without
         // them, the callback is told to fall back on the response.
@@ -143,7 +143,7 @@ public class SettingsRequest extends BaseComponent {
             resetCachedSettings();
             // Server info and force-update info are read from the configuration here, since a
             // not-modified response has no body to parse.
-            onSettingsReady(getConfiguration().getServerInfo(), getConfiguration().getForceUpdateInfo());
+            onSettingsReady(getTrackerInfo().getServerInfo(), getTrackerInfo().getForceUpdateInfo());
         } else {
             callback.onCached(response);
         }
@@ -161,7 +161,7 @@ public class SettingsRequest extends BaseComponent {
     }
 
     @Override
-    protected List<NameValue> getHeaders() {
+    protected List<NameValue> getExtraHeaders() {
         List<NameValue> headers = new ArrayList<>();
         // If-Modified-Since is sent only when settings URLs are configured.
         if (!getUrlProvider().getSettingsUrls().isEmpty()) {
@@ -175,7 +175,7 @@ public class SettingsRequest extends BaseComponent {
     }
 
     @Override
-    public void onError(@NonNull ConnectionError error) {
+    public void dispatchStart(@NonNull ConnectionError error) {
         // Any connection error is passed to onFailure with no retry here.
         ensureCallback();
         callback.onFailure();
@@ -334,7 +334,7 @@ public class SettingsRequest extends BaseComponent {
     }
 
     protected void saveDetailList(@NonNull JSONArray jsonArray) throws JSONException {
-        DetailList list = DetailList.parse(jsonArray);
+        DetailList list = DetailList.fromJSONArray(jsonArray);
         getPreferenceStore().putObject(DetailList.class, "SP_DETAIL_LIST", list);
     }
 
@@ -382,12 +382,12 @@ public class SettingsRequest extends BaseComponent {
         getPreferenceStore().putString(String.class, "SP_SERVER_EXTRAS", serverExtra.toString());
         if (object.has("mainSummary")) {
             QuoteConfig buyabilityMask = QuoteConfig.parse(object.getJSONObject("mainSummary"));
-            getConfiguration().setMainSummary(buyabilityMask);
+            getTrackerInfo().setMainSummary(buyabilityMask);
         }
 
         if (object.has("newsDetailFixes")) {
             NewsDisplaySettings newsDetailFixes = NewsDisplaySettings.create(object.getJSONObject("newsDetailFixes"));
-            getConfiguration().setNewsDetailFixes(newsDetailFixes);
+            getTrackerInfo().setNewsDetailFixes(newsDetailFixes);
         }
 
         // A "converter" inside extras runs after the top-level one, so it replaces the list set
@@ -417,8 +417,8 @@ public class SettingsRequest extends BaseComponent {
             }
 
             if (topSymbolList != null) {
-                getConfiguration().setConverterList(ConverterSymbolList.parse(topSymbolList));
-                getConfiguration().setSelectedConverterList(ConverterSymbolList.parse(topSymbolList));
+                getTrackerInfo().setConverterList(ConverterSymbolList.parse(topSymbolList));
+                getTrackerInfo().setSelectedConverterList(ConverterSymbolList.parse(topSymbolList));
             }
         }
     }
@@ -526,7 +526,7 @@ public class SettingsRequest extends BaseComponent {
             TraderDefinition traderDefinition = TraderDefinition.createFromJSON(brokerListObject.getJSONObject(i), i == 0);
             // The stored definition is the server entry updated from the current trade
             // configuration.
-            traderDefinition.updateFrom(getTradeConfiguration());
+            traderDefinition.updateFrom(getStorageInfo());
             getPreferenceStore().putObject(TraderDefinition.class, "SP_TRADER_DEFINITION_SINGLE" + traderDefinition.getId(), traderDefinition);
         }
     }
@@ -547,17 +547,17 @@ public class SettingsRequest extends BaseComponent {
      * results are ignored.
      */
     protected void resetCachedSettings() {
-        getConfiguration().getGroupList();
-        getConfiguration().getMarketList();
-        getConfiguration().getModulePermissionMap();
-        getConfiguration().getMyPageDefaults();
-        getConfiguration().getNewsTypeList();
-        getConfiguration().getSearchMarketList();
-        getConfiguration().getWarningMap();
-        getConfiguration().getMarketColumnDefinitionList();
-        getConfiguration().getDetailList();
-        getConfiguration().getLabelList();
-        getConfiguration().getRefTextEnabled();
+        getTrackerInfo().getGroupList();
+        getTrackerInfo().getMarketList();
+        getTrackerInfo().getModulePermissionMap();
+        getTrackerInfo().getMyPageDefaults();
+        getTrackerInfo().getNewsTypeList();
+        getTrackerInfo().getSearchMarketList();
+        getTrackerInfo().getWarningMap();
+        getTrackerInfo().getMarketColumnDefinitionList();
+        getTrackerInfo().getDetailList();
+        getTrackerInfo().getLabelList();
+        getTrackerInfo().getRefTextEnabled();
 
         getSymbolRepository().getAllSymbols();
         getSymbolRepository().getViopBoardList();

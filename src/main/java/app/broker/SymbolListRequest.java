@@ -46,26 +46,26 @@ public class SymbolListRequest extends BaseComponent {
     }
     @NonNull
     @Override
-    public String getName() {
+    public String getLogTag() {
         return "SymbolListRequest";
     }
 
     @NonNull
     @Override
-    public RequestUrl getRequestUrl() {
-        return RequestUrl.create(getUrlProvider().getMobileServerUrl(), "getAllSymbolNames.jsp");
+    public RequestUrl getBaseUrl() {
+        return RequestUrl.create(getSessionInfo().getDataUrl(), "getAllSymbolNames.jsp");
     }
 
     @NonNull
     @Override
-    public RequestType getHttpMethod() {
+    public RequestType getServerType() {
         // The vertx transport is used only when the app info enables it.
         return getAppInfo().isVertxEnabled() ? RequestType.MOBILE_SERVER_VERTX : RequestType.MOBILE_SERVER;
     }
 
     @Nullable
     @Override
-    public RequestParameters getParams() {
+    public RequestParameters getBodyObject() {
         FormParametersBuilder formParametersBuilder = RequestParameters.formBuilder()
                 .addParam("version", getAppInfo().getVersionName())
                 .addParam("versioncode", getAppInfo().getVersionCode())
@@ -80,7 +80,7 @@ public class SymbolListRequest extends BaseComponent {
     }
 
     @Override
-    protected void onSuccess(@NonNull Response response, @NonNull String content) {
+    protected void deliverSuccess(@NonNull Response response, @NonNull String content) {
         ensureCallback();
         try {
             JSONObject object = new JSONObject(content);
@@ -98,8 +98,8 @@ public class SymbolListRequest extends BaseComponent {
             getCacheInfo().setSymbolsLastModified(response.getLastModified());
             // The main summary is resolved only when one exists, and only after the symbol
             // repository is in place.
-            if (getConfiguration().getMainSummary() != null) {
-                getConfiguration().getMainSummary().resolve(getSymbolRepository(), getConfiguration());
+            if (getTrackerInfo().getMainSummary() != null) {
+                getTrackerInfo().getMainSummary().resolve(getSymbolRepository(), getTrackerInfo());
             }
         } catch (Exception e) {
             Logger.error("SymbolListRequest", "", e);
@@ -108,14 +108,14 @@ public class SymbolListRequest extends BaseComponent {
     }
 
     @Override
-    protected void onNotModified(@NonNull Response response, @NonNull String oldValue) {
+    protected void deliverError(@NonNull Response response, @NonNull String oldValue) {
         ensureCallback();
         // Cached symbols reuse the same path as a fresh download, except that nothing is parsed or
         // saved.
         if (getCacheInfo().hasCachedSymbols()) {
             getCoreComponent().getSymbolService().setRepository(config);
-            if (getConfiguration().getMainSummary() != null) {
-                getConfiguration().getMainSummary().resolve(getSymbolRepository(), getConfiguration());
+            if (getTrackerInfo().getMainSummary() != null) {
+                getTrackerInfo().getMainSummary().resolve(getSymbolRepository(), getTrackerInfo());
             }
             callback.onFailure();
         } else {
@@ -124,12 +124,12 @@ public class SymbolListRequest extends BaseComponent {
     }
 
     @Override
-    public void onError(@NonNull ConnectionError error) {
+    public void dispatchStart(@NonNull ConnectionError error) {
 
     }
 
     @Override
-    protected List<NameValue> getHeaders() {
+    protected List<NameValue> getExtraHeaders() {
         List<NameValue> headers = new ArrayList<>();
         // If-Modified-Since is always sent, unlike in SettingsRequest.
         headers.add(NameValue.of("If-Modified-Since", getCacheInfo().getSymbolsLastModified()));
@@ -137,7 +137,7 @@ public class SymbolListRequest extends BaseComponent {
     }
 
     protected void saveSymbols(@NonNull JSONObject symbolListObject) throws JSONException {
-        SymbolList symbolList = SymbolList.create(symbolListObject, getConfiguration());
+        SymbolList symbolList = SymbolList.create(symbolListObject, getTrackerInfo());
         getPreferenceStore().putObject(SymbolList.class, "PD_SYMBOL_LIST", symbolList);
     }
 

@@ -1,7 +1,7 @@
 package app.buildinfo;
 
-import com.mirovel.android.core.configuration.model.BuildType;
+import com.mirovel.android.core.configuration.model.UrlMode;
 
 public final class BuildConfig {
-    public static final BuildType buildType = BuildType.RELEASE;
+    public static final UrlMode BUILD_TYPE = UrlMode.RELEASE;
 }

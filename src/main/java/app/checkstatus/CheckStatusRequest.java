@@ -82,7 +82,7 @@ public class CheckStatusRequest extends BaseComponent {
      * Does nothing when no server-info config exists yet; this section cannot create one.
      */
     protected void applyServerInfo(JSONObject infolist) {
-        AppMessageConfig messages = getConfiguration().getServerInfo();
+        AppMessageConfig messages = getTrackerInfo().getServerInfo();
         if (messages != null) {
             messages.updateLicense(infolist);
             getPreferenceStore().put(AppMessageConfig.class, "SP_SERVER_INFO", messages);
@@ -94,7 +94,7 @@ public class CheckStatusRequest extends BaseComponent {
      * not created.
      */
     protected void applyMarketList(JSONArray marketList) throws JSONException {
-        MarketList markets = getConfiguration().getMarketList();
+        MarketList markets = getTrackerInfo().getMarketList();
         if (markets != null) {
             markets.updateFromJSON(marketList);
             getPreferenceStore().put(MarketList.class, "SP_MARKET_LIST", markets);
@@ -107,7 +107,7 @@ public class CheckStatusRequest extends BaseComponent {
      * the stored copy.
      */
     protected void applyMessageTemplate(JSONObject extras) {
-        AppMessageConfig messages = getConfiguration().getServerInfo();
+        AppMessageConfig messages = getTrackerInfo().getServerInfo();
         if (messages != null) {
             messages.updateMessage(extras);
             getPreferenceStore().put(AppMessageConfig.class, "SP_SERVER_INFO", messages);
@@ -115,7 +115,7 @@ public class CheckStatusRequest extends BaseComponent {
     }
 
     protected void applyNewsTypes(JSONArray newsList) throws JSONException {
-        NewsTypeList newsTypes = getConfiguration().getNewsTypes();
+        NewsTypeList newsTypes = getTrackerInfo().getNewsTypeList();
         if (newsTypes != null) {
             newsTypes.updateFromJSON(newsList);
             getPreferenceStore().put(NewsTypeList.class, "SP_NEWS_TYPE_LIST", newsTypes);
@@ -127,7 +127,7 @@ public class CheckStatusRequest extends BaseComponent {
      * skipped.
      */
     protected void applyPermissions(JSONObject permissions) throws JSONException {
-        ModulePermissionMap permissionMap = getConfiguration().getPermissions();
+        ModulePermissionMap permissionMap = getTrackerInfo().getModulePermissionMap();
         if (permissionMap == null)
             permissionMap = ModulePermissionMap.createFromJSON(permissions);
         else
@@ -164,7 +164,7 @@ public class CheckStatusRequest extends BaseComponent {
     }
 
     @Override
-    public RequestParameters buildParams() {
+    public RequestParameters getBodyObject() {
         RequestParameters.FormParametersBuilder builder = RequestParameters.formBuilder();
         for (int i = 0; i < headers.size(); ++i) {
             builder.addParam(headers.get(i).getName(), headers.get(i).getValue());
@@ -181,23 +181,23 @@ public class CheckStatusRequest extends BaseComponent {
     }
 
     @Override
-    public String getRequestName() {
+    public String getLogTag() {
         return "CheckStatusRequest";
     }
 
     @Override
-    public RequestUrl getUrl() {
-        return RequestUrl.create(getCore().getSettings(), "checkStatus.jsp");
+    public RequestUrl getBaseUrl() {
+        return RequestUrl.create(getSessionInfo().getDataUrl(), "checkStatus.jsp");
     }
 
     @Override
-    protected void onError(Response response, String body) {
+    protected void deliverError(Response response, String body) {
         Logger.info("CheckStatusRequest", "checkStatusRequestNetworkError");
         this.callback.onError(response);
     }
 
     @Override
-    public void onStart(ConnectionError error) {
+    public void dispatchStart(ConnectionError error) {
         Logger.info("CheckStatusRequest", "checkStatusRequestStart");
         this.callback.onStart();
     }
@@ -207,7 +207,7 @@ public class CheckStatusRequest extends BaseComponent {
      * earlier sections already saved and reports FAIL_PARSE.
      */
     @Override
-    protected void handleResponse(Response response, String body) {
+    protected void deliverSuccess(Response response, String body) {
         try {
             JSONObject resp = new JSONObject(body);
             if (resp.has("marketlist"))

@@ -12,7 +12,7 @@ import app.util.StringUtils;
 import com.mirovel.android.core.configuration.model.IgnoreFlags;
 import com.mirovel.android.core.configuration.model.LicenseList;
 import com.mirovel.android.core.configuration.model.MarketNotice;
-import com.mirovel.android.core.configuration.model.QuoteComponent;
+import com.mirovel.android.core.configuration.model.OwnedSymbolGroups;
 import com.mirovel.android.core.configuration.model.ScreenConfigs;
 import com.mirovel.android.core.configuration.model.Symbol;
 import com.mirovel.android.core.modulesportal.symbolsearch.RecentSymbols;
@@ -116,13 +116,13 @@ public class AppCache {
         return this.loadMyPageList().getIgnoreFlags();
     }
 
-    public QuoteComponent loadMyPageList() {
+    public OwnedSymbolGroups loadMyPageList() {
         // The list is keyed by owner, and the stored owner field is also checked; a mismatch
         // replaces the list with defaults.
-        QuoteComponent myPage = this.store.readValue(QuoteComponent.class, "SP_USER_MY_PAGE_LIST_" + this.getMyPageListOwner(), (QuoteComponent) null);
-        if (myPage == null || !myPage.getOwner().equals(this.getMyPageListOwner())) {
-            myPage = QuoteComponent.create(this.getMyPageListOwner(), this.appInfo.getAppTitle(), this.config.getMyPageDefaults());
-            this.store.writeValue(QuoteComponent.class, "SP_USER_MY_PAGE_LIST_" + this.getMyPageListOwner(), myPage);
+        OwnedSymbolGroups myPage = this.store.readValue(OwnedSymbolGroups.class, "SP_USER_MY_PAGE_LIST_" + this.getMyPageListOwner(), (OwnedSymbolGroups) null);
+        if (myPage == null || !myPage.getOwnerId().equals(this.getMyPageListOwner())) {
+            myPage = OwnedSymbolGroups.createWithSymbols(this.getMyPageListOwner(), this.appInfo.getAppTitle(), this.config.getMyPageDefaults());
+            this.store.writeValue(OwnedSymbolGroups.class, "SP_USER_MY_PAGE_LIST_" + this.getMyPageListOwner(), myPage);
         }
         return myPage;
     }
@@ -173,15 +173,15 @@ public class AppCache {
         this.store.writeObject(LicenseList.class, "SP_USER_LICENSE_LIST", licenseList);
     }
 
-    public QuoteComponent refreshMyPageList() {
-        QuoteComponent myPage = this.loadMyPageList();
-        this.store.writeValue(QuoteComponent.class, "SP_USER_MY_PAGE_LIST_" + this.getMyPageListOwner(), myPage);
+    public OwnedSymbolGroups refreshMyPageList() {
+        OwnedSymbolGroups myPage = this.loadMyPageList();
+        this.store.writeValue(OwnedSymbolGroups.class, "SP_USER_MY_PAGE_LIST_" + this.getMyPageListOwner(), myPage);
         return myPage;
     }
 
-    public QuoteComponent storeMyPageList(QuoteComponent myPageList) {
+    public OwnedSymbolGroups storeMyPageList(OwnedSymbolGroups myPageList) {
         // Saved under the current owner's key, whatever owner the given list carries.
-        this.store.writeValue(QuoteComponent.class, "SP_USER_MY_PAGE_LIST_" + this.getMyPageListOwner(), myPageList);
+        this.store.writeValue(OwnedSymbolGroups.class, "SP_USER_MY_PAGE_LIST_" + this.getMyPageListOwner(), myPageList);
         return myPageList;
     }
 

@@ -9,7 +9,7 @@ import com.mirovel.android.core.configuration.model.QuoteConfig;
 import com.mirovel.android.core.configuration.model.MarketList;
 import com.mirovel.android.core.configuration.model.KeyValueConfig;
 import com.mirovel.android.core.configuration.model.SymbolList2;
-import com.mirovel.android.core.configuration.model.SymbolList3;
+import com.mirovel.android.core.configuration.model.SymbolCollection;
 import com.mirovel.android.core.configuration.model.NewsDisplaySettings;
 import com.mirovel.android.core.configuration.model.NewsTypeList;
 import com.mirovel.android.core.configuration.model.MarketViewConfig;
@@ -132,6 +132,10 @@ public class PortalProperties {
         return preferences.get(GroupList.class, "SP_GROUP_LIST");
     }
 
+    public Label getLabels() {
+        return getLabelList();
+    }
+
     public Label getLabelList() {
 
         // On first read this returns null, although Label.EMPTY is saved for later calls. Callers
@@ -177,9 +181,9 @@ public class PortalProperties {
         return preferences.getOrDefault(MarketViewConfig.class, "SP_MY_PAGE_COLUMN_DEFINITION", MarketViewConfig.EMPTY);
     }
 
-    public SymbolList3 getMyPageDefaults() {
+    public SymbolCollection getMyPageDefaults() {
 
-        return preferences.get(SymbolList3.class, "SP_MY_PAGE_DEFAULTS");
+        return preferences.get(SymbolCollection.class, "SP_MY_PAGE_DEFAULTS");
     }
 
     public NewsTypeList getNewsTypeList() {

@@ -7,7 +7,9 @@ import android.content.pm.ApplicationInfo;
 import com.mirovel.android.core.configuration.model.TradeConfig;
 import com.mirovel.android.core.configuration.model.UrlMode;
 
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import app.config.urlmode.UrlModeConfig;
@@ -302,5 +304,17 @@ public class ServerConfig {
 
     public boolean isProductionMode() {
         return productionMode;
+    }
+
+    public String getSettingsUrl() {
+        return environmentUrls.get(environment);
+    }
+
+    public Map<UrlMode, String> getSettingsUrls() {
+        return environmentUrls;
+    }
+
+    public List<String> getPinnedUrls() {
+        return StringUtils.isEmpty(serverKey) ? Collections.<String>emptyList() : Collections.singletonList(serverKey);
     }
 }

@@ -5,7 +5,7 @@ import app.security.CredentialDecoder;
 import app.storage.PreferenceStore;
 import app.util.StringUtils;
 
-import com.mirovel.android.core.configuration.model.Environment;
+import com.mirovel.android.core.configuration.model.UrlMode;
 import com.mirovel.android.core.configuration.model.TradeConfig;
 import com.mirovel.android.core.configuration.trademodel.TraderDefinition;
 
@@ -18,9 +18,9 @@ import java.util.Map;
  * per-environment defaults.
  */
 public class ServerUrls {
-    private Environment environment;
-    private Map<Environment, String> brokerNames;
-    private Map<Environment, TradeConfig> urlsByEnvironment;
+    private UrlMode environment;
+    private Map<UrlMode, String> brokerNames;
+    private Map<UrlMode, TradeConfig> urlsByEnvironment;
     private PreferenceStore store;
     private SslMode webService;
     private AppInfo appInfo;
@@ -29,7 +29,7 @@ public class ServerUrls {
     private List<String> topics;
 
 
-    public ServerUrls(PreferenceStore store, Environment environment, Map<Environment, String> brokerNames, Map<Environment, TradeConfig> urlsByEnvironment, SslMode webService, AppInfo appInfo, TradeSessionStore tradeSession, boolean preferRemote) {
+    public ServerUrls(PreferenceStore store, UrlMode environment, Map<UrlMode, String> brokerNames, Map<UrlMode, TradeConfig> urlsByEnvironment, SslMode webService, AppInfo appInfo, TradeSessionStore tradeSession, boolean preferRemote) {
         this.environment = environment;
         this.brokerNames = brokerNames;
         this.urlsByEnvironment = urlsByEnvironment;
@@ -40,7 +40,7 @@ public class ServerUrls {
         this.preferRemote = preferRemote;
     }
 
-    public static ServerUrls create(PreferenceStore store, Environment environment, Map<Environment, String> brokerNames, Map<Environment, TradeConfig> urlsByEnvironment, SslMode webService, AppInfo appInfo, TradeSessionStore tradeSession, boolean preferRemote) {
+    public static ServerUrls create(PreferenceStore store, UrlMode environment, Map<UrlMode, String> brokerNames, Map<UrlMode, TradeConfig> urlsByEnvironment, SslMode webService, AppInfo appInfo, TradeSessionStore tradeSession, boolean preferRemote) {
         return new ServerUrls(store, environment, brokerNames, urlsByEnvironment, webService, appInfo, tradeSession, preferRemote);
     }
 
@@ -150,7 +150,7 @@ public class ServerUrls {
         List<String> tradeServerKeys;
         // Release tries stored URLs before built-in defaults; other environments reverse that
         // order.
-        if (this.environment == Environment.RELEASE) {
+        if (this.environment == UrlMode.RELEASE) {
             tradeServerKeys = this.getConnectionUrls().getTradeServerKeys();
             if (tradeServerKeys == null || tradeServerKeys.isEmpty()) {
                 if(this.urlsByEnvironment.get(this.environment) != null) {
@@ -188,7 +188,7 @@ public class ServerUrls {
         }
         // The order of sources matches getTradeDefinitionKeys, so keys and URLs come from the same
         // source where possible.
-        if (this.environment == Environment.RELEASE) {
+        if (this.environment == UrlMode.RELEASE) {
             String value = this.getConnectionUrls().getValue(key);
             if (StringUtils.isEmpty(value)) {
                 value = this.urlsByEnvironment.get(this.environment) != null ? this.urlsByEnvironment.get(this.environment).getValue(key) : "";
@@ -211,5 +211,45 @@ public class ServerUrls {
         } else {
             return this.getConfigValue("vertxURL");
         }
+    }
+
+    public String getBaseUrl() {
+        return this.getDataUrl();
+    }
+
+    public String getMobileUrl() {
+        return this.getDataUrl();
+    }
+
+    public String getMobileBaseUrl() {
+        return this.getDataUrl();
+    }
+
+    public String getServerUrl() {
+        return this.getCloudUrl();
+    }
+
+    public String getUrl() {
+        return this.getTradeUrl();
+    }
+
+    public SslMode getSslMode() {
+        return this.getWebService();
+    }
+
+    public List<String> getServerKeys() {
+        return this.getTradeDefinitionKeys();
+    }
+
+    public List<String> getTradeParams() {
+        return this.getTradeDefinitionKeys();
+    }
+
+    public String getString(String key) {
+        return this.getConfigValue(key);
+    }
+
+    public String getValue(String key) {
+        return this.getConfigValue(key);
     }
 }

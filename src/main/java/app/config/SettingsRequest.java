@@ -202,4 +202,44 @@ public class SettingsRequest {
         session.put(Boolean.class, "TD_TRADE_STOCK_LIST_SESSION", true);
         preferences.putString(String.class, "SP_TRADE_STOCK_LIST_LAST_MODIFIED", StringUtils.isEmpty(lastModified) ? "" : lastModified);
     }
+
+    public boolean hasCachedSettings() {
+        return isSettingsLastModifiedValid();
+    }
+
+    public boolean hasCachedSymbols() {
+        return !symbolRepository.isSymbolListEmpty();
+    }
+
+    public String getSymbolsLastModified() {
+        return getSymbolListLastModified();
+    }
+
+    public void setSymbolsLastModified(String lastModified) {
+        setSymbolListLastModified(lastModified);
+    }
+
+    public boolean hasCachedStockList() {
+        return !symbolRepository.isTradeStockListEmpty();
+    }
+
+    public String getStockLastModified() {
+        return getTradeStockListLastModified();
+    }
+
+    public void setStockLastModified(String lastModified) {
+        setTradeStockListLastModified(lastModified);
+    }
+
+    public boolean hasCachedContractList() {
+        return !symbolRepository.isTradeContractListEmpty();
+    }
+
+    public String getContractLastModified() {
+        return getTradeContractListLastModified();
+    }
+
+    public void setContractLastModified(String lastModified) {
+        setTradeContractListLastModified(lastModified);
+    }
 }

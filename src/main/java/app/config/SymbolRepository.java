@@ -173,4 +173,20 @@ public class SymbolRepository {
             return stockSymbol;
         }
     }
+
+    public TradeStockList getStockList() {
+        return getTradeStockList();
+    }
+
+    public void setStockList(TradeStockList stockList) {
+        setTradeStockList(stockList);
+    }
+
+    public ModuleHolder getContractList() {
+        return getTradeContractList();
+    }
+
+    public void setContractList(ModuleHolder contractList) {
+        setTradeContractList(contractList);
+    }
 }

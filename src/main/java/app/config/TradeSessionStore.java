@@ -175,4 +175,23 @@ public class TradeSessionStore {
         this.store.putFlag(Boolean.class, "PDATA_TRADE_USER_IS_LOGIN", false);
     }
 
+    public boolean isLoggedIn() {
+        return this.isTradeSessionValid();
+    }
+
+    public boolean isSessionExpired() {
+        return this.store.readValue(Long.class, "PDATA_TRADE_USER_LOGIN_TIME", 0L) + this.getTradeTimeoutInSeconds() < System.currentTimeMillis() / 1000;
+    }
+
+    public TraderDefinition getTrader() {
+        return this.getSelectedTrader();
+    }
+
+    public TraderDefinition getTraderDefinition() {
+        return this.getSelectedTrader();
+    }
+
+    public TradeSession getTradeSession() {
+        return this.getTradeUser();
+    }
 }

@@ -35,7 +35,7 @@ public class StockDailyOrderRequest extends ModelTradeRequest<DailyOrdersRequest
     protected void processResponse(Response response, String body) {
         try {
             // Always uses the regular-session parser, never createSecondSession.
-            getCallback().onSuccess(response, StockDailyOrderParser.create(getTradeSession(), body, model).parse());
+            getCallback().onSuccess(response, StockDailyOrderParser.create(getConfiguration(), body, model).parse());
         } catch (Exception ex) {
             Logger.error("StockDailyOrderRequest", "", ex);
             reportParseFailure(response.getLastModified());
@@ -43,7 +43,7 @@ public class StockDailyOrderRequest extends ModelTradeRequest<DailyOrdersRequest
     }
 
     @Override
-    public String getRequestName() {
+    public String getLogTag() {
         return "StockDailyOrderRequest";
     }
 }

@@ -37,7 +37,7 @@ public class ViopDailyOrdersRequest extends ModelTradeRequest<ViopDailyOrdersQue
     protected void processResponse(Response response, String body) {
         try {
             // Always uses the regular-session parser, never createSecondSession.
-            getCallback().onSuccess(response, ViopDailyOrderParser.create(getTradeSession(), body, model).parse());
+            getCallback().onSuccess(response, ViopDailyOrderParser.create(getConfiguration(), body, model).parse());
         } catch (Exception ex) {
             Logger.error("ViopDailyOrdersRequest", "", ex);
             reportParseFailure(response.getLastModified());
@@ -45,7 +45,7 @@ public class ViopDailyOrdersRequest extends ModelTradeRequest<ViopDailyOrdersQue
     }
 
     @Override
-    public String getRequestName() {
+    public String getLogTag() {
         return "ViopDailyOrdersRequest";
     }
 }

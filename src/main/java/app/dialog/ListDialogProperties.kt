@@ -55,4 +55,25 @@ class ListDialogProperties<T> {
 
         // Interaction
         var cancelable: Boolean = true //true
+
+        fun setTitle(title: String?) = apply { this.title = title }
+        fun setSelectionType(selectionType: SelectionType) = apply { this.selectionType = selectionType }
+        fun setItems(items: List<T>) = apply { this.items = items }
+        fun setTextProvider(textProvider: (item: T) -> String) = apply { this.textProvider = textProvider }
+        fun setSelectedProvider(selectedProvider: (item: T) -> Boolean) = apply { this.selectedProvider = selectedProvider }
+        fun setPositiveText(positiveText: String?) = apply { this.positiveText = positiveText }
+        fun setNegativeText(negativeText: String?) = apply { this.negativeText = negativeText }
+        fun setOnPositiveClick(onPositiveClick: ((items: List<T>) -> Unit)?) = apply { this.onPositiveClick = onPositiveClick }
+        fun setOnItemClick(onItemClick: ((dialog: ListDialog<T>, item: T) -> Unit)?) = apply { this.onItemClick = onItemClick }
+        fun setOnItemSelected(onItemSelected: ((dialog: ListDialog<T>, item: T, isSelected: Boolean) -> Unit)?) = apply { this.onItemSelected = onItemSelected }
+        fun setCancelable(cancelable: Boolean) = apply { this.cancelable = cancelable }
+
+        fun title(title: String?) = setTitle(title)
+        fun selectionType(selectionType: SelectionType) = setSelectionType(selectionType)
+        fun items(items: List<T>) = setItems(items)
+        fun textProvider(textProvider: (item: T) -> String) = setTextProvider(textProvider)
+        fun selectedProvider(selectedProvider: (item: T) -> Boolean) = setSelectedProvider(selectedProvider)
+        fun positiveText(positiveText: String?) = setPositiveText(positiveText)
+        fun onItemClick(onItemClick: ((dialog: ListDialog<T>, item: T) -> Unit)?) = setOnItemClick(onItemClick)
+        fun cancelable(cancelable: Boolean) = setCancelable(cancelable)
     }

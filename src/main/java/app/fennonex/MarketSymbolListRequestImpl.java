@@ -116,7 +116,7 @@ public class MarketSymbolListRequestImpl extends BaseComponent implements Market
     }
 
     @Override
-    public RequestParameters createRequest() {
+    public RequestParameters getBodyObject() {
         // The field list is built twice; both builds must agree, so do not change slots between
         // them.
         if (StringUtils.isNullOrEmpty(this.market.getId()) || StringUtils.isNullOrEmpty(this.buildFieldList())) {
@@ -156,7 +156,7 @@ public class MarketSymbolListRequestImpl extends BaseComponent implements Market
     }
 
     @Override
-    public String getName() {
+    public String getLogTag() {
         return "MarketSymbolListRequestImpl";
     }
 
@@ -168,7 +168,7 @@ public class MarketSymbolListRequestImpl extends BaseComponent implements Market
     }
 
     @Override
-    public RequestUrl getEndpoint() {
+    public RequestUrl getBaseUrl() {
         return RequestUrl.create(this.getServerConfig().getBaseUrl(), "getSymbolsByMarket.jsp");
     }
 
@@ -184,7 +184,7 @@ public class MarketSymbolListRequestImpl extends BaseComponent implements Market
     }
 
     @Override
-    protected void handleFailure(Response response, String phase) {
+    protected void deliverError(Response response, String phase) {
         this.checkCallback();
         this.callback.onFailure(response);
     }
@@ -195,7 +195,7 @@ public class MarketSymbolListRequestImpl extends BaseComponent implements Market
     }
 
     @Override
-    protected void handleErrorResponse(ConnectionError error) {
+    protected void dispatchStart(ConnectionError error) {
         this.checkCallback();
         this.callback.onError(error);
     }
@@ -205,7 +205,7 @@ public class MarketSymbolListRequestImpl extends BaseComponent implements Market
      * as a parse failure rather than thrown.
      */
     @Override
-    protected void handleResponse(Response response, String json) {
+    protected void deliverSuccess(Response response, String json) {
         this.checkCallback();
         try {
             JSONObject data = new JSONObject(json);

@@ -152,7 +152,7 @@ public class MyPageRequestImpl extends BaseComponent implements MyPageRequest {
     }
 
     @Override
-    public RequestParameters createRequest() {
+    public RequestParameters getBodyObject() {
         // On the first page with Vertx enabled, the cached items are refreshed under the current
         // session before symbols are read.
         if (this.getFeatureFlags().isVertxEnabled() && "0".equals(cursor)) {
@@ -187,7 +187,7 @@ public class MyPageRequestImpl extends BaseComponent implements MyPageRequest {
     }
 
     @Override
-    public String getName() {
+    public String getLogTag() {
         return "MyPageRequestImpl";
     }
 
@@ -200,7 +200,7 @@ public class MyPageRequestImpl extends BaseComponent implements MyPageRequest {
     }
 
     @Override
-    public RequestUrl getEndpoint() {
+    public RequestUrl getBaseUrl() {
         return RequestUrl.create(this.getServerConfig().getBaseUrl(), "getSymbolsByName.jsp");
     }
 
@@ -226,13 +226,13 @@ public class MyPageRequestImpl extends BaseComponent implements MyPageRequest {
     }
 
     @Override
-    protected void handleFailure(Response response, String step) {
+    protected void deliverError(Response response, String step) {
         this.checkCallback();
         this.callback.onFailure(response);
     }
 
     @Override
-    protected void handleErrorResponse(ConnectionError error) {
+    protected void dispatchStart(ConnectionError error) {
         this.checkCallback();
         this.callback.onError(error);
     }
@@ -242,7 +242,7 @@ public class MyPageRequestImpl extends BaseComponent implements MyPageRequest {
      * parsed items receive them.
      */
     @Override
-    protected void handleResponse(Response response, String json) {
+    protected void deliverSuccess(Response response, String json) {
         this.checkCallback();
         try {
             JSONObject data = new JSONObject(json);

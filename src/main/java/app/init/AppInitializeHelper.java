@@ -18,8 +18,8 @@ import logging.Logger;
 
 import com.mirovel.android.core.configuration.model.AppMessageConfig;
 import com.mirovel.android.core.configuration.model.MarketNotice;
-import com.mirovel.android.core.configuration.model.MyPageGroup;
-import com.mirovel.android.core.configuration.model.MyPageList;
+import com.mirovel.android.core.configuration.model.OwnedSymbolGroups;
+import com.mirovel.android.core.configuration.model.SymbolGroup;
 import com.mirovel.android.core.utilities.model.NameValue;
 
 import connection.ConnectionHelper;
@@ -381,12 +381,12 @@ public class AppInitializeHelper  extends BaseHelper {
     }
 
     protected void applyDefaultMyPage() {
-        MyPageList myPageList = portalContract.loadMyPageList();
+        OwnedSymbolGroups myPageList = portalContract.loadMyPageList();
 
         // Defaults fill the app titled group only when that group exists and has no items.
-        if(!MyPageGroup.isEmpty(myPageList.getGroup(appIdentity.getAppTitle()))
-                && myPageList.getGroup(appIdentity.getAppTitle()).getItemCount() == 0) {
-            myPageList.getGroup(appIdentity.getAppTitle()).setItems(portalPropertyContract.getMyPageDefaults());
+        if(!SymbolGroup.isNullOrBlank(myPageList.getGroupByName(appIdentity.getAppTitle()))
+                && myPageList.getGroupByName(appIdentity.getAppTitle()).getSymbolCount() == 0) {
+            myPageList.getGroupByName(appIdentity.getAppTitle()).fillSymbolsIfEmpty(portalPropertyContract.getMyPageDefaults());
             portalContract.refreshMyPageList();
         }
 

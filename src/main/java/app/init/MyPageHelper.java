@@ -5,8 +5,8 @@ import app.config.SymbolRepository;
 
 import base.BaseHelper;
 
-import com.mirovel.android.core.configuration.model.MyPageGroup;
-import com.mirovel.android.core.configuration.model.MyPageList;
+import com.mirovel.android.core.configuration.model.OwnedSymbolGroups;
+import com.mirovel.android.core.configuration.model.SymbolGroup;
 import com.mirovel.android.core.configuration.model.ScreenConfig;
 
 import core.MirovelCore;
@@ -55,13 +55,13 @@ public class MyPageHelper extends BaseHelper{
     }
     private void syncMyPage()
     {
-        MyPageList myPageListFromPortal =  portalContrat.loadMyPageList();
-        for (int i = 0; i< myPageListFromPortal.size();i++) {
-            MyPageGroup myPageGroupFromPortal = myPageListFromPortal.getGroup(i);
-            for(int j=0; j < myPageGroupFromPortal .getItemCount();j++){
+        OwnedSymbolGroups myPageListFromPortal =  portalContrat.loadMyPageList();
+        for (int i = 0; i< myPageListFromPortal.getGroupCount();i++) {
+            SymbolGroup myPageGroupFromPortal = myPageListFromPortal.getGroup(i);
+            for(int j=0; j < myPageGroupFromPortal .getSymbolCount();j++){
                 // Each item is refreshed from the symbol whose name matches its code.
-                myPageGroupFromPortal.getItem(j).updateFromSymbol(symbolContract.getSymbolByName(myPageGroupFromPortal.getItem(j).getCode()));
-                myPageGroupFromPortal.getItem(j).updateForVertx();
+                myPageGroupFromPortal.getSymbol(j).updateFromSymbol(symbolContract.getSymbolByName(myPageGroupFromPortal.getSymbol(j).getCode()));
+                myPageGroupFromPortal.getSymbol(j).updateForVertx();
             }
         }
         // Saves the updated list once after all groups are processed.
@@ -72,7 +72,7 @@ public class MyPageHelper extends BaseHelper{
         // setup.
         if(myPageColumnTemp !=null && !ScreenConfig.isEmpty(myPageColumnTemp))
         {
-            MyPageGroup group = portalContrat.loadMyPageList().getSelectedGroup();
+            SymbolGroup group = portalContrat.loadMyPageList().getFirstGroup();
             if(group!=null)
             {
                 ScreenConfig groupColumnConfig = portalContrat.getSelectedColumnMap().get(group.getName());

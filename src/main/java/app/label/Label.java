@@ -44,6 +44,10 @@ public class Label extends JsonModel {
     return this.labels.containsKey(section);
   }
 
+  public String get(String section) {
+    return getLabel(section);
+  }
+
   public String getLabel(String section) {
     return this.getLabelForLanguage(section, this.language);
   }

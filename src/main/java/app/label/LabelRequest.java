@@ -43,11 +43,11 @@ public class LabelRequest extends BaseComponent {
   }
 
   @Override
-  protected List<NameValue> getHeaders() {
+  protected List<NameValue> getExtraHeaders() {
     List headers = new ArrayList();
     // Sends the stored last-modified stamp; deliverError uses the same stamp to decide whether to
     // fall back.
-    headers.add(NameValue.c("If-Modified-Since", this.getPageInfo().getLastModified()));
+    headers.add(NameValue.of("If-Modified-Since", this.getPageInfo().getLabelLastModified()));
     return headers;
   }
 
@@ -84,7 +84,7 @@ public class LabelRequest extends BaseComponent {
   @Override
   protected void deliverError(Response response, String rawResponse) {
     this.checkCallback();
-    if (this.getPageInfo().hasLastModified()) {
+    if (this.getPageInfo().isLabelLastModifiedValid()) {
       this.callback.onLabelsLoaded(this.getTrackerInfo().getLabelList());
     } else {
       this.callback.onError(response.getError());
@@ -93,7 +93,7 @@ public class LabelRequest extends BaseComponent {
   }
 
   @Override
-  protected void deliverConnectionError(ConnectionError error) {
+  protected void dispatchStart(ConnectionError error) {
     // Only checks that a callback is set; nothing is reported for connection errors.
     this.checkCallback();
   }
@@ -110,7 +110,7 @@ public class LabelRequest extends BaseComponent {
       this.callback.onLabelsLoaded(label);
       // The stamp is saved only after a successful parse; a parse failure leaves the old stamp in
       // place.
-      this.getPageInfo().setLastModified(response.getLastModified());
+      this.getPageInfo().setLabelLastModified(response.getLastModified());
     } catch (JSONException error) {
       error.printStackTrace();
       this.callback.onError(RequestError.FAIL_PARSE);

@@ -98,34 +98,34 @@ public class LicenseInfoRequest extends BaseComponent {
   }
 
   @Override
-  protected RequestParameters getParameters() {
+  protected RequestParameters getBodyObject() {
     return null;
   }
 
   @Override
-  protected RequestType getRequestType() {
+  protected RequestType getServerType() {
     return RequestType.MOBILE_SERVER_NOT_ENCRYPTED;
   }
 
   @Override
-  public String getName() {
+  public String getLogTag() {
     return "LicenseInfoRequest";
   }
 
   @Override
-  protected RequestUrl getUrl() {
+  protected RequestUrl getBaseUrl() {
     // The URL is the base URL followed by "licenseinfo/purchases?" and the query string.
     return RequestUrl.create(getServerConfig().getBaseUrl() +
                                "licenseinfo/purchases?" + getQueryParams().toQueryString());
   }
 
   @Override
-  protected void onServerError(Response response, String data) {
+  protected void deliverError(Response response, String data) {
     listener.onServerError(response, data);
   }
 
   @Override
-  protected void onError(ConnectionError error) {
+  protected void dispatchStart(ConnectionError error) {
     listener.onError(error);
   }
 
@@ -134,7 +134,7 @@ public class LicenseInfoRequest extends BaseComponent {
    * reported as FAIL_PARSE.
    */
   @Override
-  protected void onSuccess(Response response, String data) {
+  protected void deliverSuccess(Response response, String data) {
     try {
       listener.onSuccess(parseLicenses(data));
     } catch (Exception ex) {

@@ -34,7 +34,7 @@ class MarketsFragment : BaseFragment() {
         // Pages appear in the order they are added: summary first, then the full market list.
         fragmentPagerView
             .pagerAdapter
-            .add(SummaryFragment.create("Piyasa Özeti"))
+            .add(SummaryFragment.newInstance("Piyasa Özeti"))
             .add(MarketListFragment.newInstance("Tüm Piyasalar"))
             .commit()
         // Tabs are attached after commit so they take their titles from the committed pages.
@@ -47,7 +47,7 @@ class MarketsFragment : BaseFragment() {
          * The same text serves as both title arguments; an empty Bundle means no extras are
          * passed.
          */
-        fun create(): FragmentInfo = FragmentInfo.create(
+        fun newInstance(): FragmentInfo = FragmentInfo.create(
             "Tüm Piyasalar",
             "Tüm Piyasalar",
             MarketsFragment::class.java,

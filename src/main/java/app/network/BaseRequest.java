@@ -531,7 +531,7 @@ public abstract class BaseRequest implements CancellableTask {
 
                     getLogEntry()
                             .setResponseBody(data)
-                            .setOriginalResponseBody(originalData);
+                            .setResponseDebug(originalData);
                 }
                 else {
                     data = response.body().string();

@@ -121,13 +121,13 @@ public class OkHttpClientCache {
 
     if (secure) {
       SslFactory sslFactory = SslFactory.create();
-      builder.hostnameVerifier(sslFactory.securityOption());
+      builder.hostnameVerifier(sslFactory.createHostnameVerifier());
       // A non-empty pin list selects the pinned socket factory; otherwise the default factory is
       // used.
       if (!StringUtils.isEmpty(pems)) {
-        builder.sslSocketFactory(sslFactory.socketFactory(pems), defaultTrustManager());
+        builder.sslSocketFactory(sslFactory.createPinnedSocketFactory(pems), defaultTrustManager());
       } else {
-        builder.sslSocketFactory(sslFactory.defaultSocketFactory(), defaultTrustManager());
+        builder.sslSocketFactory(sslFactory.createDefaultSocketFactory(), defaultTrustManager());
       }
     }
 
@@ -142,7 +142,7 @@ public class OkHttpClientCache {
     // The logging interceptor goes first, then the request interceptor, then application
     // interceptors from settings.
     builder.addInterceptor(loggingInterceptor);
-    builder.addInterceptor(new RequestInterceptor());
+    builder.addInterceptor(new MetricsInterceptor());
     addInterceptors(builder, settings);
     addNetworkInterceptors(builder, settings);
     clients.put(key, builder.build());

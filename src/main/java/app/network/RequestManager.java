@@ -33,7 +33,7 @@ public class RequestManager implements RequestQueue {
     }
 
     @Override
-    public void execute(CancellableTask request) {
+    public void cancelRequest(CancellableTask request) {
         executeWithDelay(request, 0);
     }
 
@@ -154,7 +154,7 @@ public class RequestManager implements RequestQueue {
     }
 
     @Override
-    public void cancelRequest(CancellableTask request) {
+    public void dispatch(CancellableTask request) {
         Logger.debug("RequestManager", "cancelRequest: " + request.getTag() + " " + scheduledFutures);
         request.cancel();
         requests.remove(request.getTag());

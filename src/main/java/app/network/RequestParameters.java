@@ -118,6 +118,11 @@ public class RequestParameters
 			return this;
 		}
 
+		public FormParametersBuilder add(String key, Object value)
+		{
+			return addParam(key, value);
+		}
+
 		/**
 		 * Builds name=value pairs joined by "&". Only values are URL-encoded and names are added
 		 * as given, so a=1 and b="x y" give "a=1&b=x+y".

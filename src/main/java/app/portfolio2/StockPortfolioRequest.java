@@ -54,7 +54,7 @@ public class StockPortfolioRequest extends ModelTradeRequest<PortfolioItemsReque
     }
 
     @Override
-    public String getName() {
+    public String getLogTag() {
         return "StockPortfolioRequest";
     }
 }

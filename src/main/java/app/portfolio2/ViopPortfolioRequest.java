@@ -47,7 +47,7 @@ public class ViopPortfolioRequest extends ModelTradeRequest<ViopPortfolioItemsRe
     }
 
     @Override
-    public String getName() {
+    public String getLogTag() {
         return "ViopPortfolioRequest";
     }
 }

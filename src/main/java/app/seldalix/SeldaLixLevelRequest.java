@@ -11,7 +11,7 @@ public class SeldaLixLevelRequest extends SeldaLixRequest {
     }
 
     @Override
-    public String getName() {
+    public String getLogTag() {
         return "SeldaLixLevelRequest";
     }
 
@@ -30,6 +30,6 @@ public class SeldaLixLevelRequest extends SeldaLixRequest {
     @Override
     protected void handleResponse(SeldaLixRequestParser parser, Response response, String s) {
         // Success and error bodies both reach onDepthResponse.
-        parser.onDepthResponse(response, getRequestInfo(), s);
+        parser.onDepthResponse(response, getResponseHeaders(), s);
     }
 }

@@ -29,7 +29,7 @@ public abstract class SeldaLixRequest extends BaseComponent {
     private SeldaLixRequestParser parser;
 
     @Override
-    protected List<NameValue> getHeaders() {
+    protected List<NameValue> getExtraHeaders() {
         List<NameValue> headers = new ArrayList<>();
         // The header value comes from the subclass's timestamp on the parser, so each endpoint
         // tracks its own last-modified time.
@@ -38,7 +38,7 @@ public abstract class SeldaLixRequest extends BaseComponent {
     }
 
     @Override
-    public final RequestParameters getParameters() {
+    public final RequestParameters getBodyObject() {
         // No level means no form parameters at all.
         if (level == null) {
             return null;
@@ -50,12 +50,12 @@ public abstract class SeldaLixRequest extends BaseComponent {
     }
 
     @Override
-    public final RequestType getRequestType() {
+    public final RequestType getServerType() {
         return RequestType.MOBILE_SERVER;
     }
 
     @Override
-    public final RequestUrl getUrl() {
+    public final RequestUrl getBaseUrl() {
         // An empty symbol or one without a cloud code yields no URL.
         if (Symbol.isEmpty(symbol)) {
             return null;
@@ -68,7 +68,7 @@ public abstract class SeldaLixRequest extends BaseComponent {
         String symbolCode = StringUtils.isNotEmpty(symbol.getCloudCode()) ? symbol.getCloudCode() : symbol.getMobileCode();
         // Example: base + "depth" + "/" + code gives a URL ending in ".../depth/CODE" for the
         // level request.
-        return RequestUrl.of(getServerConfig().getMobileBaseUrl() + getPathSegment() + "/" + symbolCode);
+        return RequestUrl.create(getServerConfig().getMobileBaseUrl() + getPathSegment() + "/" + symbolCode);
     }
 
     protected abstract String getPathSegment();
@@ -104,19 +104,19 @@ public abstract class SeldaLixRequest extends BaseComponent {
      * them.
      */
     @Override
-    protected final void onErrorResponse(Response response, String s) {
+    protected final void deliverError(Response response, String s) {
         handleResponse(parser, response, s);
     }
 
     @Override
-    protected final void onResponse(Response response, String s) {
+    protected final void deliverSuccess(Response response, String s) {
         handleResponse(parser, response, s);
     }
 
     protected abstract void handleResponse(SeldaLixRequestParser parser, Response response, String s);
 
     @Override
-    protected void onConnectionError(ConnectionError connectionError) {
+    protected void dispatchStart(ConnectionError connectionError) {
         // A connection error only calls onStart on the listener; listener must be set first or
         // this throws.
         listener.onStart();

@@ -11,7 +11,7 @@ public class SeldaLixTransactionRequest extends SeldaLixRequest {
     }
 
     @Override
-    public String getName() {
+    public String getLogTag() {
         return "SeldaLixTransactionRequest";
     }
 
@@ -30,6 +30,6 @@ public class SeldaLixTransactionRequest extends SeldaLixRequest {
     @Override
     protected void handleResponse(SeldaLixRequestParser parser, Response response, String s) {
         // Success and error bodies both reach onTransactionResponse.
-        parser.onTransactionResponse(response, getRequestInfo(), s);
+        parser.onTransactionResponse(response, getResponseHeaders(), s);
     }
 }

@@ -80,23 +80,23 @@ public class SignalListRequest extends SignalsRequest {
     }
 
     @Override
-    public String getName() {
+    public String getLogTag() {
         return "SignalListRequest";
     }
 
     @Override
-    protected void onFailureResponse(Response response, String bodyString) {
+    protected void deliverError(Response response, String bodyString) {
         // The listener must be set before the request runs, or these callbacks throw.
         listener.onFailure(response);
     }
 
     @Override
-    protected void onStatusResponse(ConnectionError error) {
+    protected void dispatchStart(ConnectionError error) {
         listener.onStatus(error);
     }
 
     @Override
-    protected void onResponse(Response response, String bodyString) {
+    protected void deliverSuccess(Response response, String bodyString) {
         try {
             List<Signal> signalList = new ArrayList<>();
 

@@ -45,7 +45,7 @@ public abstract class SignalsRequest extends BaseComponent {
     abstract protected void addParams(RequestParameters.FormParametersBuilder builder);
 
     @Override
-    protected final RequestParameters buildParams() {
+    protected final RequestParameters getBodyObject() {
 
         RequestParameters.FormParametersBuilder paramsBuilder = RequestParameters.formBuilder();
 
@@ -68,7 +68,7 @@ public abstract class SignalsRequest extends BaseComponent {
     }
 
     @Override
-    protected final RequestUrl getEndpoint() {
+    protected final RequestUrl getBaseUrl() {
 
         String symbolParam = getSymbolParam();
         // With a null symbol the URL ends in "signals"; otherwise one symbol is appended as a path

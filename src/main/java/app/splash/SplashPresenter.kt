@@ -2,7 +2,7 @@ package app.splash
 
 import app.network.Response
 import app.base.ErrorMessages
-import base.StringProvider
+import app.base.StringResolver
 import com.mirovel.android.core.configuration.model.MarketNotice
 import app.config.TradeDefinitionCache
 import app.config.TradeSessionStore
@@ -20,7 +20,7 @@ class SplashPresenter(
     private val tradeProperty: TradeDefinitionCache,
     private val storageManager: PreferenceStore,
     private val tradeUserProperty: TradeSessionStore,
-    private val stringProvider: StringProvider
+    private val stringProvider: StringResolver
 ) : BaseSessionCallback() {
 
     companion object {
@@ -179,5 +179,5 @@ class SplashPresenter(
     /**
      * Null errors are passed on, so ErrorMessages decides the text for a missing error.
      */
-    private fun RequestError?.toText(): String = ErrorMessages.getMessage(this)
+    private fun RequestError?.toText(): String = ErrorMessages.getErrorMessage(this)
 }

@@ -68,7 +68,7 @@ public class SymbolByNameRequest extends BaseComponent {
     }
 
     @Override
-    protected RequestType getRequestType() {
+    protected RequestType getServerType() {
         return RequestType.MOBILE_SERVER;
     }
 
@@ -153,7 +153,7 @@ public class SymbolByNameRequest extends BaseComponent {
     }
 
     @Override
-    protected RequestParameters buildParameters() {
+    protected RequestParameters getBodyObject() {
         String stcs = buildSymbolParam();
         String fields = buildFieldsParam();
         // Fails when the symbol list or the field list is empty. The message says, in Turkish,
@@ -168,22 +168,22 @@ public class SymbolByNameRequest extends BaseComponent {
     }
 
     @Override
-    protected RequestUrl buildUrl() {
+    protected RequestUrl getBaseUrl() {
         return RequestUrl.create(getServerConfig().getBaseUrl(), "getSymbolsByName.jsp");
     }
 
     @Override
-    public String getName() {
+    public String getLogTag() {
         return "SymbolByNameRequest";
     }
 
     @Override
-    protected void onError(Response response, String errorMessage) {
+    protected void deliverError(Response response, String errorMessage) {
         listener.onError(response, errorMessage);
     }
 
     @Override
-    protected void onSuccess(Response response, String result) {
+    protected void deliverSuccess(Response response, String result) {
         // The response must have "z" (zone) and the array "l". If either is missing or the JSON is
         // malformed, the request fails with FAIL_PARSE instead of calling listener.onSuccess.
         try {
@@ -204,7 +204,7 @@ public class SymbolByNameRequest extends BaseComponent {
     }
 
     @Override
-    protected void onConnectionError(ConnectionError error) {
+    protected void dispatchStart(ConnectionError error) {
     }
 
     public void setField(int index, String field) {

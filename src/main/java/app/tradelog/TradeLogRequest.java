@@ -79,7 +79,7 @@ public class TradeLogRequest extends BaseComponent {
     }
 
     @Override
-    public RequestParameters buildParameters() {
+    public RequestParameters getBodyObject() {
         final RequestParameters requestParameters;
         // Request options are switched off before the parameters are built, on every build.
         getRequestOptions().setEnabled(false);
@@ -100,32 +100,32 @@ public class TradeLogRequest extends BaseComponent {
     }
 
     @Override
-    protected void onRequestStart(ConnectionError connectionError) {
+    protected void dispatchStart(ConnectionError connectionError) {
         Logger.log("TradeLogRequest", "Start");
     }
 
     @Override
-    protected void onResponse(Response response, String requestId) {
+    protected void deliverSuccess(Response response, String requestId) {
     }
 
     @Override
-    protected void onErrorResponse(Response response, String requestId) {
+    protected void deliverError(Response response, String requestId) {
         Logger.log("TradeLogRequest", requestId);
     }
 
     @Override
-    public RequestUrl getRequestUrl() {
+    public RequestUrl getBaseUrl() {
         return RequestUrl.create(getServerConfig().getServerUrl());
     }
 
     @Override
-    public RequestType getRequestType() {
+    public RequestType getServerType() {
         // Sent as a mobile-server POST without encryption.
         return RequestType.MOBILE_SERVER_POST_NOT_ENCRYPTED;
     }
 
     @Override
-    public String getRequestName() {
+    public String getLogTag() {
         return "TradeLogRequest";
     }
 }

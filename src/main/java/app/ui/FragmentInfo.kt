@@ -11,7 +11,7 @@ class FragmentInfo(val tag: String, val title: String?, val className: String, v
 
     companion object {
         @JvmStatic
-        fun create(tag: String, title: String?, fragmentClass: Class<out Fragment>, arguments: Bundle?) =
-            FragmentInfo(tag, title, fragmentClass.name, arguments)
+        fun create(tag: String, title: String?, kClass: Class<out Fragment>, args: Bundle?) =
+            FragmentInfo(tag, title, kClass.name, args)
     }
 }

@@ -57,7 +57,7 @@ public class RalriRaGraphRequest extends BaseComponent implements RalriRaGraphRe
      * One "f" parameter is added per chart type, in list order; chartRequest must be set first.
      */
     @Override
-    public RequestParameters getParameters() {
+    public RequestParameters getBodyObject() {
         RequestParameters.FormParametersBuilder builder = RequestParameters.formBuilder();
 
         for(int i = 0; i < this.chartRequest.getChartType().size(); ++i) {
@@ -73,12 +73,12 @@ public class RalriRaGraphRequest extends BaseComponent implements RalriRaGraphRe
     }
 
     @Override
-    public String getRequestName() {
+    public String getLogTag() {
         return "RalriRaGraphRequest";
     }
 
     @Override
-    public RequestUrl getEndpoint() {
+    public RequestUrl getBaseUrl() {
         // Returns no URL when the symbol or its cloud code is missing or empty.
         if (this.symbol != null && this.symbol.getCloudCode() != null && this.symbol.getCloudCode().length() != 0) {
             RequestUrl.RequestUrlBuilder builder = RequestUrl.restBuilder(getServerUrls().getCloudUrl(), "historical-service/intraday");
@@ -106,12 +106,12 @@ public class RalriRaGraphRequest extends BaseComponent implements RalriRaGraphRe
     }
 
     @Override
-    protected void onRequestError(Response r, String cleanBody) {
+    protected void deliverError(Response r, String cleanBody) {
         this.listener.onResponseError(r);
     }
 
     @Override
-    public void onConnectionError(ConnectionError ex) {
+    public void dispatchStart(ConnectionError ex) {
         this.listener.onRequestFailed(ex);
     }
 
@@ -120,7 +120,7 @@ public class RalriRaGraphRequest extends BaseComponent implements RalriRaGraphRe
      * is raised.
      */
     @Override
-    protected void onResponse(Response r, String cleanBody) {
+    protected void deliverSuccess(Response r, String cleanBody) {
         try {
             JSONArray jsonArray = new JSONArray(cleanBody);
             List<OhlcBar> listItem = new ArrayList<>();

@@ -59,7 +59,7 @@ public class RalriRaRequest extends BaseComponent implements RalriRaRequestHost 
     }
 
     @Override
-    public RequestParameters getParameters() {
+    public RequestParameters getBodyObject() {
         // In mobile-only mode just the mobile code is sent; otherwise the value is
         // "groupId|mobileCode", for example "3|ABC".
         if (getAppSettings().isMobileOnly()) {
@@ -77,12 +77,12 @@ public class RalriRaRequest extends BaseComponent implements RalriRaRequestHost 
     }
 
     @Override
-    public String getRequestName() {
+    public String getLogTag() {
         return "RalriRaRequest";
     }
 
     @Override
-    public RequestUrl getEndpoint() {
+    public RequestUrl getBaseUrl() {
         return RequestUrl.create(getServerUrls().getMobileUrl(), "getRalriRa.jsp");
     }
 
@@ -90,17 +90,17 @@ public class RalriRaRequest extends BaseComponent implements RalriRaRequestHost 
      * listener must be set before the request runs, or these callbacks throw.
      */
     @Override
-    protected void onRequestError(Response r, String cleanBody) {
+    protected void deliverError(Response r, String cleanBody) {
         this.listener.onResponseError(r);
     }
 
     @Override
-    protected void onConnectionError(ConnectionError ex) {
+    protected void dispatchStart(ConnectionError ex) {
         this.listener.onRequestFailed(ex);
     }
 
     @Override
-    protected void onResponse(Response r, String cleanBody) {
+    protected void deliverSuccess(Response r, String cleanBody) {
         try {
             JSONObject json = new JSONObject(cleanBody);
             // The search market id is added to the payload under "lmi" before it is parsed into
@@ -118,7 +118,7 @@ public class RalriRaRequest extends BaseComponent implements RalriRaRequestHost 
                     this.detail.updateFromJSON(json, this.group);
                 }
 
-                this.detail.updateFromLabel(getLabelRepository().getLabel());
+                this.detail.updateFromLabel(getTrackerInfo().getLabelList());
                 this.listener.onSuccess(r, this.detail, getRequestCount() == 1);
             } else {
                 this.listener.onServerError(r, error.getString("eme"));

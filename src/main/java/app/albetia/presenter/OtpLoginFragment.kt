@@ -147,7 +147,7 @@ class OtpLoginFragment : BaseFragment(), AlbeTiaView {
 
     override fun showSmsPrompt(message: String) {
         textViewMessage.setText(message)
-        stateLayout.l()
+        stateLayout.showContent()
     }
 
     override fun onLoginFinished() {}

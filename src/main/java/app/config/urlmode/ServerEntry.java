@@ -2,16 +2,16 @@ package app.config.urlmode;
 
 import android.text.Html;
 
-import com.mirovel.android.core.configuration.model.Environment;
+import com.mirovel.android.core.configuration.model.UrlMode;
 
 public class ServerEntry {
-    private Environment environment;
+    private UrlMode environment;
     private String type;
     private String key;
     private String value;
     private String label;
 
-    public ServerEntry(Environment environment, String type, String key, String value, String label) {
+    public ServerEntry(UrlMode environment, String type, String key, String value, String label) {
         this.environment = environment;
         this.type = type;
         this.key = key;
@@ -26,31 +26,31 @@ public class ServerEntry {
      */
     public int getPriority() {
         //prod_server : 100
-        if (environment == Environment.PROD && "Server".equals(type)) {
+        if (environment == UrlMode.PROD && "Server".equals(type)) {
             return 100;
         }
         //test_server : 95
-        if (environment == Environment.TEST && "Server".equals(type)) {
+        if (environment == UrlMode.TEST && "Server".equals(type)) {
             return 95;
         }
 
         //dev_server : 90
-        if (environment == Environment.DEV && "Server".equals(type)) {
+        if (environment == UrlMode.DEV && "Server".equals(type)) {
             return 90;
         }
 
         //prod_backup : 85
-        if (environment == Environment.PROD) {
+        if (environment == UrlMode.PROD) {
             return 85;
         }
 
         //test_backup : 80
-        if (environment == Environment.TEST) {
+        if (environment == UrlMode.TEST) {
             return 80;
         }
 
         //dev_backup : 75
-        if (environment == Environment.DEV) {
+        if (environment == UrlMode.DEV) {
             return 75;
         }
 

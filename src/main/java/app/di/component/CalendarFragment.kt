@@ -85,7 +85,7 @@ class CalendarFragment : BaseFragment(), CalendarView {
 
         // Initial state for an empty list, the same branch showProgress takes when no entries are
         // shown yet.
-        stateLayout.n()
+        stateLayout.showProgress()
 
         // SwipeRefreshLayout
         swipeRefresh.setOnRefreshListener { presenter.refresh() }
@@ -104,10 +104,10 @@ class CalendarFragment : BaseFragment(), CalendarView {
         // An empty result leaves the adapter's old entries in place and only switches the state
         // layout to the no-data message.
         if (calendarList.isNotEmpty()) {
-            stateLayout.l()
+            stateLayout.showContent()
             adapter.setData(null, calendarList, null)
         } else {
-            stateLayout.m().b("Gösterilecek veri bulunmamaktadır.")
+            stateLayout.showMessage().message("Gösterilecek veri bulunmamaktadır.")
         }
     }
 
@@ -119,9 +119,9 @@ class CalendarFragment : BaseFragment(), CalendarView {
         // With entries already shown, a different state is used instead of the empty-list one, so
         // refreshing keeps the current rows.
         if (adapter.itemCount > 0) {
-            stateLayout.o()
+            stateLayout.showProgressOverContent()
         } else {
-            stateLayout.n()
+            stateLayout.showProgress()
         }
     }
 

@@ -37,7 +37,7 @@ public class ChangePasswordRequest extends ModelTradeRequest<ChangePasswordModel
     }
 
     @Override
-    public String getRequestName() {
+    public String getLogTag() {
         return "ChangePasswordRequest";
     }
 

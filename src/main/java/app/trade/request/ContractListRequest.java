@@ -39,7 +39,7 @@ public class ContractListRequest extends BaseComponent {
     this.listener = listener;
   }
 
-  @Override protected List<NameValue> getHeaders() {
+  @Override protected List<NameValue> getExtraHeaders() {
     List<NameValue> list = new ArrayList<>();
     // The value comes from the last successful parse; it is set to "1" when the server sent no
     // Last-Modified header.
@@ -47,7 +47,7 @@ public class ContractListRequest extends BaseComponent {
     return list;
   }
 
-  @Override public RequestParameters getParameters() {
+  @Override public RequestParameters getBodyObject() {
 
     // The "v" parameter is always sent as 0.
     return RequestParameters.formBuilder()
@@ -64,12 +64,12 @@ public class ContractListRequest extends BaseComponent {
     return RequestType.MOBILE_SERVER;
   }
 
-  @Override public String getRequestName() {
+  @Override public String getLogTag() {
 
     return "TradeContractListRequest";
   }
 
-  @Override public RequestUrl getEndpoint() {
+  @Override public RequestUrl getBaseUrl() {
 
     return RequestUrl.create(getServerConfig().getBaseUrl(), "getTradeList.jsp");
   }
@@ -78,7 +78,7 @@ public class ContractListRequest extends BaseComponent {
    * This runs on a non-parsed outcome; the cached list stands in only if one was stored earlier,
    * otherwise the caller gets the error.
    */
-  @Override protected void onSuccess(Response response, String data) {
+  @Override protected void deliverError(Response response, String data) {
 
     // Fall back to the stored contract list when one is available
     if (getCacheState().hasCachedContractList()) {
@@ -91,12 +91,12 @@ public class ContractListRequest extends BaseComponent {
     }
   }
 
-  @Override protected void onConnectionError(ConnectionError connectionError) {
+  @Override protected void dispatchStart(ConnectionError connectionError) {
 
     listener.onEmpty();
   }
 
-  @Override protected void onResponse(Response response, String data) {
+  @Override protected void deliverSuccess(Response response, String data) {
 
     try {
       JSONObject rawOptionObject = new JSONObject(data);

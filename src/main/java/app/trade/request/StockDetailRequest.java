@@ -54,7 +54,7 @@ public class StockDetailRequest extends BaseComponent {
     this.listener = listener;
   }
 
-  @Override public RequestParameters getParameters() {
+  @Override public RequestParameters getBodyObject() {
 
     // With no symbol or cloud code, null parameters are returned and nothing useful is sent.
     if (Symbol.isEmpty(symbol) || (StringUtils.isEmpty(symbol.getCloudCode()))) return null;
@@ -77,12 +77,12 @@ public class StockDetailRequest extends BaseComponent {
     return RequestType.MOBILE_SERVER;
   }
 
-  @Override public String getRequestName() {
+  @Override public String getLogTag() {
 
     return "TradeStockDetailRequest";
   }
 
-  @Override public RequestUrl getEndpoint() {
+  @Override public RequestUrl getBaseUrl() {
 
     return RequestUrl.create(getServerConfig().getBaseUrl(), "getTradeSymbol.jsp");
   }
@@ -90,19 +90,19 @@ public class StockDetailRequest extends BaseComponent {
   /**
    * FAIL_PARAMETERS is not reported, so a request skipped for lack of a symbol stays silent.
    */
-  @Override protected void onSuccess(Response response, String data) {
+  @Override protected void deliverError(Response response, String data) {
 
     RequestError error = response.getError();
 
     if (error != RequestError.FAIL_PARAMETERS) listener.onFailure(error);
   }
 
-  @Override protected void onConnectionError(ConnectionError connectionError) {
+  @Override protected void dispatchStart(ConnectionError connectionError) {
 
     listener.onEmpty();
   }
 
-  @Override protected void onResponse(Response response, String data) {
+  @Override protected void deliverSuccess(Response response, String data) {
 
     try {
 

@@ -45,14 +45,14 @@ public class StockListRequest extends BaseComponent {
     this.listener = listener;
   }
 
-  @Override protected List<NameValue> getHeaders() {
+  @Override protected List<NameValue> getExtraHeaders() {
     List<NameValue> list = new ArrayList<>();
     // The header carries the value saved after the last successful parse, or "1".
     list.add(NameValue.of("If-Modified-Since", getCacheState().getStockLastModified()));
     return list;
   }
 
-  @Override public RequestParameters getParameters() {
+  @Override public RequestParameters getBodyObject() {
 
     return RequestParameters.formBuilder()
 
@@ -68,12 +68,12 @@ public class StockListRequest extends BaseComponent {
     return RequestType.MOBILE_SERVER;
   }
 
-  @Override public String getRequestName() {
+  @Override public String getLogTag() {
 
     return "TradeStockListRequest";
   }
 
-  @Override public RequestUrl getEndpoint() {
+  @Override public RequestUrl getBaseUrl() {
 
     return RequestUrl.create(getServerConfig().getBaseUrl(), "getTradeList.jsp");
   }
@@ -82,7 +82,7 @@ public class StockListRequest extends BaseComponent {
    * Reuses the cached stock list when present, for example on a not-modified reply; otherwise the
    * error is passed on.
    */
-  @Override protected void onSuccess(Response response, String data) {
+  @Override protected void deliverError(Response response, String data) {
 
     // Fall back to the stored stock list when one is available
     if (getCacheState().hasCachedStockList())
@@ -93,12 +93,12 @@ public class StockListRequest extends BaseComponent {
     }
   }
 
-  @Override protected void onConnectionError(ConnectionError connectionError) {
+  @Override protected void dispatchStart(ConnectionError connectionError) {
 
     listener.onEmpty();
   }
 
-  @Override protected void onResponse(Response response, String data) {
+  @Override protected void deliverSuccess(Response response, String data) {
 
     try {
       JSONObject rawStockObject = new JSONObject(data);

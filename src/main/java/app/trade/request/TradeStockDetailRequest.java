@@ -56,7 +56,7 @@ public class TradeStockDetailRequest extends BaseComponent {
     }
 
     @Override
-    public RequestParameters getParameters() {
+    public RequestParameters getBodyObject() {
         // Returns null when the symbol or its cloud code is empty; otherwise it sends fixed VIOP
         // market, step and depth values.
         return !Symbol.isEmpty(this.symbol) && !StringUtils.isBlank(
@@ -76,17 +76,17 @@ public class TradeStockDetailRequest extends BaseComponent {
     }
 
     @Override
-    public String getRequestName() {
+    public String getLogTag() {
         return "TradeStockDetailRequest";
     }
 
     @Override
-    public RequestUrl getEndpoint() {
+    public RequestUrl getBaseUrl() {
         return RequestUrl.create(getServerUrls().getMobileUrl(), "getTradeSymbol.jsp");
     }
 
     @Override
-    protected void onRequestError(Response r, String cleanBody) {
+    protected void deliverError(Response r, String cleanBody) {
         // FAIL_PARAMETERS is not reported to the listener; other errors are.
         if (r.getError() != RequestError.FAIL_PARAMETERS) {
             this.listener.onError(r.getError());
@@ -95,7 +95,7 @@ public class TradeStockDetailRequest extends BaseComponent {
     }
 
     @Override
-    protected void onConnectionError(ConnectionError ex) {
+    protected void dispatchStart(ConnectionError ex) {
         // onNoData is reported only while responded is false.
         if (!this.responded) {
             this.listener.onNoData();
@@ -104,7 +104,7 @@ public class TradeStockDetailRequest extends BaseComponent {
     }
 
     @Override
-    protected void onResponse(Response r, String cleanBody) {
+    protected void deliverSuccess(Response r, String cleanBody) {
         try {
             JSONObject json = new JSONObject(cleanBody);
             this.contractDetail = TradeContractDetail.createFromJSON(json.getJSONObject("s"));

@@ -17,9 +17,9 @@ public abstract class ModelTradeRequest<K extends RequestModel, V> extends app.t
         // The model is passed as it stands, so it is whatever setModel stored last.
         return OrderTradeRequest.of(
                 model,
-                getRequestId(),
+                getDeviceInfo(),
                 getTradeConfig(),
-                getParams()
+                getAppInfo()
         );
     }
 

@@ -65,7 +65,7 @@ public abstract class TradeRequest<V> extends BaseComponent {
     }
 
     protected boolean shouldVerify() {
-        return getAppConfig().isVerifyEnabled();
+        return getAppConfig().isTestMode();
     }
 
     public void setCallback(ResettableDataListener<V> callback) {
@@ -77,9 +77,9 @@ public abstract class TradeRequest<V> extends BaseComponent {
      * login failure resets it, and an encoding failure does not notify it.
      */
     @Override
-    public RequestParameters send() {
+    public RequestParameters getBodyObject() {
         try {
-            String requestStr = createRequest().build(shouldVerify());
+            String requestStr = createRequest().toXml(shouldVerify());
             return RequestParameters.ofString(requestStr);
         } catch (TraderNotSetException e) {
             Logger.logError(getTag(), "", e);
@@ -109,21 +109,21 @@ public abstract class TradeRequest<V> extends BaseComponent {
     public abstract traderequest.TradeRequest createRequest();
 
     @Override
-    public RequestType getRequestType() {
+    public RequestType getServerType() {
         return RequestType.TRADE_SERVER_POST;
     }
 
     @Override
-    protected SslMode getVerifyType() {
+    protected SslMode getCertificateMode() {
         // Verification is the default whenever there are no server keys or no configured mode.
-        if (StringUtils.isEmpty(getServerKeys()) || getServerConfig().getSslMode() == null) {
+        if (StringUtils.isEmpty(getPinnedCertificates()) || getServerConfig().getSslMode() == null) {
             return SslMode.VERIFY;
         }
         return getServerConfig().getSslMode();
     }
 
     @Override
-    protected List<String> getServerKeys() {
+    protected List<String> getPinnedCertificates() {
         // Returns a new list, so callers may change it without touching the server config.
         List<String> list = new ArrayList<>();
         list.addAll(getServerConfig().getServerKeys());
@@ -131,7 +131,7 @@ public abstract class TradeRequest<V> extends BaseComponent {
     }
 
     @Override
-    public RequestUrl getUrlMode() {
+    public RequestUrl getBaseUrl() {
         return RequestUrl.create(getServerConfig().getUrl());
     }
 
@@ -139,7 +139,7 @@ public abstract class TradeRequest<V> extends BaseComponent {
      * Every logged body and debug text is masked before it reaches the trade logger.
      */
     @Override
-    protected void maskLogEntry(RequestLog requestLog) {
+    protected void onLogReady(RequestLog requestLog) {
 
         requestLog.setRequestBody(maskPassword(requestLog.getRequestBody()));
         requestLog.setRequestEncodedBody(maskPassword(requestLog.getRequestEncodedBody()));
@@ -150,19 +150,19 @@ public abstract class TradeRequest<V> extends BaseComponent {
     }
 
     @Override
-    protected void onError(Response r, String msg) {
+    protected void deliverError(Response r, String msg) {
         if (callback != null) {
             callback.onUpdate(r);
         }
     }
 
     @Override
-    protected void onResult(ConnectionError connectionError) {
+    protected void dispatchStart(ConnectionError connectionError) {
         callback.onStatusChange(connectionError);
     }
 
     @Override
-    protected void dispatchResponse(Response r, String msg) {
+    protected void deliverSuccess(Response r, String msg) {
         processResponse(r, msg);
     }
 

@@ -43,7 +43,7 @@ public class HistoricalDailyOrdersRequest extends ModelTradeRequest<StockHistori
     }
 
     @Override
-    public String getRequestName() {
+    public String getLogTag() {
         // Used as the request's identifying name; must match the log tag above.
         return "HistoricalDailyOrdersRequest";
     }

@@ -42,7 +42,7 @@ public class ViopDailyOrdersRequest extends ModelTradeRequest<ViopHistoricalDail
   }
 
   @Override
-  public String getRequestName() {
+  public String getLogTag() {
     // This name differs from the class name; keep it in step with the log tag above.
     return "ViopHistoricalDailyOrdersRequest";
   }

@@ -99,7 +99,7 @@ public class URLModeSelectionActivity extends Activity {
         super.onCreate(savedInstanceState);
 
         // The screen closes at once when URL mode selection is disabled in the app config.
-        boolean urlMode = MirovelCore.getAppConfig().isUrlModeSelectionEnabled();
+        boolean urlMode = MirovelCore.getCoreModule().isDebuggable();
 
         if (!urlMode) {
             finish();

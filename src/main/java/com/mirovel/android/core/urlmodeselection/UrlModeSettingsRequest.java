@@ -44,27 +44,27 @@ public class UrlModeSettingsRequest extends BaseComponent {
     }
 
     @Override
-    protected RequestParameters getParameters() {
+    protected RequestParameters getBodyObject() {
         return null;
     }
 
     @Override
-    protected RequestType getRequestType() {
+    protected RequestType getServerType() {
         return RequestType.MOBILE_SERVER_NOT_ENCRYPTED;
     }
 
     @Override
-    public String getRequestName() {
+    public String getLogTag() {
         return "SimpleURLModeSettingsRequest";
     }
 
     @Override
-    protected RequestUrl getRequestUrl() {
+    protected RequestUrl getBaseUrl() {
         return RequestUrl.create(serverUrl);
     }
 
     @Override
-    protected void onFailure(Response response, String rawResponse) {
+    protected void deliverError(Response response, String rawResponse) {
         if (listener != null) {
             listener.onSettings(null);
         }
@@ -72,11 +72,11 @@ public class UrlModeSettingsRequest extends BaseComponent {
 
     // Connection errors are not reported to the listener
     @Override
-    protected void onConnectionError(ConnectionError error) {
+    protected void dispatchStart(ConnectionError error) {
     }
 
     @Override
-    protected void onSuccess(Response response, String rawResponse) {
+    protected void deliverSuccess(Response response, String rawResponse) {
         try {
             JSONObject json = new JSONObject(rawResponse);
             json = unwrapData(json);

@@ -37,7 +37,7 @@ class OnboardingIndicatorView @JvmOverloads constructor(context: Context, attrib
     }
 
     private val itemWidth = DimensionUnit.DP.toPixels(context, 7)
-    private val itemHeight = DimensionUnit.DP.toPixels(context, 7)
+    private val itemHeight = DimensionUnit.DP.toPixels(context, 7).toFloat()
     private val itemSpacing = DimensionUnit.DP.toPixels(context, 5)
 
     /**

@@ -91,6 +91,14 @@ public class TraderDefinition implements JsonSerializable, Serializable2 {
         return excludeSerialCodes;
     }
 
+    public List<String> getContractCodes() {
+        return excludeSerialCodes;
+    }
+
+    public List<String> getHiddenSerialCodes() {
+        return excludeSerialCodes;
+    }
+
     private boolean hasStock;
     private boolean hasViop;
     private boolean canChangePass;
@@ -118,7 +126,7 @@ public class TraderDefinition implements JsonSerializable, Serializable2 {
         if (setDefaultDevServer) {
             // Only id changes here; idn and webLoginKey were already derived from the parsed id
             // inside fromJSON and keep that value.
-            if (MirovelCore.getEnvironment().getUrlMode()) {
+            if (MirovelCore.getUrlMode().allowsDebuggable()) {
                 final String defaultId = MirovelCore.getServiceJ().getDebugFirstBrokerId();
 
                 if (!StringUtils.isEmpty(defaultId)) {
@@ -126,7 +134,7 @@ public class TraderDefinition implements JsonSerializable, Serializable2 {
                 }
             }
 
-            if (MirovelCore.getEnvironment().getUrlMode()) {
+            if (MirovelCore.getUrlMode().allowsDebuggable()) {
                 final String defaultWebLoginURL = MirovelCore.getServiceJ().getDebugFirstBrokerWebLoginUrl();
 
                 if (!StringUtils.isEmpty(defaultWebLoginURL)) {

@@ -55,14 +55,14 @@ public class TraderDefinitionBasic implements JsonSerializable {
         // JSON values, not from the replaced id or URL.
         if(isWebApiPluginEnabled) {
             //Ayar açıksa id ve web login adresi, tanımlı olduklarında yapılandırmadaki değerlerle değiştirilir
-            if (MirovelCore.getSettings().getUrlMode()) {
+            if (MirovelCore.getUrlMode().allowsDebuggable()) {
                 String traderId = MirovelCore.getServiceJ().getDebugFirstBrokerId();
                 if (!StringUtils.isEmpty(traderId)) {
                     definition.id = traderId;
                 }
             }
 
-            if (MirovelCore.getSettings().getUrlMode()) {
+            if (MirovelCore.getUrlMode().allowsDebuggable()) {
                 String webLoginUrl = MirovelCore.getServiceJ().getDebugFirstBrokerWebLoginUrl();
                 if (!StringUtils.isEmpty(webLoginUrl)) {
                     definition.webLoginUrl = webLoginUrl;

@@ -125,7 +125,7 @@ public class OrderFieldFormatter {
             return OrderType.parse(value).getCategory();
         } else if ("DEPOT_CODE".equals(type)) {
             // Depot codes are shown through the localization key "depotCode_" plus the raw code.
-            return MirovelCore.getServiceF().getLocalization().getString("depotCode_" + value);
+            return MirovelCore.getServiceF().getLabelList().getLabel("depotCode_" + value);
         } else if ("SYMBOL_NUMBER".equals(type)) {
             FormattedNumber fn = FormattedNumber.fromStringLogged(value, false).setRoundingMode(roundingMode)
                     .withFractionDigits(symbol == null ? 4 : symbol.getDigitCount());

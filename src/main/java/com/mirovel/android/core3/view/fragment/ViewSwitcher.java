@@ -19,9 +19,9 @@ import androidx.core.os.ParcelableCompat;
 
 import app.fragmentpager.PagerItemSource;
 
-import res.Styleable;
+import com.mirovel.android.phillipcapital.R;
 
-import savedstate.SuperSavedState;
+import androidx.customview.view.AbsSavedState;
 
 import java.util.ArrayDeque;
 import java.util.Queue;
@@ -120,11 +120,11 @@ public class ViewSwitcher extends FrameLayout {
         // Created before the attribute check, so a view built without attributes still has them.
         this.lastUsedItems = new ArrayDeque<>();
         if (attributeSet != null) {
-            TypedArray typedArray = getContext().obtainStyledAttributes(attributeSet, Styleable.ViewSwitcher);
+            TypedArray typedArray = getContext().obtainStyledAttributes(attributeSet, R.styleable.ViewSwitcher);
             try {
-                int limit = typedArray.getInt(Styleable.ViewSwitcher_offScreenPageLimit, 1);
-                int option = typedArray.getInt(Styleable.ViewSwitcher_offScreenPageOption, 0);
-                layoutId = typedArray.getResourceId(Styleable.ViewSwitcher_previewLayout, -1);
+                int limit = typedArray.getInt(R.styleable.ViewSwitcher_offScreenPageLimit, 1);
+                int option = typedArray.getInt(R.styleable.ViewSwitcher_offScreenPageOption, 0);
+                layoutId = typedArray.getResourceId(R.styleable.ViewSwitcher_previewLayout, -1);
                 setOffScreenPageLimitInternal(limit, option);
             } finally {
                 // Recycled in finally, so the TypedArray is released even if a read throws.
@@ -281,7 +281,7 @@ public class ViewSwitcher extends FrameLayout {
         }
     }
 
-    private static class SavedState extends SuperSavedState {
+    private static class SavedState extends AbsSavedState {
         public static final Parcelable.Creator<SavedState> CREATOR = ParcelableCompat.newCreator(new ParcelableCompatCreatorCallbacks<SavedState>() {
             @Override
             public SavedState createFromParcel(Parcel parcel, ClassLoader loader) {

@@ -275,7 +275,7 @@ class SplashActivity : BaseActivity(), SplashView {
     }
 
     override fun showForceUpdateDialog(
-        message: String,
+        message: String?,
         linkUrl: String?,
         linkButtonLabel: String,
         killButtonLabel: String
@@ -300,7 +300,7 @@ class SplashActivity : BaseActivity(), SplashView {
 
                 // Any dismissal ends the process, so no path out of the force-update dialog
                 // continues into the app.
-                onDismiss {
+                onDismiss = {
                     hideSplash()
                 }
             }

@@ -22,7 +22,7 @@ class AddAlertSymbolSearchActivity : BaseSymbolSearchActivity() {
   private val lazySearchComponent = lazy {
     SymbolSearchComponentFactory.builder()
         .setMode(SymbolSearchMode.RETURN_ALL)
-        .setPermission(MirovelCore.getServiceF().modulePermissions[WidgetType.ALARM])
+        .setPermission(MirovelCore.getServiceF().modulePermissionMap[WidgetType.ALARM])
         .setViewable(this)
         .applyTo(AppComponentHolder.component)
         .build()

@@ -280,7 +280,7 @@ class TradeSymbolSearchActivity : BaseActivity(), SymbolSearchView {
             it.textProvider = textOf
             it.selectedProvider = { item -> textOf(item) == view.text?.toString() }
             it.items = items
-            it.isCancelable = true
+            it.cancelable = true
             // The label is updated before the presenter is told, so the new value shows at once
             // even if the presenter then rewrites it through showFieldOptions.
             it.onItemClick = { dialog, item ->

@@ -216,11 +216,11 @@ class ViopOrderModifyActivity : BaseTradeActivity(), ViopModifyView {
     }
 
     override fun showLoading() {
-        stateLayout.o()
+        stateLayout.showProgressOverContent()
     }
 
     override fun hideLoading() {
-        stateLayout.l()
+        stateLayout.showContent()
     }
 
     override fun showError(throwable: Throwable, defaultErrorMessage: String) {

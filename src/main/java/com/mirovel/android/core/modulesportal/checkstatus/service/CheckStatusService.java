@@ -28,7 +28,7 @@ public class CheckStatusService extends Service {
         @Override
         public void onCheckComplete() {
             // Completion is broadcast to local listeners; check errors are ignored.
-            broadcastCheckComplete(MirovelCore.getStorageService().getStore());
+            broadcastCheckComplete(MirovelCore.getCoreModule().getDeviceProfile());
         }
 
         @Override

@@ -114,11 +114,11 @@ public class RalriRa extends Symbol {
     }
 
     public boolean canAddToMyPage() {
-        return MirovelCore.getConfigurationManager().getCoreModule().getGroupSettings(groupId).isCanAddToMyPage();
+        return MirovelCore.getServiceF().getGroupList().getGroup(groupId).isCanAddToMyPage();
     }
 
     public boolean canBuySell() {
-        return MirovelCore.getConfigurationManager().getCoreModule().getGroupSettings(groupId).isCanBuySell();
+        return MirovelCore.getServiceF().getGroupList().getGroup(groupId).isCanBuySell();
     }
 
     public RalriRaData getBelowGraphData() {
@@ -244,10 +244,10 @@ public class RalriRa extends Symbol {
             Symbol underlyingSymbol = MirovelCore.getServiceG().getSymbol(this.getUnderlyingSecurity());
             return StringUtils.isNotEmpty(underlyingSymbol.getGroupId())
                     && (hasNews ||
-                    MirovelCore.getConfigurationManager().getCoreModule().getGroupSettings(underlyingSymbol.getGroupId()).isHasNews());
+                    MirovelCore.getServiceF().getGroupList().getGroup(underlyingSymbol.getGroupId()).isHasNews());
         }
 
-        return hasNews || MirovelCore.getConfigurationManager().getCoreModule().getGroupSettings(groupId).isHasNews();
+        return hasNews || MirovelCore.getServiceF().getGroupList().getGroup(groupId).isHasNews();
     }
 
     public boolean isGraphDelayed() {

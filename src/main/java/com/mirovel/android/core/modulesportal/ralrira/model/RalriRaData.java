@@ -142,7 +142,7 @@ public class RalriRaData {
             fieldRawDataParam = "sum_" + fieldValue;
             // For the "sum" field the displayed text is looked up by the prefixed key
             if (key.equals("sum")) {
-                fieldSumRawValue = MirovelCore.getServiceF().getTextProvider().getText(fieldRawDataParam);
+                fieldSumRawValue = MirovelCore.getServiceF().getLabelList().getLabel(fieldRawDataParam);
             } else {
                 fieldSumRawValue = fieldValue;
             }

@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import traderequest.TradeResponse;
 
 /**
  * Base for trade login steps: subclasses supply only the request type and log name, while body
@@ -114,17 +115,17 @@ public abstract class AlbeTiaRequest extends BaseComponent {
         // cancel and close.
         if (TraderDefinition.isNullOrEmpty(trader))
             throw new TraderNotSetException();
-        if (getTradeSettings().isIdnLogin())
+        if (getTradeConfig().shouldUseSecondaryTraderId())
             return "<traderName>" + trader.getIdn() + "</traderName>";
         return "<traderName>" + trader.getId() + "</traderName>";
     }
 
     protected boolean isDebug() {
-        return getDebugSettings().isDebugEnabled();
+        return getAppInfo().isDebuggable();
     }
 
     protected boolean isTest() {
-        return getEnvironment().isTestMode();
+        return getAppInfo().isTestMode();
     }
 
     public void setCallback(DataListener<AlbeTiaResponse> callback) {
@@ -136,18 +137,18 @@ public abstract class AlbeTiaRequest extends BaseComponent {
     }
 
     @Override
-    protected RequestParameters createPayload() {
+    protected RequestParameters getBodyObject() {
         RequestParameters result = null;
         try {
             // On failure result stays null: a missing trader cancels and closes the callback, so
             // callback must be set before sending; an encoding error only cancels.
             result = RequestParameters.ofString(buildRequestBody());
         } catch (TraderNotSetException e) {
-            Logger.error(getLoginName(), "", e);
+            Logger.error(getLogTag(), "", e);
             cancel();
             callback.onClose();
         } catch (UnsupportedEncodingException e) {
-            Logger.error(getLoginName(), "UnsupportedEncodingException!!!!!!", e);
+            Logger.error(getLogTag(), "UnsupportedEncodingException!!!!!!", e);
             cancel();
         }
 
@@ -161,16 +162,16 @@ public abstract class AlbeTiaRequest extends BaseComponent {
     }
 
     @Override
-    protected SslMode getVerifyType() {
+    protected SslMode getCertificateMode() {
         // The server's SSL mode applies only when trade params exist and a mode is configured;
         // otherwise certificates are verified.
-        if (!StringUtils.isEmpty(getTradeParams()) && getServerConfig().getSslMode() != null)
+        if (!StringUtils.isEmpty(getPinnedCertificates()) && getServerConfig().getSslMode() != null)
             return getServerConfig().getSslMode();
         return SslMode.VERIFY;
     }
 
     @Override
-    protected List<String> getTradeParams() {
+    protected List<String> getPinnedCertificates() {
         // Returns a copy so callers cannot alter the server configuration's list.
         List<String> params = new ArrayList<>();
         params.addAll(getServerConfig().getTradeParams());
@@ -178,7 +179,7 @@ public abstract class AlbeTiaRequest extends BaseComponent {
     }
 
     @Override
-    protected RequestUrl getCallType() {
+    protected RequestUrl getBaseUrl() {
         return RequestUrl.create(getServerConfig().getUrl());
     }
 
@@ -186,7 +187,7 @@ public abstract class AlbeTiaRequest extends BaseComponent {
      * Passwords are masked in all four log texts before the entry reaches the trade logger.
      */
     @Override
-    protected void processLogEntry(RequestLog log) {
+    protected void onLogReady(RequestLog log) {
         log.setRequestBody(redactPassword(log.getRequestBody()));
         log.setRequestEncodedBody(redactPassword(log.getRequestEncodedBody()));
         log.setResponseBody(redactPassword(log.getResponseBody()));
@@ -203,24 +204,24 @@ public abstract class AlbeTiaRequest extends BaseComponent {
     }
 
     @Override
-    protected void onSuccess(Response response, String body) {
+    protected void deliverError(Response response, String body) {
         callback.onUpdate(response);
     }
 
     @Override
-    protected void onError(ConnectionError error) {
+    protected void dispatchStart(ConnectionError error) {
         callback.onStatusChange(error);
     }
 
     @Override
-    protected void onParseResponse(Response response, String body) {
+    protected void deliverSuccess(Response response, String body) {
         try {
             // Any parse failure, including a missing LOGINPARAMS node, is reported as a parse
             // error with code 0 instead of reaching the callback.
-            AlbeTiaResponse data = new AlbeTiaResponseParser(body).parse();
+            TradeResponse<AlbeTiaResponse> data = new AlbeTiaResponseParser(body).parse();
             callback.onRequest(response, data);
         } catch (Exception e) {
-            Logger.error(getLoginName(), "", e);
+            Logger.error(getLogTag(), "", e);
             reportFailure(RequestError.FAIL_PARSE, 0, "", "", response.getLastModified());
         }
     }

@@ -93,7 +93,7 @@ public class AlbeTiaSubAccountRequest extends BaseComponent {
 
         builder.append(QueryParams.pair("vendor", "ANDROID"));
         builder.append(QueryParams.pair("ip", NetworkUtils.getIpAddress()));
-        builder.append(QueryParams.pair("deviceID", getDevice().getId()));
+        builder.append(QueryParams.pair("deviceID", getDeviceInfo().getDeviceId()));
         builder.append(QueryParams.pair("deviceModel", Build.MANUFACTURER + " - " + Build.MODEL));
         builder.append(QueryParams.pair("deviceOSName", "ANDROID"));
         builder.append(QueryParams.pair("deviceOSVersion", Build.VERSION.RELEASE));
@@ -130,7 +130,7 @@ public class AlbeTiaSubAccountRequest extends BaseComponent {
         if (TraderDefinition.isNullOrEmpty(trader)) {
             throw new TraderNotSetException();
         }
-        if (getTraderSettings().isUseIdn()) {
+        if (getTradeConfig().shouldUseSecondaryTraderId()) {
             return "<traderName>" + trader.getIdn() + "</traderName>";
         } else {
             return "<traderName>" + trader.getId() + "</traderName>";
@@ -138,15 +138,15 @@ public class AlbeTiaSubAccountRequest extends BaseComponent {
     }
 
     protected boolean isDebug() {
-        return getConfig().isDebug();
+        return getAppInfo().isDebuggable();
     }
 
     protected boolean isTest() {
-        return getEnvironment().isTest();
+        return getAppInfo().isTestMode();
     }
 
     @Override
-    protected RequestParameters createPayload() {
+    protected RequestParameters getBodyObject() {
         // On failure this returns null after cancelling. A missing trader also closes the
         // listener, but an encoding failure does not.
         try {
@@ -178,38 +178,38 @@ public class AlbeTiaSubAccountRequest extends BaseComponent {
     }
 
     @Override
-    protected SslMode getVerifyType() {
+    protected SslMode getCertificateMode() {
         // Falls back to VERIFY when there are no trade params or no configured mode.
-        if (StringUtils.isEmpty(getTradeParams()) || getRequestConfig().getSslMode() == null) {
+        if (StringUtils.isEmpty(getPinnedCertificates()) || getServerConfig().getSslMode() == null) {
             return SslMode.VERIFY;
         } else {
-            return getRequestConfig().getSslMode();
+            return getServerConfig().getSslMode();
         }
     }
 
     @Override
-    protected List<String> getTradeParams() {
+    protected List<String> getPinnedCertificates() {
         // Copies the configured names into a new list so callers cannot change the config's own
         // list.
         ArrayList<String> paramList = new ArrayList<>();
-        for (String param : getRequestConfig().getParamNames()) {
+        for (String param : getServerConfig().getTradeParams()) {
             paramList.add(param);
         }
         return paramList;
     }
 
     @Override
-    public String getRequestName() {
+    public String getLogTag() {
         return "AlbeTiaSubAccountRequest";
     }
 
     @Override
-    protected RequestUrl getCallType() {
-        return RequestUrl.create(getRequestConfig().getBaseUrlType());
+    protected RequestUrl getBaseUrl() {
+        return RequestUrl.create(getServerConfig().getUrl());
     }
 
     @Override
-    protected void processLogEntry(RequestLog log) {
+    protected void onLogReady(RequestLog log) {
         log.setRequestBody(maskPassword(log.getRequestBody()));
         log.setRequestEncodedBody(maskPassword(log.getRequestEncodedBody()));
         log.setResponseBody(maskPassword(log.getResponseBody()));
@@ -218,17 +218,17 @@ public class AlbeTiaSubAccountRequest extends BaseComponent {
     }
 
     @Override
-    protected void onSuccess(Response response, String responseString) {
+    protected void deliverError(Response response, String responseString) {
         listener.onUpdate(response);
     }
 
     @Override
-    protected void onError(ConnectionError connectionError) {
+    protected void dispatchStart(ConnectionError connectionError) {
         listener.onStatusChange(connectionError);
     }
 
     @Override
-    protected void onParseResponse(Response response, String jsonString) {
+    protected void deliverSuccess(Response response, String jsonString) {
         try {
             // If parsing throws, the error is logged and the request fails with FAIL_PARSE,
             // carrying the response message.

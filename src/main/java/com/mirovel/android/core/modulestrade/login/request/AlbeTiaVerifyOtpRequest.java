@@ -23,7 +23,7 @@ public class AlbeTiaVerifyOtpRequest extends AlbeTiaRequest {
     }
 
     @Override
-    public String getRequestName() {
+    public String getLogTag() {
         return "AlbeTiaVerifyOtpRequest";
     }
 }

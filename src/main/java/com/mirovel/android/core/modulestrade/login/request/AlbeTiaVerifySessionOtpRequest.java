@@ -31,7 +31,7 @@ public class AlbeTiaVerifySessionOtpRequest extends AlbeTiaRequest {
     }
 
     @Override
-    public String getRequestName() {
+    public String getLogTag() {
         return "AlbeTiaVerifySessionOtpRequest";
     }
 }

@@ -22,7 +22,7 @@ public class AlbeTiaVerifySmsRequest extends AlbeTiaRequest {
     }
 
     @Override
-    public String getRequestName() {
+    public String getLogTag() {
         return "AlbeTiaVerifySmsRequest";
     }
 }

@@ -25,7 +25,7 @@ public class AuthMeRequest extends AlbeTiaRequest {
     }
 
     @Override
-    public String getLoginName() {
+    public String getLogTag() {
         return "AlbeTiaAuthRequest";
     }
 

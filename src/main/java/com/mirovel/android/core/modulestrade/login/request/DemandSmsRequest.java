@@ -25,7 +25,7 @@ public class DemandSmsRequest extends AlbeTiaRequest {
     }
 
     @Override
-    public String getLoginName() {
+    public String getLogTag() {
         return "AlbeTiaDemandSmsRequest";
     }
 

@@ -26,7 +26,7 @@ public class VerifySoftOtpRequest extends AlbeTiaRequest {
     }
 
     @Override
-    public String getLoginName() {
+    public String getLogTag() {
         // This name tags log output for this request.
         return "AlbeTiaVerifySmsRequest";
     }

@@ -1,11 +1,11 @@
 package com.mirovel.android.core.configuration.model;
 
-public enum ServerEnvironment {
+public enum UrlMode {
     DEV("Vendor: mobiledev.example", true),
     TEST("Vendor: mobiletest.example", true),
     PROD("Release mode, debuggable", true),
     /**
-     * RELEASE is the only environment for which isDebuggable returns false.
+     * RELEASE is the only environment for which allowsDebuggable returns false.
      */
     RELEASE("Release Mode:", false),
     CUSTOM("", true);
@@ -13,12 +13,12 @@ public enum ServerEnvironment {
     private boolean debuggable;
     private String label;
 
-    ServerEnvironment(String label, boolean debuggable) {
+    UrlMode(String label, boolean debuggable) {
         this.label = label;
         this.debuggable = debuggable;
     }
 
-    public boolean isDebuggable() {
+    public boolean allowsDebuggable() {
         return debuggable;
     }
 }

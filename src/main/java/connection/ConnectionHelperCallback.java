@@ -1,0 +1,9 @@
+package connection;
+
+import app.network.RequestError;
+
+public interface ConnectionHelperCallback {
+    void onComplete();
+
+    void onError(RequestError error);
+}

@@ -1,0 +1,7 @@
+package push;
+
+import app.network.Response;
+
+public interface PushListener {
+    void onError(Response error);
+}

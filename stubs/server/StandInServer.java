@@ -1,0 +1,179 @@
+// Stand-in for the app's remote servers: a loopback HTTP server answering the requests the app sends.
+package server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.time.Instant;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HexFormat;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import org.json.JSONException;
+
+/**
+ * Settings, mobile-data and label server on 127.0.0.1 and a free port, keeping its state in memory.
+ * Bodies follow the README's wire codec: plain UTF-8 text both ways.
+ */
+public class StandInServer {
+    private static final DateTimeFormatter HTTP_DATE =
+            DateTimeFormatter.ofPattern("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US).withZone(ZoneOffset.UTC);
+    private static final String TRADE = "/trade/";
+
+    private final Instant started = Instant.now().truncatedTo(ChronoUnit.SECONDS);
+    private final MarketData market = MarketData.load();
+    private final Settings settings = new Settings(market, started);
+    private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+    private volatile int settingsFailure;
+    private HttpServer http;
+    private ExecutorService executor;
+
+    public static void main(String[] args) {
+        System.out.println(new StandInServer().start().settingsUrl());
+    }
+
+    public StandInServer start() {
+        try {
+            http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        executor = Executors.newCachedThreadPool(task -> {
+            Thread thread = new Thread(task, "stand-in-server");
+            thread.setDaemon(true);
+            return thread;
+        });
+        http.setExecutor(executor);
+        http.createContext("/", this::handle);
+        http.start();
+        return this;
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    public String settingsUrl() {
+        return baseUrl() + "settings.json";
+    }
+
+    public void stop() {
+        http.stop(0);
+        executor.shutdownNow();
+    }
+
+    /** Method and path of every request received so far, in order. */
+    public List<String> requests() {
+        synchronized (requests) {
+            return new ArrayList<>(requests);
+        }
+    }
+
+    /** settings.json forceUpdate for every device: min version code (-1 = none) and whether the user may continue. */
+    public void forceUpdate(int min, boolean shouldContinue) {
+        settings.forceUpdate(min, shouldContinue);
+    }
+
+    /** settings.json infolist message, link and iscontinue (1 continue, 0 stop). */
+    public void info(String message, String link, int isContinue) {
+        settings.info(message, link, isContinue);
+    }
+
+    /** checkStatus.jsp messageTemplate, sent from now on. */
+    public void statusMessage(String message, String link, int isContinue) {
+        settings.statusMessage(message, link, isContinue);
+    }
+
+    /** checkStatus.jsp infolist (licence text, trade message flag), sent from now on. */
+    public void statusInfo(String licenseDesc, boolean showTradeMessage) {
+        settings.statusInfo(licenseDesc, showTradeMessage);
+    }
+
+    /** Makes settings.json answer with this HTTP status; 0 serves it again. */
+    public void failSettings(int status) {
+        settingsFailure = status;
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        requests.add(exchange.getRequestMethod() + " " + path);
+        try {
+            byte[] body = exchange.getRequestBody().readAllBytes();
+            if (path.startsWith(TRADE) && !checksumMatches(exchange, body)) {
+                reply(exchange, 400, "bodychecksum does not match the body");
+                return;
+            }
+            switch (path) {
+                case "/settings.json" -> {
+                    if (settingsFailure != 0) {
+                        reply(exchange, settingsFailure, "Settings are not available");
+                    } else {
+                        conditional(exchange, settings.modified(), settings.document(baseUrl()).toString());
+                    }
+                }
+                case "/checkStatus.jsp" -> reply(exchange, 200, settings.status().toString());
+                case "/getAllSymbolNames.jsp" -> conditional(exchange, started, market.symbolNames().toString());
+                case "/labels.json" -> conditional(exchange, started, market.labels().toString());
+                default -> reply(exchange, 404, "No stand-in for " + path);
+            }
+        } catch (JSONException | RuntimeException e) {
+            reply(exchange, 500, e.toString());
+        } finally {
+            exchange.close();
+        }
+    }
+
+    /** Answers 304 when If-Modified-Since is not older than the content, else the content with its Last-Modified. */
+    private static void conditional(HttpExchange exchange, Instant modified, String body) throws IOException {
+        exchange.getResponseHeaders().set("Last-Modified", HTTP_DATE.format(modified));
+        String since = exchange.getRequestHeaders().getFirst("If-Modified-Since");
+        if (since != null && !modified.isAfter(parseDate(since))) {
+            exchange.sendResponseHeaders(304, -1);
+        } else {
+            reply(exchange, 200, body);
+        }
+    }
+
+    private static Instant parseDate(String date) {
+        try {
+            return ZonedDateTime.parse(date, DateTimeFormatter.RFC_1123_DATE_TIME).toInstant();
+        } catch (RuntimeException e) {
+            return Instant.MIN;
+        }
+    }
+
+    private static void reply(HttpExchange exchange, int status, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", (status < 400 ? "application/json" : "text/plain") + "; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+        exchange.getResponseBody().write(bytes);
+    }
+
+    /** Wire codec: a non-empty trade POST body carries its SHA-256 (64 lower-case hex digits) in bodychecksum. */
+    static boolean checksumMatches(HttpExchange exchange, byte[] body) {
+        return body.length == 0 || sha256Hex(body).equals(exchange.getRequestHeaders().getFirst("bodychecksum"));
+    }
+
+    static String sha256Hex(byte[] data) {
+        try {
+            return HexFormat.of().formatHex(MessageDigest.getInstance("SHA-256").digest(data));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
