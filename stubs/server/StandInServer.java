@@ -43,8 +43,10 @@ public class StandInServer {
     private HttpServer http;
     private ExecutorService executor;
 
-    public static void main(String[] args) {
+    public static void main(String[] args) throws InterruptedException {
         System.out.println(new StandInServer().start().settingsUrl());
+        // the server's threads are daemons: keep the process up until it is stopped
+        Thread.currentThread().join();
     }
 
     public StandInServer start() {

@@ -80,7 +80,7 @@ public class CoreModule {
         serviceA = app.config.AdPreferences.create(deviceProfile);
         repository = new app.network.OkHttpClientCache();
         // Logger setup runs last, after serviceB exists.
-        serviceB.createLogger();
+        createLogger();
         Logger.configure(debuggable, serviceB.getLabel());
     }
 

@@ -217,4 +217,8 @@ public abstract class BaseComponent extends BaseRequest {
         final String messageKey = error.getMessageKey();
         return getTrackerInfo().getLabelList().getLabel(messageKey);
     }
+
+    protected String getDeviceType() {
+        return productInfo.getDeviceType();
+    }
 }

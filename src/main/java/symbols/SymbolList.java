@@ -180,7 +180,11 @@ public class SymbolList<T extends Symbol> implements Parcelable, JsonSerializabl
         insert(-1, symbol);
     }
 
-    public T get2(int i) {
+    public void addItem(T symbol) {
+        add(symbol);
+    }
+
+    public T get(int i) {
         return symbols.get(i);
     }
 
@@ -212,6 +216,22 @@ public class SymbolList<T extends Symbol> implements Parcelable, JsonSerializabl
 
     public List<T> getModulePermissionMap() {
         return symbols;
+    }
+
+    public List<T> getItems() {
+        return symbols;
+    }
+
+    public T getById(String symbolId, boolean allowInclude) {
+        return find(symbolId, allowInclude);
+    }
+
+    public T getByClientSymbolId(String clientSymbolId) {
+        return find(clientSymbolId);
+    }
+
+    public T getBySymbolIdAndAccount(String symbolId, String serialCode) {
+        return findBySerialCode(symbolId, serialCode);
     }
 
     public List<T> getByGroupId(String groupId) {
@@ -368,7 +388,7 @@ public class SymbolList<T extends Symbol> implements Parcelable, JsonSerializabl
         return symbol;
     }
 
-    public int size2() {
+    public int size() {
         return symbols.size();
     }
 }

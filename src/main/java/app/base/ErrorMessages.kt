@@ -16,9 +16,9 @@ object ErrorMessages {
     fun getErrorMessage(requestError: RequestError?): String {
         var errorResult: String? = null
         val serverMessageKey = requestError?.getMessageKey()
-        val serverMessage = CoreModule.portalProperty
-            .settings
-            .resolveMessage(serverMessageKey)
+        val serverMessage = CoreModule.getModule().serviceF
+            .labels
+            .getLabel(serverMessageKey)
 
         // If the resolver gives back the key itself, no text was found, so the key is not shown as
         // a message.
@@ -68,7 +68,7 @@ object ErrorMessages {
         if (th is ErrorResponseException) {
             val responseError = th.errorResponse
             message =
-                getErrorMessage(responseError?.resultCode)
+                getErrorMessage(responseError?.error)
         }
 
         if (th is ResultCodeException) {

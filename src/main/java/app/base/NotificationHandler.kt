@@ -47,8 +47,8 @@ class NotificationHandler : app.notification.NotificationHandler() {
     }
 
     override fun onTokenReady(token: String?) {
-        if (StringUtils.hasText(CoreModule.appCache.fcmToken)) {
-            CoreModule.appCache.setFcmToken(token)
+        if (StringUtils.hasText(CoreModule.getModule().serviceK.fcmToken)) {
+            CoreModule.getModule().serviceK.setFcmToken(token)
         }
     }
 
@@ -64,7 +64,7 @@ class NotificationHandler : app.notification.NotificationHandler() {
         val intent = context?.let {
             RalriRaActivity.factory.createIntent(
                 context = it,
-                symbol = code.orEmpty(),
+                symbolCode = code.orEmpty(),
                 isNotification = true
             )
         }
@@ -101,13 +101,13 @@ class NotificationHandler : app.notification.NotificationHandler() {
 
                     // Resource ids of zero or less are treated as not set, so those icons are
                     // skipped.
-                    if (NotificationBridge.preferences.smallIconRes > 0)
-                        builder.setSmallIcon(NotificationBridge.preferences.smallIconRes)
+                    if (NotificationBridge.getPreferences().smallIcon > 0)
+                        builder.setSmallIcon(NotificationBridge.getPreferences().smallIcon)
 
-                    if (NotificationBridge.preferences.largeIconRes > 0) {
+                    if (NotificationBridge.getPreferences().largeIcon > 0) {
                         val largeIcon = BitmapFactory.decodeResource(
                             context.resources,
-                            NotificationBridge.preferences.largeIconRes
+                            NotificationBridge.getPreferences().largeIcon
                         )
 
                         builder.setLargeIcon(
@@ -119,7 +119,7 @@ class NotificationHandler : app.notification.NotificationHandler() {
                     // preferences is used.
                     builder.setContentTitle(
                         intent.getStringExtra("EXTRAS_TITLE")
-                            ?: NotificationBridge.preferences.defaultTitle
+                            ?: NotificationBridge.getPreferences().title
                     )
                     builder.setStyle(
                         NotificationCompat.BigTextStyle().bigText(
@@ -135,7 +135,7 @@ class NotificationHandler : app.notification.NotificationHandler() {
                     builder.setAutoCancel(true)
                     builder.setColor(
                         context.resources.getColor(
-                            NotificationBridge.preferences.colorRes
+                            NotificationBridge.getPreferences().color
                         )
                     )
                     // The light blinks 500 ms on and 500 ms off; the vibration pattern waits 1000

@@ -153,7 +153,7 @@ public class BrokerListLoader implements Runnable {
         }
 
         // selected columns
-        final ScreenConfig config = repository.getSelectedColumnMap().find(cacheKey);
+        final ScreenConfig config = repository.getSelectedColumnMap().get(cacheKey);
         // Saved user choices are applied last, so they win over both the defaults and the key-name
         // order.
         if (!ScreenConfig.isEmpty(config) && config.getColumnCount() > 0) {

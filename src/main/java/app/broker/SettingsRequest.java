@@ -4,7 +4,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.mirovel.android.core.configuration.model.AppMessageConfig;
-import com.mirovel.android.core.configuration.model.ConverterSymbolList;
 import com.mirovel.android.core.configuration.model.DerivativeProductList;
 import com.mirovel.android.core.configuration.model.DetailList;
 import com.mirovel.android.core.configuration.model.GroupList;
@@ -13,12 +12,12 @@ import com.mirovel.android.core.configuration.model.MarketList;
 import com.mirovel.android.core.configuration.model.MarketNotice;
 import com.mirovel.android.core.configuration.model.MarketViewConfig;
 import com.mirovel.android.core.configuration.model.MarketViewConfigList;
-import com.mirovel.android.core.configuration.model.MyPageDefaultList;
 import com.mirovel.android.core.configuration.model.NewsDisplaySettings;
 import com.mirovel.android.core.configuration.model.NewsTypeList;
 import com.mirovel.android.core.configuration.model.QuoteConfig;
 import com.mirovel.android.core.configuration.model.RoutingList;
 import com.mirovel.android.core.configuration.model.StringList;
+import com.mirovel.android.core.configuration.model.SymbolCollection;
 import com.mirovel.android.core.configuration.model.TradeConfig;
 import com.mirovel.android.core.configuration.trademodel.ColumnDefinitionSet;
 import com.mirovel.android.core.configuration.trademodel.TabDefinitionList;
@@ -329,8 +328,8 @@ public class SettingsRequest extends BaseComponent {
     }
 
     protected void saveMyPageDefaults(@NonNull JSONArray jsonArray) throws JSONException {
-        MyPageDefaultList symbolList = MyPageDefaultList.create(jsonArray);
-        getPreferenceStore().putObject(MyPageDefaultList.class, "SP_MY_PAGE_DEFAULTS", symbolList);
+        SymbolCollection symbolList = SymbolCollection.create(jsonArray);
+        getPreferenceStore().putObject(SymbolCollection.class, "SP_MY_PAGE_DEFAULTS", symbolList);
     }
 
     protected void saveDetailList(@NonNull JSONArray jsonArray) throws JSONException {
@@ -417,8 +416,8 @@ public class SettingsRequest extends BaseComponent {
             }
 
             if (topSymbolList != null) {
-                getTrackerInfo().setConverterList(ConverterSymbolList.parse(topSymbolList));
-                getTrackerInfo().setSelectedConverterList(ConverterSymbolList.parse(topSymbolList));
+                getTrackerInfo().setConverterDefinitionList1(SymbolCollection.create(topSymbolList));
+                getTrackerInfo().setConverterDefinitionList2(SymbolCollection.create(topSymbolList));
             }
         }
     }

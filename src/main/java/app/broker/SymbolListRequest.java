@@ -69,7 +69,7 @@ public class SymbolListRequest extends BaseComponent {
         FormParametersBuilder formParametersBuilder = RequestParameters.formBuilder()
                 .addParam("version", getAppInfo().getVersionName())
                 .addParam("versioncode", getAppInfo().getVersionCode())
-                .addParam("androidsdk", getAppInfo().getAndroidSdk());
+                .addParam("androidsdk", getAppInfo().getApiLevel());
 
         // The suffix parameter is sent only when it is non-empty.
         if (StringUtils.isNotEmpty(getDeviceInfo().getSuffix())) {
@@ -89,7 +89,7 @@ public class SymbolListRequest extends BaseComponent {
             saveSearchMarkets(object.getJSONArray("m"));
             saveSymbols(object.getJSONObject("s"));
 
-            getCoreComponent().getSymbolService().setRepository(config);
+            MirovelCore.requireCore().setRepository(config);
             // onFailure is called after a successful parse as well; it is the only completion
             // signal used here.
             callback.onFailure();
@@ -113,7 +113,7 @@ public class SymbolListRequest extends BaseComponent {
         // Cached symbols reuse the same path as a fresh download, except that nothing is parsed or
         // saved.
         if (getCacheInfo().hasCachedSymbols()) {
-            getCoreComponent().getSymbolService().setRepository(config);
+            MirovelCore.requireCore().setRepository(config);
             if (getTrackerInfo().getMainSummary() != null) {
                 getTrackerInfo().getMainSummary().resolve(getSymbolRepository(), getTrackerInfo());
             }

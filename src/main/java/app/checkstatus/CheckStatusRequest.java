@@ -3,7 +3,7 @@ package app.checkstatus;
 import logging.BaseComponent;
 import logging.Logger;
 import com.mirovel.android.core.configuration.model.AppMessageConfig;
-import com.mirovel.android.core.configuration.model.LicenseConfig;
+import com.mirovel.android.core.configuration.model.KeyValueConfig;
 import com.mirovel.android.core.configuration.model.MarketList;
 import com.mirovel.android.core.configuration.model.ModulePermissionMap;
 import com.mirovel.android.core.configuration.model.NewsTypeList;
@@ -17,7 +17,7 @@ import app.network.RequestError;
 import app.network.RequestParameters;
 import app.network.RequestType;
 import app.network.RequestUrl;
-import session.SessionPreferences;
+import app.status.CheckStatusExtra;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -69,13 +69,13 @@ public class CheckStatusRequest extends BaseComponent {
      */
     protected void saveExtras(JSONObject extras) {
         Iterator<String> it = extras.keys();
-        SessionPreferences prefs = getSession().getPreferences();
+        CheckStatusExtra prefs = getDeviceInfo().getCheckStatusExtra();
         while (it.hasNext()) {
             String key = it.next();
             prefs.put(key, extras.optString(key));
         }
 
-        getSession().apply();
+        getDeviceInfo().saveCheckStatusExtra();
     }
 
     /**
@@ -138,13 +138,13 @@ public class CheckStatusRequest extends BaseComponent {
         // Licenses are nested inside permissions and are only touched when that key exists; an
         // existing license is updated in place.
         if (permissions.has("licenses")) {
-            LicenseConfig licenseConfig = getSession().getLicense();
+            KeyValueConfig licenseConfig = getDeviceInfo().getUserLicenseList();
             if (licenseConfig != null)
                 licenseConfig.fromJSON(permissions.getJSONObject("licenses"));
             else
-                licenseConfig = LicenseConfig.create(permissions.getJSONObject("licenses"));
+                licenseConfig = KeyValueConfig.create(permissions.getJSONObject("licenses"));
 
-            getSession().setLicense(licenseConfig);
+            getDeviceInfo().setUserLicenseList(licenseConfig);
         }
     }
 

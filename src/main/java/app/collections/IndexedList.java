@@ -56,6 +56,10 @@ public class IndexedList<O extends Indexable> implements Parcelable {
      * Unlike add, this leaves elementType unset, so the class loader used for unparceling may fall
      * back to this class's.
      */
+    public void addItem(O item) {
+        add(item);
+    }
+
     public void addAll(Collection<? extends O> items) {
         this.items.addAll(items);
         for (O item : items) {

@@ -1,20 +1,25 @@
 package app.config;
 
 import android.content.Context;
+import android.content.res.Configuration;
+
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
 
 import app.device.DeviceIdGenerator;
 import logging.Logger;
 import app.status.CheckStatusExtra;
 import app.storage.PreferenceStore;
 import app.storage.SessionStore;
+import services.CheckStatus;
 import app.util.StringUtils;
 
-import com.mirovel.android.core.configuration.model.IgnoreFlags;
-import com.mirovel.android.core.configuration.model.LicenseList;
+import com.mirovel.android.core.configuration.model.KeyValueConfig;
 import com.mirovel.android.core.configuration.model.MarketNotice;
 import com.mirovel.android.core.configuration.model.OwnedSymbolGroups;
 import com.mirovel.android.core.configuration.model.ScreenConfigs;
 import com.mirovel.android.core.configuration.model.Symbol;
+import com.mirovel.android.core.configuration.model.SymbolGroup;
 import com.mirovel.android.core.modulesportal.symbolsearch.RecentSymbols;
 import com.mirovel.android.core.modulesportal.symbolsearch.SearchTermHistory;
 
@@ -108,12 +113,12 @@ public class AppCache {
         return this.store.readValue(String.class, "SP_TOKEN_TYPE", "firebase");
     }
 
-    public LicenseList getUserLicenseList() {
-        return this.store.readValue(LicenseList.class, "SP_USER_LICENSE_LIST", (LicenseList) null);
+    public KeyValueConfig getUserLicenseList() {
+        return this.store.readValue(KeyValueConfig.class, "SP_USER_LICENSE_LIST", (KeyValueConfig) null);
     }
 
-    public IgnoreFlags getMyPageItems() {
-        return this.loadMyPageList().getIgnoreFlags();
+    public SymbolGroup getMyPageItems() {
+        return this.loadMyPageList().getFirstGroup();
     }
 
     public OwnedSymbolGroups loadMyPageList() {
@@ -169,8 +174,8 @@ public class AppCache {
         this.store.writeObject(RecentSymbols.class, "SP_SYMBOL_SEARCH_HISTORY", symbolHistory);
     }
 
-    public void setUserLicenseList(LicenseList licenseList) {
-        this.store.writeObject(LicenseList.class, "SP_USER_LICENSE_LIST", licenseList);
+    public void setUserLicenseList(KeyValueConfig licenseList) {
+        this.store.writeObject(KeyValueConfig.class, "SP_USER_LICENSE_LIST", licenseList);
     }
 
     public OwnedSymbolGroups refreshMyPageList() {
@@ -194,6 +199,25 @@ public class AppCache {
             this.store.saveFlag(Boolean.class, "SP_IS_DEVICE_ID_UPDATED", true);
             Logger.log(deviceId);
         }
+    }
+
+    public CheckStatus getPlayServicesStatus() {
+        return GoogleApiAvailabilityLight.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS
+                ? CheckStatus.AVAILABLE : CheckStatus.NOT_AVAILABLE;
+    }
+
+    /** "TABLET" on a large screen, else "ANDROID". */
+    public String getDeviceType() {
+        return (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)
+                >= Configuration.SCREENLAYOUT_SIZE_LARGE ? "TABLET" : "ANDROID";
+    }
+
+    public String getSuffix() {
+        return this.store.readValue(String.class, "SP_SUFFIX", "");
+    }
+
+    public boolean shouldCommitConnectionUrls() {
+        return false;
     }
 
 }

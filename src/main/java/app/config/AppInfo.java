@@ -213,4 +213,13 @@ public class AppInfo {
         Log.d("AppInfo", "VersionCode: " + this.versionCode);
         Log.d("AppInfo", "VersionName: " + this.versionName);
     }
+
+    /** The key of this app's own section in the settings document. */
+    public String getAppKey() {
+        return serverKey;
+    }
+
+    public boolean isVertxEnabled() {
+        return false;
+    }
 }

@@ -8,7 +8,6 @@ import com.mirovel.android.core.configuration.model.MarketNotice;
 import com.mirovel.android.core.configuration.model.QuoteConfig;
 import com.mirovel.android.core.configuration.model.MarketList;
 import com.mirovel.android.core.configuration.model.KeyValueConfig;
-import com.mirovel.android.core.configuration.model.SymbolList2;
 import com.mirovel.android.core.configuration.model.SymbolCollection;
 import com.mirovel.android.core.configuration.model.NewsDisplaySettings;
 import com.mirovel.android.core.configuration.model.NewsTypeList;
@@ -229,12 +228,12 @@ public class PortalProperties {
         return preferences.get(KeyValueConfig.class, "SP_WARNING_MAP");
     }
 
-    public void setConverterDefinitionList1(SymbolList2 converterDefinitionList1) {
-        preferences.putObject(SymbolList2.class, "SP_CONVERTER_DEFINITION_LIST_1", converterDefinitionList1);
+    public void setConverterDefinitionList1(SymbolCollection converterDefinitionList1) {
+        preferences.putObject(SymbolCollection.class, "SP_CONVERTER_DEFINITION_LIST_1", converterDefinitionList1);
     }
 
-    public void setConverterDefinitionList2(SymbolList2 converterDefinitionList2) {
-        preferences.putObject(SymbolList2.class, "SP_CONVERTER_DEFINITION_LIST_2", converterDefinitionList2);
+    public void setConverterDefinitionList2(SymbolCollection converterDefinitionList2) {
+        preferences.putObject(SymbolCollection.class, "SP_CONVERTER_DEFINITION_LIST_2", converterDefinitionList2);
     }
 
     public void setLabelList(Label labelList) {

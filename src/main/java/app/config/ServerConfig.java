@@ -307,7 +307,8 @@ public class ServerConfig {
     }
 
     public String getSettingsUrl() {
-        return environmentUrls.get(environment);
+        // -Dapp.settings.url points a run on this machine at the stand-in server
+        return System.getProperty("app.settings.url", environmentUrls.get(environment));
     }
 
     public Map<UrlMode, String> getSettingsUrls() {

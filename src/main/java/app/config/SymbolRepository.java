@@ -3,7 +3,7 @@ package app.config;
 import com.mirovel.android.core.configuration.model.SearchMarket;
 import com.mirovel.android.core.configuration.model.Symbol;
 import com.mirovel.android.core.configuration.model.SymbolList;
-import com.mirovel.android.core.configuration.model.ModuleHolder;
+import com.mirovel.android.core.configuration.model.TradeContractList;
 import com.mirovel.android.core.configuration.model.TradeStockList;
 import com.mirovel.android.core.configuration.model.DerivativeProductList;
 
@@ -66,14 +66,14 @@ public class SymbolRepository {
         return preferences.getOrDefault(SymbolList.class, "PD_SYMBOL_LIST", SymbolList.EMPTY);
     }
 
-    public ModuleHolder getTradeContractList() {
+    public TradeContractList getTradeContractList() {
 
-        ModuleHolder tradeContractList = preferences.get(ModuleHolder.class, "SP_TRADE_CONTRACT_LIST");
+        TradeContractList tradeContractList = preferences.get(TradeContractList.class, "SP_TRADE_CONTRACT_LIST");
 
         if (tradeContractList == null) {
 
-            tradeContractList = ModuleHolder.createDefault();
-            preferences.putObject(ModuleHolder.class, "SP_TRADE_CONTRACT_LIST", tradeContractList);
+            tradeContractList = TradeContractList.createEmpty();
+            preferences.putObject(TradeContractList.class, "SP_TRADE_CONTRACT_LIST", tradeContractList);
         }
 
         return tradeContractList;
@@ -85,7 +85,7 @@ public class SymbolRepository {
 
         if (tradeStockList == null) {
 
-            tradeStockList = TradeStockList.createDefault();
+            tradeStockList = TradeStockList.createEmpty();
             preferences.putObject(TradeStockList.class, "SP_TRADE_STOCK_LIST", tradeStockList);
         }
 
@@ -99,7 +99,7 @@ public class SymbolRepository {
 
     public boolean isSymbolListEmpty() {
 
-        return SymbolList.isEmpty2(getSymbolList());
+        return SymbolList.isEmpty(getSymbolList());
     }
 
     public boolean isTradeContractListEmpty() {
@@ -118,8 +118,8 @@ public class SymbolRepository {
                 || getTradeStockList().getItems().size() == 0;
     }
 
-    public void setTradeContractList(ModuleHolder tradeContractList) {
-        preferences.putObject(ModuleHolder.class, "SP_TRADE_CONTRACT_LIST", tradeContractList);
+    public void setTradeContractList(TradeContractList tradeContractList) {
+        preferences.putObject(TradeContractList.class, "SP_TRADE_CONTRACT_LIST", tradeContractList);
     }
 
     public void setTradeStockList(TradeStockList tradeStockList) {
@@ -182,11 +182,11 @@ public class SymbolRepository {
         setTradeStockList(stockList);
     }
 
-    public ModuleHolder getContractList() {
+    public TradeContractList getContractList() {
         return getTradeContractList();
     }
 
-    public void setContractList(ModuleHolder contractList) {
+    public void setContractList(TradeContractList contractList) {
         setTradeContractList(contractList);
     }
 }

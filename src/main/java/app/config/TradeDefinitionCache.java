@@ -107,4 +107,12 @@ public class TradeDefinitionCache {
         return this.store.readValue(ViopValidityTypeConfig.class, "SP_VIOP_VALIDITY_TYPES", (ViopValidityTypeConfig) null);
     }
     //endregion
+
+    /** Nothing is held in memory here, so there is nothing to reload. */
+    public void refresh() {
+    }
+
+    /** Nothing is held in memory here, so there is nothing to drop. */
+    public void clearCache() {
+    }
 }

@@ -151,7 +151,7 @@ public class TradeSessionStore {
     public void setLastSelectedTrader(TraderDefinition traderDefinition) {
         // Stores the definition key; getSelectedTrader uses it as the trader id when building the
         // lookup key.
-        this.store.putString(String.class, "PDATA_LAST_SELECTED_TRADER", traderDefinition.getDefinitionKey());
+        this.store.putString(String.class, "PDATA_LAST_SELECTED_TRADER", traderDefinition.getId());
     }
 
     public void login(TradeSession tradeSession) {

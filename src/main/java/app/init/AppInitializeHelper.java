@@ -198,12 +198,12 @@ public class AppInitializeHelper  extends BaseHelper {
     private CloudTraderHandler labelCallback = new CloudTraderHandler() {
 
         @Override
-        public void onStart() {
+        public void onFailure() {
             post(() -> notifyStart());
         }
 
         @Override
-        public void onError(Response error) {
+        public void onCached(Response error) {
             post(() -> notifyUpdate(error));
         }
 
@@ -404,6 +404,10 @@ public class AppInitializeHelper  extends BaseHelper {
      */
     public boolean isInitialized() {
         return appIdentity.isInitializedForVersion();
+    }
+
+    public void stopRequest() {
+        requestManager.dispatch(symbolListProvider);
     }
 
     public interface Provider {

@@ -9,7 +9,7 @@ import app.config.SymbolRepository;
 import app.config.TradeDefinitionCache;
 import app.config.TradeSessionStore;
 
-import com.mirovel.android.core.configuration.model.ConfigTool;
+import com.mirovel.android.core.configuration.model.UrlMode;
 
 import core.MirovelCore;
 
@@ -24,7 +24,7 @@ public class AppState {
 	private AppInfo appIdentity;
 	private TradeDefinitionCache tradeDefinitionStore;
 	private TradeSessionStore sessionContract;
-	private ConfigTool configTool;
+	private UrlMode configTool;
 	private ServerUrls serverUrls;
 	private AppCache portalContract;
 	private PreferenceStore preferenceContract;
@@ -51,7 +51,7 @@ public class AppState {
                                    PreferenceStore preferenceContract,
                                    SessionStore sessionProvider,
                                    SymbolRepository symbolContract,
-                                   ConfigTool symbolSyncTool,
+                                   UrlMode symbolSyncTool,
 							ServerConfig serverConfig,
 							boolean debuggable,
 							boolean initialized) {
@@ -105,7 +105,7 @@ public class AppState {
 		return sessionContract;
 	}
 
-	public ConfigTool getConfigTool() {
+	public UrlMode getConfigTool() {
 		return configTool;
 	}
 
@@ -115,5 +115,9 @@ public class AppState {
 
 	public AppCache getPortalContract() {
 		return portalContract;
+	}
+
+	public void setRepository(SymbolRepository symbolContract) {
+		this.symbolContract = symbolContract;
 	}
 }

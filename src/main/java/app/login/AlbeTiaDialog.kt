@@ -50,8 +50,7 @@ class AlbeTiaDialog(
     private fun showLoginForm() {
         childFragmentManager
             .beginTransaction()
-            .apply
-            {
+            .apply {
                 setCustomAnimations(R.anim.slide_up, R.anim.slide_down)
                 add(
                     R.id.dialogFragmentAlbeTiaMain_frameLayout,
@@ -126,8 +125,7 @@ class AlbeTiaDialog(
     ) {
         childFragmentManager
             .beginTransaction()
-            .apply
-            {
+            .apply {
                 setCustomAnimations(R.anim.slide_up, R.anim.slide_down)
                 add(
                     R.id.dialogFragmentAlbeTiaMain_frameLayout,

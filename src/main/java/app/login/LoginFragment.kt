@@ -391,7 +391,7 @@ class LoginFragment : BaseFragment(), LoginView {
      */
     override fun showAccountError() {
         context?.run {
-            startActivity(PasswordChangeActivity.newIntent(this, title = "ŞİFRE İŞLEMLERİ", isActivationMode = false))
+            startActivity(PasswordChangeActivity.newIntent(this, title = "ŞİFRE İŞLEMLERİ", isFromPortfolio = false))
         }
     }
 

@@ -106,6 +106,11 @@ public abstract class BaseRequest implements CancellableTask {
     SettingsProvider interceptorConfig;
     RequestListener listener;
     private com.mirovel.android.core.utilities.model.RequestLog logEntry;
+    private final RequestOptions requestOptions = new RequestOptions();
+
+    protected RequestOptions getRequestOptions() {
+        return requestOptions;
+    }
 
     private com.mirovel.android.core.utilities.model.RequestLog getLogEntry() {
         if (logEntry == null) {
@@ -477,7 +482,7 @@ public abstract class BaseRequest implements CancellableTask {
      */
     private boolean isNetworkReachable() {
         try {
-            Process p1 = java.lang.Runtime.getRuntime().exec("ping -c 1 google.com");
+            Process p1 = java.lang.Runtime.getRuntime().exec("ping -c 1 " + System.getProperty("app.reachability.host", "google.com"));
             int returnVal = p1.waitFor();
             return (returnVal == 0);
         }
@@ -752,7 +757,9 @@ public abstract class BaseRequest implements CancellableTask {
 
         getLogEntry().setDate(new Date().toString());
 
-        onLogReady(getLogEntry());
+        if (requestOptions.isEnabled()) {
+            onLogReady(getLogEntry());
+        }
     }
 
     public int getSuccessStreak() {

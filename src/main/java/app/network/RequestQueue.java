@@ -16,4 +16,8 @@ public interface RequestQueue {
     void runOnQueue(Runnable call);
     void dispatch(CancellableTask event);
 
+    default void execute(CancellableTask task) {
+        cancelRequest(task);
+    }
+
 }

@@ -7,8 +7,8 @@ import com.google.firebase.messaging.FirebaseMessaging;
 
 import logging.Logger;
 
-import tasks.ResultListener;
-import tasks.TaskResult;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 public class NotificationBridge {
     /**
@@ -43,9 +43,9 @@ public class NotificationBridge {
         initialized = true;
         try {
             FirebaseMessaging.getInstance().getToken()
-                    .addOnCompleteListener(new ResultListener<String>() {
+                    .addOnCompleteListener(new OnCompleteListener<String>() {
                         @Override
-                        public void onResult(TaskResult<String> task) {
+                        public void onComplete(Task<String> task) {
                             if (task.isSuccessful()) {
                                 // Get new FCM registration token
                                 String token = task.getResult();

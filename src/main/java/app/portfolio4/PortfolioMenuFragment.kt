@@ -119,7 +119,7 @@ class PortfolioMenuFragment : BaseTradeFragment() {
                 PasswordChangeActivity.newIntent(
                     context = it,
                     title = "ŞİFRE İŞLEMLERİ",
-                    isExpired = true
+                    isFromPortfolio = true
                 )
             }
         )

@@ -48,7 +48,7 @@ class SplashPresenter(
     fun resetSession() {
         // The active request is switched off only after initialization, so a reset before that
         // just connects.
-        if (disposables.isInitialized) disposables.request.setActive(false)
+        if (disposables.isInitialized) disposables.stopRequest()
         disposables.connect()
     }
 

@@ -329,9 +329,9 @@ class SymbolDataFragment : BaseFragment(), SymbolListView {
         } else {
             ViewUtils.hide(linearLayoutBottom)
             stateLayout.showMessage()
-                .setMessage(message)
-                .setRetryText("Tekrar Dene")
-                .setRetryClickListener { onStateRetryClick(it) }
+                .message(message)
+                .positiveText("Tekrar Dene")
+                .positiveClickListener { onStateRetryClick(it) }
         }
     }
 
@@ -387,14 +387,14 @@ class SymbolDataFragment : BaseFragment(), SymbolListView {
         // Elsewhere only the message text is shown.
         if (parentFragment is MyPageFragment) {
             stateLayout.showMessage()
-                .setImage(R.drawable.ic_liste_ekle)
-                .setMessage(message)
-                .setActionText("SEMBOL EKLE")
-                .setActionClickListener {
+                .image(R.drawable.ic_liste_ekle)
+                .message(message)
+                .positiveText("SEMBOL EKLE")
+                .positiveClickListener {
                     openSymbolSearch(it)
                 }
         } else {
-            stateLayout.showMessage().setMessage(message)
+            stateLayout.showMessage().message(message)
         }
 
     }

@@ -208,10 +208,10 @@ class MyPageFragment: BaseFragment(), MyPageSelectView {
         // created.
         stateLayout
             .showMessage()
-            .setMessage(message)
-            .setImage(R.drawable.ic_liste_ekle)
-            .setButtonText("Liste Ekleyin")
-            .setButtonClick(this::onAddClick)
+            .message(message)
+            .image(R.drawable.ic_liste_ekle)
+            .positiveText("Liste Ekleyin")
+            .positiveClickListener(this::onAddClick)
     }
 
     fun getSelectedMyPage(): MyPageEntity? {

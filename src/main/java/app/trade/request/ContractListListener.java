@@ -1,6 +1,6 @@
 package app.trade.request;
 
-import com.mirovel.android.core.configuration.model.ModuleHolder;
+import com.mirovel.android.core.configuration.model.TradeContractList;
 
 import app.network.RequestError;
 
@@ -9,7 +9,7 @@ import app.network.RequestError;
  */
 public interface ContractListListener {
 
-  void onLoaded(ModuleHolder optionList);
+  void onLoaded(TradeContractList optionList);
 
   void onEmpty();
 

@@ -1,6 +1,6 @@
 package app.trade.request;
 
-import com.mirovel.android.core.configuration.model.ModuleHolder;
+import com.mirovel.android.core.configuration.model.TradeContractList;
 import com.mirovel.android.core.utilities.model.NameValue;
 
 import java.util.ArrayList;
@@ -102,7 +102,7 @@ public class ContractListRequest extends BaseComponent {
       JSONObject rawOptionObject = new JSONObject(data);
 
       // A missing "sortType" defaults to 2 before it is mapped to a sort type.
-      ModuleHolder optionList = ModuleHolder.fromJson(rawOptionObject, ModuleHolder.SortType.fromValue(rawOptionObject.optInt("sortType", 2)), getTradeRepository(),
+      TradeContractList optionList = TradeContractList.createFromJSON(rawOptionObject, TradeContractList.SortOrder.fromCode(rawOptionObject.optInt("sortType", 2)), getTradeRepository(),
           getLabelStore()
       );
 

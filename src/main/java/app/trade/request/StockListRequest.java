@@ -103,7 +103,7 @@ public class StockListRequest extends BaseComponent {
     try {
       JSONObject rawStockObject = new JSONObject(data);
 
-      TradeStockList stockList = TradeStockList.fromJson(rawStockObject, getTradeRepository(), getLabelStore());
+      TradeStockList stockList = TradeStockList.createFromJSON(rawStockObject, getTradeRepository(), getLabelStore());
 
       // The repository is stored before the listener is notified, so listeners can read the new
       // list from it.

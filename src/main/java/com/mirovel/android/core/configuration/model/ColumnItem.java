@@ -43,7 +43,7 @@ public class ColumnItem implements JsonSerializable, Indexable {
      * Also treats the shared EMPTY instance, matched by reference, and any item with an empty key
      * as invalid.
      */
-    public static boolean isInvalid(ColumnItem item) {
+    public static boolean isEmpty(ColumnItem item) {
         return item == null || item == EMPTY || item.getKey() == null || item.getKey().length() == 0;
     }
 

@@ -46,7 +46,7 @@ public class MarketViewConfig extends JsonModel {
         this.markets.clear();
         this.columns.clear();
         for (int i = 0; i < columns.length(); i++) {
-            ColumnItem item = ColumnItem.create(columns.getJSONObject(i));
+            ColumnItem item = ColumnItem.createFromJSON(columns.getJSONObject(i));
             this.columns.addItem(item);
         }
     }
@@ -78,7 +78,7 @@ public class MarketViewConfig extends JsonModel {
         if (data.has("columns")) {
             JSONArray columns = data.getJSONArray("columns");
             for (int i = 0; i < columns.length(); i++) {
-                ColumnItem item = ColumnItem.create(columns.getJSONObject(i));
+                ColumnItem item = ColumnItem.createFromJSON(columns.getJSONObject(i));
                 this.columns.addItem(item);
             }
         }

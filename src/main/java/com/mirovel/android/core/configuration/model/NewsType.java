@@ -102,7 +102,7 @@ public class NewsType implements JsonSerializable, Indexable {
                 String name = (String) keys.next();
                 // Missing or null values become "", and key order follows the JSONObject iterator,
                 // so the parameter order is not guaranteed to match the input text.
-                this.postParameters.add4(NameValue.create(name, postParams.optString(name, "")));
+                this.postParameters.add(NameValue.create(name, postParams.optString(name, "")));
             }
         }
     }

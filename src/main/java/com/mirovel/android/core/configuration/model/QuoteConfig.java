@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 import app.util.StringUtils;
 import app.config.PortalProperties;
-import portal.SymbolRepository;
+import app.config.SymbolRepository;
 import json.JsonMerger;
 import format.number.NumberUtils;
 import json.JsonModel;

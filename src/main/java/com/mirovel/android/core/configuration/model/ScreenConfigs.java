@@ -30,7 +30,7 @@ public class ScreenConfigs extends JsonModel {
      * Never returns an empty config: a missing or unnamed entry is replaced and stored under
      * screenName, so later edits persist.
      */
-    public ScreenConfig getScreen(String screenName) {
+    public ScreenConfig get(String screenName) {
 
         ScreenConfig config = screens.get(screenName);
 
@@ -43,7 +43,7 @@ public class ScreenConfigs extends JsonModel {
     }
 
 
-    public void removeScreen(String screenName) {
+    public void remove(String screenName) {
         screens.remove(screenName);
     }
 

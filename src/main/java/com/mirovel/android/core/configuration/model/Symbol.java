@@ -37,7 +37,7 @@ public class Symbol implements Indexable, Serializable {
         return new Symbol(symbol);
     }
 
-    public static Symbol createFromJSON(JSONObject jsonObject) {
+    public static Symbol createFromJSON(JSONObject jsonObject) throws JSONException {
         return new Symbol(jsonObject);
     }
 

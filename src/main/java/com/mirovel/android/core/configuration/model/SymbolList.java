@@ -1,6 +1,7 @@
 package com.mirovel.android.core.configuration.model;
 
 import java.util.Iterator;
+import java.util.List;
 
 import app.config.PortalProperties;
 import org.json.JSONArray;
@@ -11,7 +12,7 @@ import org.json.JSONObject;
  * Symbols come from a JSON object whose keys are group ids ("lmi"). Each key maps to an array of
  * symbol objects.
  */
-public class SymbolList extends symbols.ModelList<Symbol> {
+public class SymbolList extends symbols.SymbolList<Symbol> {
     public static SymbolList EMPTY = new SymbolList();
 
     protected SymbolList() {
@@ -38,6 +39,22 @@ public class SymbolList extends symbols.ModelList<Symbol> {
                 symbolList == EMPTY ||
                 symbolList.getModulePermissionMap() == null ||
                 symbolList.getModulePermissionMap().size() == 0;
+    }
+
+    public List<Symbol> getSymbols() {
+        return getModulePermissionMap();
+    }
+
+    public List<Symbol> getSymbolsByMarketId(String marketId) {
+        return getByGroupId(marketId);
+    }
+
+    public Symbol getByName(String name) {
+        return getByCode(name);
+    }
+
+    public Symbol getByTicker(String ticker) {
+        return getByMobileCode(ticker);
     }
 
     @Override

@@ -176,7 +176,7 @@ public class TradeContractDetail extends TradeContract implements PriceSnapshot 
      * is replaced only when a steps payload carries refresh=true, and nothing here switches it
      * back.
      */
-    protected ModulePermission depthPermission = ModulePermission.create(PermissionType.DEPTH,
+    protected ModulePermission depthPermission = ModulePermission.create(WidgetType.DEPTH,
             false,
             true,
             "Derinlik hizmeti alabileceğiniz lisansınız bulunmamaktadır.",
@@ -310,7 +310,7 @@ public class TradeContractDetail extends TradeContract implements PriceSnapshot 
 
             boolean refresh = steps.optBoolean("refresh");
             if (refresh) {
-                depthPermission = ModulePermission.create(PermissionType.DEPTH,
+                depthPermission = ModulePermission.create(WidgetType.DEPTH,
                         true,
                         true,
                         "",

@@ -7,8 +7,8 @@ import com.mirovel.android.core.modulestrade.model.TradePrice;
 
 import app.collections.DefaultArrayList;
 import logging.ChangeDirection;
-import format.FormattableNumber;
-import format.FormattableNumberUtils;
+import format.number.FormattedNumber;
+import format.number.NumberUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -160,14 +160,14 @@ public class TradeStockDetail extends TradeStock implements PriceSnapshot {
             this.lastUpdate = stepJSON.optString("clo");
             this.warning = stepJSON.optString("warning");
             // With no "dco", three digits are assumed.
-            this.digitCount = FormattableNumberUtils.toInt(stepJSON.optString("dco", "3"));
-            lastPrice = FormattableNumberUtils.toDouble(stepJSON.optString("las", ""));
-            buyPrice = FormattableNumberUtils.toDouble(stepJSON.optString("buy", ""));
-            sellPrice = FormattableNumberUtils.toDouble(stepJSON.optString("sel", ""));
-            floorPrice = FormattableNumberUtils.toDouble(stepJSON.optString("flo", ""));
-            ceilPrice = FormattableNumberUtils.toDouble(stepJSON.optString("cei", ""));
-            dailyDifferencePercentage = FormattableNumberUtils.toDouble(stepJSON.optString("pdd", ""));
-            dailyDifference = FormattableNumberUtils.toDouble(stepJSON.optString("ddi", ""));
+            this.digitCount = NumberUtils.toInt(stepJSON.optString("dco", "3"));
+            lastPrice = NumberUtils.toDouble(stepJSON.optString("las", ""));
+            buyPrice = NumberUtils.toDouble(stepJSON.optString("buy", ""));
+            sellPrice = NumberUtils.toDouble(stepJSON.optString("sel", ""));
+            floorPrice = NumberUtils.toDouble(stepJSON.optString("flo", ""));
+            ceilPrice = NumberUtils.toDouble(stepJSON.optString("cei", ""));
+            dailyDifferencePercentage = NumberUtils.toDouble(stepJSON.optString("pdd", ""));
+            dailyDifference = NumberUtils.toDouble(stepJSON.optString("ddi", ""));
 
             // When floor and ceiling are equal, missing prices take the floor price
             if(floorPrice == ceilPrice  && lastPrice == 0.00)        lastPrice  = floorPrice;
@@ -206,7 +206,7 @@ public class TradeStockDetail extends TradeStock implements PriceSnapshot {
         }
         // This runs even without "steps", so it then uses the dailyDifference kept from before, or
         // 0.0 on a new object.
-        this.dailyChangeDirection = ChangeDirection.signOf((FormattableNumber.fromDouble(dailyDifference).getValue()));
+        this.dailyChangeDirection = ChangeDirection.signOf((FormattedNumber.fromDouble(dailyDifference).getValue()));
     }
 
 

@@ -127,7 +127,7 @@ public class ColumnDefinitionSet implements Serializable2 , JsonSerializable {
         if (json.has("columndefinitions")) {
             JSONArray jsonColumnDefinitions = json.getJSONArray("columndefinitions");
             for (int index = 0; index < jsonColumnDefinitions.length(); index++)
-                this.columnDefinitions.add(ColumnItem.parse(jsonColumnDefinitions.getJSONObject(index)));
+                this.columnDefinitions.add(ColumnItem.createFromJSON(jsonColumnDefinitions.getJSONObject(index)));
         }
     }
 

@@ -230,6 +230,10 @@ public class TraderDefinition implements JsonSerializable, Serializable2 {
         return showNumber;
     }
 
+    public String getPhoneNumber() {
+        return phoneNumber;
+    }
+
     public String getIdn() {
         return idn;
     }

@@ -27,23 +27,23 @@ public class FragmentPagerView extends ViewPager {
         }
 
         @Override
-        public void b(int value) {
+        public void onPageScrollStateChanged(int value) {
         }
 
         @Override
-        public void c(int value) {
+        public void onPageSelected(int value) {
             FragmentPagerView.this.getClass();
         }
     };
 
     public FragmentPagerView(Context context) {
         super(context);
-        c(this.pageChangeListener);
+        addOnPageChangeListener(this.pageChangeListener);
     }
 
     public FragmentPagerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        c(this.pageChangeListener);
+        addOnPageChangeListener(this.pageChangeListener);
     }
 
     @Override
@@ -96,6 +96,10 @@ public class FragmentPagerView extends ViewPager {
             super.setCurrentItem(item);
     }
 
+    public FragmentManager getFragmentManager() {
+        return this.fm;
+    }
+
     public void setFragmentManager(FragmentManager fragmentManager) {
         this.fm = fragmentManager;
     }
@@ -105,6 +109,10 @@ public class FragmentPagerView extends ViewPager {
     }
 
     public void setOnFragmentChangeListener(OnFragmentChangeListener listener) {
+    }
+
+    public boolean getShouldSaveState() {
+        return this.shouldSaveState;
     }
 
     public void setShouldSaveState(boolean shouldSaveState) {

@@ -23,7 +23,7 @@ class AboutActivity : BaseActivity() {
     private fun callUs(view: View) {
         // The number is read from the core module at tap time, so the dialer gets whatever value
         // that module holds then.
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("tel:" + MirovelCore.getServiceH().coreModule.phoneNumber))
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("tel:" + MirovelCore.getServiceH().defaultTraderDefinition.phoneNumber))
         startActivity(intent)
     }
 

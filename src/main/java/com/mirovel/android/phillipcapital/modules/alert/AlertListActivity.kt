@@ -91,10 +91,10 @@ class AlertListActivity : BaseActivity(), AlertListView {
      */
     override fun showEmptyState(message: String) {
         stateLayout.showMessage()
-            .setMessage(message)
-            .setImage(R.drawable.ic_liste_ekle_uyar_s)
-            .setButtonText("ALARM KUR")
-            .setButtonClick(::openAlertAdd)
+            .message(message)
+            .image(R.drawable.ic_liste_ekle_uyar_s)
+            .positiveText("ALARM KUR")
+            .positiveClickListener(::openAlertAdd)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -75,7 +75,7 @@ class PasswordChangeActivity : BaseActivity(), PasswordChangeView {
 
     private val isFromPortfolio by lazy {
         // The extra defaults to true when extras exist but lack the key, yet the result is false
-        // when there are no extras at all. Only a launch through createIntent sets the key for
+        // when there are no extras at all. Only a launch through newIntent sets the key for
         // certain.
         intent?.extras?.getBoolean(EXTRAS_FROM_PORTFOLIO, true) ?: false
     }
@@ -233,7 +233,7 @@ class PasswordChangeActivity : BaseActivity(), PasswordChangeView {
         /**
          * This is the only place that sets both extras. A null title gives the toolbar no text.
          */
-        fun createIntent(context: Context, title: String, isFromPortfolio: Boolean): Intent {
+        fun newIntent(context: Context, title: String, isFromPortfolio: Boolean): Intent {
             val intent = Intent(context, PasswordChangeActivity::class.java)
             intent.putExtra(EXTRAS_TITLE, title)
             intent.putExtra(EXTRAS_FROM_PORTFOLIO, isFromPortfolio)

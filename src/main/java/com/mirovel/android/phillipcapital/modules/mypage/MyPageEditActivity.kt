@@ -193,7 +193,7 @@ class MyPageEditActivity : BaseActivity(), SymbolListView {
     override fun showError(message: String) {
         stateLayout
             .showMessage()
-            .icon(R.drawable.ic_liste_ekle)
+            .image(R.drawable.ic_liste_ekle)
             .message(message)
     }
 

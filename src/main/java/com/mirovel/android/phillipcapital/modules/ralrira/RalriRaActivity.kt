@@ -43,7 +43,7 @@ import app.ui.BaseActivity
 
 class RalriRaActivity : BaseActivity(), RalriRaView2, PermissionProvider, RalriRaListener {
 
-    companion object {
+    companion object factory {
         fun createIntent(context: Context, symbol: Symbol? = null, symbolCode: String? = null,
                          isNotification: Boolean = false): Intent {
             val intent = Intent(context, RalriRaActivity::class.java)
@@ -219,7 +219,7 @@ class RalriRaActivity : BaseActivity(), RalriRaView2, PermissionProvider, RalriR
     override fun showToast(message: String) {
         // Retrying refetches the detail from the presenter; the state layout keeps showing the
         // message until the presenter changes it.
-        stateLayout.showMessage().setMessage(message).setPositiveText("TEKRAR DENE").setOnPositiveClick {
+        stateLayout.showMessage().message(message).positiveText("TEKRAR DENE").positiveClickListener {
             presenter.fetchRalriRa()
         }
     }

@@ -49,7 +49,7 @@ abstract class BaseSymbolSearchActivity : BaseActivity(), SymbolSearchView {
     abstract val isSelectImmediately: Boolean
 
     override fun showInfo(message: String) {
-        stateLayout.showMessage().icon(R.drawable.ic_liste_ekle_uyar_s).message(message)
+        stateLayout.showMessage().image(R.drawable.ic_liste_ekle_uyar_s).message(message)
     }
 
     override fun showSymbols(items: List<Symbol>, enableHeaders: Boolean, scrollToTop: Boolean) {
@@ -123,9 +123,9 @@ abstract class BaseSymbolSearchActivity : BaseActivity(), SymbolSearchView {
 
     override fun setSearchEnabled(enabled: Boolean) {
         if (!enabled) {
-            stateLayout.showMessage().icon(R.drawable.ic_liste_ekle_uyar_s).message(defaultHint)
+            stateLayout.showMessage().image(R.drawable.ic_liste_ekle_uyar_s).message(defaultHint)
         } else {
-            stateLayout.showMessage().icon(R.drawable.ic_liste_ekle_uyar_s).message("Sembol kodu veya şirket adı giriniz ...")
+            stateLayout.showMessage().image(R.drawable.ic_liste_ekle_uyar_s).message("Sembol kodu veya şirket adı giriniz ...")
         }
     }
 

@@ -135,7 +135,7 @@ class TradeSymbolSearchActivity : BaseActivity(), SymbolSearchView {
     override fun hideLoading() {
         stateLayout.showMessage()
                 .message(getString(R.string.sembol_bulunamadi))
-                .icon(R.drawable.ic_liste_ekle_uyar_s)
+                .image(R.drawable.ic_liste_ekle_uyar_s)
     }
 
     override fun showFieldOptions(fieldOptions: SymbolSearchFieldOptions) {

@@ -1,0 +1,7 @@
+package app.notification;
+
+/**
+ * Listener handed out by NotificationPreferences.getListener.
+ */
+public interface NotificationListener {
+}

@@ -1,0 +1,7 @@
+package services;
+
+/** Whether Google Play services can be used on this device. */
+public enum CheckStatus {
+    AVAILABLE,
+    NOT_AVAILABLE
+}
