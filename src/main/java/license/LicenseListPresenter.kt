@@ -59,7 +59,7 @@ internal class LicenseListPresenter(private val viewable: LicenseListView,
                                 it,
                                 it.licenseName,
                                 "Başlangıç Tarihi: ${it.startDateDisplay}       Bitiş Tarihi: ${it.endDateDisplay}",
-                                portalProperty.labels.getString("label_desc_${it.licenceLevel}_Desc")
+                                portalProperty.labels.getLabel("label_desc_${it.licenceLevel}_Desc")
                             )
                         })
                     } else {

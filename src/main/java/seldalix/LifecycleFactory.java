@@ -9,4 +9,8 @@ public final class LifecycleFactory {
     // Throws if the module was built with a null lifecycle owner.
     return Preconditions.checkNotNullFromProvides(instance.getLifecycleOwner());
   }
+
+  public static LifecycleOwner provide(app.trade.AlbeTiaModule module) {
+    return module.provideLifecycle();
+  }
 }

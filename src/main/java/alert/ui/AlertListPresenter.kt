@@ -35,7 +35,7 @@ class AlertListPresenter(private val viewable: AlertListView, private val alertR
     fun addFcmAlarm(fcmAlarmItem: Alert) {
         viewable.run {
             showProgress()
-            RxSubscribe.observeSingle(alertRxAdapter.createFcmAlarm(fcmAlarmItem)).subscribe(
+            RxSubscribe.observeSingle(alertRxAdapter.fcmAlarm(fcmAlarmItem)).subscribe(
                     { alertItems -> onFcmAlarmsAdded(alertItems) },
                     { throwable -> onFcmAlarmAddError(throwable) })
         }

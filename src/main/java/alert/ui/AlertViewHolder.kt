@@ -13,7 +13,7 @@ import com.mirovel.android.phillipcapital.R
 /**
  * Row for one alarm. The click callbacks receive the adapter position, not the Alert item.
  */
-internal class AlertViewHolder(parent: ViewGroup, itemViewClickListener: (Int) -> Unit, onDeleteClickListener: (Int) -> Unit) :
+class AlertViewHolder(parent: ViewGroup, itemViewClickListener: (Int) -> Unit, onDeleteClickListener: (Int) -> Unit) :
         RecyclerView.ViewHolder(ViewUtils.inflate(parent, R.layout.row_alert_list, false)) {
 
     private val viewDivider: View by ViewBinder.bindView(this, R.id.rowAlertList_view_divider)
@@ -32,7 +32,7 @@ internal class AlertViewHolder(parent: ViewGroup, itemViewClickListener: (Int) -
         if (item.isNews) {
             textViewAlertDescription.setText(item.displayCode + " hakkında haber veya analiz yayınlandığında haber ver.")
         } else {
-            textViewAlertDescription.text = item.displayCode + " " + priceTypeDescription(item.fcmFieldType) + " " + item.conditionValue + " " + conditionSuffix(item.fcmConditionType) + " olunca haber ver."
+            textViewAlertDescription.text = item.displayCode + " " + item.alertField.priceTypeDescription() + " " + item.conditionValue + " " + item.condition.conditionSuffix() + " olunca haber ver."
         }
 
         // The position is read at click time rather than at bind time, so it stays correct after

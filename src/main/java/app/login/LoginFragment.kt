@@ -66,8 +66,8 @@ class LoginFragment : BaseFragment(), LoginView {
      */
     private val presenter: LoginPresenter by lazy {
         LoginComponentFactory.builder()
-                .fragment(this)
-                .component(AppComponentHolder.component)
+                .setView(this)
+                .applyTo(AppComponentHolder.component)
                 .build()
                 .get()
     }

@@ -7,7 +7,7 @@ import app.base.ServiceUnavailableException
 import app.base.SessionExpiredException
 import app.base.AlbeTiaResponseException
 import app.base.AlbeTiaResultException
-import app.config.PortalProperty
+import app.config.PortalProperties
 import app.util.StringUtils
 import app.util.bindCompletable
 import app.util.bindObservable
@@ -21,7 +21,7 @@ import com.mirovel.android.core.modulestrade.model.TradeModelHolder
 class LoginPresenter(
         private val viewable: LoginView,
         private val loginAuthHelperRxAdapter: LoginAuthRxAdapter,
-        private val portalProperty: PortalProperty,
+        private val portalProperty: PortalProperties,
         private val userPreferencesHelper: UserPreferencesHelper) {
 
     private var fields: List<TradeModelHolder>? = null

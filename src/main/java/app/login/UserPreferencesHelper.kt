@@ -4,7 +4,8 @@ import android.content.Context
 import android.content.SharedPreferences
 
 /**
- * Stores the risk-notice acceptance; once set it is never cleared by this class.
+ * Stores the risk-notice acceptance (once set it is never cleared by this class) and the selected
+ * my-page index.
  */
 class UserPreferencesHelper(
         context: Context
@@ -21,6 +22,13 @@ class UserPreferencesHelper(
 
     fun setRiskChecked() {
         preferencesEditor.putBoolean("SP_CHECKBOX_RISK", true)
+        preferencesEditor.apply()
+    }
+
+    fun getSelectedPageIndex() = preferences.getInt("SP_SELECTED_PAGE_INDEX", 0)
+
+    fun saveSelectedPageIndex(index: Int) {
+        preferencesEditor.putInt("SP_SELECTED_PAGE_INDEX", index)
         preferencesEditor.apply()
     }
 }

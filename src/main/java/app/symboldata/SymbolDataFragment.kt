@@ -205,7 +205,7 @@ class SymbolDataFragment : BaseFragment(), SymbolListView {
      * up.
      */
     private fun showColumnPicker(columnList: ColumnList, view: ImageView, item: ColumnItem?, onSelected: (ColumnItem) -> Unit) {
-        ColumnItem.create("Sembol", "Seymbol")
+        ColumnItem.createFromValues("Sembol", "Seymbol")
         val dialog = context?.let {
             val properties = ListDialogProperties<ColumnItem>()
             properties.setTitle("KRİTER SEÇİNİZ")

@@ -2,6 +2,7 @@ package app.symbols
 
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.util.inflate
 import app.util.prepare
@@ -13,7 +14,7 @@ class AddButtonViewHolder(parent: ViewGroup, onAddButtonClick: (() -> Unit)?) :
     init {
         // The row is shown disabled while the label keeps its own click listener, so taps on the
         // text still reach the callback.
-        itemView.findViewById<TextView>(R.id.rowSymbolDataListAddButton_textView).also {
+        ViewCompat.requireViewById<TextView>(itemView, R.id.rowSymbolDataListAddButton_textView).also {
             it.text = "Liste Ekleyin"
             itemView.prepare()
             itemView.isEnabled = false

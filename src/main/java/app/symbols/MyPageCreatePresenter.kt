@@ -33,7 +33,7 @@ class MyPageCreatePresenter(
             val newList = items.toMutableList().apply {
                 // The id is the current nanoTime plus the name hash, with no check against
                 // existing ids.
-                add(MyPageEntity(newId = System.nanoTime() + it.hashCode(), newName = it))
+                add(MyPageEntity(id = System.nanoTime() + it.hashCode(), name = it))
             }
             multiMyPageInteractor.saveMyPages(newList)
             multiMyPageInteractor.getMyPages()
@@ -45,13 +45,13 @@ class MyPageCreatePresenter(
                     viewable.onMyPagesLoaded(it)
                 }, {
                     // Failures, including the limit message, reach the view through this callback.
-                    viewable.onMyPageSelected(ErrorMessages.getThrowableMessage(it))
+                    viewable.showMessage(ErrorMessages.getThrowableMessage(it))
                 })
 
     }
 
     @SuppressLint("CheckResult")
-    fun saveItems(items: List<MyPageEntity?>) {
+    fun saveItems(items: List<MyPageEntity>) {
         multiMyPageInteractor.saveMyPages(items)
     }
 

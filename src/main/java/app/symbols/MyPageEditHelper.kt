@@ -10,7 +10,7 @@ import io.reactivex.Single
  * Reads and writes the symbol lists of named pages in the app cache; every operation takes the
  * page name as its key.
  */
-class MyPageEditHelper(private val userProperty: AppCache) {
+class MyPageEditHelper(val userProperty: AppCache) {
 
     private val myPageEditCallback: MyPageEditCallback = PortfolioSubItemHolder(this)
 
@@ -18,13 +18,13 @@ class MyPageEditHelper(private val userProperty: AppCache) {
         return MyPageEditor.create(myPageEditCallback, myPageName)
     }
 
-    fun getList(myPageName: String): List<Symbol?> {
-        return userProperty.getMyPageCache()
-            .getPage(myPageName)
+    fun getList(myPageName: String): List<Symbol> {
+        return userProperty.loadMyPageList()
+            .getGroupByName(myPageName)
             .getSymbols()
     }
 
-    fun fetchList(myPageName: String): Single<List<Symbol?>> {
+    fun fetchList(myPageName: String): Single<List<Symbol>> {
         return Single.fromCallable {
             getList(myPageName)
         }

@@ -5,5 +5,5 @@ package app.symbols
  */
 interface MyPageListCallback {
     fun onMyPagesLoaded(entities: List<MyPageEntity>)
-    fun onMyPageSelected(name: String)
+    fun showMessage(message: String)
 }

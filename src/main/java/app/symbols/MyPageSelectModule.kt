@@ -2,7 +2,7 @@ package app.symbols
 
 import android.content.Context
 import app.config.AppCache
-import app.util.UserPreferencesHelper
+import app.login.UserPreferencesHelper
 
 /**
  * Each call builds a new instance, so nothing is shared between injections.

@@ -2,7 +2,7 @@ package app.symbols
 
 import android.annotation.SuppressLint
 import app.base.ErrorMessages
-import app.util.UserPreferencesHelper
+import app.login.UserPreferencesHelper
 import app.util.applySchedulers
 import io.reactivex.Single
 
@@ -17,7 +17,13 @@ class MyPageSelector(
     private val entities: MutableList<MyPageEntity> = mutableListOf()
 
     private var selectedIndex: Int = userPreferencesHelper.getSelectedPageIndex()
-    var selectedEntity: MyPageEntity? = null
+    private var selectedEntity: MyPageEntity? = null
+
+    fun getSelectedEntity() = selectedEntity
+
+    fun setSelectedEntity(entity: MyPageEntity?) {
+        selectedEntity = entity
+    }
 
     fun selectEntityAt(index: Int) {
         selectedEntity = entities.getOrNull(index)

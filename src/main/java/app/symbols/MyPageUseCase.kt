@@ -3,9 +3,9 @@ package app.symbols
 import app.base.AppException
 import app.base.OfflineException
 import app.config.AppCache
-import com.mirovel.android.core.configuration.model.IgnoreFlags
-import com.mirovel.android.core.configuration.model.QuoteComponent
-import rx.RxSingle
+import com.mirovel.android.core.configuration.model.OwnedSymbolGroups
+import com.mirovel.android.core.configuration.model.SymbolGroup
+import io.reactivex.Single
 import app.util.StringUtils
 
 class MyPageUseCase(private val userProperty: AppCache) {
@@ -13,13 +13,13 @@ class MyPageUseCase(private val userProperty: AppCache) {
     fun getMyPages(): List<MyPageEntity> {
         // An empty store is reported as an OfflineException carrying a user-facing message, never
         // as an empty list.
-        if(userProperty.userMyPageList.size() <= 0) {
+        if(userProperty.loadMyPageList().groupCount <= 0) {
             throw OfflineException("Herhangi bir listeniz bulunmuyor. Takip etmek istediğiniz semboller için önce liste oluşturmalısınız.")
         }
 
-        return userProperty.userMyPageList.list
+        return userProperty.loadMyPageList().groups
             .map {
-                MyPageEntity(it.id(), it.name)
+                MyPageEntity(it.id, it.name)
             }
     }
 
@@ -29,22 +29,22 @@ class MyPageUseCase(private val userProperty: AppCache) {
      * group.
      */
     fun saveMyPages(items: List<MyPageEntity>) {
-        val newGroup = QuoteComponent.from(userProperty.getMyPageListOwner())
-        val currentUserMyPageList = userProperty.userMyPageList.list
+        val newGroup = OwnedSymbolGroups.createEmpty(userProperty.getMyPageListOwner())
+        val currentUserMyPageList = userProperty.loadMyPageList().groups
         items.forEach { entity ->
             val flagObj = currentUserMyPageList.firstOrNull {
-                it.id() == entity.id
-            } ?: IgnoreFlags.create(entity.name)
+                it.id == entity.id
+            } ?: SymbolGroup.createNamed(entity.name)
             if (flagObj.name != entity.name) {
                 flagObj.setName(entity.name)
             }
-            newGroup.add(flagObj)
+            newGroup.addGroup(flagObj)
         }
         userProperty.storeMyPageList(newGroup)
     }
 
-    fun renameMyPage(id: Long, name: String): RxSingle<String> {
-        return RxSingle.fromCallable {
+    fun renameMyPage(id: Long, name: String): Single<String> {
+        return Single.fromCallable {
             return@fromCallable performRename(name, id)
         }
     }
@@ -53,12 +53,12 @@ class MyPageUseCase(private val userProperty: AppCache) {
      * getMyPages runs at once, not inside the single, so an empty store throws here on the calling
      * thread.
      */
-    fun rename(id: Long, name: CharSequence?): RxSingle<String> {
+    fun rename(id: Long, name: CharSequence?): Single<String> {
         return renameWithin(getMyPages(), id, name)
     }
 
-    fun renameWithin(myPageEntityList: List<MyPageEntity>, id: Long, name: CharSequence?): RxSingle<String> {
-        return RxSingle.fromCallable {
+    fun renameWithin(myPageEntityList: List<MyPageEntity>, id: Long, name: CharSequence?): Single<String> {
+        return Single.fromCallable {
             return@fromCallable performRenameWithin(myPageEntityList, name, id)
         }
     }
@@ -91,14 +91,14 @@ class MyPageUseCase(private val userProperty: AppCache) {
      * matches; when no id matches, the group is still stored unchanged.
      */
     private fun performRename(name: String, id: Long): String {
-        val newGroup = QuoteComponent.from(userProperty.getMyPageListOwner())
-        val existingPages = userProperty.userMyPageList.list
+        val newGroup = OwnedSymbolGroups.createEmpty(userProperty.getMyPageListOwner())
+        val existingPages = userProperty.loadMyPageList().groups
 
         existingPages.forEach { group ->
-            if (group.id() == id) {
+            if (group.id == id) {
                 group.setName(name)
             }
-            newGroup.add(group)
+            newGroup.addGroup(group)
         }
         userProperty.storeMyPageList(newGroup)
         return name

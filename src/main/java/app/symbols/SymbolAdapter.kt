@@ -47,10 +47,10 @@ class SymbolAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
         SymbolViewHolder(
             parent,
-            onItemLongPressed = { _, position ->
+            onRemoveButtonClick = { _, position ->
                 this.removeItem(position)
             },
-            onItemActionPressed = { viewHolder, _ ->
+            onDragButtonClick = { viewHolder, _ ->
                 itemTouchHelper.startDrag(viewHolder)
             }
         )

@@ -11,7 +11,7 @@ interface SymbolListView {
 
     fun showError(message: String)
 
-    fun onSearch(query: String?)
+    fun onSearch(query: String)
 
     fun onRefresh()
 

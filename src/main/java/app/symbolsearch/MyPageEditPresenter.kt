@@ -31,7 +31,7 @@ class MyPageEditPresenter(viewable: SymbolSearchView,
 
     }
 
-    private fun notifyRefresh(it: List<Symbol>) {
+    private fun notifyRefresh(it: List<Symbol?>) {
         (viewable as? RefreshableView)?.refresh()
     }
 
@@ -58,12 +58,12 @@ class MyPageEditPresenter(viewable: SymbolSearchView,
     fun saveSelection() {
         // Saves the current selection under this page name; only a successful save refreshes a
         // view that supports refreshing.
-        myPageEditHelperRxAdapter.saveAndFetch(myPageName, interactor.getSelectedSymbols())
+        myPageEditHelperRxAdapter.saveAndFetch(myPageName, interactor.selectedSymbols)
                 .subscribe(::notifyRefresh, ::showError)
     }
 
     @SuppressLint("CheckResult")
-    fun selectSymbol(symbol: Symbol) {
+    fun selectSymbol2(symbol: Symbol) {
         interactor.toggleSelectedSymbol(symbol)
     }
 }

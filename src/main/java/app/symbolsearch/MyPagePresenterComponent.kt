@@ -15,7 +15,7 @@ interface MyPagePresenterComponent {
 
         fun setMyPageName(myPageName: String): Builder
 
-        fun setPermission(permission: ModulePermission): Builder
+        fun setPermission(permission: ModulePermission?): Builder
 
         fun setEmptyResultPolicy(emptyResultPolicy: SymbolSearchMode): Builder
     }

@@ -8,9 +8,9 @@ import com.mirovel.android.core.configuration.model.Symbol
  */
 interface SymbolSearchActions {
     fun getMarket(): SearchMarket?
-    fun setMarket(m: SearchMarket)
+    fun setMarket(m: SearchMarket?)
     fun clear()
     fun reset()
-    fun setQuery(query: CharSequence)
+    fun setQuery(query: CharSequence?)
     fun selectSymbol(symbol: Symbol)
 }

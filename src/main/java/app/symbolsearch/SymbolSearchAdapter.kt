@@ -44,7 +44,7 @@ class SymbolSearchAdapter(
     }
 
     override fun onBindViewHolder(holder: SymbolSearchViewHolder, position: Int) {
-        holder.bind(symbol = items[position], selectionStyle = selectionStyle, multiSelect = multiSelect, onSymbolClick = onSymbolClick, isSymbolSelectable = isSymbolSelectable)
+        holder.bind(items[position], selectionStyle, multiSelect, onSymbolClick, isSymbolSelectable)
     }
 
     override fun onCreateHeaderViewHolder(parent: ViewGroup): HeaderViewHolder {

@@ -218,7 +218,7 @@ class SymbolSearchController(
     }
 
     private fun loadMarkets(): List<SearchMarket?> {
-        val marketList: MutableList<SearchMarket?> = portalProperty.searchMarketList.list
+        val marketList: MutableList<SearchMarket?> = portalProperty.searchMarketList.markets
         // A null at index 0 stands for the "all markets" entry. The list taken from the portal
         // properties is changed in place, so every call inserts another null.
         marketList.add(0, null)
@@ -227,8 +227,8 @@ class SymbolSearchController(
 
     private fun loadSuggestions(): List<Symbol> {
         val symbolList: MutableList<Symbol> = mutableListOf()
-        userProperty.symbolSuggestionList.symbolList.forEach {
-            val symbol: Symbol = symbolProperty.searchSymbol(it)
+        userProperty.symbolSuggestion.codes.forEach {
+            val symbol: Symbol = symbolProperty.getSymbolById(it)
             if (isPermitted(symbol)) {
                 symbolList.add(symbol)
             }
@@ -238,8 +238,8 @@ class SymbolSearchController(
 
     private fun loadSearchHistory(): List<Symbol> {
         val symbolList: MutableList<Symbol> = mutableListOf()
-        userProperty.symbolSearchHistory.symbolCodeList.forEach {
-            val symbol: Symbol = symbolProperty.searchSymbol(it)
+        userProperty.symbolSearchHistory.mobileCodes.forEach {
+            val symbol: Symbol = symbolProperty.getSymbolById(it)
             if (isPermitted(symbol)) {
                 symbolList.add(symbol)
             }
@@ -301,8 +301,8 @@ class SymbolSearchController(
 
         val result = mutableListOf<Symbol>()
         filteredSymbols.forEach {
-            val underlyingSymbol = symbolProperty.searchSymbol(it.underlyingSecurity)
-            val group = portalProperty.groupList.getById(it.groupId)
+            val underlyingSymbol = symbolProperty.getSymbolById(it.underlyingSecurity)
+            val group = portalProperty.groupList.getGroup(it.groupId)
             val score =
                 matchScore(parseQuery.first, parseQuery.second, it, underlyingSymbol, group)
 

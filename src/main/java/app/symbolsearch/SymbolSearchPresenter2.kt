@@ -12,7 +12,7 @@ import app.util.applySchedulers
  */
 open class SymbolSearchPresenter2 constructor(protected val viewable: SymbolSearchView, protected val interactor: SymbolSearchController) : SymbolSearchActions {
 
-    override fun getMarket(): SearchMarket {
+    override fun getMarket(): SearchMarket? {
         return interactor.market
     }
 

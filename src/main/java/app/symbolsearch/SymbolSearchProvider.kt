@@ -12,8 +12,8 @@ interface SymbolSearchProvider {
     fun get(): SymbolSearchPresenter2
 
     interface Builder : ComponentBuilder<Builder, SymbolSearchProvider> {
-        fun setSearchListener(searchListener: SymbolSearchView): Builder
-        fun setModulePermission(permission: ModulePermission): Builder
-        fun setEmptyResultPolicy(policy: SymbolSearchMode): Builder
+        fun setViewable(searchListener: SymbolSearchView): Builder
+        fun setPermission(permission: ModulePermission?): Builder
+        fun setMode(policy: SymbolSearchMode): Builder
     }
 }

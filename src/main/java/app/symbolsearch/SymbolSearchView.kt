@@ -3,7 +3,7 @@ package app.symbolsearch
 import com.mirovel.android.core.configuration.model.SearchMarket
 import com.mirovel.android.core.configuration.model.Symbol
 
-internal interface SymbolSearchView {
+interface SymbolSearchView {
   fun showError(message: String)
 
   fun showLoading()
@@ -20,9 +20,9 @@ internal interface SymbolSearchView {
     saveRecentSearch: Boolean
   )
 
-  fun setQuery(s: CharSequence)
+  fun setQuery(s: CharSequence?)
 
-  fun showMarkets(marketList: List<SearchMarket>)
+  fun showMarkets(marketList: List<SearchMarket?>)
 
   fun showSelectedCode(symbolCode: String?)
 

@@ -10,7 +10,7 @@ import app.util.ViewUtils
 import com.mirovel.android.core.configuration.model.Symbol
 import com.mirovel.android.phillipcapital.R
 
-internal class SymbolSearchViewHolder : RecyclerView.ViewHolder {
+class SymbolSearchViewHolder : RecyclerView.ViewHolder {
   private val textViewCode: TextView by ViewBinder.bindView(this, R.id.rowSymbolSearch_textView_code)
   private val textViewDescription: TextView by ViewBinder.bindView(this, R.id.rowSymbolSearch_textView_description)
   private val imageViewRightIcon: ImageView by ViewBinder.bindView(this, R.id.rowSymbolSearch_imageView_rightIcon)

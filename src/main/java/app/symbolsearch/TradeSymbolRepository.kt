@@ -9,9 +9,9 @@ import com.mirovel.android.core.configuration.model.SearchMarket
 import com.mirovel.android.core.configuration.model.ShareType
 import com.mirovel.android.core.configuration.model.Symbol
 import com.mirovel.android.core.configuration.model.TradeContract
-import com.mirovel.android.core.configuration.model.TradeContractResult
+import com.mirovel.android.core.configuration.model.TradeContractList
 import com.mirovel.android.core.configuration.model.TradeStock
-import com.mirovel.android.core.configuration.model.TradeStockResult
+import com.mirovel.android.core.configuration.model.TradeStockList
 import trade.TradeAccountPresenter
 import trade.TradeAccountView
 import trade.TradeOrderPresenter
@@ -35,9 +35,9 @@ class TradeSymbolRepository(private val symbolProperty: SymbolRepository) {
 
             // A null or failed result ends the pending stream with OfflineException. With no
             // pending stream, the result is dropped.
-            override fun showStocks(result: TradeStockResult?) {
-                if (result != null && !result.hasError()) {
-                    stocksEmitter?.onSuccess(result.getList())
+            override fun showStocks(result: TradeStockList?) {
+                if (result != null) {
+                    stocksEmitter?.onSuccess(result.items)
                 } else {
                     stocksEmitter?.onError(OfflineException("Hisse bilgisi alınamadı."))
                 }
@@ -51,9 +51,9 @@ class TradeSymbolRepository(private val symbolProperty: SymbolRepository) {
         setView(object : TradeOrderView {
             override fun showLoading() = Unit
 
-            override fun showOrder(result: TradeContractResult?) {
-                if (result != null && !result.hasError()) {
-                    contractsEmitter?.onSuccess(result.getList())
+            override fun showOrder(result: TradeContractList?) {
+                if (result != null) {
+                    contractsEmitter?.onSuccess(result.items)
                 } else {
                     contractsEmitter?.onError(OfflineException("VİOP bilgisi alınamadı."))
                 }
@@ -128,7 +128,7 @@ class TradeSymbolRepository(private val symbolProperty: SymbolRepository) {
             .map { symbols ->
                 symbols.filter { symbol ->
                     val matchesCategory = when (category) {
-                        SymbolCategory.STOCK -> ShareType.getStockSerialCodes().contains(symbol.serialCode)
+                        SymbolCategory.STOCK -> ShareType.getMainCodes().contains(symbol.serialCode)
 
                         SymbolCategory.WARRANT -> symbol.serialCode == ShareType.VARANT.code
 

@@ -260,7 +260,7 @@ class TradeSymbolSearch(private val tradeSymbolSearchType: TradeSymbolSearchType
         return when (category) {
             // Category matching is by serial code for stocks and warrants, and by group id for
             // options and derivatives.
-            SymbolCategory.STOCK -> symbol.serialCode in ShareType.getStockSerialCodes()
+            SymbolCategory.STOCK -> symbol.serialCode in ShareType.getMainCodes()
             SymbolCategory.WARRANT -> symbol.serialCode == ShareType.VARANT.code
             SymbolCategory.OPTION -> symbol.groupId == Group.VIOP_OPSIYON.id
             SymbolCategory.DERIVATIVE -> symbol.groupId == Group.VIOP_VADELI.id
@@ -406,8 +406,8 @@ class TradeSymbolSearch(private val tradeSymbolSearchType: TradeSymbolSearchType
                             } else {
                                 if (!ignorePreference.isIgnoreQuery() && query != null) {
 
-                                    val underlyingSymbol = symbolProperty.searchSymbol(symbol.underlyingSecurity)
-                                    val group = portalProperty.groupList.getById(symbol.groupId)
+                                    val underlyingSymbol = symbolProperty.getSymbolById(symbol.underlyingSecurity)
+                                    val group = portalProperty.groupList.getGroup(symbol.groupId)
 
                                     val priority = matchScore(query.first, query.second, symbol, underlyingSymbol, group)
                                     if (priority != -1) {

@@ -1,5 +1,13 @@
 package app.trade;
 
+import app.tradelog.TradeLogRequestFactory;
+import com.mirovel.android.core.modulestrade.login.request.AlbeTiaSubAccountRequestFactory;
+import com.mirovel.android.core.modulestrade.login.request.AlbeTiaVerifyOtpRequestFactory;
+import com.mirovel.android.core.modulestrade.login.request.AlbeTiaVerifySessionOtpRequestFactory;
+import com.mirovel.android.core.modulestrade.login.request.AuthMeRequestFactory;
+import com.mirovel.android.core.modulestrade.login.request.DemandSmsRequestFactory;
+import com.mirovel.android.core.modulestrade.login.request.VerifySoftOtpRequestFactory;
+import seldalix.LifecycleFactory;
 import core.CoreModule;
 import core.LoggerProvider;
 

@@ -7,4 +7,8 @@ public final class TradeLogRequestFactory {
    public static TradeLogRequest create() {
       return new TradeLogRequest();
    }
+
+   public static TradeLogRequest provide(app.trade.AlbeTiaModule module) {
+      return module.provideTradeLogRequest();
+   }
 }

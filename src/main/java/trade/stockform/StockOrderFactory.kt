@@ -2,7 +2,7 @@ package trade.stockform
 
 import android.content.Context
 import androidx.lifecycle.LifecycleOwner
-import app.config.PortalProperty
+import app.config.PortalProperties
 import app.trade.request.StockOrderRequestType
 import app.trademenu.TradeWarningMap
 import trade.component.StockOrderComponentBuilderImpl
@@ -30,7 +30,7 @@ class StockOrderFactory {
     /**
      * The presenter uses this map to turn validation warning keys into display messages.
      */
-    fun createTradeWarningMap(context: Context, portalProperty: PortalProperty): TradeWarningMap {
+    fun createTradeWarningMap(context: Context, portalProperty: PortalProperties): TradeWarningMap {
         return TradeWarningMap(context, portalProperty)
     }
 }

@@ -11,6 +11,10 @@ interface AlbeTiaComponent {
 
     fun get(): AlbeTiaPresenter
 
+    companion object {
+        fun builder(): Builder = OtpLoginComponent.builder()
+    }
+
     /**
      * Every setter maps to a presenter constructor argument and must be called before building;
      * the trade definition cache comes from elsewhere.

@@ -3,7 +3,7 @@ package app.albetia.presenter
 import androidx.lifecycle.LifecycleOwner
 import app.config.TradeDefinitionCache
 import app.trade.LoginListener
-import app.trade.AlbeTiaAuthHelper
+import app.trade.AlbeTiaPresenter as AlbeTiaAuthHelper
 import com.mirovel.android.core.configuration.model.StringMap
 import com.mirovel.android.core.configuration.trademodel.TextDefinition
 import com.mirovel.android.core.configuration.trademodel.TraderDefinition

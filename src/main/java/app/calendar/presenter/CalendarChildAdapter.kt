@@ -4,8 +4,8 @@ import com.mirovel.android.core.modulesportal.calendar.model.CalendarEntity
 
 import app.base.ResultCodeException
 
-import n2.Request
-import n2.RxCallback
+import app.calendar.loader.Request
+import app.calendar.loader.RxCallback
 
 import app.network.RequestError
 

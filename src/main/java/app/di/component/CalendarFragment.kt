@@ -13,7 +13,7 @@ import com.mirovel.android.phillipcapital.modules.ecalendar.detail.ECalendarDeta
 import com.mirovel.android.phillipcapital.uikit.toolbar.PhillipToolbar
 import app.base.AppComponentHolder
 import app.util.bindView
-import app.calendar.model.SortType
+import app.model.calendar.SortType
 import app.dialog.ListDialog
 import app.dialog.ListDialogProperties
 import app.dialog.SelectionType
@@ -111,7 +111,7 @@ class CalendarFragment : BaseFragment(), CalendarView {
         }
     }
 
-    override fun showSortName(name: String?) {
+    override fun showSortName(name: String) {
         textViewSortSelector.text = name
     }
 
@@ -155,9 +155,9 @@ class CalendarFragment : BaseFragment(), CalendarView {
         }
     }
 
-    override fun showCountryOptions(items: MutableList<Country>, selectedCountries: MutableList<Country>) {
+    override fun showCountryOptions(items: MutableList<Country?>, selectedCountries: MutableList<Country?>) {
         activity?.let {
-            val properties = ListDialogProperties<Country>()
+            val properties = ListDialogProperties<Country?>()
             properties.setTitle("Ülke Seçin")
             properties.setSelectionType(SelectionType.MULTI_SELECT)
             properties.setItems(items)

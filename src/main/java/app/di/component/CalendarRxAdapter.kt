@@ -6,8 +6,8 @@ import app.calendar.loader.CalendarListener
 import app.model.calendar.DateFilterType
 import app.model.calendar.SortType
 import app.network.RequestError
-import app.rx.RxSingle
-import app.rx.SingleEmitter
+import io.reactivex.Single as RxSingle
+import io.reactivex.SingleEmitter
 
 import com.mirovel.android.core.modulesportal.calendar.model.CalendarEntity
 import com.mirovel.android.core.modulesportal.calendar.model.CalendarFilter

@@ -10,6 +10,10 @@ import com.mirovel.android.core.modulestrade.login.request.AlbeTiaResponse
 interface AlbeTiaFlowFactory {
     fun get(): AlbeTiaFlow
 
+    companion object {
+        fun builder(): Builder = SmsLoginComponent.builder()
+    }
+
     /**
      * Collects the view, request parameter maps, SMS flag and initial auth response that
      * AlbeTiaFlow takes in its constructor.

@@ -148,7 +148,7 @@ public class TabDefinition extends JsonModel implements Indexable {
         if (json.has("columndefinitions")) {
             JSONArray jsonColumnDefinitions = json.getJSONArray("columndefinitions");
             for (int index = 0; index < jsonColumnDefinitions.length(); index++)
-                columnDefinitions.add(ColumnItem.parse(jsonColumnDefinitions.getJSONObject(index)));
+                columnDefinitions.add(ColumnItem.createFromJSON(jsonColumnDefinitions.getJSONObject(index)));
         }
 
         if (json.has("details")) {

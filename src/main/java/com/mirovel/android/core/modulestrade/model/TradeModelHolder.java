@@ -14,7 +14,7 @@ public class TradeModelHolder {
         this.label = str;
     }
 
-    public TraderLoginField getTradeModel() {
+    public TraderLoginField getField() {
         return this.tradeModel;
     }
 

@@ -31,9 +31,9 @@ class AlertListActivity : BaseActivity(), AlertListView {
      * the activity exists and can be passed as the view.
      */
     private val presenter: AlertListPresenter by lazy {
-        ModuleComponents.builder()
-            .appComponent(AppComponentHolder.getComponent())
-            .alertListView(this)
+        ModuleComponents.create()
+            .applyTo(AppComponentHolder.getComponent())
+            .setView(this)
             .build()
             .get()
     }
@@ -44,10 +44,10 @@ class AlertListActivity : BaseActivity(), AlertListView {
      */
     private val adapter by lazy {
         AlertListAdapter(
-            onItemClick = {
+            itemView = {
                 startActivity(Intent(AlertAddActivity.createIntent(this, it.symbol.cloudCode)))
             },
-            onFcmOnClick = {
+            onDeleteClickLsitener = {
                 presenter.addFcmAlarm(it)
             }
         )

@@ -88,7 +88,7 @@ class LicenceActivity : BaseActivity(), LicenseRequestView {
 
         // The flag decides whether the next button only closes this screen or also opens the
         // license list.
-        fun createIntent(context: Context, fromLicense: Boolean): Intent {
+        fun newIntent(context: Context, fromLicense: Boolean): Intent {
             val intent = Intent(context, LicenceActivity::class.java)
             intent.putExtra("EXTRAS_FROM_LICENSE", fromLicense)
             return intent
@@ -181,7 +181,7 @@ class LicenceActivity : BaseActivity(), LicenseRequestView {
 
     /**
      * The address, city, country and email rows are hidden so that only the remaining rows show at
-     * first; showContactFields brings them back.
+     * first; hideLicensesSection brings them back.
      */
     override fun showLicensesSection() {
         linearLayoutAdressContainer.hide()
@@ -190,7 +190,7 @@ class LicenceActivity : BaseActivity(), LicenseRequestView {
         linearLayoutEmailContainer.hide()
     }
 
-    override fun showContactFields() {
+    override fun hideLicensesSection() {
         linearLayoutAdressContainer.show()
         linearLayoutCityContainer.show()
         linearLayoutCountryContainer.show()
@@ -333,7 +333,7 @@ class LicenceActivity : BaseActivity(), LicenseRequestView {
      * The title is not shown here; only the container switch from the form to the success view
      * takes place.
      */
-    override fun showMessage(title: String) {
+    override fun showMessage(title: String?) {
         linearLayoutLicenceContainer.hide()
         linearLayoutSuccessContainer.show()
     }
@@ -548,7 +548,7 @@ class LicenceActivity : BaseActivity(), LicenseRequestView {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                component.setAddress(s)
+                component.setCountry(s)
             }
         })
 
@@ -558,7 +558,7 @@ class LicenceActivity : BaseActivity(), LicenseRequestView {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                component.setCountry(s)
+                component.setCountry2(s)
             }
         })
 
@@ -591,11 +591,11 @@ class LicenceActivity : BaseActivity(), LicenseRequestView {
     private fun showLicenseSelectionDialog() {
         // The dialog opens only when more than one purchasable license exists; with zero or
         // exactly one, a toast is shown instead and no selection is offered.
-        if (component.getPurchasableLicenses().size > 1) {
+        if (component.purchasableLicenses.size > 1) {
             val properties = ListDialogProperties<LicenseInfo>().apply {
                 setTitle(getString(R.string.Lisans_Seciniz))
                 setSelectionType(SelectionType.MULTI_SELECT)
-                setItems(component.getPurchasableLicenses())
+                setItems(component.purchasableLicenses)
                 setTextProvider { it.getLicenseName() }
                 setPositiveText("Tamam")
                 setNegativeText("Vazgeç")
@@ -607,7 +607,7 @@ class LicenceActivity : BaseActivity(), LicenseRequestView {
                 // Items already obtained start out checked, so confirming without changes passes
                 // the same set back to updateLicenses.
                 setSelectedProvider {
-                    component.getObtainedLicenses().contains(it)
+                    component.obtainedLicenses.contains(it)
                 }
             }
             val dialog = ListDialog(this, properties)

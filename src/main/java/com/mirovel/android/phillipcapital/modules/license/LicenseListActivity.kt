@@ -101,7 +101,7 @@ class LicenseListActivity : BaseActivity(), LicenseListView {
 
     override fun showLicenses(list: List<LicenseItem>) {
         linearLayoutDataContainer.visible()
-        adapter.items = list
+        adapter.setItems(list)
     }
 
     override fun showBuyButton() {

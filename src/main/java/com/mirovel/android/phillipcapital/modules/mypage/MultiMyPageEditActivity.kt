@@ -14,7 +14,7 @@ import app.base.AppComponentHolder
 import app.util.bindView
 import app.util.showDialog
 import symbols.MyPageComponent
-import symbols.MyPageComponentPresenter
+import app.symbols.MyPageCreatePresenter
 import app.symbols.MyPageEntity
 import app.symbols.MyPageListAdapter
 import app.symbols.MyPageListCallback
@@ -108,7 +108,7 @@ class MultiMyPageEditActivity : BaseActivity(), MyPageListCallback {
         }
     }
 
-    private val presenter: MyPageComponentPresenter by lazy {
+    private val presenter: MyPageCreatePresenter by lazy {
         MyPageComponent.builder().activity(this).appComponent(AppComponentHolder.component).build().get()
     }
 

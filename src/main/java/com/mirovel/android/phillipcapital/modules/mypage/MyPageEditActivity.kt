@@ -44,10 +44,10 @@ class MyPageEditActivity : BaseActivity(), SymbolListView {
 
     private val itemTouchHelper by lazy { ItemTouchHelper(itemTouchCallback) }
 
-    private val adapter by lazy {
+    private val adapter: SymbolAdapter by lazy {
         SymbolAdapter(
             itemTouchHelper,
-            addSymbolClicked = { openSymbolSearch() }
+            onAddButtonClick = { openSymbolSearch() }
         )
     }
 
@@ -67,11 +67,11 @@ class MyPageEditActivity : BaseActivity(), SymbolListView {
      */
     private val itemTouchCallback = object : ItemTouchHelper.Callback() {
 
-        override fun q(): Boolean {
+        override fun isLongPressDragEnabled(): Boolean {
             return false
         }
 
-        override fun r(): Boolean {
+        override fun isItemViewSwipeEnabled(): Boolean {
             return true
         }
 
@@ -114,7 +114,7 @@ class MyPageEditActivity : BaseActivity(), SymbolListView {
                 headerText = ""
                 // The negative text is filled with the presenter's current name, so the dialog
                 // shows the name as it stands now rather than the launch extra.
-                negativeText = presenter.getCurrentName()
+                negativeText = presenter.getFinalName()
 
                 footerResId = 20
                 confirmText = "Tamam"

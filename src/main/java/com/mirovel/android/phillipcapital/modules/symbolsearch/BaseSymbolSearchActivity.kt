@@ -16,7 +16,7 @@ import com.mirovel.android.core.configuration.model.Symbol
 import com.mirovel.android.phillipcapital.R
 import com.mirovel.android.phillipcapital.uikit.toolbar.PhillipToolbar
 import cv.StateLayout
-import decoration.ItemDecoration
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration
 import app.dialog.ListDialog
 import app.dialog.ListDialogProperties
 import app.dialog.SelectionType
@@ -35,18 +35,18 @@ import app.symbolsearch.SymbolSearchView
  */
 abstract class BaseSymbolSearchActivity : BaseActivity(), SymbolSearchView {
 
-    abstract val presenter: SymbolSearchActions
-    abstract val symbolRepository: SelectionMode
+    abstract fun getPresenter(): SymbolSearchActions
+    abstract fun getSymbolRepository(): SelectionMode
     abstract fun onSymbolSelected(symbol: Symbol)
     abstract fun onConfirmSelection()
-    abstract val isOkVisible: Boolean
-    abstract val isMarketSelectVisible: Boolean
+    abstract fun isOkVisible(): Boolean
+    abstract fun isMarketSelectVisible(): Boolean
     abstract fun isSymbolAllowed(symbol: Symbol): Boolean
-    abstract val titleText: String?
-    abstract val isLocalSearchEnabled: Boolean
-    abstract val defaultHint: String
+    abstract fun getTitleText(): String?
+    abstract fun isLocalSearchEnabled(): Boolean
+    abstract fun getDefaultHint(): String
 
-    abstract val isSelectImmediately: Boolean
+    abstract fun isSelectImmediately(): Boolean
 
     override fun showInfo(message: String) {
         stateLayout.showMessage().image(R.drawable.ic_liste_ekle_uyar_s).message(message)
@@ -91,21 +91,21 @@ abstract class BaseSymbolSearchActivity : BaseActivity(), SymbolSearchView {
         stateLayout.showProgress()
     }
 
-    override fun showMarkets(items: List<SearchMarket>) {
+    override fun showMarkets(items: List<SearchMarket?>) {
         // A null market stands for "all symbols", matching the label set at the end of onCreate.
         val textProvider: (SearchMarket?) -> String = { market -> if (market == null) "Tüm Semboller" else market.name }
-        val dialog = ListDialog(this, ListDialogProperties<SearchMarket>().apply {
+        val dialog = ListDialog(this, ListDialogProperties<SearchMarket?>().apply {
             title = "Piyasalar"
             selectionType = SelectionType.SINGLE_SELECT
             setItems(items)
             setTextProvider(textProvider)
             setOnItemClick { _, item ->
                 textViewMarketSelect.text = textProvider(item)
-                presenter.market = item
+                getPresenter().setMarket(item)
             }
             // Selection is read from the presenter each time, so the dialog marks whatever market
             // is current rather than a copy taken when it opened.
-            selectedProvider = { item -> item == presenter.market }
+            selectedProvider = { item -> item == getPresenter().getMarket() }
         })
         // Showing can throw if the activity window is no longer valid; the failure is logged and
         // the dialog is dropped instead of crashing.
@@ -123,7 +123,7 @@ abstract class BaseSymbolSearchActivity : BaseActivity(), SymbolSearchView {
 
     override fun setSearchEnabled(enabled: Boolean) {
         if (!enabled) {
-            stateLayout.showMessage().image(R.drawable.ic_liste_ekle_uyar_s).message(defaultHint)
+            stateLayout.showMessage().image(R.drawable.ic_liste_ekle_uyar_s).message(getDefaultHint())
         } else {
             stateLayout.showMessage().image(R.drawable.ic_liste_ekle_uyar_s).message("Sembol kodu veya şirket adı giriniz ...")
         }
@@ -145,8 +145,8 @@ abstract class BaseSymbolSearchActivity : BaseActivity(), SymbolSearchView {
 
     private val textViewOk: TextView by bindView(R.id.activityBasesymbolSearch_textView_ok)
 
-    private val itemDecoration: ItemDecoration by lazy {
-        ItemDecoration(adapter)
+    private val itemDecoration: StickyRecyclerHeadersDecoration by lazy {
+        StickyRecyclerHeadersDecoration(adapter)
     }
 
     /**
@@ -156,7 +156,7 @@ abstract class BaseSymbolSearchActivity : BaseActivity(), SymbolSearchView {
     private val observer by lazy {
         object : RecyclerView.AdapterDataObserver() {
             override fun onChanged() {
-                itemDecoration.refresh()
+                itemDecoration.invalidateHeaders()
             }
         }
     }
@@ -166,17 +166,17 @@ abstract class BaseSymbolSearchActivity : BaseActivity(), SymbolSearchView {
      * are read only after the subclass is fully built, not during base construction.
      */
     private val adapter by lazy {
-        SymbolSearchAdapter(symbolRepository, { symbol ->
+        SymbolSearchAdapter(getSymbolRepository(), { symbol ->
             onSymbolSelected(symbol)
 
             // When immediate selection is off, only the subclass hook runs and committing the
             // choice is left to onConfirmSelection.
-            if (isSelectImmediately) {
-                presenter.selectSymbol(symbol)
+            if (isSelectImmediately()) {
+                getPresenter().selectSymbol(symbol)
             }
         }, { symbol ->
             isSymbolAllowed(symbol)
-        }, isLocalSearchEnabled)
+        }, isLocalSearchEnabled())
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -184,12 +184,12 @@ abstract class BaseSymbolSearchActivity : BaseActivity(), SymbolSearchView {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_base_symbol_search)
         toolbar.setup()
-        toolbar.setTitle(titleText ?: "SEMBOL SEÇ")
-        if (isMarketSelectVisible) {
+        toolbar.setTitle(getTitleText() ?: "SEMBOL SEÇ")
+        if (isMarketSelectVisible()) {
             visible(linearLayoutMarketSelect)
             textViewMarketSelect.setOnClickListener {
                 Logger.log("BaseSymbolSearchActivity", "onClciked")
-                presenter.clear()
+                getPresenter().clear()
             }
         } else {
             gone(linearLayoutMarketSelect)
@@ -197,7 +197,7 @@ abstract class BaseSymbolSearchActivity : BaseActivity(), SymbolSearchView {
 
         textViewOk.setOnClickListener { onConfirmSelection() }
 
-        if (isOkVisible) {
+        if (isOkVisible()) {
             visible(textViewOk)
         } else {
             gone(textViewOk)
@@ -222,13 +222,13 @@ abstract class BaseSymbolSearchActivity : BaseActivity(), SymbolSearchView {
             // Every keystroke, including text set through setQuery, is passed to the presenter
             // unfiltered.
             override fun onTextChanged(data: CharSequence?, start: Int, before: Int, count: Int) {
-                presenter.setQuery(data)
+                getPresenter().setQuery(data)
             }
         })
 
         // Loading starts only after the views, adapter and listeners are ready, because the
         // presenter may call back into the view at once.
-        presenter.load()
+        getPresenter().reset()
         // Set after load so the market label starts as "all symbols", overwriting any code shown
         // during loading.
         textViewMarketSelect.text = "Tüm Semboller"

@@ -8,11 +8,11 @@ import com.mirovel.android.core.modulesportal.symbolsearch.SymbolSearchMode
 import com.mirovel.android.phillipcapital.R
 import symbolsearch.MyPageComponentFactory
 import app.symbolsearch.MyPageEditPresenter
-import symbolsearch.MyPageRefreshable
+import app.symbolsearch.RefreshableView
 import app.symbolsearch.SelectionMode
 import app.symbolsearch.SymbolSearchActions
 
-class MyPageSymbolSearchActivity : BaseSymbolSearchActivity(), MyPageRefreshable {
+class MyPageSymbolSearchActivity : BaseSymbolSearchActivity(), RefreshableView {
 
   /**
    * Uses the value of EXTRAS_MY_PAGE_NAME as the page name, falling back to the title text when

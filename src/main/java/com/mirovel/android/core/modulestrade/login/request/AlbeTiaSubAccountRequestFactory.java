@@ -10,4 +10,8 @@ public final class AlbeTiaSubAccountRequestFactory {
   public static AlbeTiaSubAccountRequest create() {
     return new AlbeTiaSubAccountRequest();
   }
+
+  public static AlbeTiaSubAccountRequest provide(app.trade.AlbeTiaModule module) {
+    return module.provideSubAccountRequest();
+  }
 }

@@ -10,4 +10,8 @@ public final class AlbeTiaVerifyOtpRequestFactory {
   public static AlbeTiaVerifyOtpRequest create() {
     return new AlbeTiaVerifyOtpRequest();
   }
+
+  public static AlbeTiaVerifyOtpRequest provide(app.trade.AlbeTiaModule module) {
+    return module.provideVerifyOtpRequest();
+  }
 }

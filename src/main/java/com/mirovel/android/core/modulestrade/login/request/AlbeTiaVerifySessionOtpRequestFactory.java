@@ -10,4 +10,8 @@ public final class AlbeTiaVerifySessionOtpRequestFactory {
   public static AlbeTiaVerifySessionOtpRequest create() {
     return new AlbeTiaVerifySessionOtpRequest();
   }
+
+  public static AlbeTiaVerifySessionOtpRequest provide(app.trade.AlbeTiaModule module) {
+    return module.provideVerifySessionOtpRequest();
+  }
 }

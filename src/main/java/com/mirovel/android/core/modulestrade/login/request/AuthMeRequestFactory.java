@@ -11,4 +11,8 @@ public final class AuthMeRequestFactory {
     // Plain construction with no members injected; use the provider for a usable request.
     return new AuthMeRequest();
   }
+
+  public static AuthMeRequest provide(app.trade.AlbeTiaModule module) {
+    return module.provideAuthMeRequest();
+  }
 }

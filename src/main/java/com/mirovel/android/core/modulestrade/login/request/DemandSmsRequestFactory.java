@@ -11,4 +11,8 @@ public final class DemandSmsRequestFactory {
     // Plain construction with no members injected; use the provider for a usable request.
     return new DemandSmsRequest();
   }
+
+  public static DemandSmsRequest provide(app.trade.AlbeTiaModule module) {
+    return module.provideDemandSmsRequest();
+  }
 }

@@ -12,4 +12,8 @@ public final class VerifySoftOtpRequestFactory {
     // provider.
     return new VerifySoftOtpRequest();
   }
+
+  public static VerifySoftOtpRequest provide(app.trade.AlbeTiaModule module) {
+    return module.provideVerifySoftOtpRequest();
+  }
 }

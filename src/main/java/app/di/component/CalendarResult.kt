@@ -6,7 +6,7 @@ import com.mirovel.android.core.modulesportal.calendar.model.Country
 /**
  * Holds calendar entries and an optional list of countries; both default to empty lists.
  */
-class CalendarData(
-    val list: List<CalendarEntity> = ArrayList(),
+class CalendarResult(
+    val entities: List<CalendarEntity> = ArrayList(),
     val countries: List<Country>? = ArrayList()
 )
