@@ -143,7 +143,7 @@ class AddAlertRxAdapter {
                         alarmListResult?.onSuccess(alarmList)
                     }
                 }
-                override fun onStart(response: ConnectionError?) {
+                override fun onConnectionError(response: ConnectionError?) {
                 }
             })
 
@@ -238,7 +238,7 @@ class AddAlertRxAdapter {
         subscriber: SingleEmitter<List<Alert>>,
     ) {
         alarmListResult = subscriber
-        service.updateAlarm(alarmItem)
+        service.deleteAlarm(alarmItem)
     }
 
     private fun releaseFcmAlarm() {
@@ -259,7 +259,7 @@ class AddAlertRxAdapter {
         subscriber: SingleEmitter<String>,
     ) {
         newsResult = subscriber
-        service.addSignalAlarm(symbol)
+        service.addNewsAlarm(symbol)
     }
 
     private fun clearPrice() {

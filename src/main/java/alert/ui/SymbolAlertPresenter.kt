@@ -170,7 +170,7 @@ class SymbolAlertPresenter(
             viewable.showRalriRa(ralriRa!!)
             viewable.showErrorMessage(FormattedNumber.fromStringWithSeparator(this.price, FormattedNumber.SeparatorStyle.TR).setGroupingUsed(false).toString())
             fieldType = AlertField.LAST
-            viewable.setTitle2(fieldType?.let { priceTypeName(it) } ?: "")
+            viewable.setTitle2(fieldType?.let { it.priceTypeName() } ?: "")
             viewable.setSaveEnabled(true)
             viewable.setEnabled(true)
             priceEnabled = true
@@ -208,8 +208,8 @@ class SymbolAlertPresenter(
         val price = price.takeIf { it.isNotEmpty() }
         if (condition != null && field != null && price != null) {
             val symbol = ralriRa?.displayCode ?: ""
-            val fieldName = priceTypeDescription(field)
-            val conditionName = conditionSuffix(condition)
+            val fieldName = field.priceTypeDescription()
+            val conditionName = condition.conditionSuffix()
             message = "$symbol sembolünün $fieldName $price $conditionName ise bildirim gönder."
 
         }
@@ -223,13 +223,13 @@ class SymbolAlertPresenter(
 
     fun selectConditionType(conditionType: ConditionOperator) {
         this.conditionType = conditionType
-        viewable.showPrice(alertConditionMessage(conditionType))
+        viewable.showPrice(conditionType.alertConditionMessage())
         viewable.setSymbolName(buildAlertDescription())
     }
 
     fun selectFieldType(fieldType: AlertField) {
         this.fieldType = fieldType
-        viewable.setTitle2(priceTypeName(fieldType))
+        viewable.setTitle2(fieldType.priceTypeName())
         viewable.setSymbolName(buildAlertDescription())
         // Changing the field overwrites any typed price with the detail's matching price. This
         // happens only once a symbol is loaded.
@@ -238,6 +238,7 @@ class SymbolAlertPresenter(
                 AlertField.LAST -> price = it.lastPrice
                 AlertField.BID -> price = it.buyPrice
                 AlertField.ASK -> price = it.sellPrice
+                else -> {}
             }
             viewable.showErrorMessage(FormattedNumber.fromStringWithSeparator(this.price, FormattedNumber.SeparatorStyle.TR).setGroupingUsed(false).toString())
         }

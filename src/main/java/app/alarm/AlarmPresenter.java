@@ -275,7 +275,7 @@ public class AlarmPresenter extends BasePresenter {
         }
 
         @Override
-        public void onFailure(Response response, String errorMessage) {
+        public void onError(Response response, String errorMessage) {
           post(() -> failure(response, errorMessage));
         }
 
@@ -287,11 +287,11 @@ public class AlarmPresenter extends BasePresenter {
         }
 
         private void failure(Response response, String errorMessage) {
-          fcmListView.showFailure(response, errorMessage);
+          fcmListView.onError(response, errorMessage);
         }
 
         private void connectionError(ConnectionError error) {
-          fcmListView.showConnectionError(error);
+          fcmListView.onConnectionError(error);
         }
       };
 
@@ -394,7 +394,7 @@ public class AlarmPresenter extends BasePresenter {
   }
 
   private void showFcmList(Response response, List<Alert> params) {
-    fcmListView.showList(response, params);
+    fcmListView.onSuccess(response, params);
   }
 
   private void resetFcmDelete() {

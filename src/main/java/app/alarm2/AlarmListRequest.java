@@ -37,9 +37,9 @@ public class AlarmListRequest extends AuthorizedRequestBase {
 
     @Override
     protected RequestParameters getBodyObject() {
-        // A null userId falls back to getDefaultUserId(), so the parameter is always sent.
+        // A null userId falls back to getUdid(), so the parameter is always sent.
         RequestParameters.FormParametersBuilder formParametersBuilder = RequestParameters.formBuilder()
-                .addParam("userId", userId != null ? userId : getDefaultUserId());
+                .addParam("userId", userId != null ? userId : getUdid());
 
         // Extra params are added after userId in map iteration order; a key "userId" here adds a
         // second entry rather than replacing the first.
@@ -75,7 +75,7 @@ public class AlarmListRequest extends AuthorizedRequestBase {
             // The body must be a top-level JSON array; an object or malformed text lands in the
             // catch below.
             JSONArray arr = new JSONArray(s);
-            AlertList alertList = AlertList.parse(arr, getSymbolResolver());
+            AlertList alertList = AlertList.parse(arr, getSymbolRepository());
             callback.onSuccess(response, alertList.getAlerts());
         } catch (JSONException jsonException) {
             // Parse failures are reported as onError with an empty message, not as a connection

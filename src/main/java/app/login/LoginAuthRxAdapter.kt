@@ -43,33 +43,33 @@ class LoginAuthRxAdapter(private val tradeProperty: TradeDefinitionCache) {
      */
     private val albeTiaAuthCallback = object : LoginListener() {
 
-        override fun onConfigEmpty() {
+        override fun onLoginCompleted() {
             resultCallback?.onComplete()
         }
 
         // A loaded config is followed directly by the account request, which delivers the fields
         // through showAccounts.
-        override fun showConfig(traderDefinition: TraderDefinition) {
+        override fun onTraderLoaded(traderDefinition: TraderDefinition) {
             albeTiaAuthHelper.loadAccounts()
         }
 
-        override fun showError(responseInfo: Response) {
+        override fun onLoginError(responseInfo: Response) {
             resultCallback?.onError(ServiceUnavailableException("Login işlemi sırasında bir hata oluştu"))
         }
 
-        override fun showRequestError(responseInfo: Response?) {
-            super.showRequestError(responseInfo)
+        override fun onAccountListError(responseInfo: Response?) {
+            super.onAccountListError(responseInfo)
             resultCallback?.onError(AppException(responseInfo?.getMessage()
                     ?: "Login işlemi sırasında bir hata oluştu"))
         }
 
-        override fun showAccounts(definition: FieldDefinitionList, fields: List<TradeModelHolder>, forceSelectAccount: Boolean) {
+        override fun onLoginFieldsLoaded(definition: FieldDefinitionList, fields: List<TradeModelHolder>, forceSelectAccount: Boolean) {
             fieldsCallback?.onSuccess(fields)
         }
 
         // A null response produces no callback, leaving the login pending; a response without a
         // status type is treated as service failure.
-        override fun onLoginSuccess(response: AlbeTiaResponse?, responseParameters: StringMap) {
+        override fun onLoginNextStep(response: AlbeTiaResponse?, responseParameters: StringMap) {
             response?.let { loginResponse ->
                 if (loginResponse.type?.type != null) {
                     when (loginResponse.type?.type) {
@@ -91,7 +91,7 @@ class LoginAuthRxAdapter(private val tradeProperty: TradeDefinitionCache) {
 
         // Every non-null result here ends the login with an error; a blocked account maps to
         // SessionExpiredException so the presenter can add the phone number.
-        override fun onLoginResult(albeTiaResponseTradeResponse: TradeResponse<AlbeTiaResponse>?, responseParameters: StringMap?) {
+        override fun onLoginFailed(albeTiaResponseTradeResponse: TradeResponse<AlbeTiaResponse>?, responseParameters: StringMap?) {
             albeTiaResponseTradeResponse?.let { res ->
                 when {
                     res.isBlockedAccount -> resultCallback?.onError(SessionExpiredException(res.infoMessage))
@@ -101,19 +101,19 @@ class LoginAuthRxAdapter(private val tradeProperty: TradeDefinitionCache) {
             }
         }
 
-        override fun onCancelled() {
+        override fun onLoginStatusChanged() {
         }
 
-        override fun onModelResult(accountListTradeResponse: TradeResponse<TradeAccountList>?, responseParameters: StringMap?) {
+        override fun onAccountListFailed(accountListTradeResponse: TradeResponse<TradeAccountList>?, responseParameters: StringMap?) {
             accountListTradeResponse?.let {
-                super.onModelResult(accountListTradeResponse, responseParameters)
+                super.onAccountListFailed(accountListTradeResponse, responseParameters)
                 resultCallback?.onError(AppException(accountListTradeResponse.infoMessage
                         ?: "Login işlemi sırasında bir hata oluştu"))
             }
         }
 
-        override fun onLoaded() {
-            super.onLoaded()
+        override fun onLoadingFinished() {
+            super.onLoadingFinished()
             fieldsCallback?.onError(AppException("Login işlemi sırasında bir hata oluştu"))
         }
     }
@@ -124,7 +124,7 @@ class LoginAuthRxAdapter(private val tradeProperty: TradeDefinitionCache) {
     fun loadFields(lifecycleOwner: LifecycleOwner): Single<List<TradeModelHolder>> = Single.create<List<TradeModelHolder>> {
         albeTiaAuthHelper = AlbeTiaPresenter.create(lifecycleOwner, albeTiaAuthCallback)
         fieldsCallback = it
-        albeTiaAuthHelper.requestConfig(tradeProperty.traderDefinitionList[0].id)
+        albeTiaAuthHelper.requestConfig(tradeProperty.traderDefinitionList.getTraderDefinition(0).id)
     }
 
     fun login(stringMap: StringMap, remember: Boolean): Completable {

@@ -283,7 +283,7 @@ class LoginFragment : BaseFragment(), LoginView {
         editTextField3.hint = title
     }
 
-    override fun setThirdFieldValue(text: CharSequence?) {
+    override fun setThirdFieldValue(text: CharSequence) {
         editTextField3.setText(text)
     }
 

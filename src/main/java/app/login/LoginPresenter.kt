@@ -75,9 +75,9 @@ class LoginPresenter(
      */
     private fun buildFieldParameters(): StringMap {
         return StringMap().apply {
-            fields?.getOrNull(0)?.let { put(it.field.id, StringUtils.toStringOrEmpty(firstFieldText)) }
-            fields?.getOrNull(1)?.let { put(it.field.id, StringUtils.toStringOrEmpty(secondFieldText)) }
-            fields?.getOrNull(2)?.let { put(it.field.id, StringUtils.toStringOrEmpty(thirdFieldText)) }
+            fields?.getOrNull(0)?.let { put(it.field.tag, StringUtils.toStringOrEmpty(firstFieldText)) }
+            fields?.getOrNull(1)?.let { put(it.field.tag, StringUtils.toStringOrEmpty(secondFieldText)) }
+            fields?.getOrNull(2)?.let { put(it.field.tag, StringUtils.toStringOrEmpty(thirdFieldText)) }
         }
     }
 

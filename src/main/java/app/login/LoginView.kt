@@ -28,7 +28,7 @@ interface LoginView {
 
     fun setLoginEnabled(enabled: Boolean)
 
-    fun showError(message: String?)
+    fun showError(message: String)
 
     fun showProgress()
     fun hideProgress()

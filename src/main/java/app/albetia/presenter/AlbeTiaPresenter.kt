@@ -30,11 +30,11 @@ class AlbeTiaPresenter(
     private lateinit var albeTiaAuthHelper: AlbeTiaAuthHelper
 
     private val callback = object : LoginListener() {
-        override fun onConfigEmpty() {
+        override fun onLoginCompleted() {
             viewable.showProgress()
         }
 
-        override fun showDefinition(e: TextDefinition?) {
+        override fun onOtpDefinitionLoaded(e: TextDefinition?) {
             // Kept so the text definition stays available after the prompt is shown.
             trader = e
             // "$1" in the text is replaced with the user's phone number
@@ -46,47 +46,47 @@ class AlbeTiaPresenter(
             )
         }
 
-        override fun showFailure(e: Response?) {
+        override fun onOtpVerifyError(e: Response?) {
             viewable.showErrorMessage("Login işlemi sırasında bir hata oluştu")
         }
 
-        override fun onLoginFailed(response: TradeResponse<AlbeTiaResponse>, apiParameters: StringMap?) {
+        override fun onOtpVerifyFailed(response: TradeResponse<AlbeTiaResponse>, apiParameters: StringMap?) {
             viewable.showErrorMessage(response.infoMessage)
         }
 
         // A retry request ends this step through onLoginFinished instead of showing an error.
-        override fun onRetryRequired() {
+        override fun onOtpVerifyStatusChanged() {
             viewable.onLoginFinished()
         }
 
-        override fun showProblem(e: Response?) {
+        override fun onDemandSmsError(e: Response?) {
             viewable.showErrorMessage("Login işlemi sırasında bir hata oluştu")
         }
 
-        override fun onOtpResult(response: TradeResponse<AlbeTiaResponse>, apiParameters: StringMap?) {
+        override fun onDemandSmsFailed(response: TradeResponse<AlbeTiaResponse>, apiParameters: StringMap?) {
             response.infoMessage?.let { viewable.showMessage(it) }
         }
 
-        override fun onNoAccounts() {
+        override fun onDemandSmsStatusChanged() {
             viewable.hideProgress()
         }
 
-        override fun onLoginSuccessWithParams(response: AlbeTiaResponse?, responseParameters: StringMap) {
+        override fun onDemandSmsResponse(response: AlbeTiaResponse?, responseParameters: StringMap) {
             viewable.onLoginSuccess(response, responseParameters)
         }
 
-        override fun showRequestError(e: Response?) {
-            super.showRequestError(e)
+        override fun onAccountListError(e: Response?) {
+            super.onAccountListError(e)
             // The base handling runs first, then the message is shown only if present.
-            e?.errorMessage?.let { viewable.showWarningMessage(it) }
+            e?.message?.let { viewable.showWarningMessage(it) }
         }
 
-        override fun onModelResult(response: TradeResponse<TradeAccountList>, apiParameters: StringMap?) {
-            super.onModelResult(response, apiParameters)
+        override fun onAccountListFailed(response: TradeResponse<TradeAccountList>, apiParameters: StringMap?) {
+            super.onAccountListFailed(response, apiParameters)
             response.infoMessage?.let { viewable.showWarningMessage(it) }
         }
 
-        override fun showConfig(traderDefinition: TraderDefinition) {
+        override fun onTraderLoaded(traderDefinition: TraderDefinition) {
             println("onTraderSet")
             // Loading the definition after the config arrives leads to showDefinition, which fills
             // the SMS prompt.
@@ -106,7 +106,7 @@ class AlbeTiaPresenter(
         // The helper is tied to the lifecycle owner, so callbacks follow that owner's lifecycle.
         albeTiaAuthHelper = AlbeTiaAuthHelper.create(lifecycleOwner, callback)
         // Only the first trader definition is used; an empty list throws here.
-        albeTiaAuthHelper.requestConfig(tradeProperty.traderDefinitionList[0].id)
+        albeTiaAuthHelper.requestConfig(tradeProperty.traderDefinitionList.getTraderDefinition(0).id)
     }
 
 }

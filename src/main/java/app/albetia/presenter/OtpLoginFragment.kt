@@ -145,7 +145,7 @@ class OtpLoginFragment : BaseFragment(), AlbeTiaView {
         }
     }
 
-    override fun showSmsPrompt(message: String) {
+    override fun showSmsPrompt(message: String?) {
         textViewMessage.setText(message)
         stateLayout.showContent()
     }

@@ -49,7 +49,7 @@ class AlbeTiaFlow(
         authHelper = AlbeTiaPresenter.create(lifecycleOwner, callback)
 
         // Takes the first trader definition; an empty traderDefinitionList throws here.
-        authHelper.requestConfig(tradeProperty.traderDefinitionList[0].id)
+        authHelper.requestConfig(tradeProperty.traderDefinitionList.getTraderDefinition(0).id)
     }
 
     private lateinit var authHelper: AlbeTiaPresenter
@@ -60,14 +60,14 @@ class AlbeTiaFlow(
     private val callback = object : LoginListener() {
         // The config arrives first, and the model is requested only after it, so the SMS
         // definition always follows a loaded config.
-        override fun showConfig(traderDefinition: TraderDefinition) {
+        override fun onTraderLoaded(traderDefinition: TraderDefinition) {
             authHelper.loadModel()
 
         }
 
         // Stores the definition that later hints and countdown texts read, then starts the timer
         // for the current auth response.
-        override fun showTradeModel(tradeSmsDefinition: CountdownTextDefinition) {
+        override fun onSmsDefinitionLoaded(tradeSmsDefinition: CountdownTextDefinition) {
             smsDefinition = tradeSmsDefinition
 
             // "$1" in the definition text is the placeholder for the phone number
@@ -82,36 +82,36 @@ class AlbeTiaFlow(
 
             // The server's checkDuration wins when present; otherwise the definition's
             // defaultCountdown is used.
-            val countDownTime = if (authResponse.hasCheckDuration()) FormattedNumber.from(authResponse.checkDuration).intValue()
+            val countDownTime = if (authResponse.hasCheckDuration()) FormattedNumber.fromDouble(authResponse.checkDuration.toDouble()).intValue
             else smsDefinition!!.defaultCountdown
 
             startTimer(countDownTime)
         }
 
-        override fun showProblem(responseInfo: Response) {
+        override fun onDemandSmsError(responseInfo: Response) {
             viewable.showError("Login işlemi sırasında bir hata oluştu")
         }
 
-        override fun showRequestError(response: Response?) {
-            super.showRequestError(response)
+        override fun onAccountListError(response: Response?) {
+            super.onAccountListError(response)
             response?.message?.let { viewable.showServerError(it) }
         }
 
-        override fun onModelResult(
+        override fun onAccountListFailed(
             response: TradeResponse<TradeAccountList>?,
             tag: StringMap?
         ) {
-            super.onModelResult(response, tag)
+            super.onAccountListFailed(response, tag)
             response?.infoMessage?.let { viewable.showServerError(it) }
         }
 
-        override fun onNoAccounts() {
+        override fun onDemandSmsStatusChanged() {
             viewable.showProgress()
         }
 
         // A fresh login response replaces authResponse, so later hints use its phone number, and
         // the countdown restarts with its duration.
-        override fun onLoginSuccessWithParams(response: AlbeTiaResponse, tag: StringMap?) {
+        override fun onDemandSmsResponse(response: AlbeTiaResponse, tag: StringMap?) {
             authResponse = response
             // Before showTradeModel has run, smsDefinition is null, the instruction is null, and
             // the !! fallback below throws unless the response has a checkDuration.
@@ -125,28 +125,28 @@ class AlbeTiaFlow(
             viewable.showSmsInstruction(instructionTemplate)
 
             val countDownTime =
-                if (response.hasCheckDuration()) FormattedNumber.from(response.checkDuration).intValue()
+                if (response.hasCheckDuration()) FormattedNumber.fromDouble(response.checkDuration.toDouble()).intValue
                 else smsDefinition!!.defaultCountdown
 
             startTimer(countDownTime)
         }
 
-        override fun showWarning(responseInfo: Response) {
+        override fun onSmsVerifyError(responseInfo: Response) {
             viewable.showToast("Login işlemi sırasında bir hata oluştu")
         }
 
-        override fun onVerificationResult(response: TradeResponse<AlbeTiaResponse>, tag: StringMap?) {
+        override fun onSmsVerifyFailed(response: TradeResponse<AlbeTiaResponse>, tag: StringMap?) {
             viewable.showToast(response.infoMessage)
         }
 
-        override fun onFinish() {
+        override fun onSmsVerifyStatusChanged() {
             viewable.onLoginComplete()
         }
 
-        override fun onConfigEmpty() {
+        override fun onLoginCompleted() {
             viewable.hideProgress()
         }
-        override fun onOtpResult(
+        override fun onDemandSmsFailed(
             response: TradeResponse<AlbeTiaResponse>,
             tag: StringMap?) {
             viewable.showError(response.infoMessage)

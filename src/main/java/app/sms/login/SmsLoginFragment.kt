@@ -147,7 +147,7 @@ class SmsLoginFragment : BaseFragment(), AlbeTiaView {
         goBackToParent()
     }
 
-    override fun showCountdown(second: String) {
+    override fun showCountdown(second: String?) {
         show(textViewTimeInfo)
         // The countdown string may carry HTML markup, which is rendered rather than shown raw.
         textViewTimeInfo.text = Html.fromHtml(second)
@@ -184,7 +184,7 @@ class SmsLoginFragment : BaseFragment(), AlbeTiaView {
      * Same locked state as a server error, but without a dialog; the expired text replaces the
      * message.
      */
-    override fun showTimeoutMessage(textCountDownExpired: String) {
+    override fun showTimeoutMessage(textCountDownExpired: String?) {
         textViewTimeInfo.visibility = View.GONE
         textViewMessage.text = textCountDownExpired
         frameLayoutConfirmContainer.isEnabled = false
