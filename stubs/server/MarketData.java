@@ -40,9 +40,64 @@ class MarketData {
         return seed.getJSONArray("markets");
     }
 
+    JSONArray symbols() throws JSONException {
+        return seed.getJSONArray("symbols");
+    }
+
+    /** settings.json mypageDefaults: the seeded default list's symbols. */
+    JSONArray myPageDefaults() throws JSONException {
+        JSONArray tickers = seed.getJSONArray("myPageDefaults");
+        JSONArray symbols = new JSONArray();
+        for (int i = 0; i < tickers.length(); i++) {
+            JSONObject seeded = symbol(null, tickers.getString(i));
+            symbols.put(new JSONObject().put("cod", seeded.get("cod")).put("gro", seeded.get("gro"))
+                    .put("tke", seeded.get("tke")).put("def", seeded.get("def")).put("dco", seeded.get("dco")));
+        }
+        return symbols;
+    }
+
+    /** settings.json mypage: the columns a list can show. */
+    JSONArray columns() throws JSONException {
+        return seed.getJSONArray("columns");
+    }
+
+    /** settings.json columnlist: the same columns for every seeded market. */
+    JSONArray columnList() throws JSONException {
+        JSONArray numbers = new JSONArray();
+        for (int i = 0; i < markets().length(); i++) {
+            numbers.put(markets().getJSONObject(i).getString("num"));
+        }
+        return new JSONArray().put(new JSONObject().put("market", numbers).put("columns", columns()));
+    }
+
+    /** settings.json extras: the market summary's fields and lists. */
+    JSONObject extras() throws JSONException {
+        return seed.getJSONObject("extras");
+    }
+
     /** The seeded trader definition (a copy, so callers may add their URLs). */
     JSONObject broker() throws JSONException {
         return new JSONObject(seed.getJSONObject("broker").toString());
+    }
+
+    /** The seeded trade users: username, password, sms, otp, verification (SMS/OTP), phoneNumber, accounts. */
+    JSONArray tradeUsers() {
+        return seed.optJSONArray("tradeUsers");
+    }
+
+    /** The risk notice page's text. */
+    String riskNotice() {
+        return seed.optString("riskNotice");
+    }
+
+    /** The seeded VİOP contracts: symbol keys plus usc, exd, poc, fos, par, and las/prv for the detail. */
+    JSONArray contracts() throws JSONException {
+        return seed.getJSONArray("contracts");
+    }
+
+    /** A named object of the seed (calendar, alerts, licences), or null. */
+    JSONObject part(String name) {
+        return seed.optJSONObject(name);
     }
 
     JSONObject labels() throws JSONException {
@@ -70,6 +125,29 @@ class MarketData {
                 .put("v", seed.getInt("version"))
                 .put("m", seed.getJSONArray("searchMarkets"))
                 .put("s", bySearchMarket);
+    }
+
+    /** The seeded symbol with this ticker (and search group, when given), or null. */
+    JSONObject symbol(String group, String ticker) throws JSONException {
+        JSONArray symbols = seed.getJSONArray("symbols");
+        for (int i = 0; i < symbols.length(); i++) {
+            JSONObject symbol = symbols.getJSONObject(i);
+            if (symbol.getString("tke").equals(ticker) && (group == null || symbol.getString("gro").equals(group))) {
+                return symbol;
+            }
+        }
+        return null;
+    }
+
+    /** The licence text of the seeded market with this number, or "". */
+    String licenseDesc(String marketNumber) throws JSONException {
+        JSONArray markets = markets();
+        for (int i = 0; i < markets.length(); i++) {
+            if (markets.getJSONObject(i).getString("num").equals(marketNumber)) {
+                return markets.getJSONObject(i).optString("licenseDesc", "");
+            }
+        }
+        return "";
     }
 
     /** Daily change in percent of the last price against the previous close, to two decimals. */

@@ -42,6 +42,16 @@ class Settings {
         this.modified = started;
     }
 
+    /** The Authorization value the cloud (calendar) requests must send. */
+    String cloudAuth() {
+        return cloudAuth;
+    }
+
+    /** The Authorization value the alert requests must send. */
+    String alertAuth() {
+        return alertAuth;
+    }
+
     synchronized Instant modified() {
         return modified;
     }
@@ -78,6 +88,7 @@ class Settings {
         JSONObject urls = new JSONObject()
                 .put("tradeURL", base + "trade/")
                 .put("labelsURL", base + "labels.json")
+                .put("riskConfirmationURL", base + "risk.html")
                 .put("tradeServerKey", "")
                 .put("tradeServerKeys", new JSONArray())
                 // The alert requests add "/alert/all" themselves.
@@ -110,7 +121,11 @@ class Settings {
                 .put("forceUpdate", forceUpdate)
                 .put("connectionurls", urls)
                 .put("brokerList", new JSONArray().put(market.broker().put("tradeURL", base + "trade/")))
-                .put("marketlist", market.markets());
+                .put("marketlist", market.markets())
+                .put("mypageDefaults", market.myPageDefaults())
+                .put("mypage", market.columns())
+                .put("columnlist", market.columnList())
+                .put("extras", market.extras());
     }
 
     /** checkStatus.jsp: the market clock, the module permissions and any message a test set. */

@@ -38,6 +38,13 @@ public class StandInServer {
     private final Instant started = Instant.now().truncatedTo(ChronoUnit.SECONDS);
     private final MarketData market = MarketData.load();
     private final Settings settings = new Settings(market, started);
+    private final TradeServer trade = new TradeServer(market);
+    private final SymbolDetail symbolDetail = new SymbolDetail(market);
+    private final MarketFeeds feeds = new MarketFeeds(market);
+    private final Quotes quotes = new Quotes(market);
+    private final CalendarService calendar = new CalendarService(market, settings);
+    private final AlertService alerts = new AlertService(market, settings);
+    private final LicenceService licences = new LicenceService(market);
     private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     private volatile int settingsFailure;
     private HttpServer http;
@@ -86,6 +93,11 @@ public class StandInServer {
         }
     }
 
+    /** The licence request forms posted so far, in order. */
+    public List<org.json.JSONObject> licenceRequests() {
+        return licences.requests();
+    }
+
     /** settings.json forceUpdate for every device: min version code (-1 = none) and whether the user may continue. */
     public void forceUpdate(int min, boolean shouldContinue) {
         settings.forceUpdate(min, shouldContinue);
@@ -120,6 +132,7 @@ public class StandInServer {
                 reply(exchange, 400, "bodychecksum does not match the body");
                 return;
             }
+            if (calendar.handle(exchange, path) || alerts.handle(exchange, path, body) || licences.handle(exchange, path, body)) return;
             switch (path) {
                 case "/settings.json" -> {
                     if (settingsFailure != 0) {
@@ -131,7 +144,14 @@ public class StandInServer {
                 case "/checkStatus.jsp" -> reply(exchange, 200, settings.status().toString());
                 case "/getAllSymbolNames.jsp" -> conditional(exchange, started, market.symbolNames().toString());
                 case "/labels.json" -> conditional(exchange, started, market.labels().toString());
-                default -> reply(exchange, 404, "No stand-in for " + path);
+                case TRADE -> reply(exchange, 200, trade.answer(body));
+                case "/risk.html" -> reply(exchange, 200, market.riskNotice());
+                case "/getSymbolsByMarket.jsp" -> conditional(exchange, quotes.modified(), quotes.byMarket(exchange.getRequestURI().getRawQuery()));
+                case "/getSymbolsByName.jsp" -> conditional(exchange, quotes.modified(), quotes.byName(exchange.getRequestURI().getRawQuery()));
+                case "/getRalriRa.jsp" -> reply(exchange, 200, symbolDetail.answer(body));
+                case "/getTradeList.jsp" -> reply(exchange, 200, TradeStocks.isStockMarket(body) ? TradeStocks.list(market) : ViopContracts.list(market));
+                case "/getTradeSymbol.jsp" -> reply(exchange, 200, TradeStocks.isStockMarket(body) ? TradeStocks.detail(market, body) : ViopContracts.detail(market, body));
+                default -> { String feed = feeds.answer(path); reply(exchange, feed == null ? 404 : 200, feed == null ? "No stand-in for " + path : feed); }
             }
         } catch (JSONException | RuntimeException e) {
             reply(exchange, 500, e.toString());
@@ -159,7 +179,7 @@ public class StandInServer {
         }
     }
 
-    private static void reply(HttpExchange exchange, int status, String body) throws IOException {
+    static void reply(HttpExchange exchange, int status, String body) throws IOException {
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", (status < 400 ? "application/json" : "text/plain") + "; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);

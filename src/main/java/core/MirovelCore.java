@@ -22,6 +22,19 @@ public class MirovelCore {
     private static RequestModule loader;
     private static Context appContext;
     private static RequestListener sessionHolder;
+    private static final MirovelCore INSTANCE = new MirovelCore();
+
+    public static MirovelCore getInstance() {
+        return INSTANCE;
+    }
+
+    public String getRiskConfirmationUrl() {
+        return getServiceJ().getConfigValue("riskConfirmationURL");
+    }
+
+    public void clearSession() {
+        getServiceI().logout();
+    }
 
     public static AppInfo getServiceB() {
         return requireCore().getAppIdentity();

@@ -75,7 +75,7 @@ class DailyOrderActionPresenter constructor(private val viewable: DailyOrderView
 
           } else {
 
-            val requestState = viopOrderRxAdapter.getSessionState()
+            val requestState = viopOrderRxAdapter.form
             // A non-VİOP item is passed as null here because of the safe cast.
             requestState.fillFromDailyOrder(dailyOrderItem as? ViopDailyOrder?)
           }

@@ -22,7 +22,7 @@ public final class DailyOrderComponent {
 
     private static final class ComponentImpl implements DailyOrderActionPresenterProvider {
         private final ComponentImpl componentImpl = this;
-        private final DailyOrderActionView view;
+        private final DailyOrderView2 view;
         private final DailyOrderDisplay dailyOrder;
         private final OrderRxModule orderRxModule;
         private final String tabId;
@@ -33,7 +33,7 @@ public final class DailyOrderComponent {
          * Each provider method builds a new object on every call, so each presenter gets its own
          * instances.
          */
-        private DailyOrderRxAdapter dailyOrderRxAdapter() {
+        private DailyOrderDetailRxAdapter dailyOrderRxAdapter() {
             return OrderModelFactory.provideOrderModel(orderRxModule, tabId, dailyOrder);
         }
 
@@ -43,8 +43,8 @@ public final class DailyOrderComponent {
 
         private ValidationMessageResolver validationMessageResolver() {
             return StockRepositoryFactory.provideStockRepository(orderRxModule,
-                    Preconditions.checkNotNullFromComponent(appComponent.getApplicationContext()),
-                    Preconditions.checkNotNullFromComponent(appComponent.getPortalProperties()));
+                    Preconditions.checkNotNullFromComponent(appComponent.getContext()),
+                    Preconditions.checkNotNullFromComponent(appComponent.getPortalProperty()));
         }
 
         /**
@@ -63,7 +63,7 @@ public final class DailyOrderComponent {
         /**
          * enabled is required by the builder but not stored.
          */
-        private ComponentImpl(OrderRxModule orderRxModule, AppComponent appComponent, DailyOrderActionView view,
+        private ComponentImpl(OrderRxModule orderRxModule, AppComponent appComponent, DailyOrderView2 view,
                 DailyOrderDisplay dailyOrder, String tabId, Boolean enabled, LifecycleOwner lifecycleOwner) {
             this.view = view;
             this.dailyOrder = dailyOrder;
@@ -76,14 +76,14 @@ public final class DailyOrderComponent {
 
     private static final class Builder implements DailyOrderActionPresenterProvider.Builder {
         private AppComponent appComponent;
-        private DailyOrderActionView view;
+        private DailyOrderView2 view;
         private DailyOrderDisplay dailyOrder;
         private String tabId;
         private Boolean enabled;
         private LifecycleOwner lifecycleOwner;
 
         @Override
-        public Builder appComponent(AppComponent appComponent) {
+        public Builder applyTo(AppComponent appComponent) {
             this.appComponent = Preconditions.checkNotNull(appComponent);
             return this;
         }
@@ -91,7 +91,7 @@ public final class DailyOrderComponent {
         @Override
         public DailyOrderActionPresenterProvider build() {
             Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
-            Preconditions.checkBuilderRequirement(view, DailyOrderActionView.class);
+            Preconditions.checkBuilderRequirement(view, DailyOrderView2.class);
             Preconditions.checkBuilderRequirement(dailyOrder, DailyOrderDisplay.class);
             Preconditions.checkBuilderRequirement(tabId, String.class);
             // Set through withEnabled, which boxes the primitive, so it passes whenever
@@ -115,7 +115,7 @@ public final class DailyOrderComponent {
         }
 
         @Override
-        public Builder withEnabled(boolean enabled) {
+        public Builder withDeleteFlag(boolean enabled) {
             // Cannot fail on a primitive boolean; the check only marks the value as set.
             this.enabled = Preconditions.checkNotNull(enabled);
             return this;
@@ -128,7 +128,7 @@ public final class DailyOrderComponent {
         }
 
         @Override
-        public Builder withActionView(DailyOrderActionView view) {
+        public Builder withViewable(DailyOrderView2 view) {
             this.view = Preconditions.checkNotNull(view);
             return this;
         }

@@ -31,7 +31,7 @@ class DailyOrderDetailRxAdapter(
 
     private fun onDetailsReceived(model: List<NameValue>?) {
         // A null list from the listener is passed straight to the emitter.
-        detailEmitter?.onSuccess(model);
+        detailEmitter?.onSuccess(model.orEmpty());
     }
 
     private fun registerDetailEmitter(emitter: SingleEmitter<List<NameValue>>) {

@@ -74,14 +74,14 @@ class DailyOrderListFragment : BaseTradeFragment(), DailyOrderView {
         val tabId = arguments?.getString("EXTRAS_TAB_ID") ?: ""
         // A missing or wrongly typed argument falls back to STOCK, and a missing tab id falls back
         // to an empty string, so the presenter is always built.
-        val dailyOrderType = arguments?.get("EXTRAS_DAILY_ORDER_TYPE") as? DailyOrderType ?: DailyOrderType.STOCK
+        val dailyOrderType = arguments?.get("EXTRAS_DAILY_ORDER_TYPE") as? OrderType ?: OrderType.STOCK
 
-        DailyOrderComponent
+        OrderDetailComponent
                 .builder()
-                .tabId(tabId)
-                .dailyOrderType(dailyOrderType)
-                .view(this)
-                .appComponent(AppComponentHolder.getComponent())
+                .withTabId(tabId)
+                .withDailyOrderType(dailyOrderType)
+                .withView(this)
+                .applyTo(AppComponentHolder.getComponent())
                 .build()
                 .get()
     }
@@ -132,6 +132,8 @@ class DailyOrderListFragment : BaseTradeFragment(), DailyOrderView {
     }
 
     override fun showLoading() = stateLayout.showProgress()
+
+    override fun hideLoading() = stateLayout.showContent()
 
     override fun showRefreshing() {
         refreshLayout.setRefreshing(true)
@@ -380,7 +382,7 @@ class DailyOrderListFragment : BaseTradeFragment(), DailyOrderView {
 
             val intent = Intent(fragActivity, StockOrderActivity::class.java)
 
-            val extras = StockOrderActivity.createExtras(dailyOrderItem)
+            val extras = StockOrderActivity.createChainBundle(dailyOrderItem)
             intent.putExtras(extras)
 
             // A result from the opened order screen reloads the list, and errors are dropped on
@@ -406,7 +408,7 @@ class DailyOrderListFragment : BaseTradeFragment(), DailyOrderView {
         activity?.let {
             // The cast is only reached from the "Emir Düzelt" branch after a StockDailyOrder
             // check.
-            val intent = StockOrderModifyActivity.newIntent(it,
+            val intent = StockOrderModifyActivity.createIntent(it,
                     dailyOrderDisplay as StockDailyOrder,
                     requestType)
             startActivityAsync(intent)
@@ -428,7 +430,7 @@ class DailyOrderListFragment : BaseTradeFragment(), DailyOrderView {
 
         activity?.let {
             // Only non-stock items reach this point, and they are cast to ViopDailyOrder here.
-            val intent = ViopOrderModifyActivity.newIntent(it,
+            val intent = ViopOrderModifyActivity.createIntent(it,
                     dailyOrderDisplay as ViopDailyOrder,
                     ViopModifyType.MOD_MODIFY)
 
@@ -461,7 +463,7 @@ class DailyOrderListFragment : BaseTradeFragment(), DailyOrderView {
 
             // The flag is true and the title is the cancel title here, the same arguments used by
             // showOrderError.
-            startActivity(DailyOrderDetailActivity.newIntent(it,
+            startActivity(DailyOrderDetailActivity.createIntent(it,
                     dailyOrderItem,
                     tabId,
                     true,
@@ -475,7 +477,7 @@ class DailyOrderListFragment : BaseTradeFragment(), DailyOrderView {
         context?.let {
 
             // The flag is false here, which opens the detail screen with the detail title.
-            startActivity(DailyOrderDetailActivity.newIntent(it,
+            startActivity(DailyOrderDetailActivity.createIntent(it,
                     dailyOrderItem,
                     tabId,
                     false,
@@ -488,7 +490,7 @@ class DailyOrderListFragment : BaseTradeFragment(), DailyOrderView {
 
         context?.let {
 
-            startActivity(DailyOrderDetailActivity.newIntent(it,
+            startActivity(DailyOrderDetailActivity.createIntent(it,
                     dailyOrderItem,
                     tabId,
                     true,
@@ -505,7 +507,7 @@ class DailyOrderListFragment : BaseTradeFragment(), DailyOrderView {
 
     companion object {
 
-        fun fragmentInfo(dailyOrderType: DailyOrderType, tabId: String): FragmentInfo {
+        fun fragmentInfo(dailyOrderType: OrderType, tabId: String): FragmentInfo {
 
             // The tag and the title both append tabId, so two lists of the same type stay distinct
             // only when their tab ids differ. For example, a type name of STOCK with tab "1" gives

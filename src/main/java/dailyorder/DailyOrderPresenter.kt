@@ -18,7 +18,7 @@ import io.reactivex.Single
  */
 class DailyOrderPresenter(
     private val viewable: DailyOrderView,
-    private val dailyOrderType: DailyOrderType,
+    private val dailyOrderType: OrderType,
     private val dailyOrderTabId: String,
     private val stockDailyOrderRxAdapter: StockDailyOrderRxAdapter,
     private val viopDailyOrderRxAdapter: ViopDailyOrderRxAdapter,
@@ -31,7 +31,7 @@ class DailyOrderPresenter(
      * Resolved once at construction, so the helper is created and the tab configuration read
      * eagerly.
      */
-    private val traderDefinition = if (dailyOrderType == DailyOrderType.STOCK) {
+    private val traderDefinition = if (dailyOrderType == OrderType.STOCK) {
         stockDailyOrderRxAdapter.getTraderDefinition(dailyOrderTabId)
     } else {
         viopDailyOrderRxAdapter.getTraderDefinition(dailyOrderTabId)
@@ -40,7 +40,7 @@ class DailyOrderPresenter(
     private fun getColumnListSource(): Single<ColumnList> {
         // Any type other than VIOP falls back to the stock source. Note that setFieldDefinition
         // compares against both values explicitly.
-        return if (dailyOrderType == DailyOrderType.VIOP) {
+        return if (dailyOrderType == OrderType.VIOP) {
             viopDailyOrderRxAdapter.getColumnList(dailyOrderTabId)
         } else {
             stockDailyOrderRxAdapter.columnListObservable(dailyOrderTabId)
@@ -48,7 +48,7 @@ class DailyOrderPresenter(
     }
 
     private fun getDailyOrderListSource(): Single<List<DailyOrderDisplay>> {
-        return if (dailyOrderType == DailyOrderType.VIOP) {
+        return if (dailyOrderType == OrderType.VIOP) {
             viopDailyOrderRxAdapter.getDailyOrders(dailyOrderTabId)
         } else {
             stockDailyOrderRxAdapter.dailyOrdersFor(dailyOrderTabId)
@@ -165,6 +165,8 @@ class DailyOrderPresenter(
         viewable.showModifyResult(dailyOrderItem, dailyOrderTabId);
     }
 
+    fun onDestroy() = Unit
+
     fun refresh() {
         // Refresh hides the loading state rather than showing it, so orders reload without a
         // spinner.
@@ -182,9 +184,9 @@ class DailyOrderPresenter(
 
 
     fun setFieldDefinition(position: Int, fieldDefinition: ColumnItem) {
-        if (dailyOrderType == DailyOrderType.STOCK) {
-            stockDailyOrderRxAdapter.setColumnDefinition(position, fieldDefinition, dailyOrderTabId)
-        } else if (dailyOrderType == DailyOrderType.VIOP) {
+        if (dailyOrderType == OrderType.STOCK) {
+            stockDailyOrderRxAdapter.applyDefinition(position, fieldDefinition, dailyOrderTabId)
+        } else if (dailyOrderType == OrderType.VIOP) {
             viopDailyOrderRxAdapter.setColumnDefinition(position, fieldDefinition, dailyOrderTabId)
         }
 

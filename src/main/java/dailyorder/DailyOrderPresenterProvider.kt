@@ -13,7 +13,7 @@ interface DailyOrderPresenterProvider {
     interface DailyOrderPresenterBuilder :
         ComponentBuilder<DailyOrderPresenterBuilder, DailyOrderPresenterProvider> {
         fun withView(view: DailyOrderView): DailyOrderPresenterBuilder
-        fun withDailyOrderType(dailyOrderType: DailyOrderType): DailyOrderPresenterBuilder
+        fun withDailyOrderType(dailyOrderType: OrderType): DailyOrderPresenterBuilder
         fun withTabId(tabId: String): DailyOrderPresenterBuilder
     }
 }

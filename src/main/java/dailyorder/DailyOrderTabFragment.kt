@@ -15,26 +15,26 @@ import app.ui.FragmentInfo
 import app.util.ViewUtils
 import app.util.bindView
 
-class DailyOrderTabFragment : BaseTradeFragment(), DailyOrderTabView {
+class DailyOrderTabFragment : BaseTradeFragment(), OrderListView {
 
     /**
      * Throws IllegalStateException on first access when the extra is absent or not a
-     * DailyOrderType, whereas the presenter below silently falls back to STOCK for the same
+     * OrderType, whereas the presenter below silently falls back to STOCK for the same
      * missing extra.
      */
-    private val dailyOrderType: DailyOrderType by lazy {
+    private val dailyOrderType: OrderType by lazy {
         arguments?.get(
             "EXTRAS_DAILY_ORDER_TYPE"
-        ) as? DailyOrderType
+        ) as? OrderType
             ?: throw IllegalStateException("Required extra 'EXTRAS_DAILY_ORDER_TYPE' is missing.")
     }
 
     private val presenter by lazy {
-        DailyOrderComponent.builder()
+        OrderSummaryComponent.builder()
             .withDailyOrderType(
                 arguments?.get(
                     "EXTRAS_DAILY_ORDER_TYPE"
-                ) as? DailyOrderType ?: DailyOrderType.STOCK
+                ) as? OrderType ?: OrderType.STOCK
             )
             .withViewable(this)
             .applyTo(AppComponentHolder.instance.component)
@@ -86,9 +86,9 @@ class DailyOrderTabFragment : BaseTradeFragment(), DailyOrderTabView {
             }
 
             pagerAdapter.add(
-                DailyOrderListFragment.create(
+                DailyOrderListFragment.fragmentInfo(
                     dailyOrderType = dailyOrderType,
-                    orderType = item.id
+                    tabId = item.id
                 )
             )
 
@@ -181,12 +181,12 @@ class DailyOrderTabFragment : BaseTradeFragment(), DailyOrderTabView {
     }
 
     companion object Factory {
-        fun create(dailyOrderType: DailyOrderType): FragmentInfo {
+        fun create(dailyOrderType: OrderType): FragmentInfo {
             // The type's enum name serves as the page key and its label as the title; the same
             // extra key is read back by the fragment.
             return FragmentInfo.create(
                 dailyOrderType.name,
-                dailyOrderType.getLabel(),
+                dailyOrderType.label,
                 DailyOrderTabFragment::class.java,
                 Bundle().also {
                     it.putSerializable(

@@ -32,7 +32,7 @@ interface DailyOrderView {
   /**
    * Genel hata
    */
-  fun showError(throwable: Throwable?, errorMessage: String)
+  fun showError(throwable: Throwable, errorMessage: String)
 
   /**
    * Sipariş için hata mesajı
@@ -48,4 +48,6 @@ interface DailyOrderView {
   fun showLoading()
 
   fun hideLoading()
+
+  fun showRefreshing()
 }

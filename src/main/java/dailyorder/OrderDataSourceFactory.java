@@ -15,6 +15,6 @@ public final class OrderDataSourceFactory {
       LifecycleOwner lifecycleOwner) {
     // Throws if the module returns null; the presenter is built from the order, the validation
     // resolver and the lifecycle owner.
-    return Preconditions.checkNotNullFromProvides(instance.createStockOrderRxAdapter(dailyOrder, validationResolver, lifecycleOwner));
+    return Preconditions.checkNotNullFromProvides(instance.createOrderRxAdapter(dailyOrder, validationResolver, lifecycleOwner));
   }
 }

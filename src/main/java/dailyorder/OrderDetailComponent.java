@@ -10,7 +10,7 @@ public final class OrderDetailComponent {
      * Returns a builder; build() fails unless appComponent, view, order type and tab id have been
      * set.
      */
-    public static DailyOrderPresenterProvider.Builder builder() {
+    public static DailyOrderPresenterProvider.DailyOrderPresenterBuilder builder() {
         return new Builder();
     }
 
@@ -29,7 +29,7 @@ public final class OrderDetailComponent {
             return new DailyOrderPresenter(mainView, dailyOrderType, tabId,
                     OrderDetailFactory.provideDetail(orderAdapterModule),
                     OrderSummaryFactory.provideSummary(orderAdapterModule),
-                    Preconditions.checkNotNullFromComponent(appComponent.getOrderService()));
+                    Preconditions.checkNotNullFromComponent(appComponent.getStringResolver()));
         }
 
         /**
@@ -45,14 +45,14 @@ public final class OrderDetailComponent {
         }
     }
 
-    private static final class Builder implements DailyOrderPresenterProvider.Builder {
+    private static final class Builder implements DailyOrderPresenterProvider.DailyOrderPresenterBuilder {
         private AppComponent appComponent;
         private DailyOrderView mainView;
         private OrderType dailyOrderType;
         private String tabId;
 
         @Override
-        public Builder appComponent(AppComponent appComponent) {
+        public Builder applyTo(AppComponent appComponent) {
             this.appComponent = Preconditions.checkNotNull(appComponent);
             return this;
         }

@@ -25,8 +25,8 @@ class OrderListPresenter constructor(
     get() {
 
       val tabsSingle: Single<List<TabDefinition>> = when (dailyOrderType) {
-        OrderType.VIOP -> stockDailyOrderRxAdapter.tabDefinitions()
-        OrderType.STOCK -> viopDailyOrderRxAdapter.getTabDefinitions()
+        OrderType.VIOP -> viopDailyOrderRxAdapter.getTabDefinitions()
+        OrderType.STOCK -> stockDailyOrderRxAdapter.tabDefinitions()
       }
 
       return tabsSingle.map { tabs ->

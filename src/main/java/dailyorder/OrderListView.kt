@@ -7,7 +7,7 @@ import com.mirovel.android.core.configuration.trademodel.TabDefinition
  */
 interface OrderListView {
 
-  fun showError(throwable: Throwable?, errorMessage: String)
+  fun showError(throwable: Throwable, errorMessage: String)
 
   fun showOrders(tab: TabDefinition, orders: List<TabDefinition>)
 }

@@ -44,7 +44,7 @@ public final class OrderSummaryComponent {
         private OrderType dailyOrderType;
 
         @Override
-        public Builder appComponent(AppComponent appComponent) {
+        public Builder applyTo(AppComponent appComponent) {
             this.appComponent = Preconditions.checkNotNull(appComponent);
             return this;
         }

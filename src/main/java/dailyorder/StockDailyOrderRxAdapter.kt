@@ -35,7 +35,7 @@ class StockDailyOrderRxAdapter {
   private val helperLazy = lazy {
     ViopOrderManager.create(callback, 3)
       .apply {
-        config.setEnabled(true)
+        config.setActive(true)
       }
   }
   /**
@@ -147,7 +147,7 @@ class StockDailyOrderRxAdapter {
 
   fun tabDefinitions(): Single<List<TabDefinition>> {
     // Emits the tab list that exists at subscription time, with no later updates.
-    return Single.just(helper.getTradeModelList().list)
+    return Single.just(helper.getTradeModelList().items)
   }
 
   /**

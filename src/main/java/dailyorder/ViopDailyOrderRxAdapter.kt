@@ -7,7 +7,7 @@ import app.base.OfflineException
 import app.base.TradeRejectedException
 import app.network.ConnectionError
 import app.network.Response
-import app.trade.orders.ViopDailyOrderRepository
+import app.trade.orders.ScreenComponent
 import app.trade.orders.ViopOrderListener
 import com.mirovel.android.core.configuration.model.ColumnItem
 import com.mirovel.android.core.configuration.model.ColumnList
@@ -114,7 +114,7 @@ class ViopDailyOrderRxAdapter {
      * the callback.
      */
     private val helperLazy = lazy {
-        ViopDailyOrderRepository.create(callback, 3)
+        ScreenComponent.create(callback, 3)
     }
 
     private val viopDailyOrdersHelper
@@ -164,7 +164,7 @@ class ViopDailyOrderRxAdapter {
     }
 
     fun getTabDefinitions(): Single<List<TabDefinition>> {
-        return Single.just(viopDailyOrdersHelper.tabDefinitionList.list)
+        return Single.just(viopDailyOrdersHelper.config.items)
     }
 
     fun setColumnDefinition(position: Int, definition: ColumnItem, tabId: String) {

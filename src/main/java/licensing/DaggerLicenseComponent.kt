@@ -4,7 +4,7 @@ import app.base.AppComponent
 import license.LicenseRequestPresenter
 import license.LicenseRequestPresenterProvider
 import license.LicenseRequestView
-import license.LicenseRxAdapterFactoryV2
+import license.LicenseRxAdapterFactory
 
 /** Builds the licence request presenter from the app component and the form view. */
 internal class DaggerLicenseComponent private constructor(
@@ -15,7 +15,7 @@ internal class DaggerLicenseComponent private constructor(
     override fun get(): LicenseRequestPresenter = LicenseRequestPresenter(
         view,
         appComponent.requestExecutor,
-        LicenseRxAdapterFactoryV2().create(appComponent.tradeSession),
+        LicenseRxAdapterFactory().create(appComponent.tradeSession),
         appComponent.portalSettings
     )
 

@@ -2,12 +2,14 @@ package option;
 
 import java.security.MessageDigest;
 
+import com.bumptech.glide.load.Key;
+
 /**
  * A mapping of {@link Option}s to nullable values, written into a {@link MessageDigest} by
- * {@link #updateDigest(MessageDigest)}.
+ * {@link #updateDiskCacheKey(MessageDigest)}.
  */
 public final class Options implements Key {
-  private final collection.IndexedArrayMap<Option<?>, Object> values = new util.HashCachingArrayMap<>();
+  private final androidx.collection.SimpleArrayMap<Option<?>, Object> values = new com.bumptech.glide.util.CachedHashCodeArrayMap<>();
 
   @SuppressWarnings("unchecked")
   private static <T> void updateEntry(Option<T> option, Object value, MessageDigest md) {
@@ -15,7 +17,7 @@ public final class Options implements Key {
   }
 
   @Override
-  public void updateDigest(MessageDigest messageDigest) {
+  public void updateDiskCacheKey(MessageDigest messageDigest) {
     for (int i = 0; i < values.size(); i++) {
       Option<?> option = values.keyAt(i);
       updateEntry(option, values.valueAt(i), messageDigest);

@@ -6,7 +6,6 @@ import app.network.RequestBuilderProvider;
 import app.network.RequestModule;
 import app.network.ResultProvider;
 import app.trade.request4.OrderModifyRequest;
-import app.trade.request4.StockOrderSummary;
 import core.ConfigProvider;
 import core.CoreModule;
 import core.DataStoreProvider;
@@ -45,8 +44,8 @@ public final class StockOrderComponent implements StockOrderProvider {
    * Binds the network plumbing first, then the core services, onto a fresh summary request. Every
    * call asks the providers again, so whether instances are shared depends on those providers.
    */
-  private StockOrderRequest<StockOrderSummary> populateStockOrderSummary(
-      StockOrderRequest<StockOrderSummary> instance) {
+  private StockOrderRequest<app.trade.request4.StockOrderRequest> populateStockOrderSummary(
+      StockOrderRequest<app.trade.request4.StockOrderRequest> instance) {
     RequestBinder.bindClientFactory(instance, DataStoreProvider.provide(module));
     RequestBinder.bindBodyDecoder(instance, RequestBuilderProvider.provide(networkModule));
     RequestBinder.bindResponseSplitter(instance, ResultProvider.provide(networkModule));
@@ -100,8 +99,8 @@ public final class StockOrderComponent implements StockOrderProvider {
   }
 
   @Override
-  public StockOrderRequest<StockOrderSummary> createStockOrderSummaryProvider() {
-    return populateStockOrderSummary(StockOrderRequestFactory.<StockOrderSummary>create());
+  public StockOrderRequest<app.trade.request4.StockOrderRequest> createStockOrderSummaryProvider() {
+    return populateStockOrderSummary(StockOrderRequestFactory.<app.trade.request4.StockOrderRequest>create());
   }
 
   /**

@@ -1,7 +1,6 @@
 package order;
 
 import app.trade.request4.OrderModifyRequest;
-import app.trade.request4.StockOrderSummary;
 
 /**
  * Supplies stock order requests with their dependencies injected.
@@ -16,5 +15,5 @@ public interface StockOrderProvider {
   /**
    * Returns a new, fully bound summary request on each call.
    */
-  StockOrderRequest<StockOrderSummary> createStockOrderSummaryProvider();
+  StockOrderRequest<app.trade.request4.StockOrderRequest> createStockOrderSummaryProvider();
 }

@@ -2,7 +2,6 @@ package order;
 
 import app.trade.request2.ModelTradeRequest;
 import app.trade.request4.OrderModifyRequest;
-import app.trade.request4.StockOrderSummary;
 import logging.Logger;
 import core.MirovelCore;
 import app.network.Response;
@@ -28,7 +27,7 @@ public class StockOrderRequest<T extends StockOrder> extends
         .networkModule(MirovelCore.getLoader()).build().createStockOrderDetailProvider();
   }
 
-  public static StockOrderRequest<StockOrderSummary> createStockOrderSummaryRequest() {
+  public static StockOrderRequest<app.trade.request4.StockOrderRequest> createStockOrderSummaryRequest() {
     return StockOrderComponent.builder().module(MirovelCore.getCoreModule())
         .networkModule(MirovelCore.getLoader()).build().createStockOrderSummaryProvider();
   }
@@ -36,8 +35,8 @@ public class StockOrderRequest<T extends StockOrder> extends
   @Override
   protected void processResponse(Response response, String responseStr) {
     try {
-      getCallback().onResult(response,
-          StockOrderTask.create(getConfiguration(), responseStr, getModel()).load());
+      getCallback().onRequest(response,
+          StockOrderTask.create(getConfiguration(), responseStr, getModel()).parse());
     } catch (Exception e) {
       Logger.error("StockOrderRequest", "", e);
       reportParseFailure(response.getLastModified());

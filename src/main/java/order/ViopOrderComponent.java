@@ -6,7 +6,7 @@ import app.network.RequestBuilderProvider;
 import app.network.RequestModule;
 import app.network.ResultProvider;
 import app.trade.request4.ViopOrderModifyRequest;
-import app.trade.request4.ViopOrderSummary;
+import app.trade.request4.ViopNewOrderRequest;
 import core.ConfigProvider;
 import core.CoreModule;
 import core.DataStoreProvider;
@@ -45,8 +45,8 @@ public final class ViopOrderComponent implements ViopOrderProvider {
    * Binds network plumbing, then core services, onto a fresh VIOP summary request. The providers
    * are asked again on every call.
    */
-  private ViopOrderRequest<ViopOrderSummary> populateViopOrderSummary(
-      ViopOrderRequest<ViopOrderSummary> instance) {
+  private ViopOrderRequest<ViopNewOrderRequest> populateViopOrderSummary(
+      ViopOrderRequest<ViopNewOrderRequest> instance) {
     RequestBinder.bindClientFactory(instance, DataStoreProvider.provide(module));
     RequestBinder.bindBodyDecoder(instance, RequestBuilderProvider.provide(networkModule));
     RequestBinder.bindResponseSplitter(instance, ResultProvider.provide(networkModule));
@@ -100,8 +100,8 @@ public final class ViopOrderComponent implements ViopOrderProvider {
   }
 
   @Override
-  public ViopOrderRequest<ViopOrderSummary> createViopOrderSummaryProvider() {
-    return populateViopOrderSummary(ViopOrderRequestFactory.<ViopOrderSummary>create());
+  public ViopOrderRequest<ViopNewOrderRequest> createViopOrderSummaryProvider() {
+    return populateViopOrderSummary(ViopOrderRequestFactory.<ViopNewOrderRequest>create());
   }
 
   private ViopOrderComponent(CoreModule moduleParam, RequestModule networkModuleParam) {

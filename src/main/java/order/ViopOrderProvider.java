@@ -1,7 +1,7 @@
 package order;
 
 import app.trade.request4.ViopOrderModifyRequest;
-import app.trade.request4.ViopOrderSummary;
+import app.trade.request4.ViopNewOrderRequest;
 
 /**
  * Supplies VIOP order requests with their dependencies injected.
@@ -16,5 +16,5 @@ public interface ViopOrderProvider {
   /**
    * Returns a new, fully bound VIOP summary request on each call.
    */
-  ViopOrderRequest<ViopOrderSummary> createViopOrderSummaryProvider();
+  ViopOrderRequest<ViopNewOrderRequest> createViopOrderSummaryProvider();
 }

@@ -2,7 +2,7 @@ package order;
 
 import app.trade.request2.ModelTradeRequest;
 import app.trade.request4.ViopOrderModifyRequest;
-import app.trade.request4.ViopOrderSummary;
+import app.trade.request4.ViopNewOrderRequest;
 import logging.Logger;
 import core.MirovelCore;
 import app.network.Response;
@@ -27,7 +27,7 @@ public class ViopOrderRequest<T extends ViopOrder> extends
         .networkModule(MirovelCore.getLoader()).build().createViopOrderDetailProvider();
   }
 
-  public static ViopOrderRequest<ViopOrderSummary> createViopOrderSummaryRequest() {
+  public static ViopOrderRequest<ViopNewOrderRequest> createViopOrderSummaryRequest() {
     return ViopOrderComponent.builder().module(MirovelCore.getCoreModule())
         .networkModule(MirovelCore.getLoader()).build().createViopOrderSummaryProvider();
   }
@@ -35,8 +35,8 @@ public class ViopOrderRequest<T extends ViopOrder> extends
   @Override
   protected void processResponse(Response response, String responseStr) {
     try {
-      getCallback().onResult(response,
-          ViopOrderTask.create(getConfiguration(), responseStr, getModel()).load());
+      getCallback().onRequest(response,
+          ViopOrderTask.create(getConfiguration(), responseStr, getModel()).parse());
     } catch (Exception e) {
       Logger.error("ViopOrderRequest", "", e);
       reportParseFailure(response.getLastModified());

@@ -40,7 +40,7 @@ public class PortalModule {
     public BrokerListLoader createSymbolSource(AppCache marketService, PortalProperties portalProperties, TradeDefinitionCache pushModule, AppInfo coreApi) {
         // The flag picks the alternative column definition; the cache key falls back to the app
         // title when symbolId is empty.
-        return BrokerListLoader.builder(marketService, (useDelayed ? portalProperties.getMyPageAlternativeColumnDefinition() : portalProperties.getMyPageColumnDefinition()).getDefinition()).setCacheKey(StringUtils.isEmpty(symbolId) ? coreApi.getAppTitle() : symbolId).build();
+        return BrokerListLoader.builder(marketService, (useDelayed ? portalProperties.getMyPageAlternativeColumnDefinition() : portalProperties.getMyPageColumnDefinition()).getColumns()).withCacheKey(StringUtils.isEmpty(symbolId) ? coreApi.getAppTitle() : symbolId).build();
     }
 
     public PortalListener getPortal() {

@@ -14,7 +14,7 @@ import app.signals.SignalListRequest;
 import app.util.StringUtils;
 import com.mirovel.android.core.configuration.model.ColumnItem;
 import com.mirovel.android.core.configuration.model.ColumnList;
-import com.mirovel.android.core.configuration.model.QuoteComponent;
+import com.mirovel.android.core.configuration.model.OwnedSymbolGroups;
 import com.mirovel.android.core.modulesportal.marketandmypage.model.SymbolDataItem;
 import com.mirovel.android.core.modulesportal.signals.model.Signal;
 import core.MirovelCore;
@@ -141,7 +141,7 @@ public class PortalPresenter extends BasePresenter {
         myPageView.addExtraField("rtp");
 
         // The list used by getCount is keyed by symbolId, so it must be resolved first.
-        appCache.loadMyPageList().addExtraField(symbolId).setUserProfile(userProfile);
+        appCache.loadMyPageList().getGroupByName(symbolId).updateSymbolLabels(userProfile);
 
 
         appCache.refreshMyPageList();
@@ -169,7 +169,7 @@ public class PortalPresenter extends BasePresenter {
 
     public int getCount() {
         // Row count of the list keyed by this presenter's symbol id.
-        return marketService.loadMyPageList().addExtraField(symbolId).getRowCount();
+        return marketService.loadMyPageList().getGroupByName(symbolId).getSymbolCount();
     }
 
     public void refresh() {
@@ -186,7 +186,7 @@ public class PortalPresenter extends BasePresenter {
         if (StringUtils.isNotEmpty(symbolId)) {
             if (config.isLocked() && getCount() == 0) {
                 AppCache appCache = marketService;
-                appCache.storeMyPageList(QuoteComponent.createMyPageList(appCache.getMyPageListOwner(), symbolId, userProfile.getMyPageDefaults()));
+                appCache.storeMyPageList(OwnedSymbolGroups.createWithSymbols(appCache.getMyPageListOwner(), symbolId, userProfile.getMyPageDefaults()));
             }
             view.requestPortfolio();
             if (getCount() > 0) {
@@ -211,7 +211,7 @@ public class PortalPresenter extends BasePresenter {
 
     public void updateRow(int i, ColumnItem columnItem) {
         // Saves the column choice, then resets the column map before the view is updated.
-        marketService.getSelectedColumnMap().forSymbol(symbolId).setField(i, columnItem.getValue());
+        marketService.getSelectedColumnMap().get(symbolId).putColumn(i, columnItem.getValue());
         marketService.resetSelectedColumnMap();
         view.setField(i, columnItem.getValue());
     }

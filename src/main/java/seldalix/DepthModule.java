@@ -43,7 +43,7 @@ public class DepthModule {
 
         return SeldaLixLevelComponent.builder()
                 .coreModule(MirovelCore.getCoreModule())
-                .loaderModule(MirovelCore.getLoader())
+                .requestModule(MirovelCore.getLoader())
                 .build()
                 .create();
     }
@@ -61,7 +61,7 @@ public class DepthModule {
 
         return SeldaLixTransactionComponent.builder()
                 .coreModule(MirovelCore.getCoreModule())
-                .loaderModule(MirovelCore.getLoader())
+                .requestModule(MirovelCore.getLoader())
                 .build()
                 .create();
     }

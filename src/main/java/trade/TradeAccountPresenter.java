@@ -1,7 +1,7 @@
 package trade;
 
 import app.config.SettingsRequest;
-import config.SymbolRepository;
+import app.config.SymbolRepository;
 import app.config.TradeDefinitionCache;
 import app.network.RequestError;
 import app.network.RequestQueue;

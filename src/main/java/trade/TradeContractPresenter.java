@@ -2,7 +2,7 @@ package trade;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import config.SymbolRepository;
+import app.config.SymbolRepository;
 import app.network.RequestError;
 import app.network.RequestQueue;
 import app.trade.request.TradeStockDetailListener;

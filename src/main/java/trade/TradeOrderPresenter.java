@@ -1,7 +1,8 @@
 package trade;
 
 import app.config.SettingsRequest;
-import config.SymbolRepository;
+import app.symboldata.SeldaLixRxAdapter;
+import app.config.SymbolRepository;
 import app.network.RequestError;
 import app.network.RequestQueue;
 import app.trade.request.ContractListListener;
@@ -57,7 +58,7 @@ public class TradeOrderPresenter extends ExecutorBase {
         return new TradeOrderPresenter(action, repository, stocks, settings);
     }
 
-    protected SeldaLixRxAdapter callback = new SeldaLixRxAdapter() {};
+    protected SeldaLixRxAdapter callback = new SeldaLixRxAdapter();
 
     /**
      * Failure falls back to the repository's contract list through the same path as a success.

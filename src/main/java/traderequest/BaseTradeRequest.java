@@ -52,7 +52,7 @@ public abstract class BaseTradeRequest implements TradeRequest {
         builder.append(requestXml());
         // Without account settings the language is sent as "0".
         if (traderInfo.getTradeUser().getAccountSettings() != null) {
-            builder.append(QueryParams.param("language", traderInfo.getTradeUser().getAccountSettings().getLanguage()));
+            builder.append(QueryParams.param("language", traderInfo.getTradeUser().getAccountSettings().getCode()));
         } else {
             builder.append(QueryParams.param("language", "0"));
         }

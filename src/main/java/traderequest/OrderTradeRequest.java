@@ -6,16 +6,15 @@ import app.config.TradeSessionStore;
 
 import com.mirovel.android.core.modulestrade.model.MarketType;
 
-import trade.TradeRequestSource;
 
 /**
  * Trade request whose body and market type both come from one TradeRequestSource.
  */
 public class OrderTradeRequest extends BaseTradeRequest {
 
-    protected TradeRequestSource requestSource;
+    protected app.trade.request4.TradeRequest requestSource;
 
-    public OrderTradeRequest(AppCache session, TradeSessionStore traderInfo, AppInfo config, TradeRequestSource requestSource) {
+    public OrderTradeRequest(AppCache session, TradeSessionStore traderInfo, AppInfo config, app.trade.request4.TradeRequest requestSource) {
         super(session, traderInfo, config);
         this.requestSource = requestSource;
     }
@@ -23,7 +22,7 @@ public class OrderTradeRequest extends BaseTradeRequest {
     /**
      * Same as the constructor with the source given first.
      */
-    public static OrderTradeRequest of(TradeRequestSource requestSource, AppCache session, TradeSessionStore traderInfo, AppInfo config) {
+    public static OrderTradeRequest of(app.trade.request4.TradeRequest requestSource, AppCache session, TradeSessionStore traderInfo, AppInfo config) {
         return new OrderTradeRequest(session, traderInfo, config, requestSource);
     }
 

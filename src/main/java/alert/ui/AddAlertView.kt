@@ -51,7 +51,7 @@ interface AddAlertView {
     fun showRalriRa(ralriRa: RalriRa)
 
     fun setLoading(b: Boolean)
-    fun setVisible(b: Boolean)
+    fun setApproveEnabled(enabled: Boolean)
 
     fun setSaveEnabled(enabled: Boolean)
     fun showPrice(string: String?)

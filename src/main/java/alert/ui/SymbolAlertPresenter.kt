@@ -71,7 +71,7 @@ class SymbolAlertPresenter(
     @SuppressLint("CheckResult")
     fun saveAlert() {
         viewable.setButtonEnabled(false)
-        viewable.setVisible(false)
+        viewable.setApproveEnabled(false)
         // With no symbol code the form is just unlocked and nothing is fetched. With a code, the
         // symbol is looked up first, and a failed lookup reaches the error callback as a
         // CommonException.
@@ -161,7 +161,7 @@ class SymbolAlertPresenter(
         val modulePermission = sDetail.getPermission(WidgetType.ALARM) ?: return
         if (modulePermission.isPermitted) {
             viewable.setButtonEnabled(true)
-            viewable.setVisible(true)
+            viewable.setApproveEnabled(true)
             ralriRa = sDetail
             viewable.setSymbolCode(ralriRa!!.displayCode + " sembolü hakkında haber çıkınca bildirim gönder.")
             // Each new symbol resets the form to a LAST-price alarm, with price enabled and news

@@ -2,15 +2,15 @@ package analytics.crashlytics;
 
 import android.os.Bundle;
 
-import connector.CrashlyticsAnalytics;
+import com.google.firebase.analytics.connector.AnalyticsConnector;
 
 /**
  * Forwards events to Crashlytics analytics with "clx" as the origin.
  */
-public class CrashlyticsAnalyticsConnector implements AnalyticsLogger {
-    private final CrashlyticsAnalytics crashlyticsAnalytics;
+public class CrashlyticsAnalyticsConnector implements AnalyticsEventListener {
+    private final AnalyticsConnector crashlyticsAnalytics;
 
-    public CrashlyticsAnalyticsConnector(CrashlyticsAnalytics crashlyticsAnalytics) {
+    public CrashlyticsAnalyticsConnector(AnalyticsConnector crashlyticsAnalytics) {
         this.crashlyticsAnalytics = crashlyticsAnalytics;
     }
 

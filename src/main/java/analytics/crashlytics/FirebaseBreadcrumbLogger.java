@@ -4,13 +4,13 @@ import android.os.Bundle;
 
 import logging.Logger;
 
-import breadcrumbs.AnalyticsReceiver;
-import breadcrumbs.BreadcrumbSink;
+import com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbHandler;
+import com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbSource;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class FirebaseBreadcrumbLogger implements AnalyticsEventListener, AnalyticsReceiver {
+public class FirebaseBreadcrumbLogger implements AnalyticsEventListener, BreadcrumbSource {
     /**
      * Produces {"name": eventName, "parameters": {...}} with one entry per bundle key.
      */
@@ -25,10 +25,10 @@ public class FirebaseBreadcrumbLogger implements AnalyticsEventListener, Analyti
         return wrapper.toString();
     }
 
-    private BreadcrumbSink breadcrumbSink;
+    private BreadcrumbHandler breadcrumbSink;
 
     @Override
-    public void setBreadcrumbSink(BreadcrumbSink breadcrumbSink) {
+    public void registerBreadcrumbHandler(BreadcrumbHandler breadcrumbSink) {
         this.breadcrumbSink = breadcrumbSink;
         Logger logger = Logger.getLogger();
         logger.debug("Registered Firebase Analytics event receiver for breadcrumbs");
@@ -42,7 +42,7 @@ public class FirebaseBreadcrumbLogger implements AnalyticsEventListener, Analyti
             try {
                 // The "$A$:" prefix sets analytics breadcrumbs apart from other breadcrumb lines.
                 String breadcrumb = "$A$:" + buildEventJson(eventName, params);
-                breadcrumbSink.log(breadcrumb);
+                breadcrumbSink.handleBreadcrumb(breadcrumb);
             } catch (JSONException e) {
                 Logger logger = Logger.getLogger();
                 logger.warn("Unable to serialize Firebase Analytics event to breadcrumb.");

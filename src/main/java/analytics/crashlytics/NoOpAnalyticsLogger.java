@@ -7,7 +7,7 @@ import logging.Logger;
 /**
  * Used when there is no Firebase Analytics; each event is dropped with a debug line.
  */
-public class NoOpAnalyticsLogger implements AnalyticsLogger {
+public class NoOpAnalyticsLogger implements AnalyticsEventListener {
     @Override
     public void onEvent(String eventName, Bundle params) {
         Logger logger = Logger.getLogger();

@@ -58,7 +58,7 @@ public class AlarmListRequest extends AuthorizedRequestBase {
 
     @Override
     protected RequestUrl getBaseUrl() {
-        return RequestUrl.create(getServerConfig().getBaseUrl(),
+        return RequestUrl.create(getServerConfig().getAlertUrl(),
                 "/alert/all");
     }
 

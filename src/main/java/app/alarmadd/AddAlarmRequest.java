@@ -50,7 +50,7 @@ public class AddAlarmRequest extends AuthorizedRequestBase {
 
     @Override
     protected RequestUrl getBaseUrl() {
-        return RequestUrl.create(getServerConfig().getBaseUrl(),
+        return RequestUrl.create(getServerConfig().getAlertUrl(),
                 "/alert/add");
     }
 

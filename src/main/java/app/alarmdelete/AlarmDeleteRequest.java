@@ -40,7 +40,7 @@ public class AlarmDeleteRequest extends AuthorizedRequestBase {
 
     @Override
     protected RequestUrl getBaseUrl() {
-        return RequestUrl.create(getServerConfig().getBaseUrl(),
+        return RequestUrl.create(getServerConfig().getAlertUrl(),
                 "/alert/delete");
     }
 

@@ -1,13 +1,13 @@
 package app.buffer;
 
-import resource.SizedResource;
+import com.bumptech.glide.load.engine.Resource;
 
 import com.bumptech.glide.util.Preconditions;
 
 /**
  * Wraps a byte array without copying it; the reported size is always the array length.
  */
-public class ByteArrayResource implements SizedResource<byte[]> {
+public class ByteArrayResource implements Resource<byte[]> {
 
     private final byte[] bytes;
 

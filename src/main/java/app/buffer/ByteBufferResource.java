@@ -1,11 +1,11 @@
 package app.buffer;
 
-import data.Rewinder;
+import com.bumptech.glide.load.data.DataRewinder;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
-public class ByteBufferResource implements Rewinder<ByteBuffer> {
+public class ByteBufferResource implements DataRewinder<ByteBuffer> {
 
     private final ByteBuffer buffer;
 
@@ -24,7 +24,7 @@ public class ByteBufferResource implements Rewinder<ByteBuffer> {
         return buffer;
     }
 
-    public static class ByteBufferFactory implements Rewinder.Factory<ByteBuffer> {
+    public static class ByteBufferFactory implements DataRewinder.Factory<ByteBuffer> {
 
         @Override
         public Class<ByteBuffer> getDataClass() {
@@ -32,7 +32,7 @@ public class ByteBufferResource implements Rewinder<ByteBuffer> {
         }
 
         @Override
-        public Rewinder<ByteBuffer> build(ByteBuffer toEncode) {
+        public DataRewinder<ByteBuffer> build(ByteBuffer toEncode) {
             return new ByteBufferResource(toEncode);
         }
     }

@@ -198,6 +198,10 @@ public class ServerConfig {
         return appId;
     }
 
+    public Map<UrlMode, TradeConfig> getTradeConfigs() {
+        return getEnvironmentConfigs();
+    }
+
     public Map<UrlMode, TradeConfig> getEnvironmentConfigs() {
 
         return environmentConfigs;
@@ -285,6 +289,11 @@ public class ServerConfig {
 
     public boolean isAutoUpdate() {
         return autoUpdate;
+    }
+
+    /** An expired trade session is logged out when the status service is bound. */
+    public boolean isLogoutCheckEnabled() {
+        return true;
     }
 
     public boolean isCacheEnabled() {

@@ -35,7 +35,7 @@ public class StockDailyOrderRequest extends ModelTradeRequest<DailyOrdersRequest
     protected void processResponse(Response response, String body) {
         try {
             // Always uses the regular-session parser, never createSecondSession.
-            getCallback().onSuccess(response, StockDailyOrderParser.create(getConfiguration(), body, model).parse());
+            getCallback().onRequest(response, StockDailyOrderParser.create(getConfiguration(), body, model).parse());
         } catch (Exception ex) {
             Logger.error("StockDailyOrderRequest", "", ex);
             reportParseFailure(response.getLastModified());

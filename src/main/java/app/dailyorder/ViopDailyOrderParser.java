@@ -3,7 +3,6 @@ package app.dailyorder;
 import com.mirovel.android.core.configuration.trademodel.TradeSession;
 import com.mirovel.android.core.modulestrade.model.OrderFieldFormatter;
 import com.mirovel.android.core.modulestrade.model.viopdailyorder.ViopDailyOrderList;
-import com.mirovel.android.core.modulestrade.model.viopdailyorder.ViopDailyOrderReader;
 import xml.XmlElement;
 import xml.XmlParseException;
 import app.trade.request2.TradeResponseLoader;
@@ -40,7 +39,7 @@ public class ViopDailyOrderParser extends TradeResponseLoader<ViopDailyOrderList
 
     @Override
     protected ViopDailyOrderList extractData(XmlElement data) throws XmlParseException {
-        return ViopDailyOrderReader
+        return com.mirovel.android.core.modulestrade.model.viopdailyorder.ViopDailyOrderParser
                 .create(model, secondSession)
                 .parseOrders(data);
     }

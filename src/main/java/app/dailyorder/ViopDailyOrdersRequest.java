@@ -6,12 +6,12 @@ import com.mirovel.android.core.modulestrade.model.viopdailyorder.ViopDailyOrder
 import app.network.Response;
 import core.MirovelCore;
 import app.trade.request2.ModelTradeRequest;
-import tradequery.ViopDailyOrdersQuery;
+
 
 /**
  * Fetches the VIOP daily order list and delivers the parsed list to the callback.
  */
-public class ViopDailyOrdersRequest extends ModelTradeRequest<ViopDailyOrdersQuery, ViopDailyOrderList> {
+public class ViopDailyOrdersRequest extends ModelTradeRequest<app.trade.request4.ViopDailyOrdersRequest, ViopDailyOrderList> {
 
     private OrderFieldFormatter model = new OrderFieldFormatter();
 
@@ -37,7 +37,7 @@ public class ViopDailyOrdersRequest extends ModelTradeRequest<ViopDailyOrdersQue
     protected void processResponse(Response response, String body) {
         try {
             // Always uses the regular-session parser, never createSecondSession.
-            getCallback().onSuccess(response, ViopDailyOrderParser.create(getConfiguration(), body, model).parse());
+            getCallback().onRequest(response, ViopDailyOrderParser.create(getConfiguration(), body, model).parse());
         } catch (Exception ex) {
             Logger.error("ViopDailyOrdersRequest", "", ex);
             reportParseFailure(response.getLastModified());

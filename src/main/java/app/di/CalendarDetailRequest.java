@@ -39,7 +39,7 @@ public class CalendarDetailRequest extends BaseComponent implements DetailReques
 
     public static CalendarDetailRequest create(CalendarEntity calendarEntity) {
         // Builds a fresh component on every call, so each request is bound to its own entity.
-        return DaggerCalendarDetailRequestComponent.newBuilder().setAppComponent(MirovelCore.getCoreModule()).setNetworkModule(new RequestModule()).setEntityHolder(new EntityHolder(calendarEntity)).build().get();
+        return TradeLoggerComponent.newBuilder().setAppComponent(MirovelCore.getCoreModule()).setNetworkModule(new RequestModule()).setEntityHolder(new EntityHolder(calendarEntity)).build().get();
     }
 
     @Override

@@ -16,7 +16,7 @@ import core.ServiceKProvider;
  * Same injection as TradeLoggerComponent, but without an AppModule; targets come from
  * PermissionType.create().
  */
-public final class ReportComponent implements ReportSupplier {
+public final class ReportComponent implements CalendarRequestProvider {
     private final core.CoreModule serviceModule;
     private final app.network.RequestModule dataModule;
     private final ReportComponent self = this;
@@ -29,7 +29,7 @@ public final class ReportComponent implements ReportSupplier {
      * Fills the same network and service fields as the trade logger component, in the same order,
      * from serviceModule and dataModule.
      */
-    private ReportTarget injectMembers(ReportTarget instance) {
+    private CalendarRequest injectMembers(CalendarRequest instance) {
         app.network.RequestBinder.bindClientFactory(instance, core.DataStoreProvider.provide(serviceModule));
         app.network.RequestBinder.bindBodyDecoder(instance, app.network.RequestBuilderProvider.provide(dataModule));
         app.network.RequestBinder.bindResponseSplitter(instance, app.network.ResultProvider.provide(dataModule));
@@ -50,9 +50,9 @@ public final class ReportComponent implements ReportSupplier {
     }
 
     @Override
-    public ReportTarget get() {
+    public CalendarRequest get() {
         // Each call injects a new instance, so no two callers share a target.
-        return injectMembers(PermissionType.create());
+        return injectMembers(CalendarRequestFactory.newInstance());
     }
 
     private ReportComponent(app.network.RequestModule dataModuleParam, core.CoreModule serviceModuleParam) {
@@ -68,7 +68,7 @@ public final class ReportComponent implements ReportSupplier {
          * Only serviceModule is required; when setDataModule was not called, a default
          * RequestModule stands in.
          */
-        public ReportSupplier build() {
+        public CalendarRequestProvider build() {
             if (dataModule == null) {
                 dataModule = new app.network.RequestModule();
             }
@@ -76,14 +76,14 @@ public final class ReportComponent implements ReportSupplier {
             return new ReportComponent(dataModule, serviceModule);
         }
 
-        public ReportComponentBuilder setServiceModule(core.CoreModule serviceModule) {
+        public ReportComponentBuilder setAppComponent(core.CoreModule serviceModule) {
             // Null is rejected here, so a missing module shows up only as the build() requirement
             // failure.
             this.serviceModule = dagger.internal.Preconditions.checkNotNull(serviceModule);
             return this;
         }
 
-        public ReportComponentBuilder setDataModule(app.network.RequestModule dataModule) {
+        public ReportComponentBuilder setNetworkModule(app.network.RequestModule dataModule) {
             this.dataModule = dagger.internal.Preconditions.checkNotNull(dataModule);
             return this;
         }

@@ -13,11 +13,11 @@ import core.ServiceJProvider;
 import core.ServiceKProvider;
 
 /**
- * Builds TradeLogTarget instances with their network and service fields filled in from three
+ * Builds CalendarDetailRequest instances with their network and service fields filled in from three
  * modules; each get() call returns a new target.
  */
-public final class TradeLoggerComponent implements TradeLoggerSupplier {
-    private final AppModule appModule;
+public final class TradeLoggerComponent implements DetailRequestProvider {
+    private final EntityHolder appModule;
     private final core.CoreModule serviceModule;
     private final app.network.RequestModule dataModule;
     private final TradeLoggerComponent self = this;
@@ -30,7 +30,7 @@ public final class TradeLoggerComponent implements TradeLoggerSupplier {
      * Sets every injected field before the instance is returned, so a target coming out of get()
      * never has these members unset. Each provider call runs again on every injection.
      */
-    private TradeLogTarget injectMembers(TradeLogTarget instance) {
+    private CalendarDetailRequest injectMembers(CalendarDetailRequest instance) {
         app.network.RequestBinder.bindClientFactory(instance, core.DataStoreProvider.provide(serviceModule));
         app.network.RequestBinder.bindBodyDecoder(instance, app.network.RequestBuilderProvider.provide(dataModule));
         app.network.RequestBinder.bindResponseSplitter(instance, app.network.ResultProvider.provide(dataModule));
@@ -51,19 +51,19 @@ public final class TradeLoggerComponent implements TradeLoggerSupplier {
     }
 
     @Override
-    public TradeLogTarget get() {
+    public CalendarDetailRequest get() {
         // The target is created from appModule first, and member injection runs on it afterwards.
-        return injectMembers(TradeLogTargetFactory.create(AppModuleFactory.create(appModule)));
+        return injectMembers(CalendarDetailRequestFactory.newInstance(EntityExtractor.extractEntity(appModule)));
     }
 
-    private TradeLoggerComponent(AppModule appModuleParam, app.network.RequestModule dataModuleParam, core.CoreModule serviceModuleParam) {
+    private TradeLoggerComponent(EntityHolder appModuleParam, app.network.RequestModule dataModuleParam, core.CoreModule serviceModuleParam) {
         this.appModule = appModuleParam;
         this.serviceModule = serviceModuleParam;
         this.dataModule = dataModuleParam;
     }
 
     public static final class TradeLoggerComponentBuilder {
-        private AppModule appModule;
+        private EntityHolder appModule;
         private core.CoreModule serviceModule;
         private app.network.RequestModule dataModule;
 
@@ -71,8 +71,8 @@ public final class TradeLoggerComponent implements TradeLoggerSupplier {
          * appModule and serviceModule must be set or build throws; dataModule is optional and gets
          * a default RequestModule when it was never set.
          */
-        public TradeLoggerSupplier build() {
-            dagger.internal.Preconditions.checkBuilderRequirement(appModule, AppModule.class);
+        public DetailRequestProvider build() {
+            dagger.internal.Preconditions.checkBuilderRequirement(appModule, EntityHolder.class);
             // A default is created only here, so a module passed to setDataModule is always kept
             // as given.
             if (dataModule == null) {
@@ -82,19 +82,19 @@ public final class TradeLoggerComponent implements TradeLoggerSupplier {
             return new TradeLoggerComponent(appModule, dataModule, serviceModule);
         }
 
-        public TradeLoggerComponentBuilder setAppModule(AppModule appModule) {
+        public TradeLoggerComponentBuilder setEntityHolder(EntityHolder appModule) {
             // Null is rejected at once, so build() can only fail on a setter that was never
             // called.
             this.appModule = dagger.internal.Preconditions.checkNotNull(appModule);
             return this;
         }
 
-        public TradeLoggerComponentBuilder setServiceModule(core.CoreModule serviceModule) {
+        public TradeLoggerComponentBuilder setAppComponent(core.CoreModule serviceModule) {
             this.serviceModule = dagger.internal.Preconditions.checkNotNull(serviceModule);
             return this;
         }
 
-        public TradeLoggerComponentBuilder setDataModule(app.network.RequestModule dataModule) {
+        public TradeLoggerComponentBuilder setNetworkModule(app.network.RequestModule dataModule) {
             this.dataModule = dagger.internal.Preconditions.checkNotNull(dataModule);
             return this;
         }

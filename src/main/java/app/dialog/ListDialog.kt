@@ -17,16 +17,16 @@ import com.mirovel.android.phillipcapital.R
 class ListDialog<T>(context: Context, private val properties: ListDialogProperties<T>) : Dialog(context) {
 
     // Title text view that shows dialog title
-    private val textViewTitle: TextView by lazy { findViewById(R.id.dialogPCList_textView_title) }
+    private val textViewTitle: TextView by lazy { requireViewById<TextView>(R.id.dialogPCList_textView_title) }
 
     // Item list that shows all items
-    private val recyclerView: RecyclerView by lazy { findViewById(R.id.dialogPCList_recyclerView) }
+    private val recyclerView: RecyclerView by lazy { requireViewById<RecyclerView>(R.id.dialogPCList_recyclerView) }
 
     // Positive button that is used for completing selections
-    private val textViewPositiveButton: TextView by lazy { findViewById(R.id.dialogPCList_textView_positiveButton) }
+    private val textViewPositiveButton: TextView by lazy { requireViewById<TextView>(R.id.dialogPCList_textView_positiveButton) }
 
     // Negative button
-    private val textViewNegativeButton: TextView by lazy { findViewById(R.id.dialogPCList_textView_negativeButton) }
+    private val textViewNegativeButton: TextView by lazy { requireViewById<TextView>(R.id.dialogPCList_textView_negativeButton) }
 
     private val adapter: ListDialogAdapter<T> by lazy {
         ListDialogAdapter(

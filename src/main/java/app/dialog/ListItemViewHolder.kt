@@ -20,22 +20,22 @@ class ListItemViewHolder<T>(
         private val onItemClick: (item: T) -> Unit
 ) : RecyclerView.ViewHolder(ViewUtils.inflate(parent, R.layout.row_dialog_list)) {
     // Item container that is used for receiving user click
-    private val linearLayoutContainer: LinearLayout by lazy { itemView.findViewById(R.id.rowDialogList_linearLayout_container) }
+    private val linearLayoutContainer: LinearLayout by lazy { itemView.requireViewById<LinearLayout>(R.id.rowDialogList_linearLayout_container) }
 
     // For single select item the related radio button
-    private val radioButton: RadioButton by lazy { itemView.findViewById(R.id.rowDialogList_radioButton) }
+    private val radioButton: RadioButton by lazy { itemView.requireViewById<RadioButton>(R.id.rowDialogList_radioButton) }
 
     // For multi select item the related check box
-    private val checkBox: CheckBox by lazy { itemView.findViewById(R.id.rowDialogList_checkBox) }
+    private val checkBox: CheckBox by lazy { itemView.requireViewById<CheckBox>(R.id.rowDialogList_checkBox) }
 
     // Get item text view for setting specified text
-    private val textView: TextView by lazy { itemView.findViewById(R.id.rowDialogList_textView) }
+    private val textView: TextView by lazy { itemView.requireViewById<TextView>(R.id.rowDialogList_textView) }
 
     // Link icon shown for navigate items
-    private val imageViewLink: ImageView by lazy { itemView.findViewById(R.id.rowDialogList_imageView_link) }
+    private val imageViewLink: ImageView by lazy { itemView.requireViewById<ImageView>(R.id.rowDialogList_imageView_link) }
 
     // View for divider
-    private val viewDivider: View by lazy { itemView.findViewById(R.id.rowDialogList_view_divider) }
+    private val viewDivider: View by lazy { itemView.requireViewById<View>(R.id.rowDialogList_view_divider) }
 
 
     // Bind item to UI

@@ -1,15 +1,15 @@
 package app.elevation;
 
-import resources.ShadowAttrs;
+import com.google.android.material.R;
 
 import android.content.Context;
 import android.graphics.Color;
 
-import theme.ResourceReader;
+import com.google.android.material.color.MaterialColors;
 
-import attributes.AttributeReader;
+import com.google.android.material.resources.MaterialAttributes;
 
-import colors.AlphaColors;
+import androidx.core.graphics.ColorUtils;
 
 /**
  * Tints opaque versions of a themed shadow color toward startColor, more strongly as elevation
@@ -23,9 +23,9 @@ public class ShadowCalculator {
     private final float density;
 
     public ShadowCalculator(Context context) {
-        this.enabled = AttributeReader.readBoolean(context, ShadowAttrs.enabled, false);
-        this.startColor = ResourceReader.readInt(context, ShadowAttrs.startColor, Color.TRANSPARENT);
-        this.shadowColor = ResourceReader.readInt(context, ShadowAttrs.shadowColor, Color.TRANSPARENT);
+        this.enabled = MaterialAttributes.resolveBoolean(context, R.attr.elevationOverlayEnabled, false);
+        this.startColor = MaterialColors.getColor(context, R.attr.elevationOverlayColor, Color.TRANSPARENT);
+        this.shadowColor = MaterialColors.getColor(context, R.attr.colorSurface, Color.TRANSPARENT);
         density = context.getResources().getDisplayMetrics().density;
     }
 
@@ -33,7 +33,7 @@ public class ShadowCalculator {
      * Compares with alpha forced to 255, so any translucency of the shadow color still matches.
      */
     private boolean isShadowColor(int color) {
-        return AlphaColors.withAlpha(color, 255) == shadowColor;
+        return ColorUtils.setAlphaComponent(color, 255) == shadowColor;
     }
 
     /**
@@ -57,9 +57,9 @@ public class ShadowCalculator {
         // The original alpha is saved, the blend is done on the opaque color, and the alpha is
         // restored afterwards. Without this, translucency would skew the mix.
         final int iterationAlpha = Color.alpha(color);
-        color = AlphaColors.withAlpha(color, 255);
-        color = ResourceReader.blendColor(color, startColor, alpha);
-        color = AlphaColors.withAlpha(color, iterationAlpha);
+        color = ColorUtils.setAlphaComponent(color, 255);
+        color = MaterialColors.layer(color, startColor, alpha);
+        color = ColorUtils.setAlphaComponent(color, iterationAlpha);
         return color;
     }
 

@@ -7,6 +7,7 @@ import com.mirovel.android.core.modulesportal.marketandmypage.model.SymbolDataIt
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 
 import org.json.JSONArray;
@@ -132,7 +133,7 @@ public class MarketSymbolListRequestImpl extends BaseComponent implements Market
 
     @Override
     public RequestType getServerType() {
-        return this.getFeatureFlags().isVertxEnabled()
+        return this.getAppInfo().isVertxEnabled()
                 ? RequestType.MOBILE_SERVER_VERTX
                 : RequestType.MOBILE_SERVER;
     }
@@ -212,8 +213,8 @@ public class MarketSymbolListRequestImpl extends BaseComponent implements Market
             this.cursor = data.getString("z");
             JSONArray items = data.getJSONArray("l");
             // The allowed flag is the negation of the notallowed config property.
-            boolean allowed = !NumberUtils.toBoolean(this.getConfig().getProperty("notallowed"));
-            List<SymbolDataItem> symbolDataItems = this.model.parseSymbolList(getSession(), items, this.market.isOverrideSymbols(), this.forceUpdate, this.getUserPreferences().getLanguage());
+            boolean allowed = !NumberUtils.toBoolean(this.getServerConfig().getConfigValue("notallowed"));
+            List<SymbolDataItem> symbolDataItems = this.model.parseSymbolList(getSymbolRepository(), items, this.market.isOverrideSymbols(), this.forceUpdate, Locale.getDefault().getLanguage());
             this.callback.onSuccess(response, symbolDataItems, allowed);
         } catch (JSONException e) {
             Logger.error("MarketSymbolListRequestImpl", "", e);

@@ -25,6 +25,8 @@ public interface MyPageRequest extends CancellableTask {
 	 */
 	void requestPortfolio();
 
+	boolean hasItems();
+
 	void setSortKey(String str);
 
 	void setSignals(List<Signal> list);

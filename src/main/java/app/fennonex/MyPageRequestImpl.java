@@ -7,6 +7,7 @@ import com.mirovel.android.core.modulesportal.signals.model.Signal;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 
 import org.json.JSONArray;
@@ -140,7 +141,7 @@ public class MyPageRequestImpl extends BaseComponent implements MyPageRequest {
 
     protected RequestParameters.FormParametersBuilder createRequestBuilder() {
         // At most 150 symbol codes from the cached list, sorted by the current sort key.
-        String symbols = this.session.loadMyPageList().sortBy(this.sortKey).buildSymbolCodes(150, this.getFeatureFlags().isVertxEnabled());
+        String symbols = this.session.loadMyPageList().getGroupByName(this.sortKey).joinSymbolCodes(150, this.getAppInfo().isVertxEnabled());
         // An empty saved list fails here with an exception instead of sending a request.
         if(StringUtils.isNullOrEmpty( symbols ) || StringUtils.isNullOrEmpty( this.buildFieldList())) {
             throw new IllegalArgumentException( "Sembol listesi ve/veya field listesi boş olamaz" );
@@ -155,9 +156,9 @@ public class MyPageRequestImpl extends BaseComponent implements MyPageRequest {
     public RequestParameters getBodyObject() {
         // On the first page with Vertx enabled, the cached items are refreshed under the current
         // session before symbols are read.
-        if (this.getFeatureFlags().isVertxEnabled() && "0".equals(cursor)) {
-            this.session.getMyPageItems().setSession(getSession());
-            this.session.getMyPageItems().refresh();
+        if (this.getAppInfo().isVertxEnabled() && "0".equals(cursor)) {
+            this.session.getMyPageItems().updateSymbolsFromInfo(getSymbolRepository());
+            this.session.getMyPageItems().updateSymbolsForVertx();
         }
         return this.createRequestBuilder().build();
     }
@@ -181,7 +182,7 @@ public class MyPageRequestImpl extends BaseComponent implements MyPageRequest {
 
     @Override
     public RequestType getServerType() {
-        return this.getFeatureFlags().isVertxEnabled()
+        return this.getAppInfo().isVertxEnabled()
                 ? RequestType.MOBILE_SERVER_VERTX
                 : RequestType.MOBILE_SERVER;
     }
@@ -209,7 +210,7 @@ public class MyPageRequestImpl extends BaseComponent implements MyPageRequest {
         this.checkCallback();
         // The callback sees cached items before paging resets and portfolio parameters are
         // rebuilt.
-        this.callback.onSuccess( Response.empty(), this.model.toDataItems(this.session.loadMyPageList().sortBy(this.sortKey)));
+        this.callback.onSuccess( Response.empty(), this.model.toDataItems(this.session.loadMyPageList().getGroupByName(this.sortKey)));
         this.cursor = "0";
         this.portfolioParams = this.paramsBuilder.toQueryString();
         Logger.debug( "MyPageRequestImpl", "portfolioPamaterString: " + this.portfolioParams );
@@ -217,7 +218,7 @@ public class MyPageRequestImpl extends BaseComponent implements MyPageRequest {
 
     @Override
     public boolean hasItems() {
-        return this.session.loadMyPageList().sortBy(this.sortKey).count() > 0;
+        return this.session.loadMyPageList().getGroupByName(this.sortKey).getSymbolCount() > 0;
     }
 
     @Override
@@ -248,7 +249,7 @@ public class MyPageRequestImpl extends BaseComponent implements MyPageRequest {
             JSONObject data = new JSONObject(json);
             this.cursor = data.getString("z");
             JSONArray items = data.getJSONArray("l");
-            List<SymbolDataItem> dataItems = this.model.parseSymbolList(getSession(), items, false, this.forceUpdate, this.getUserPreferences().getLanguage());
+            List<SymbolDataItem> dataItems = this.model.parseSymbolList(getSymbolRepository(), items, false, this.forceUpdate, Locale.getDefault().getLanguage());
             dataItems = this.mergeSignals(dataItems);
             this.callback.onSuccess(response, dataItems);
         } catch (JSONException e) {

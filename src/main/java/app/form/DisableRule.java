@@ -91,6 +91,30 @@ public class DisableRule {
 			conditions.add(Condition.create(fieldId, check));
 			return this;
 		}
+
+		public DisableRuleBuilder field(String key) {
+			return setValue(key);
+		}
+
+		public DisableRuleBuilder when(String fieldId, StringPredicate check) {
+			return addCondition(fieldId, check);
+		}
+
+		/**
+		 * Names the field the conditions act on and files the rule.
+		 */
+		public DisableRuleBuilder then(String key) {
+			setValue(key);
+			submit();
+			return this;
+		}
+
+		/**
+		 * Files the rule; with no conditions the field is always disabled.
+		 */
+		public void disable() {
+			submit();
+		}
 	}
 
 }

@@ -5,7 +5,7 @@ import logging.Logger;
 import com.mirovel.android.core.modulestrade.model.ControlState;
 import com.mirovel.android.core.modulestrade.model.OrderType;
 
-import s4.Equality;
+import app.util.Equality;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -136,12 +136,16 @@ public class FormModel {
 	/**
 	 * Same lookup as getElement, but returns only the current value.
 	 */
-	public String getValue2(String key) {
+	public String getValue(String key) {
 		FormElement rc = this.elements.get(key);
 		if (rc == null) {
 			throw new IllegalStateException("Form element <" + key + "> not found on the form");
 		}
 		return rc.getValue();
+	}
+
+	public String getFieldValue(String key) {
+		return getValue(key);
 	}
 
 	public Map<String, List<ValueRule>> getValueRules() {

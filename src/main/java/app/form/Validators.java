@@ -2,7 +2,7 @@ package app.form;
 
 import format.number.NumberUtils;
 
-import s4.Equality;
+import app.util.Equality;
 
 /**
  * Form kuralı koşullarında kullanılan metin kontrolleri

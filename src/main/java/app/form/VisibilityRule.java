@@ -91,6 +91,30 @@ public class VisibilityRule {
 			conditions.add(Condition.create(fieldId, check));
 			return this;
 		}
+
+		public VisibilityRuleBuilder field(String key) {
+			return setValue(key);
+		}
+
+		public VisibilityRuleBuilder when(String fieldId, StringPredicate check) {
+			return addCondition(fieldId, check);
+		}
+
+		/**
+		 * Names the field the conditions act on and files the rule.
+		 */
+		public VisibilityRuleBuilder then(String key) {
+			setValue(key);
+			submit();
+			return this;
+		}
+
+		/**
+		 * Files the rule; with no conditions the field is always hided.
+		 */
+		public void hide() {
+			submit();
+		}
 	}
 
 }

@@ -105,7 +105,7 @@ class DepthFragment : BaseFragment(), SeldaLixView {
         super.setUserVisibleHint(isVisibleToUser)
         // The presenter is told about every visibility change and gets the host's permission when
         // the activity provides one.
-        presenter.load(isVisibleToUser, (activity as? PermissionProvider)?.getModulePermission())
+        presenter.load(isVisibleToUser, (activity as? PermissionProvider)?.modulePermission)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

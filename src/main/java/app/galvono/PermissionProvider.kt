@@ -6,5 +6,5 @@ import com.mirovel.android.core.configuration.model.ModulePermission
  * Supplies the module permission used to configure depth loading.
  */
 interface PermissionProvider {
-    fun getModulePermission(): ModulePermission
+    val modulePermission: ModulePermission?
 }

@@ -12,7 +12,7 @@ import io.reactivex.disposables.Disposable
 class SeldaLixPresenter(
     private val symbol: Symbol,
     private val viewable: SeldaLixView,
-    private val seldaLixRxAdapter: SeldaLixRxAdapter
+    private val seldaLixRxAdapter: SeldaLixPresenter2
 ) {
 
     private var loaded: Boolean = false
@@ -22,7 +22,7 @@ class SeldaLixPresenter(
      * Reloads without a progress indicator, reapplying the adapter's current permission.
      */
     fun refresh() {
-        load(false, seldaLixRxAdapter.getModulePermission())
+        load(false, seldaLixRxAdapter.modulePermission)
     }
 
     /**
@@ -43,10 +43,10 @@ class SeldaLixPresenter(
      * permission is applied only when no progress is shown and it is non-null.
      */
     fun load(showProgress: Boolean, modulePermission: ModulePermission?) {
-        disposable?.let(::disposeSafely)
+        disposable?.disposeSafely()
 
         if (!showProgress && modulePermission != null) {
-            seldaLixRxAdapter.setModulePermission(modulePermission)
+            seldaLixRxAdapter.modulePermission = modulePermission
         }
 
         disposable = seldaLixRxAdapter.observeDepth(false)
@@ -74,7 +74,7 @@ class SeldaLixPresenter(
     }
 
     fun getLevelCount(): Int {
-        return seldaLixRxAdapter.getSelectedLevelCount()
+        return seldaLixRxAdapter.selectedLevelCount
     }
 
     private fun onDepthError(throwable: Throwable) {

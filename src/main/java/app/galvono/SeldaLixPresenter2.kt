@@ -5,9 +5,9 @@ import app.base.OfflineException
 import app.base.ResultCodeException
 import app.base.ServerErrorException
 import app.network.RequestError
-import reactive.RxEmitter
-import reactive.RxObservable
-import reactive.RxSingle
+import io.reactivex.ObservableEmitter as RxEmitter
+import io.reactivex.Observable as RxObservable
+import io.reactivex.Single as RxSingle
 import app.storage.PreferenceStore
 import format.PriceFormatter
 import app.util.RxSubscribe
@@ -90,11 +90,11 @@ class SeldaLixPresenter2 constructor(
                 sellPercentage += sellPercent
                 result.add(
                     DepthLevelWithPercentage(
-                        level = level,
-                        buyPercentage = buyPercentage,
-                        sellPercentage = sellPercentage,
-                        levelBuyPercentage = buyPercent,
-                        levelSellPercentage = sellPercent
+                        seldaLixLevel = level,
+                        cumulativePercentageBuy = buyPercentage,
+                        cumulativePercentageSell = sellPercentage,
+                        percentageBuy = buyPercent,
+                        percentageSell = sellPercent
                     )
                 )
             }
@@ -141,7 +141,7 @@ class SeldaLixPresenter2 constructor(
     private fun onSubscribe(depthOnly: Boolean, emitter: RxEmitter<SeldaLixResult>) {
         this.emitter = emitter
         manager.changeSymbol(symbol)
-        manager?.stopLoop()
+        manager.unsubscribe()
         when (depthOnly) {
             true -> manager?.requestDepth(modulePermission)
             false -> manager?.requestAll(modulePermission)
@@ -149,16 +149,16 @@ class SeldaLixPresenter2 constructor(
     }
 
     private fun onDispose() {
-        manager?.stopLoop()
+        manager.unsubscribe()
     }
 
     private fun mapDepthResult(snapshot: SeldaLixSnapshot): SeldaLixResult {
-        val rows = buildDepthRows(snapshot.seldaLixLevelItemList)
+        val rows = buildDepthRows(snapshot.levels)
         return SeldaLixResult(
-            levelCount = selectedLevelCount,
-            maxLevelCount = snapshot.seldaLixLevelItemList.size,
-            depthRows = rows,
-            transactions = snapshot.seldaLixTransactionItemList
+            selectedLevelCount = selectedLevelCount,
+            originalLevelCount = snapshot.levels.size,
+            levelList = rows,
+            transactionList = snapshot.groups
         )
     }
 
@@ -195,10 +195,10 @@ class SeldaLixPresenter2 constructor(
             RxSingle.fromCallable { mapDepthResult(snapshot) }
         } ?: RxSingle.just(
             SeldaLixResult(
-                levelCount = levelCount,
-                maxLevelCount = 1,
-                depthRows = mutableListOf(),
-                transactions = mutableListOf()
+                selectedLevelCount = levelCount,
+                originalLevelCount = 1,
+                levelList = mutableListOf(),
+                transactionList = mutableListOf()
             )
         )
     }

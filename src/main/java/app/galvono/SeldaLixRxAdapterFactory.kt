@@ -16,8 +16,8 @@ class SeldaLixRxAdapterFactory {
         modulePermission: ModulePermission,
         storageManager: PreferenceStore,
         lifecycleOwner: LifecycleOwner
-    ): SeldaLixRxAdapter {
-        return SeldaLixRxAdapter(
+    ): SeldaLixPresenter2 {
+        return SeldaLixPresenter2(
             symbol,
             modulePermission,
             storageManager,

@@ -20,8 +20,8 @@ interface SeldaLixView {
      * The items are the level counts the user can choose from.
      */
     fun showSelectedLevels(
-        depthOnly: Boolean,
-        maxLevelCount: Int,
-        items: List<Int>
+        showLevels: Boolean,
+        selectedLevelCount: Int,
+        levelCountList: List<Int>
     )
 }

@@ -27,19 +27,19 @@ public class LicenseInfoPresenter extends BasePresenter {
     @Override
     public void onError(final ConnectionError error) {
       final LicenseInfoCallback self = this;
-      post(() -> self.notifyError(error));
+      post(() -> notifyError(error));
     }
 
     @Override
     public void onServerError(final Response response, final String data) {
       final LicenseInfoCallback self = this;
-      post(() -> self.notifyServerError(response, data));
+      post(() -> notifyServerError(response, data));
     }
 
     @Override
     public void onSuccess(final List<LicenseInfo> licenseInfo) {
       final LicenseInfoCallback self = this;
-      post(() -> self.notifySuccess(licenseInfo));
+      post(() -> notifySuccess(licenseInfo));
     }
 
     private void notifyServerError(final Response response, final String data) {

@@ -64,9 +64,9 @@ public class LicenseInfoRequest extends BaseComponent {
 
       // Labels are looked up by key; for example, licenseLevel "X" gives "label_desc_X", and a
       // missing licenseLevel gives "label_desc_".
-      String desc = getComponent().getStrings().get(
+      String desc = getTrackerInfo().getLabelList().get(
         "label_desc_" + licenseLevel);
-      String name = getComponent().getStrings().get(
+      String name = getTrackerInfo().getLabelList().get(
         "label_name_" + levelString);
 
       // Dates are read in yyyy-MM-dd form. The raw strings are kept alongside the parsed values,
@@ -116,7 +116,12 @@ public class LicenseInfoRequest extends BaseComponent {
   protected RequestUrl getBaseUrl() {
     // The URL is the base URL followed by "licenseinfo/purchases?" and the query string.
     return RequestUrl.create(getServerConfig().getBaseUrl() +
-                               "licenseinfo/purchases?" + getQueryParams().toQueryString());
+                               "licenseinfo/purchases?" + getQueryParams());
+  }
+
+  /** Names the logged-in trade user whose licences are listed. */
+  private RequestParameters getQueryParams() {
+    return RequestParameters.formBuilder().addParam("username", getTradeConfig().getTradeUser().getUsername()).build();
   }
 
   @Override

@@ -1,7 +1,7 @@
 package app.list;
 
 import app.network.RequestQueue;
-import app.password.request.ChangePasswordRequest;
+import app.trade.request4.ChangePasswordRequest;
 import app.password.store.ChangePasswordStore;
 import app.base.BasePresenter;
 import app.network.ConnectionError;
@@ -74,7 +74,7 @@ public class ListPresenter extends BasePresenter {
         // plain message styling.
         @Override
         public void onRequest(Response response, TradeResponse<ChangePasswordRequest> tradeResponse) {
-            if (tradeResponse.hasError())
+            if (tradeResponse.isSuccess())
                 dispatchError(tradeResponse.getInfoMessage());
             else
                 dispatchMessage(tradeResponse.getInfoMessage());

@@ -27,6 +27,8 @@ class UserPreferencesHelper(
 
     fun getSelectedPageIndex() = preferences.getInt("SP_SELECTED_PAGE_INDEX", 0)
 
+    fun getPortfolioFilter() = preferences.getBoolean("SP_PORTFOLIO_CONSOLIDATED", false)
+
     fun saveSelectedPageIndex(index: Int) {
         preferencesEditor.putInt("SP_SELECTED_PAGE_INDEX", index)
         preferencesEditor.apply()

@@ -111,7 +111,7 @@ public class MarketPagePresenter extends BasePresenter {
                     market.setLimit(mainPageConfig.getMarketIds().get(i));
                 }
                 market.setFieldCount(mainPageConfig.getFields().size());
-                market.setCallback2(new MarketListener(mainPageConfig.getMarkets().get(i)));
+                market.setSymbolListCallback(new MarketListener(mainPageConfig.getMarkets().get(i)));
 
                 for (int j = 0; j < mainPageConfig.getFields().size(); j++) {
                     market.setField(j, mainPageConfig.getFields().get(j));
@@ -172,7 +172,7 @@ public class MarketPagePresenter extends BasePresenter {
         }
 
         @Override
-        public void onSuccess(Response response, com.mirovel.android.core.modulesportal.marketandmypage.model.SymbolDataList source) {
+        public void onSuccess(Response response, com.mirovel.android.core.modulesportal.marketandmypage.model.SymbolSearchResult source) {
 
             if (pageBuilder != null) {
                 pageBuilder.putFennoNex(source);

@@ -7,7 +7,7 @@ import com.mirovel.android.core.configuration.model.NavigationTarget;
 import com.mirovel.android.core.configuration.model.QuoteConfig;
 import com.mirovel.android.core.configuration.model.Symbol;
 import com.mirovel.android.core.modulesportal.marketandmypage.model.SymbolDataItem;
-import com.mirovel.android.core.modulesportal.marketandmypage.model.SymbolDataList;
+import com.mirovel.android.core.modulesportal.marketandmypage.model.SymbolSearchResult;
 import com.mirovel.android.core.modulesportal.ralrira.model.OhlcBar;
 import format.number.NumberUtils;
 import app.network.Response;
@@ -321,7 +321,7 @@ public class PagePresenter {
     /**
      * Stores the all-symbols response directly as items under each mobile code.
      */
-    public void putFennoNex(SymbolDataList fennoNex) {
+    public void putFennoNex(SymbolSearchResult fennoNex) {
         this.errorsByKey.put("-1", null);
         this.failedKeys.add("-1");
 

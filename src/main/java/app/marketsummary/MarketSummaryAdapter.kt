@@ -3,6 +3,7 @@ package app.marketsummary
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.symboldata.ListViewHolder
+import app.util.enumValue
 import com.mirovel.android.core.configuration.model.Market
 import com.mirovel.android.core.configuration.model.Symbol
 import com.mirovel.android.core.modulesportal.marketandmypage.model.SymbolDataItem

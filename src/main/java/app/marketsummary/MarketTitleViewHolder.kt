@@ -33,7 +33,7 @@ class MarketTitleViewHolder(parent: ViewGroup, onClick: (Int) -> Unit) :
     fun bind(market: Market) {
         // Locale.ROOT keeps the upper-casing independent of the device locale, so letters such as
         // "i" map the same everywhere.
-        nameView.text = market.name.toUpperCase(Locale.ROOT)
+        nameView.text = market.name.uppercase(Locale.ROOT)
         column1View.text = "Son"
         column2View.text = "%Fark"
     }

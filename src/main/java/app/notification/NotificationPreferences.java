@@ -13,8 +13,11 @@ public class NotificationPreferences {
 	private int color;
 	private NotificationHandler handler;
 	private String subText;
+	private final Context context;
+	private String senderId;
 
 	public NotificationPreferences(Context context) {
+		this.context = context;
 		// Title defaults to the application label taken from the package manager.
 		title = String.valueOf(context.getPackageManager().getApplicationLabel(context.getApplicationInfo()));
 		// -1 marks an icon as unset; NotificationHandler only applies icons greater than zero.
@@ -28,6 +31,21 @@ public class NotificationPreferences {
 		receiverAction = context.getPackageName() + ".NOTIFICATION_RECEIVER";
 		Log.i("AcmeNotificationPreferences", "NotificationTitle: " + title);
 		Log.i("AcmeNotificationPreferences", "NotificationReceiverActionName: " + receiverAction);
+	}
+
+	/**
+	 * Reads the FCM sender id once, from the gcm_defaultSenderId string that the Firebase
+	 * configuration adds to the app's resources; without it no sender counts as the app's own.
+	 */
+	public void ensureInitialized() {
+		if (senderId == null) {
+			int id = context.getResources().getIdentifier("gcm_defaultSenderId", "string", context.getPackageName());
+			senderId = id != 0 ? context.getString(id) : null;
+		}
+	}
+
+	public String getSenderId() {
+		return senderId;
 	}
 
 	public String getSubText() {

@@ -1,14 +1,13 @@
 package app.order;
 
 import app.trade.request4.ViopOrderModifyRequest;
-import app.trade.submit.ViopOrderSubmission;
 import dagger.internal.Preconditions;
 
 /**
  * Exposes StockOrderModule's ViOP detail submission.
  */
 public final class OrderLookupFactory {
-  public static ViopOrderSubmission<ViopOrderModifyRequest> provide(
+  public static order.ViopOrderRequest<ViopOrderModifyRequest> provide(
       StockOrderModule stockOrderModule) {
     return Preconditions.checkNotNullFromProvides(stockOrderModule.createOrderLookup());
   }

@@ -44,7 +44,7 @@ public final class OrderModuleComponent implements OrderScreenComponentProvider 
 
   @Override
   public StockDailyOrderScreen get() {
-    return new StockDailyOrderScreen(ServiceIProvider.provideServiceI(coreModule),doConfigToken(),SubjectProvider.provide(orderModule),LoggerProvider.provide(coreModule),OrderContextProvider.provide(orderModule),ValidatorFactory.provide(orderModule),AdapterProvider.provide(orderModule),doConfigVersion(),ServiceGProvider.provide(coreModule));
+    return new StockDailyOrderScreen(ServiceIProvider.provideServiceI(coreModule),doConfigToken(),SubjectProvider.provide(orderModule),LoggerProvider.provide(coreModule),OrderContextProvider.provide(orderModule),ValidatorProvider.provide(orderModule),DailyOrderProvider.provide(orderModule),doConfigVersion(),ServiceGProvider.provide(coreModule));
   }
 
   public static OrderModuleComponentBuilder builder() {

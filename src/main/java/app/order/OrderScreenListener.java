@@ -2,7 +2,7 @@ package app.order;
 
 import app.form.FormElement;
 import app.network.RequestError;
-import app.trade.request4.ViopOrderRequest;
+import app.trade.request4.ViopNewOrderRequest;
 
 import com.mirovel.android.core.configuration.model.Symbol;
 import com.mirovel.android.core.modulestrade.model.OrderType;
@@ -28,9 +28,9 @@ public interface OrderScreenListener {
 
     void showOrderIds(OrderType orderButton, List<String> errorIds);
 
-    void showOrderChanged(ViopOrderRequest orderRequest, String orderId, String message);
+    void showOrderChanged(ViopNewOrderRequest orderRequest, String orderId, String message);
 
-    void showOrderRemoved(ViopOrderRequest orderRequest, String message);
+    void showOrderRemoved(ViopNewOrderRequest orderRequest, String message);
 
     void showOrdersCleared();
 

@@ -5,8 +5,6 @@ import app.config.TradeSessionStore;
 import app.form.FormCheckRunnable;
 import app.trade.request4.OrderKind;
 import app.trade.request4.StockOrderRequest;
-import app.trade.stockmodify.StockOrderForm;
-import app.trade.submit.StockOrderSubmission;
 import trade.TradeAccountPresenter;
 
 /**
@@ -39,12 +37,12 @@ public class OrderScreenModule {
     /**
      * Uses the order kind passed in, not the stored one.
      */
-    public StockOrderForm createOrderValidator(OrderKind orderKind, TradeDefinitionCache tradeDefinitionCache, TradeSessionStore tradeSessionProvider) {
-        return StockOrderForm.create(orderKind, tradeDefinitionCache, tradeSessionProvider);
+    public app.trade.stockmodify.StockOrderRequest createOrderValidator(OrderKind orderKind, TradeDefinitionCache tradeDefinitionCache, TradeSessionStore tradeSessionProvider) {
+        return app.trade.stockmodify.StockOrderRequest.create(orderKind, tradeDefinitionCache, tradeSessionProvider);
     }
 
-    public StockOrderSubmission<StockOrderRequest> createOrderLookup() {
-        return StockOrderSubmission.createStockOrderSummaryRequest();
+    public order.StockOrderRequest<StockOrderRequest> createOrderLookup() {
+        return order.StockOrderRequest.createStockOrderSummaryRequest();
     }
 
     public TradeAccountPresenter createOrderState() {

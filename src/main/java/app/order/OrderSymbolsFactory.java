@@ -1,14 +1,13 @@
 package app.order;
 
-import app.trade.request4.ViopOrderRequest;
-import app.trade.submit.ViopOrderSubmission;
+import app.trade.request4.ViopNewOrderRequest;
 import dagger.internal.Preconditions;
 
 /**
  * Exposes TradeModule's ViOP summary submission.
  */
 public final class OrderSymbolsFactory {
-  public static ViopOrderSubmission<ViopOrderRequest> provide(
+  public static order.ViopOrderRequest<ViopNewOrderRequest> provide(
       TradeModule tradeModule) {
     return Preconditions.checkNotNullFromProvides(tradeModule.createOrderLookup());
   }

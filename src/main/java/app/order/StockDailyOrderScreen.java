@@ -10,7 +10,6 @@ import app.stream.listener.ResettableDataListener;
 import app.trade.request4.OrderModifyRequest;
 import app.trade.request4.OrderModifyType;
 import app.trade.stockmodify.StockModifyForm;
-import app.trade.submit.StockOrderSubmission;
 import app.base.BasePresenter;
 import core.MirovelCore;
 import app.network.ConnectionError;
@@ -19,7 +18,7 @@ import traderequest.TradeResponse;
 import trade.TradeAccountPresenter;
 import trade.TradeAccountView;
 
-import com.mirovel.android.core.configuration.model.StockList;
+import com.mirovel.android.core.configuration.model.TradeStockList;
 import com.mirovel.android.core.configuration.model.Symbol;
 import com.mirovel.android.core.configuration.trademodel.TraderDefinition;
 import com.mirovel.android.core.configuration.trademodel.feature.StockValidityType;
@@ -37,7 +36,7 @@ public class StockDailyOrderScreen extends BasePresenter {
 
     private StockModifyForm orderPresenter;
     private FormCheckRunnable orderModel;
-    private StockOrderSubmission<OrderModifyRequest> orderFlow;
+    private order.StockOrderRequest<OrderModifyRequest> orderFlow;
     private RequestQueue orderRepository;
     private SellOrderListener orderListenerRef;
     private SymbolHandler symbolHandler;
@@ -46,7 +45,7 @@ public class StockDailyOrderScreen extends BasePresenter {
     private TradeSessionStore stateProvider;
 
     protected StockDailyOrderScreen(TradeSessionStore stateProvider, StockModifyForm orderValidatorRequest,
-                                    StockOrderSubmission<OrderModifyRequest> orderFlow,
+                                    order.StockOrderRequest<OrderModifyRequest> orderFlow,
                                     RequestQueue orderRepository,
                                     SellOrderListener orderListenerRef,
                                     FormCheckRunnable orderModel, StockDailyOrder stockDailyOrder,
@@ -87,7 +86,7 @@ public class StockDailyOrderScreen extends BasePresenter {
         }
 
         @Override
-        public void showStocks(StockList stockList) {
+        public void showStocks(TradeStockList stockList) {
             Symbol stockSymbol = symbolProvider.getMergedTradeStockSymbol(code, serialCode);
             post(() -> notifySymbolSelected(stockSymbol));
         }

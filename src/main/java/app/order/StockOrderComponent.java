@@ -1,6 +1,6 @@
 package app.order;
 
-import app.trade.stockmodify.StockOrderForm;
+import app.trade.stockmodify.StockOrderRequest;
 import core.CoreModule;
 import core.LoggerProvider;
 import dagger.internal.Preconditions;
@@ -28,7 +28,7 @@ public final class StockOrderComponent implements StockOrderScreenProvider {
   /**
    * Builds the order form for the order kind held by the screen module.
    */
-  private StockOrderForm doConfigRequest() {
+  private StockOrderRequest doConfigRequest() {
     return OrderServiceFactory.provide(orderScreenModule,ScopeContextProvider.provide(orderScreenModule),ServiceHProvider.provide(coreModule),ServiceIProvider.provideServiceI(coreModule));
   }
 

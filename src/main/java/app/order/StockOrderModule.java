@@ -10,7 +10,6 @@ import app.trade.request.ContractListRequest;
 import app.trade.request4.ViopModifyType;
 import app.trade.request4.ViopOrderModifyRequest;
 import app.trade.stockmodify.ViopModifyOrderRequest;
-import app.trade.submit.ViopOrderSubmission;
 import trade.TradeOrderPresenter;
 
 /**
@@ -56,7 +55,7 @@ public class StockOrderModule {
         return ViopModifyOrderRequest.create(tradeDefinitionCache, tradeSessionProvider, modifyType);
     }
 
-    public ViopOrderSubmission<ViopOrderModifyRequest> createOrderLookup() {
-        return ViopOrderSubmission.createViopOrderDetailRequest();
+    public order.ViopOrderRequest<ViopOrderModifyRequest> createOrderLookup() {
+        return order.ViopOrderRequest.createViopOrderDetailRequest();
     }
 }

@@ -160,7 +160,7 @@ public class StockOrderPresenter extends BasePresenter {
         runnable.setListener(validationListener);
         runnable.setForm(orderRequest);
         this.orderSubject = subject;
-        subject.addListener(orderListener);
+        subject.setCallback(orderListener);
         this.orderDispatcher = orderProgressQueue;
         this.view = view;
         this.router = router;
@@ -228,7 +228,7 @@ public class StockOrderPresenter extends BasePresenter {
      */
     public void buy() {
         ViopNewOrderRequest request = orderRequest.buildRequest(OrderType.BUY);
-        orderSubject.setRequest(request);
+        orderSubject.setModel(request);
         orderDispatcher.cancelRequest(orderSubject);
     }
 
@@ -252,7 +252,7 @@ public class StockOrderPresenter extends BasePresenter {
 
     public void sell() {
         ViopNewOrderRequest request = orderRequest.buildRequest(OrderType.SELL);
-        orderSubject.setRequest(request);
+        orderSubject.setModel(request);
         orderDispatcher.cancelRequest(orderSubject);
     }
 

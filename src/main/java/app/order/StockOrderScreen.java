@@ -10,8 +10,6 @@ import app.network.RequestQueue;
 import app.stream.listener.ResettableDataListener;
 import app.trade.request4.OrderKind;
 import app.trade.request4.StockOrderRequest;
-import app.trade.stockmodify.StockOrderForm;
-import app.trade.submit.StockOrderSubmission;
 import app.base.BasePresenter;
 import core.MirovelCore;
 import app.network.ConnectionError;
@@ -20,7 +18,7 @@ import traderequest.TradeResponse;
 import trade.TradeAccountPresenter;
 import trade.TradeAccountView;
 
-import com.mirovel.android.core.configuration.model.StockList;
+import com.mirovel.android.core.configuration.model.TradeStockList;
 import com.mirovel.android.core.configuration.model.Symbol;
 import com.mirovel.android.core.configuration.trademodel.TraderDefinition;
 import com.mirovel.android.core.configuration.trademodel.feature.StockOrderType;
@@ -41,16 +39,16 @@ public class StockOrderScreen extends BasePresenter {
     private TradeAccountPresenter streamProvider;
     private TradeDefinitionCache orderModule;
     private TradeSessionStore orderStateProvider;
-    private StockOrderForm orderPresenter;
+    private app.trade.stockmodify.StockOrderRequest orderPresenter;
     private FormCheckRunnable orderModel;
-    private StockOrderSubmission<StockOrderRequest> orderFlow;
+    private order.StockOrderRequest<StockOrderRequest> orderFlow;
     private OrderListener orderListenerRef;
     private SymbolHandler symbolHandler;
     private SymbolRepository symbolProvider;
 
     protected StockOrderScreen(TradeDefinitionCache orderModule, TradeSessionStore orderStateProvider,
-                               FormCheckRunnable requestBuilder, StockOrderForm orderValidatorRequest,
-                               StockOrderSubmission<StockOrderRequest> stockOrderRequest,
+                               FormCheckRunnable requestBuilder, app.trade.stockmodify.StockOrderRequest orderValidatorRequest,
+                               order.StockOrderRequest<StockOrderRequest> stockOrderRequest,
                                RequestQueue orderRepository,
                                OrderListener orderListenerRef,
                                TradeAccountPresenter streamProvider,
@@ -92,7 +90,7 @@ public class StockOrderScreen extends BasePresenter {
         }
 
         @Override
-        public void showStocks(StockList stockList) {
+        public void showStocks(TradeStockList stockList) {
             // Uses the code saved by selectSymbol; the lookup is repeated now that stocks are
             // loaded.
             Symbol stockSymbol = symbolProvider.getMergedTradeStockSymbol(code, serialCode);
@@ -119,7 +117,7 @@ public class StockOrderScreen extends BasePresenter {
                 .build().get();
     }
 
-    public StockOrderForm getOrderPresenter() {
+    public app.trade.stockmodify.StockOrderRequest getOrderPresenter() {
         return this.orderPresenter;
     }
 

@@ -3,9 +3,8 @@ package app.order;
 import app.config.TradeDefinitionCache;
 import app.config.TradeSessionStore;
 import app.form.FormCheckRunnable;
-import app.trade.request4.ViopOrderRequest;
+import app.trade.request4.ViopNewOrderRequest;
 import app.trade.stockmodify.ViopOrderRequestBuilder;
-import app.trade.submit.ViopOrderSubmission;
 import trade.TradeOrderPresenter;
 
 /**
@@ -49,7 +48,7 @@ public class TradeModule {
     return ViopOrderRequestBuilder.create(tradeDefinitionCache, tradeSessionProvider);
   }
 
-  public ViopOrderSubmission<ViopOrderRequest> createOrderLookup() {
-    return ViopOrderSubmission.createViopOrderSummaryRequest();
+  public order.ViopOrderRequest<ViopNewOrderRequest> createOrderLookup() {
+    return order.ViopOrderRequest.createViopOrderSummaryRequest();
   }
 }

@@ -76,7 +76,7 @@ public class ViopOrderPresenter extends BasePresenter {
         runnable.setListener(validationListener);
         runnable.setForm(orderRequest);
         this.orderSubject = subject;
-        subject.addListener(orderListener);
+        subject.setCallback(orderListener);
         this.orderDispatcher = orderProgressQueue;
         this.router = router;
 
@@ -212,8 +212,8 @@ public class ViopOrderPresenter extends BasePresenter {
      * call, which acts on it.
      */
     public void buy() {
-        ViopOrderModifyRequest request = orderRequest.buildModifyRequest();
-        orderSubject.setRequest(request);
+        ViopOrderModifyRequest request = orderRequest.buildRequest();
+        orderSubject.setModel(request);
         orderDispatcher.cancelRequest(orderSubject);
     }
 
@@ -276,7 +276,7 @@ public class ViopOrderPresenter extends BasePresenter {
         @Override
         public void showOrder(TradeContractList tradeContractList) {
             // The contract is taken from the loaded list, not from the merged symbol lookup.
-            TradeContract contract = tradeContractList.getContract(symbolCode);
+            TradeContract contract = tradeContractList.getByCode(symbolCode);
             post(() -> notifyContract(contract));
         }
 

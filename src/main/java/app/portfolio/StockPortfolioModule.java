@@ -25,12 +25,12 @@ public class StockPortfolioModule {
     public BrokerListLoader createRequest(AppCache session, TradeSessionStore ts, TradeDefinitionCache bs) {
         return BrokerListLoader.builder(
                 session,
-                bs.getStockDefinition().getSource())
-                .accountId(ts.getSession().getStockAccount().getId())
-                .accountName(ts.getSession().getStockAccount().getName())
-                .definitionId(bs.getStockDefinition().getId())
-                .definitionName(bs.getStockDefinition().getName())
-                .columnKey("STOCK_PORTFOLIO")
+                bs.getStockPortfolioDefinition().getColumnDefinitions())
+                .withIds(ts.getSelectedTrader().getStockPortfolioColumns().getColumns())
+                .withKeyNames(ts.getSelectedTrader().getStockPortfolioColumns().getDefaults())
+                .withAltIds(bs.getStockPortfolioDefinition().getColumns())
+                .withAltKeyNames(bs.getStockPortfolioDefinition().getDefaults())
+                .withCacheKey("STOCK_PORTFOLIO")
                 .build();
     }
 

@@ -12,7 +12,7 @@ import app.util.date.DateUtils;
 import app.base.BasePresenter;
 
 import com.mirovel.android.core.configuration.model.ColumnList;
-import com.mirovel.android.core.modulestrade.model.portfolio.StockPortfolio;
+import com.mirovel.android.core.modulestrade.model.portfolio.PortfolioResult;
 
 import core.MirovelCore;
 
@@ -37,7 +37,7 @@ public class StockPortfolioPresenter extends BasePresenter {
     /**
      * Table listener; updates are routed to showOrderError, status to showItem.
      */
-    private ResettableDataListener<StockPortfolio> listener = new ResettableDataListener<StockPortfolio>() {
+    private ResettableDataListener<PortfolioResult> listener = new ResettableDataListener<PortfolioResult>() {
 
 
         @Override
@@ -51,7 +51,7 @@ public class StockPortfolioPresenter extends BasePresenter {
         }
 
         @Override
-        public void onRequest(Response response, TradeResponse<StockPortfolio> result) {
+        public void onRequest(Response response, TradeResponse<PortfolioResult> result) {
             // Not posted here because onOrderResult posts the view call itself.
             onOrderResult(response, result);
         }
@@ -102,7 +102,7 @@ public class StockPortfolioPresenter extends BasePresenter {
         this.session = session;
         this.view = view;
         this.table = table;
-        table.setListener(listener);
+        table.setCallback(listener);
         this.configRequest = configRequest;
         configRequest.setCallback(configListener);
         this.autoRefresh = autoRefresh;
@@ -123,19 +123,19 @@ public class StockPortfolioPresenter extends BasePresenter {
         return autoRefresh && DateUtils.currentMillis() - lastRefreshTime > 60 * 1000;
     }
 
-    private void deliverSuccess(Response quotationResponse, TradeResponse<StockPortfolio> response) {
+    private void deliverSuccess(Response quotationResponse, TradeResponse<PortfolioResult> response) {
         view.showOrder(quotationResponse, response.getResponse());
     }
 
 
-    private void deliverError(Response quotationResponse, TradeResponse<StockPortfolio> response) {
+    private void deliverError(Response quotationResponse, TradeResponse<PortfolioResult> response) {
         view.showOrderResult(quotationResponse, response.getResponse(), response.getErrorId(), response.getInfoMessage());
     }
 
     /**
      * The time is recorded before posting, for success and failure alike.
      */
-    protected void onOrderResult(Response quotationResponse, TradeResponse<StockPortfolio> response) {
+    protected void onOrderResult(Response quotationResponse, TradeResponse<PortfolioResult> response) {
         lastRefreshTime = DateUtils.currentMillis();
         if (response.isSuccess())
             post(() -> deliverSuccess(quotationResponse, response));
@@ -163,7 +163,7 @@ public class StockPortfolioPresenter extends BasePresenter {
      * Stores the chosen column and search term under STOCK_PORTFOLIO, then resets the map.
      */
     public void sortPortfolio(int portfoy, String searchTerm) {
-        session.getSelectedColumnMap().get("STOCK_PORTFOLIO").set(portfoy, searchTerm);
+        session.getSelectedColumnMap().get("STOCK_PORTFOLIO").putColumn(portfoy, searchTerm);
         session.resetSelectedColumnMap();
     }
 }

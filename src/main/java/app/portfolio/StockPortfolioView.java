@@ -1,7 +1,7 @@
 package app.portfolio;
 
 import com.mirovel.android.core.configuration.model.ColumnList;
-import com.mirovel.android.core.modulestrade.model.portfolio.StockPortfolio;
+import com.mirovel.android.core.modulestrade.model.portfolio.PortfolioResult;
 
 import app.network.ConnectionError;
 import app.network.Response;
@@ -13,14 +13,14 @@ public interface StockPortfolioView {
 
     void onConfigChanged(ColumnList columnList);
 
-    void showOrder(Response response, StockPortfolio portfolioItem);
+    void showOrder(Response response, PortfolioResult portfolioItem);
 
     void showOrderError(Response response);
 
     /**
      * Used for an unsuccessful result, receiving the error id as errorMessage.
      */
-    void showOrderResult(Response response, StockPortfolio portfolioItem, String errorMessage, String infoMessage);
+    void showOrderResult(Response response, PortfolioResult portfolioItem, String errorMessage, String infoMessage);
 
     void showItem(ConnectionError errorMessage);
 

@@ -34,12 +34,12 @@ public class ViopPortfolioModule {
     public BrokerListLoader createRequest(AppCache session, TradeDefinitionCache bs, TradeSessionStore ts) {
         return BrokerListLoader.builder(
                 session,
-                bs.getViopDefinition().getSource())
-                .accountId(ts.getSession().getViopAccount().getId())
-                .accountName(ts.getSession().getViopAccount().getName())
-                .definitionId(bs.getViopDefinition().getId())
-                .definitionName(bs.getViopDefinition().getName())
-                .columnKey("VIOP_PORTFOLIO")
+                bs.getViopPortfolioDefinition().getColumnDefinitions())
+                .withIds(ts.getSelectedTrader().getViopPortfolioColumns().getColumns())
+                .withKeyNames(ts.getSelectedTrader().getViopPortfolioColumns().getDefaults())
+                .withAltIds(bs.getViopPortfolioDefinition().getColumns())
+                .withAltKeyNames(bs.getViopPortfolioDefinition().getDefaults())
+                .withCacheKey("VIOP_PORTFOLIO")
                 .build();
     }
 

@@ -10,7 +10,7 @@ import app.trade.request4.ViopPortfolioItemsRequest;
 import app.base.BasePresenter;
 
 import com.mirovel.android.core.configuration.model.ColumnList;
-import com.mirovel.android.core.modulestrade.model.portfolio.ViopPortfolio;
+import com.mirovel.android.core.modulestrade.model.portfolio.ViopPortfolioResult;
 
 import core.MirovelCore;
 
@@ -32,7 +32,7 @@ public class ViopPortfolioPresenter extends BasePresenter {
     /**
      * Table listener; status and updates are forwarded to the view after posting.
      */
-    private ResettableDataListener<ViopPortfolio> listener = new ResettableDataListener<ViopPortfolio>() {
+    private ResettableDataListener<ViopPortfolioResult> listener = new ResettableDataListener<ViopPortfolioResult>() {
 
 
         @Override
@@ -46,7 +46,7 @@ public class ViopPortfolioPresenter extends BasePresenter {
         }
 
         @Override
-        public void onRequest(Response response, TradeResponse<ViopPortfolio> result) {
+        public void onRequest(Response response, TradeResponse<ViopPortfolioResult> result) {
             // Not posted here because onOrderResult posts itself.
             onOrderResult(response, result);
         }
@@ -93,7 +93,7 @@ public class ViopPortfolioPresenter extends BasePresenter {
         this.sender = sender;
         this.view = view;
         this.table = table;
-        table.setListener(listener);
+        table.setCallback(listener);
         this.configRepository = configRepository;
         configRepository.setCallback(configListener);
         this.settings = settings;
@@ -110,7 +110,7 @@ public class ViopPortfolioPresenter extends BasePresenter {
     /**
      * Success shows the portfolio; failure passes error id and info message along with it.
      */
-    private void deliverResult(TradeResponse<ViopPortfolio> response, Response quotationResponse) {
+    private void deliverResult(TradeResponse<ViopPortfolioResult> response, Response quotationResponse) {
         if (response.isSuccess()) {
             view.showOrderResult(quotationResponse, response.getResponse());
         } else {
@@ -118,7 +118,7 @@ public class ViopPortfolioPresenter extends BasePresenter {
         }
     }
 
-    protected void onOrderResult(Response quotationResponse, TradeResponse<ViopPortfolio> response) {
+    protected void onOrderResult(Response quotationResponse, TradeResponse<ViopPortfolioResult> response) {
         post(() -> deliverResult(response, quotationResponse));
     }
 
@@ -150,7 +150,7 @@ public class ViopPortfolioPresenter extends BasePresenter {
      * Stores the chosen column and search term under VIOP_PORTFOLIO, then resets the map.
      */
     public void sortPortfolio(int portfoy, String searchTerm) {
-        settings.getSelectedColumnMap().get("VIOP_PORTFOLIO").set(portfoy, searchTerm);
+        settings.getSelectedColumnMap().get("VIOP_PORTFOLIO").putColumn(portfoy, searchTerm);
         settings.resetSelectedColumnMap();
     }
 }

@@ -1,7 +1,7 @@
 package app.portfolio;
 
 import com.mirovel.android.core.configuration.model.ColumnList;
-import com.mirovel.android.core.modulestrade.model.portfolio.ViopPortfolio;
+import com.mirovel.android.core.modulestrade.model.portfolio.ViopPortfolioResult;
 
 import app.network.ConnectionError;
 import app.network.Response;
@@ -14,7 +14,7 @@ public interface ViopPortfolioView {
     void onConfigChanged(ColumnList columnList);
 
 
-    void showOrderResult(Response response, ViopPortfolio portfolioItem);
+    void showOrderResult(Response response, ViopPortfolioResult portfolioItem);
 
     void showLoading();
 
@@ -27,5 +27,5 @@ public interface ViopPortfolioView {
     /**
      * Receives the error id and info message from a failed response.
      */
-    void showOrderError(Response response, ViopPortfolio item, String errorId, String infoMessage);
+    void showOrderError(Response response, ViopPortfolioResult item, String errorId, String infoMessage);
 }

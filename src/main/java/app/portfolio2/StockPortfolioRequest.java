@@ -15,12 +15,12 @@ import app.trade.request4.PortfolioItemsRequest;
 
 import com.mirovel.android.core.modulestrade.model.OrderFieldFormatter;
 import com.mirovel.android.core.modulestrade.model.portfolio.PortfolioSymbolItem;
-import com.mirovel.android.core.modulestrade.model.portfolio.StockPortfolio;
+import com.mirovel.android.core.modulestrade.model.portfolio.PortfolioResult;
 
 /**
  * Loads the stock portfolio and passes the parsed model to the callback.
  */
-public class StockPortfolioRequest extends ModelTradeRequest<PortfolioItemsRequest, StockPortfolio> {
+public class StockPortfolioRequest extends ModelTradeRequest<PortfolioItemsRequest, PortfolioResult> {
 
     /**
      * Passed to the parser as is; it may be null when nothing sets it.
@@ -41,15 +41,15 @@ public class StockPortfolioRequest extends ModelTradeRequest<PortfolioItemsReque
         // Any exception, including one thrown by the callback itself, ends up in
         // handleParseFailure.
         try {
-            getCallback().onModel(response, parseStockPortfolio(bodyString));
+            getCallback().onRequest(response, parseStockPortfolio(bodyString));
         } catch (Exception e) {
             Logger.error("StockPortfolioRequest", "", e);
             // Passes the raw response body here, not the bodyString argument.
-            handleParseFailure(response.getLastModified());
+            reportParseFailure(response.getLastModified());
         }
     }
 
-    protected TradeResponse<StockPortfolio> parseStockPortfolio(String bodyString) throws XmlParseException {
+    protected TradeResponse<PortfolioResult> parseStockPortfolio(String bodyString) throws XmlParseException {
         return StockPortfolioResponseParser.create(getConfiguration(), bodyString, comparator, portfolioModel).parse();
     }
 

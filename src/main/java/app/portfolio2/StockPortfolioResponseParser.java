@@ -10,14 +10,14 @@ import app.trade.request2.TradeResponseLoader;
 import com.mirovel.android.core.configuration.trademodel.TradeSession;
 import com.mirovel.android.core.modulestrade.model.OrderFieldFormatter;
 import com.mirovel.android.core.modulestrade.model.portfolio.PortfolioSymbolItem;
-import com.mirovel.android.core.modulestrade.model.portfolio.StockPortfolio;
-import com.mirovel.android.core.modulestrade.model.portfolio.StockPortfolioParser;
+import com.mirovel.android.core.modulestrade.model.portfolio.PortfolioResult;
+import com.mirovel.android.core.modulestrade.model.portfolio.PortfolioCalculator;
 
 /**
  * Parses a stock portfolio response with the session configuration, an optional item comparator
  * and a field formatter.
  */
-public class StockPortfolioResponseParser extends TradeResponseLoader<StockPortfolio> {
+public class StockPortfolioResponseParser extends TradeResponseLoader<PortfolioResult> {
     private Comparator<PortfolioSymbolItem> comparator;
     private OrderFieldFormatter portfolioModel;
 
@@ -32,9 +32,9 @@ public class StockPortfolioResponseParser extends TradeResponseLoader<StockPortf
     }
 
     @Override
-    public StockPortfolio extractData(XmlElement modelNode) throws XmlParseException {
+    public PortfolioResult extractData(XmlElement modelNode) throws XmlParseException {
         // Creates a new parser for each node, so the comparator and formatter given at
         // construction apply to every call.
-        return StockPortfolioParser.create(comparator, portfolioModel).extractData(modelNode);
+        return PortfolioCalculator.create(comparator, portfolioModel).parse(modelNode);
     }
 }

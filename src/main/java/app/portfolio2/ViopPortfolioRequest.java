@@ -14,12 +14,12 @@ import app.trade.request4.ViopPortfolioItemsRequest;
 
 import com.mirovel.android.core.modulestrade.model.OrderFieldFormatter;
 import com.mirovel.android.core.modulestrade.model.portfolio.PortfolioCashItem;
-import com.mirovel.android.core.modulestrade.model.portfolio.ViopPortfolio;
+import com.mirovel.android.core.modulestrade.model.portfolio.ViopPortfolioResult;
 
 /**
  * Loads the VIOP portfolio and passes the parsed model to the callback.
  */
-public class ViopPortfolioRequest extends ModelTradeRequest<ViopPortfolioItemsRequest, ViopPortfolio> {
+public class ViopPortfolioRequest extends ModelTradeRequest<ViopPortfolioItemsRequest, ViopPortfolioResult> {
 
     protected Comparator<PortfolioCashItem> comparator;
     protected OrderFieldFormatter portfolioModel = new OrderFieldFormatter();
@@ -39,10 +39,10 @@ public class ViopPortfolioRequest extends ModelTradeRequest<ViopPortfolioItemsRe
         // Any exception, including one thrown by the callback itself, ends up in
         // handleParseFailure with the raw response body.
         try {
-            getCallback().onModel(response, ViopPortfolioResponseParser.create(getConfiguration(), bodyString, comparator, portfolioModel).parse());
+            getCallback().onRequest(response, ViopPortfolioResponseParser.create(getConfiguration(), bodyString, comparator, portfolioModel).parse());
         } catch (Exception e) {
             Logger.error("ViopPortfolioRequest", "", e);
-            handleParseFailure(response.getLastModified());
+            reportParseFailure(response.getLastModified());
         }
     }
 

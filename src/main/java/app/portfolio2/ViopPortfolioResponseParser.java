@@ -10,14 +10,14 @@ import app.trade.request2.TradeResponseLoader;
 import com.mirovel.android.core.configuration.trademodel.TradeSession;
 import com.mirovel.android.core.modulestrade.model.OrderFieldFormatter;
 import com.mirovel.android.core.modulestrade.model.portfolio.PortfolioCashItem;
-import com.mirovel.android.core.modulestrade.model.portfolio.ViopPortfolio;
-import com.mirovel.android.core.modulestrade.model.portfolio.ViopPortfolioParser;
+import com.mirovel.android.core.modulestrade.model.portfolio.ViopPortfolioResult;
+import com.mirovel.android.core.modulestrade.model.portfolio.ViopPortfolioCalculator;
 
 /**
  * Parses a VIOP portfolio response with the session configuration, an optional cash item
  * comparator and a field formatter.
  */
-public class ViopPortfolioResponseParser extends TradeResponseLoader<ViopPortfolio> {
+public class ViopPortfolioResponseParser extends TradeResponseLoader<ViopPortfolioResult> {
     private Comparator<PortfolioCashItem> comparator;
     private OrderFieldFormatter portfolioModel;
 
@@ -32,9 +32,9 @@ public class ViopPortfolioResponseParser extends TradeResponseLoader<ViopPortfol
     }
 
     @Override
-    protected ViopPortfolio extractData(XmlElement modelNode) throws XmlParseException {
+    protected ViopPortfolioResult extractData(XmlElement modelNode) throws XmlParseException {
         // Creates a new parser for each node, using the comparator and formatter given at
         // construction.
-        return ViopPortfolioParser.create(comparator, portfolioModel).extractData(modelNode);
+        return ViopPortfolioCalculator.create(comparator, portfolioModel).parse(modelNode);
     }
 }

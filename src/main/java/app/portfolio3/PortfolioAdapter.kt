@@ -58,10 +58,10 @@ internal class PortfolioAdapter(private val onClick: (PortfolioItem) -> Unit) :
         holder.bind(
             portfolioItem = items[position],
             portfolioType = portfolioType,
-            column1Value = column1Value,
-            column2Value = column2Value,
-            column3Value = column3Value,
-            showDivider = position == items.size - 1,
+            column1Key = column1Value,
+            column2Key = column2Value,
+            column3Key = column3Value,
+            hideDivider = position == items.size - 1,
             onClick = onClick
         )
     }

@@ -1,7 +1,7 @@
 package app.portfolio3
 
 import android.content.Context
-import common.UserPreferencesHelper
+import app.login.UserPreferencesHelper
 
 /**
  * Creates the presenter's dependencies, so tests can hand in replacements instead.
@@ -13,8 +13,8 @@ class PortfolioFactory {
      * The stock side returns a QuoteComponent, which the presenter uses as its stock portfolio
      * source.
      */
-    fun createStockPortfolioRxAdapter(): QuoteComponent {
-        return QuoteComponent()
+    fun createStockPortfolioRxAdapter(): PortfolioRepository {
+        return PortfolioRepository()
     }
 
     fun createViopPortfolioRxAdapter(): ViopPortfolioRxAdapter {

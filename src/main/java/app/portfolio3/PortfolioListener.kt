@@ -8,7 +8,7 @@ import com.mirovel.android.core.modulestrade.model.portfolio.PortfolioSubItem
  * Callbacks from the portfolio screen logic; most arguments are nullable, so implementations must
  * handle null lists and messages.
  */
-internal interface PortfolioListener {
+interface PortfolioListener {
 
     fun showMessage(message: String?)
     fun setLoading(isLoading: Boolean)

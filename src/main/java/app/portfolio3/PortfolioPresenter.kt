@@ -14,7 +14,7 @@ import com.mirovel.android.core.view.piechartwithtext.PieChartItem
 import com.mirovel.android.core.view.piechartwithtext.PieChartValueProvider
 import com.mirovel.android.phillipcapital.R
 import app.util.CachePolicy
-import common.UserPreferencesHelper
+import app.login.UserPreferencesHelper
 import app.util.applySchedulers
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
@@ -26,7 +26,7 @@ import io.reactivex.schedulers.Schedulers
 class PortfolioPresenter(
     private val viewable: PortfolioListener,
     private val portfolioType: PortfolioType,
-    private val stockPortfolioRxAdapter: QuoteComponent,
+    private val stockPortfolioRxAdapter: PortfolioRepository,
     private val viopPortfolioRxAdapter: ViopPortfolioRxAdapter,
     private val stringProvider: StringResolver,
     private val userPreferencesHelper: UserPreferencesHelper
@@ -163,7 +163,7 @@ class PortfolioPresenter(
         }
         else stockPortfolioRxAdapter.getPortfolio(
             getPolicy,
-            filter = userPreferencesHelper.getPortfolioFilter()
+            autoRefreshEnabled = userPreferencesHelper.getPortfolioFilter()
         ).map { stockPortfolioItemsList ->
             this.passThroughStockItems(
                 stockPortfolioItemsList
@@ -183,7 +183,7 @@ class PortfolioPresenter(
         return if (portfolioType == PortfolioType.VIOP)
             viopPortfolioRxAdapter.getPortfolioSubItems()
         else stockPortfolioRxAdapter
-            .getPortfolioSubItems(filter = userPreferencesHelper.getPortfolioFilter())
+            .getPortfolioSubItems(autoRefreshEnabled = userPreferencesHelper.getPortfolioFilter())
     }
 
     /**

@@ -40,7 +40,7 @@ class PortfolioRepository {
      * Lazy so that callback is already set when the presenter is created; the property declared
      * below is not yet initialised while the constructor runs.
      */
-    private val lazyRequest = lazy { StockPortfolioPresenter.create(view = callback, useCacheMode = false) }
+    private val lazyRequest = lazy { StockPortfolioPresenter.create(callback, false) }
     private val request: StockPortfolioPresenter get() = lazyRequest.value
 
 
@@ -126,7 +126,7 @@ class PortfolioRepository {
             autoRefreshEnabled = autoRefreshEnabled
         ).map { result ->
             result.sort(getComparator(sortType))
-            result.portfolioItemList
+            result.sortedItems
         }
     }
 
@@ -137,7 +137,7 @@ class PortfolioRepository {
         return requestStockPortfolio2(
             getPolicy = getPolicy,
             autoRefreshEnabled = autoRefreshEnabled
-        ).map { it.portfolioSubItems }
+        ).map { it.subItems }
     }
 
 
@@ -153,7 +153,7 @@ class PortfolioRepository {
         // deliver results through the callback.
         return Single.create<Pair<String?, PortfolioResult>> { subject ->
             portfolioSubject = subject
-            request.setAutoRefresh(enabled = autoRefreshEnabled)
+            request.setAutoRefresh(autoRefreshEnabled)
         }.doOnSuccess { result ->
             this.portfolioResult = result
         }.cached(

@@ -74,9 +74,9 @@ class PortfolioRowViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
 
         // Colour is set for each column on every bind, so a recycled row never keeps a green or
         // red colour from another item.
-        applyGainLossColor(textViewColumn1, column1Key, portfolioItem.gainLossDirection)
-        applyGainLossColor(textViewColumn2, column2Key, portfolioItem.gainLossDirection)
-        applyGainLossColor(textViewColumn3, column3Key, portfolioItem.gainLossDirection)
+        applyGainLossColor(textViewColumn1, column1Key, portfolioItem.changeDirection)
+        applyGainLossColor(textViewColumn2, column2Key, portfolioItem.changeDirection)
+        applyGainLossColor(textViewColumn3, column3Key, portfolioItem.changeDirection)
 
         // The listener is replaced on each bind so a click always reports the item currently
         // bound, not an earlier one.
@@ -93,7 +93,7 @@ class PortfolioRowViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
             when (direction) {
                 ChangeDirection.POSITIVE -> view.setTextColorRes(R.color.kelly_green)
                 ChangeDirection.NEGATIVE -> view.setTextColorRes(R.color.red)
-                ChangeDirection.NEUTRAL -> view.setTextColorRes(R.color.black)
+                ChangeDirection.NEUTRAL, ChangeDirection.NONE -> view.setTextColorRes(R.color.black)
             }
         } else {
             view.setTextColorRes(R.color.black)

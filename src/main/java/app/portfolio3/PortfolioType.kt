@@ -3,6 +3,6 @@ package app.portfolio3
 /**
  * The label is the text shown to the user for each portfolio kind.
  */
-internal enum class PortfolioType constructor(val label: String) {
+enum class PortfolioType constructor(val label: String) {
     STOCK("Hisse"), VIOP("VIOP");
 }

@@ -2,7 +2,7 @@ package app.portfolio3;
 
 import app.base.AppComponent;
 
-import session.Session;
+import app.login.UserPreferencesHelper;
 
 import dagger.internal.Preconditions;
 
@@ -43,7 +43,7 @@ public final class ServiceComponent {
          * The Context must be non-null. A null from the app component throws here and does not
          * reach the factory.
          */
-        private Session session() {
+        private UserPreferencesHelper session() {
             return SessionProvider.provideSession(factory, Preconditions.checkNotNullFromComponent(gateway.getContext()));
         }
 
@@ -63,7 +63,7 @@ public final class ServiceComponent {
         private PortfolioType portfolioType;
 
         @Override
-        public ServiceComponentBuilder setDependencies(AppComponent deps) {
+        public ServiceComponentBuilder applyTo(AppComponent deps) {
             gateway = Preconditions.checkNotNull(deps);
             return this;
         }

@@ -2,7 +2,7 @@ package app.portfolio3;
 
 import android.content.Context;
 
-import session.Session;
+import app.login.UserPreferencesHelper;
 
 import dagger.internal.Preconditions;
 
@@ -11,7 +11,7 @@ public final class SessionProvider {
      * The session comes from the factory using the given Context. A null result throws here and
      * does not reach the caller.
      */
-    public static Session provideSession(PortfolioFactory regionModule, Context context) {
+    public static UserPreferencesHelper provideSession(PortfolioFactory regionModule, Context context) {
         return Preconditions.checkNotNullFromProvides(regionModule.createUserPreferencesHelper(context));
     }
 }

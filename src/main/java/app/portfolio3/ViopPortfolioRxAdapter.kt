@@ -10,7 +10,7 @@ import app.portfolio.ViopPortfolioView
 import com.mirovel.android.core.configuration.model.ColumnItem
 import com.mirovel.android.core.configuration.model.ColumnList
 import com.mirovel.android.core.modulestrade.model.portfolio.PortfolioCashItem
-import com.mirovel.android.core.modulestrade.model.portfolio.PortfolioResponse
+import com.mirovel.android.core.modulestrade.model.portfolio.ViopPortfolioResult
 import com.mirovel.android.core.modulestrade.model.portfolio.PortfolioSubItem
 import app.util.CachePolicy
 import app.util.cached
@@ -38,9 +38,9 @@ class ViopPortfolioRxAdapter {
         get() = lazyRequestManager.value
 
 
-    private var portfolioEmitter: SingleEmitter<Pair<String?, PortfolioResponse>>? = null
+    private var portfolioEmitter: SingleEmitter<Pair<String?, ViopPortfolioResult>>? = null
     private var columnListEmitter: SingleEmitter<ColumnList>? = null
-    private var portfolioResult: Pair<String?, PortfolioResponse>? = null
+    private var portfolioResult: Pair<String?, ViopPortfolioResult>? = null
 
     private val requestCallback = object : ViopPortfolioView {
         override fun onConfigChanged(columns: ColumnList?) {
@@ -51,7 +51,7 @@ class ViopPortfolioRxAdapter {
 
         // A missing response counts as an offline failure. The Pair's first value is null here
         // because there is no error code.
-        override fun showOrderResult(response: Response?, portfolioResponse: PortfolioResponse?) {
+        override fun showOrderResult(response: Response?, portfolioResponse: ViopPortfolioResult?) {
             if (portfolioResponse != null) {
                 portfolioEmitter?.onSuccess(null to portfolioResponse)
             } else {
@@ -75,7 +75,7 @@ class ViopPortfolioRxAdapter {
 
         // A response with an error code still emits its data, keeping the code in the Pair.
         // Without data, an invalid session gets the re-login message.
-        override fun showOrderError(response: Response?, portfolioResponse: PortfolioResponse?, errorCode: String?, errorText: String?) {
+        override fun showOrderError(response: Response?, portfolioResponse: ViopPortfolioResult?, errorCode: String?, errorText: String?) {
             if (portfolioResponse != null) {
                 portfolioEmitter?.onSuccess(errorCode to portfolioResponse)
             } else {
@@ -106,7 +106,7 @@ class ViopPortfolioRxAdapter {
 
     fun getPortfolioItems(getPolicy: CachePolicy): Single<List<PortfolioCashItem>> {
         return requestViopPortfolio(getPolicy)
-            .map { portfolioResponse -> portfolioResponse.items }
+            .map { portfolioResponse -> portfolioResponse.sortedItems }
     }
 
     /**
@@ -122,11 +122,11 @@ class ViopPortfolioRxAdapter {
      * Every successful result is stored in portfolioResult, and fetchWithCache can answer from it
      * according to getPolicy. The error code is dropped from the output.
      */
-    fun requestViopPortfolio(getPolicy: CachePolicy): Single<PortfolioResponse> {
+    fun requestViopPortfolio(getPolicy: CachePolicy): Single<ViopPortfolioResult> {
 
         // The last result is kept so that later requests can be answered from it
         val portfolioSingle =
-            Single.create<Pair<String?, PortfolioResponse>> { emitter ->
+            Single.create<Pair<String?, ViopPortfolioResult>> { emitter ->
                 this.portfolioEmitter = emitter
                 // The result comes back through requestCallback, not as a return value, so the
                 // emitter has to be stored first.

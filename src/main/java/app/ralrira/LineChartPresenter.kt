@@ -6,8 +6,8 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import app.util.date.DateUtils
 import app.util.date.LocalizedDate
-import chart.ChartDataListener
-import chart.ChartDataManager
+import chart.ChartView as ChartDataListener
+import chart.ChartPresenter as ChartDataManager
 import com.mirovel.android.core.modulesportal.ralrira.model.OhlcBar
 import com.mirovel.android.core.modulesportal.ralrira.model.RalriRa
 import com.mirovel.android.core.view.linechart.LineChart

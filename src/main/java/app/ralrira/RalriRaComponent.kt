@@ -8,13 +8,13 @@ import com.mirovel.android.core.configuration.model.Symbol
  * get returns the presenter built from the viewable, lifecycle owner and symbol given to the
  * builder.
  */
-internal interface RalriRaComponent {
-  operator fun get(): RalriRaPresenter3
+internal interface ScreenComponent {
+  fun get(): RalriRaPresenter3
 
 
-  interface RalriRaComponentBuilder : ComponentBuilder<RalriRaComponentBuilder, RalriRaComponent> {
-    fun setViewable(viewable: RalriRaView): RalriRaComponentBuilder
-    fun setLifecycleOwner(fragment: LifecycleOwner): RalriRaComponentBuilder
-    fun setSymbol(symbol: Symbol): RalriRaComponentBuilder
+  interface ScreenComponentBuilder : ComponentBuilder<ScreenComponentBuilder, ScreenComponent> {
+    fun setViewable(viewable: RalriRaView): ScreenComponentBuilder
+    fun setLifecycleOwner(fragment: LifecycleOwner): ScreenComponentBuilder
+    fun setSymbol(symbol: Symbol?): ScreenComponentBuilder
   }
 }

@@ -110,7 +110,7 @@ class RalriRaFragment : BaseFragment(), RalriRaView {
      */
     override fun showRalriRa(
         ralriRa: RalriRa,
-        list: MutableList<RalriRaAdapterItem>,
+        list: List<RalriRaAdapterItem>,
         compact:Boolean
     ) {
         (activity as? RalriRaListener)?.onRalriRaChanged(ralriRa)

@@ -4,9 +4,9 @@ import android.annotation.SuppressLint
 import app.base.ErrorMessages
 import app.config.AppCache
 import com.mirovel.android.core.configuration.model.ModulePermission
-import com.mirovel.android.core.configuration.model.ModulePermissionType
+import com.mirovel.android.core.configuration.model.WidgetType as ModulePermissionType
 import com.mirovel.android.core.configuration.model.Symbol
-import com.mirovel.android.core.configuration.model.UserMyPage
+import com.mirovel.android.core.configuration.model.SymbolGroup as UserMyPage
 import com.mirovel.android.core.modulesportal.ralrira.model.RalriRa
 import com.mirovel.android.core.modulestrade.model.OrderType
 import io.reactivex.Single
@@ -19,9 +19,9 @@ import app.util.subscribeSingle
 class RalriRaPresenter(
     private val symbol: Symbol?,
     private val symbolCode: String?,
-    private val ralriRaRxAdapter: RalriRaRxAdapter,
+    private val ralriRaRxAdapter: RalriRaPresenter2,
     private val userProperty: AppCache,
-    private val viewable: RalriRaViewable
+    private val viewable: RalriRaView2
 
 ) {
 
@@ -49,7 +49,7 @@ class RalriRaPresenter(
                 ralriRaRxAdapter.isDelayed(),
                 ralriRa.getPermission(ModulePermissionType.ALARM).isShow,
                 ralriRaRxAdapter.isPending(),
-                ralriRa.getPermission(ModulePermissionType.ALARM))
+                permission)
 
     }
 
@@ -100,7 +100,7 @@ class RalriRaPresenter(
 
 
     fun getUserMyPageList(): List<UserMyPage> {
-        return userProperty.loadMyPageList().myPageItems
+        return userProperty.loadMyPageList().groups
     }
 
 

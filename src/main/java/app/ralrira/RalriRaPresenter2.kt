@@ -56,10 +56,10 @@ class RalriRaPresenter2(
      * These four flags map to differently named client fields; each reads false until a client
      * exists.
      */
-    val isSubscribed get() = client?.canAddToMyPage ?: false
-    val isPending get() = client?.canBuySell ?: false
-    val isDelayed get() = client?.hasNews ?: false
-    val isAvailable get() = client?.hasWatchlistSymbol ?: false
+    val isSubscribed get() = client?.canAddToMyPage() ?: false
+    fun isPending() = client?.canBuySell() ?: false
+    fun isDelayed() = client?.hasNews() ?: false
+    fun isAvailable() = client?.hasWatchlistSymbol() ?: false
 
     inner class RalriRaCallback : BaseRalriRaView() {
 
@@ -149,6 +149,6 @@ class RalriRaPresenter2(
         RalriRaPresenter.createForSymbolCode(symbolCode, lifecycleOwner, callback).requestRefresh()
     }
 
-    fun getSymbol(): Symbol? = client?.symbol
+    val symbol: Symbol? get() = client?.symbol
 
 }

@@ -67,7 +67,7 @@ internal class RalriRaPresenter3 {
           RalriRaAdapterItem(
             dataGroup.getTitle(),
             dataGroup.getSubTitle(),
-            isTitle = true
+            isSection = true
           )
         )
       }
@@ -111,7 +111,7 @@ internal class RalriRaPresenter3 {
     }
     // List building runs inside the chain, so it happens on the schedulers RxSubscribe applies
     // rather than in the caller.
-    val maybe = rxAdapter.requestLoop().map { fetchItems(it) }
+    val maybe = rxAdapter.observeDetail().map { fetchItems(it) }
     disposable = RxSubscribe.applySchedulers(maybe)
       .subscribe({ onItemsLoaded(it) }, { onLoadError(it) })
   }

@@ -11,10 +11,10 @@ import com.mirovel.android.core.configuration.model.Symbol
 interface RalriRaPresenterFactory {
 
     interface RalriRaPresenterBuilder : ComponentBuilder<RalriRaPresenterBuilder, RalriRaPresenterFactory> {
-        fun withSymbolCode(symbolCode: String): RalriRaPresenterBuilder
+        fun withSymbolCode(symbolCode: String?): RalriRaPresenterBuilder
         fun withLifecycleOwner(lifecycleOwner: LifecycleOwner): RalriRaPresenterBuilder
-        fun withSymbol(symbol: Symbol): RalriRaPresenterBuilder
-        fun withViewable(viewable: RalriRaViewable): RalriRaPresenterBuilder
+        fun withSymbol(symbol: Symbol?): RalriRaPresenterBuilder
+        fun withViewable(viewable: RalriRaView2): RalriRaPresenterBuilder
     }
 
     fun get(): RalriRaPresenter

@@ -8,8 +8,8 @@ import com.mirovel.android.core.configuration.model.Symbol
  */
 class RalriRaRxAdapterFactory {
 
-    fun create(symbol: Symbol?, symbolCode: String?, lifecycleOwner: LifecycleOwner): RalriRaRxAdapter {
-        return RalriRaRxAdapter(symbol, symbolCode, false, lifecycleOwner)
+    fun create(symbol: Symbol?, symbolCode: String?, lifecycleOwner: LifecycleOwner): RalriRaPresenter2 {
+        return RalriRaPresenter2(symbol, symbolCode, false, lifecycleOwner)
     }
 
 }

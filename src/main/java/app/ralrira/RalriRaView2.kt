@@ -10,8 +10,8 @@ import com.mirovel.android.core.modulestrade.model.OrderType
  */
 interface RalriRaView2 {
     fun setLoading(active: Boolean)
-    fun setRetry()
-    fun hideRetry()
+    fun onRetry()
+    fun onRefresh()
     fun onBack()
     fun showInfo(message: String)
     fun showMessage(message: String)
@@ -27,7 +27,7 @@ interface RalriRaView2 {
         isPending: Boolean,
         isDelayed: Boolean,
         isAvailable: Boolean,
-        permission: ModulePermission
+        permission: ModulePermission?
     )
     fun placeOrderWithSide(symbol: Symbol, side: OrderType)
     fun placeOrder(symbol: Symbol, take: OrderType)

@@ -18,8 +18,8 @@ class SymbolGraphPresenter(private val viewable: SymbolGraphView) : ChartView {
 
     private val symbolGraphHelper by lazy {
         ChartPresenterFactoryImpl.builder()
-                .withCoreModule(MirovelCore.getCoreModule())
-                .withChartModule(ChartModule(this))
+                .setContext(MirovelCore.getCoreModule())
+                .setModule(ChartModule(this))
                 .build()
                 .get()
     }

@@ -15,23 +15,23 @@ fun <T : Any> KClass<T>.toJavaClass(): Class<T> {
         // for their boxed type.
         !clazz.isPrimitive -> clazz =
             java
-        clazz.name == "boolean" -> clazz = java.lang.Boolean::class.java
-        clazz.name == "byte" -> clazz = java.lang.Byte::class.java
+        clazz.name == "boolean" -> clazz = Boolean::class.javaObjectType
+        clazz.name == "byte" -> clazz = Byte::class.javaObjectType
         clazz.name == "char" -> clazz =
-            java.lang.Character::class.java
+            Character::class.java
         clazz.name == "short" -> clazz =
-            java.lang.Short::class.java
+            Short::class.javaObjectType
         clazz.name == "int" -> clazz =
             Integer::class.java
         clazz.name == "long" -> clazz =
-            java.lang.Long::class.java
+            Long::class.javaObjectType
         clazz.name == "float" -> clazz =
-            java.lang.Float::class.java
+            Float::class.javaObjectType
         clazz.name == "double" -> clazz =
-            java.lang.Double::class.java
+            Double::class.javaObjectType
         // "void" also maps to its boxed Void class.
         clazz.name == "void" -> clazz =
-            java.lang.Void::class.java
+            Void::class.java
     }
     return clazz as Class<T>
 }

@@ -104,7 +104,7 @@ public class SignalListRequest extends SignalsRequest {
             // fails the whole parse.
             JSONArray jsonArray = new JSONArray(bodyString);
             for (int i = 0; i < jsonArray.length(); i++)
-                signalList.add(Signal.createFromJSON(getContext(), jsonArray.getJSONObject(i)));
+                signalList.add(Signal.createFromJSON(getSymbolRepository(), jsonArray.getJSONObject(i)));
             listener.onSignals(signalList);
         } catch (JSONException e) {
             e.printStackTrace();

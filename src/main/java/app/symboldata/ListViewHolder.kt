@@ -43,7 +43,7 @@ internal class ListViewHolder(parent: ViewGroup, onItemClick: (Int) -> Unit) :
         when (direction) {
             ChangeDirection.POSITIVE -> view.setTextColorRes(R.color.green_apple)
             ChangeDirection.NEGATIVE -> view.setTextColorRes(R.color.vermillion)
-            ChangeDirection.NEUTRAL -> view.setTextColorRes(R.color.black)
+            ChangeDirection.NEUTRAL, ChangeDirection.NONE -> view.setTextColorRes(R.color.black)
         }
     }
 

@@ -12,7 +12,7 @@ import com.mirovel.android.core.configuration.model.ColumnList
 import com.mirovel.android.core.configuration.model.Market
 import com.mirovel.android.core.configuration.model.Symbol
 import com.mirovel.android.core.modulesportal.marketandmypage.model.SymbolDataItem
-import com.mirovel.android.core.modulesportal.marketandmypage.model.SymbolDataResult
+import com.mirovel.android.core.modulesportal.marketandmypage.model.SymbolSearchResult
 import portal.PortalListener
 import portal.PortalPresenter
 import app.util.observableError
@@ -216,7 +216,7 @@ class MarketDataPresenter(
 
 
     private val symbolListCallback = object : SymbolSearchView {
-        override fun onSuccess(error: Response?, data: SymbolDataResult?) {
+        override fun onSuccess(error: Response?, data: SymbolSearchResult?) {
             errorCount=0
             // This is let on a nullable value, not ?.let, so the block runs even when items is
             // null and the null check inside handles it.
@@ -300,7 +300,7 @@ class MarketDataPresenter(
         when (type) {
             SymbolListSource.MY_PAGE -> myPageProvider?.updateRow(fieldIndex,fieldDefinition)
             SymbolListSource.MARKET -> marketProvider?.updateRow(fieldIndex,fieldDefinition)
-            SymbolListSource.SYMBOL_LIST -> symbolListProvider?.setField(fieldIndex,fieldDefinition.fieldId())
+            SymbolListSource.SYMBOL_LIST -> symbolListProvider?.setField(fieldIndex,fieldDefinition.value)
             else -> {}
         }
     }

@@ -12,11 +12,11 @@ interface PresenterProvider {
 
     interface PresenterBuilder : ComponentBuilder<PresenterBuilder, PresenterProvider> {
         fun withView(view: SymbolListView): PresenterBuilder
-        fun withMarket(mkt: Market): PresenterBuilder
+        fun withMarket(mkt: Market?): PresenterBuilder
         fun withLifecycle(lifecycle: LifecycleOwner): PresenterBuilder
         /**
          * The value passed here becomes the presenter's key.
          */
-        fun withKey(price: String): PresenterBuilder
+        fun withKey(price: String?): PresenterBuilder
     }
 }

@@ -15,7 +15,7 @@ public final class SessionComponent {
   }
 
   private static final class PresenterProviderImpl implements PresenterProvider {
-    private final ModuleHolder moduleHolder;
+    private final SymbolListView moduleHolder;
 
     private final SeldaLixRxAdapter seldaLixAdapter;
 
@@ -45,7 +45,7 @@ public final class SessionComponent {
      */
     private PresenterProviderImpl(SeldaLixRxAdapter seldaLixAdapterParam,
         AppComponent appComponentParam, LifecycleOwner lifecycleOwnerParam,
-        ModuleHolder moduleHolderParam, String keyParam, Market marketParam) {
+        SymbolListView moduleHolderParam, String keyParam, Market marketParam) {
       this.moduleHolder = moduleHolderParam;
       this.seldaLixAdapter = seldaLixAdapterParam;
       this.lifecycleOwner = lifecycleOwnerParam;
@@ -59,14 +59,14 @@ public final class SessionComponent {
 
     private LifecycleOwner lifecycleOwner;
 
-    private ModuleHolder moduleHolder;
+    private SymbolListView moduleHolder;
 
     private String key;
 
     private Market market;
 
     @Override
-    public Builder appComponent(AppComponent appComponent) {
+    public Builder applyTo(AppComponent appComponent) {
       this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }
@@ -79,7 +79,7 @@ public final class SessionComponent {
     public PresenterProvider build() {
       Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
       Preconditions.checkBuilderRequirement(lifecycleOwner, LifecycleOwner.class);
-      Preconditions.checkBuilderRequirement(moduleHolder, ModuleHolder.class);
+      Preconditions.checkBuilderRequirement(moduleHolder, SymbolListView.class);
       // Each build gets its own depth adapter, so two providers never share one.
       return new PresenterProviderImpl(new SeldaLixRxAdapter(), appComponent, lifecycleOwner,
           moduleHolder, key, market);
@@ -107,7 +107,7 @@ public final class SessionComponent {
     }
 
     @Override
-    public Builder withView(ModuleHolder moduleHolder) {
+    public Builder withView(SymbolListView moduleHolder) {
       this.moduleHolder = Preconditions.checkNotNull(moduleHolder);
       return this;
     }

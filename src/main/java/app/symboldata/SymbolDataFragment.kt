@@ -166,17 +166,17 @@ class SymbolDataFragment : BaseFragment(), SymbolListView {
      * the grid has no columns.
      */
     private fun bindFirstColumn(item: ColumnItem) {
-        textViewColumn1.text = item.title
+        textViewColumn1.text = item.displayName
 
         listAdapter.setColumnKeys(item.key)
         presenter.setFieldDefinition(0, item)
     }
 
     private fun bindSecondColumn(item: ColumnItem) {
-        textViewColumn2.text = item.title
+        textViewColumn2.text = item.displayName
 
         // The named argument updates only the second key and leaves the first as it is.
-        listAdapter.setColumnKeys(secondKey = item.key)
+        listAdapter.setColumnKeys(key2 = item.key)
         presenter.setFieldDefinition(1, item)
     }
 
@@ -211,7 +211,7 @@ class SymbolDataFragment : BaseFragment(), SymbolListView {
             properties.setTitle("KRİTER SEÇİNİZ")
             properties.setItems(columnList.columnList)
             properties.setTextProvider { columnItem ->
-                columnItem?.title ?: ""
+                columnItem?.displayName ?: ""
             }
             properties.setOnItemClick { _, columnItem ->
                 onSelected(columnItem)
@@ -262,8 +262,8 @@ class SymbolDataFragment : BaseFragment(), SymbolListView {
         stateLayout.showContent()
         ViewUtils.hide(linearLayoutBottom)
 
-        listAdapter.setItems(myPageWithSymbols)
-        gridAdapter.setItems(myPageWithSymbols)
+        listAdapter.items = myPageWithSymbols
+        gridAdapter.items = myPageWithSymbols
 
         listAdapter.notifyDataSetChanged()
         gridAdapter.notifyDataSetChanged()

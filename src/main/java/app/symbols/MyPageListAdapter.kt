@@ -15,7 +15,7 @@ class MyPageListAdapter(private val itemTouchHelper: ItemTouchHelper,
                         private val onRemoveButtonClick: (List<MyPageEntity>) -> Unit) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    val items: MutableList<MyPageEntity> = mutableListOf()
+    private val items: MutableList<MyPageEntity> = mutableListOf()
 
     /**
      * The first page row can never be dragged, and the add row is excluded by its type.

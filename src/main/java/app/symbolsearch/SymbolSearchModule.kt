@@ -3,7 +3,7 @@ package app.symbolsearch
 import com.mirovel.android.core.modulesportal.symbolsearch.SymbolMatcher
 import com.mirovel.android.core.modulesportal.symbolsearch.SymbolSearchMatcher
 import app.config.PortalProperties
-import config.SymbolRepository
+import app.config.SymbolRepository
 
 class SymbolSearchModule {
 
@@ -23,7 +23,7 @@ class SymbolSearchModule {
             symbolListRxAdapter: TradeSymbolRepository,
             priorityComparator: SymbolMatcher): TradeSymbolSearch {
         return TradeSymbolSearch(
-                tradeSearchType = tradeSymbolSearchType,
+                tradeSymbolSearchType = tradeSymbolSearchType,
                 categories = categories,
                 portalProperty = portalProperty,
                 symbolProperty = symbolProperty,

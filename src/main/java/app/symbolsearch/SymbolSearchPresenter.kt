@@ -4,11 +4,12 @@ import android.annotation.SuppressLint
 import app.base.ErrorMessages
 import app.util.RxSubscribe
 import app.util.date.LocalizedDate
+import com.mirovel.android.core.configuration.model.Symbol
 
 /**
  * SymbolSearchPresenter — Coordinates [TradeSymbolSearch] interactor with [SymbolSearchView2].
  */
-internal class SymbolSearchPresenter(
+class SymbolSearchPresenter(
     private val viewable: SymbolSearchView2,
     private val interactor: TradeSymbolSearch,
     private val categories: List<SymbolCategory>
@@ -72,14 +73,14 @@ internal class SymbolSearchPresenter(
         // category is fixed and the search field cleared. With several, no filter is set until the
         // user picks one.
         if (categories.isEmpty()) {
-            interactor.setCategory(null, restore = true)?.let { viewable.showFieldOptions(it) }
+            interactor.setCategory(null, force = true)?.let { viewable.showFieldOptions(it) }
             viewable.showEmptyResults()
         } else if (categories.size == 1) {
-            interactor.setCategory(categories[0], restore = true)
+            interactor.setCategory(categories[0], force = true)
                 ?.let { viewable.showFieldOptions(it) }
             viewable.clearSearchField()
         } else {
-            interactor.setCategory(null, restore = true)?.let { viewable.showFieldOptions(it) }
+            interactor.setCategory(null, force = true)?.let { viewable.showFieldOptions(it) }
             viewable.notifyViewReady()
         }
     }
@@ -104,23 +105,23 @@ internal class SymbolSearchPresenter(
 
     // --- Private Handlers ---
 
-    private fun onInitialListLoaded(data: List<SymbolCategory>) {
-        viewable.showStrikePrices(data)
+    private fun onInitialListLoaded(data: List<Double?>) {
+        viewable.showStrikePrices(data.filterNotNull())
     }
 
     private fun onInitialListError(error: Throwable) {
         viewable.showLoadError(ErrorMessages.getThrowableMessage(error))
     }
 
-    private fun onCachedListLoaded(data: List<SymbolCategory>) {
-        viewable.showSearchHistory(data)
+    private fun onCachedListLoaded(data: List<String?>) {
+        viewable.showSearchHistory(data.filterNotNull())
     }
 
     private fun onCachedListError(error: Throwable) {
         viewable.showLoadError(ErrorMessages.getThrowableMessage(error))
     }
 
-    private fun onInitialItemsLoaded(items: List<*>) {
+    private fun onInitialItemsLoaded(items: List<Symbol>) {
         // An empty first result only hides loading. Otherwise the rows replace any old ones and
         // the search is saved.
         if (items.isEmpty()) {
@@ -134,24 +135,24 @@ internal class SymbolSearchPresenter(
         viewable.showSearchError(ErrorMessages.getThrowableMessage(error))
     }
 
-    private fun onStocksLoaded(data: List<*>) {
-        viewable.showCategories(data)
+    private fun onStocksLoaded(data: List<SymbolCategory?>) {
+        viewable.showCategories(data.filterNotNull())
     }
 
     private fun onStocksError(error: Throwable) {
         viewable.showLoadError(ErrorMessages.getThrowableMessage(error))
     }
 
-    private fun onContractsLoaded(data: List<*>) {
-        viewable.showMaturities(data)
+    private fun onContractsLoaded(data: List<LocalizedDate?>) {
+        viewable.showMaturities(data.filterNotNull())
     }
 
     private fun onContractsError(error: Throwable) {
         viewable.showLoadError(ErrorMessages.getThrowableMessage(error))
     }
 
-    private fun onCategoriesLoaded(data: List<*>) {
-        viewable.showDetails(data)
+    private fun onCategoriesLoaded(data: List<Pair<String, String>?>) {
+        viewable.showDetails(data.filterNotNull())
     }
 
     private fun onCategoriesError(error: Throwable) {

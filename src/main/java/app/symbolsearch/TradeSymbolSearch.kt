@@ -63,7 +63,7 @@ class TradeSymbolSearch(private val tradeSymbolSearchType: TradeSymbolSearchType
     }
 
     fun fetchExpireDates(): Single<List<LocalizedDate?>> {
-        return requestSymbols(preferences, SymbolSearchIgnorePreference.ignoreMaturityAndBelowPreset()).map(::collectExpireDates)
+        return requestSymbols(preferences, SymbolSearchIgnorePreference.ignoreMaturityAndBelow).map(::collectExpireDates)
     }
 
     private fun collectExpireDates(symbols: List<Symbol>): List<LocalizedDate?> {
@@ -98,7 +98,7 @@ class TradeSymbolSearch(private val tradeSymbolSearchType: TradeSymbolSearchType
     }
 
     fun fetchStrikePrices(): Single<List<Double?>> {
-        return requestSymbols(preferences, SymbolSearchIgnorePreference.ignoreStrikePriceAndQueryPreset()).map(::collectStrikePrices)
+        return requestSymbols(preferences, SymbolSearchIgnorePreference.ignoreStrikePriceAndQuery).map(::collectStrikePrices)
     }
 
     private fun collectStrikePrices(symbols: List<Symbol>): List<Double?> {
@@ -132,7 +132,7 @@ class TradeSymbolSearch(private val tradeSymbolSearchType: TradeSymbolSearchType
             return symbolListRxAdapter.requestContracts()
         }
 
-        return symbolListRxAdapter.getAllSymbols()
+        return symbolListRxAdapter.requestTradeSymbolList()
     }
 
     fun fetchUnderlyings(): Single<List<String?>> {
@@ -141,7 +141,7 @@ class TradeSymbolSearch(private val tradeSymbolSearchType: TradeSymbolSearchType
         // current when the call was made.
         val category = preferences.category
 
-        return requestSymbols(preferences, SymbolSearchIgnorePreference.ignoreExceptCategoryPreset())
+        return requestSymbols(preferences, SymbolSearchIgnorePreference.ignoreExceptCategoryAlt)
                 .map(::collectUnderlyings)
                 .doOnSuccess { cacheUnderlyings(it) }
                 .cached(category?.name?.let { underlyingCache[it] }, CachePolicy.FORCE_CACHE)
@@ -193,7 +193,7 @@ class TradeSymbolSearch(private val tradeSymbolSearchType: TradeSymbolSearchType
 
         searchEmitter?.onNext("")
 
-        return SymbolSearchFieldOptions.fromPreferences(preferences)
+        return SymbolSearchFieldOptions.create(preferences)
     }
 
     fun setExpireDate(date: LocalizedDate?): SymbolSearchFieldOptions? {
@@ -206,7 +206,7 @@ class TradeSymbolSearch(private val tradeSymbolSearchType: TradeSymbolSearchType
 
             searchEmitter?.onNext(preferences.query ?: "")
 
-            return SymbolSearchFieldOptions.fromPreferences(preferences).copy(selectedStrikePrice = null)
+            return SymbolSearchFieldOptions.create(preferences).copy(selectedStrikePrice = null)
         }
 
         return null
@@ -220,7 +220,7 @@ class TradeSymbolSearch(private val tradeSymbolSearchType: TradeSymbolSearchType
 
             searchEmitter?.onNext(preferences.query ?: "")
 
-            return SymbolSearchFieldOptions.fromPreferences(preferences)
+            return SymbolSearchFieldOptions.create(preferences)
         }
 
         return null
@@ -237,7 +237,7 @@ class TradeSymbolSearch(private val tradeSymbolSearchType: TradeSymbolSearchType
 
             searchEmitter?.onNext(preferences.query ?: "")
 
-            return SymbolSearchFieldOptions.fromPreferences(preferences)
+            return SymbolSearchFieldOptions.create(preferences)
         }
 
         return null
@@ -250,7 +250,7 @@ class TradeSymbolSearch(private val tradeSymbolSearchType: TradeSymbolSearchType
 
             searchEmitter?.onNext(preferences.query ?: "")
 
-            return SymbolSearchFieldOptions.fromPreferences(preferences)
+            return SymbolSearchFieldOptions.create(preferences)
         }
 
         return null
@@ -314,7 +314,7 @@ class TradeSymbolSearch(private val tradeSymbolSearchType: TradeSymbolSearchType
     private fun searchFromText(text: CharSequence): ObservableSource<List<Symbol>> {
         // Works on a copy, so typed text never overwrites the shared preferences.
         val preferences = preferences.copy(query = text)
-        return requestSymbols(preferences, SymbolSearchIgnorePreference.ignoreNothingPreset()).toObservable()
+        return requestSymbols(preferences, SymbolSearchIgnorePreference.ignoreNothing).toObservable()
     }
 
     // Normalized query text and, when it holds two space-separated words, both words normalized
@@ -371,40 +371,40 @@ class TradeSymbolSearch(private val tradeSymbolSearchType: TradeSymbolSearchType
 
             // Filters apply in order, and the first failure rejects the symbol. A filter is
             // skipped when its preset ignores it or its value is null.
-            if (!ignorePreference.isIgnoreCategory() &&
+            if (!ignorePreference.ignoreCategory &&
                     category != null &&
                     !matchesCategory(category, symbol)) {
                 valid = false
             } else {
 
                 val underlying = preferences.underlyingSecurity
-                if (!ignorePreference.isIgnoreUnderlyingSecurity() &&
+                if (!ignorePreference.ignoreUnderlyingSecurity &&
                         underlying != null &&
                         !matchesUnderlying(underlying, symbol)) {
                     valid = false
                 } else {
 
                     val strike = preferences.strikePrice
-                    if (!ignorePreference.isIgnoreStrikePrice() &&
+                    if (!ignorePreference.ignoreStrikePrice &&
                             strike != null &&
                             !matchesStrikePrice(strike, symbol)) {
                         valid = false
                     } else {
 
                         val maturity = preferences.maturity
-                        if (!ignorePreference.isIgnoreMaturity() &&
+                        if (!ignorePreference.ignoreMaturity &&
                                 maturity != null &&
                                 !matchesExpireDate(maturity, symbol)) {
                             valid = false
                         } else {
 
                             val putCall = preferences.putOrCal
-                            if (!ignorePreference.isIgnorePutCall() &&
+                            if (!ignorePreference.ignorePutCall &&
                                     putCall != null &&
                                     !matchesPutCall(putCall, symbol)) {
                                 valid = false
                             } else {
-                                if (!ignorePreference.isIgnoreQuery() && query != null) {
+                                if (!ignorePreference.ignoreQuery && query != null) {
 
                                     val underlyingSymbol = symbolProperty.getSymbolById(symbol.underlyingSecurity)
                                     val group = portalProperty.groupList.getGroup(symbol.groupId)

@@ -13,6 +13,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.Locale;
 
 import app.network.RequestError;
 import app.network.RequestParameters;
@@ -84,7 +85,7 @@ public class SymbolByNameRequest extends BaseComponent {
     protected String buildSymbolParam() {
         StringBuilder stringBuilder = new StringBuilder();
         if (symbols != null) {
-            if (getAppConfig().useMobileCodeOnly()) {
+            if (getAppConfig().isVertxEnabled()) {
                 for (int i = 0; i < symbols.size(); i++) {
                     if (i != 0) {
                         stringBuilder.append("~");
@@ -190,11 +191,11 @@ public class SymbolByNameRequest extends BaseComponent {
             JSONObject j = new JSONObject(result);
             zone = j.getString("z");
             getModel().parse(
-                    getFormatter(),
+                    getSymbolRepository(),
                     j.getJSONArray("l"),
                     false,
                     includeExtra,
-                    getSettings().getFormatOptions());
+                    Locale.getDefault().getLanguage());
             listener.onSuccess(response, getModel());
         } catch (JSONException e) {
             Logger.error("SymbolByNameRequest", "", e);

@@ -45,14 +45,14 @@ public class TradeFormViewModel extends BasePresenter {
         return settings.isLogoutOnBackground();
     }
 
-    public Integer getAmount() {
+    public Integer getSelectedStockAmount() {
         return NumberUtils.toInt(getDraftValue("ELEMENT_AMOUNT"));
     }
 
     /**
      * When the stored code does not parse to a price type, LAST_PRICE is returned.
      */
-    public PriceType getPrice() {
+    public PriceType getSelectedStockPriceOption() {
         PriceType priceType = parsePrice(getDraftValue("ELEMENT_PRICE"));
         if (!PriceType.isEmptyType(priceType))
                 return priceType;
@@ -64,7 +64,7 @@ public class TradeFormViewModel extends BasePresenter {
      * When the stored code does not match a validity type, the selected trader's default is used,
      * or the default trader definition's default when no trader is selected.
      */
-    public StockValidityType getStockValidity() {
+    public StockValidityType getSelectedStockValidityType() {
         StockValidityType stockValidityType = parseStockValidity(getDraftValue("ELEMENT_VALIDITY"));
         if (!TypeDefinition.isEmpty(stockValidityType))
                 return stockValidityType;
@@ -82,11 +82,11 @@ public class TradeFormViewModel extends BasePresenter {
     }
 
 
-    public Integer getSavedAmount() {
+    public Integer getSelectedViopAmount() {
         return NumberUtils.toInt(getSavedValue("ELEMENT_AMOUNT"));
     }
 
-    public PriceType getSavedPrice() {
+    public PriceType getSelectedViopPriceOption() {
         PriceType priceType = parsePrice(getSavedValue("ELEMENT_PRICE"));
         if (!PriceType.isEmptyType(priceType))
                 return priceType;
@@ -94,7 +94,7 @@ public class TradeFormViewModel extends BasePresenter {
         return PriceType.LAST_PRICE;
     }
 
-    public ViopValidityType getSavedViopValidity() {
+    public ViopValidityType getSelectedViopValidityType() {
         ViopValidityType viopValidityType = parseViopValidity(getSavedValue("ELEMENT_VALIDITY_TYPE"));
         if (!TypeDefinition.isEmpty(viopValidityType))
             return viopValidityType;
@@ -116,7 +116,7 @@ public class TradeFormViewModel extends BasePresenter {
         return TraderDefinition.isNullOrEmpty(settings.getSelectedTrader()) ? tradeModel.getDefaultTraderDefinition().getStockValidityTypes().fromCode(code) : settings.getSelectedTrader().getStockValidityTypes().fromCode(code);
     }
 
-    public List<StockValidityType> getStockValidityTypes() {
+    public List<StockValidityType> getStockValidityTypeList() {
         return TraderDefinition.isNullOrEmpty(settings.getSelectedTrader())? tradeModel.getDefaultTraderDefinition().getStockValidityTypes().getAll(): settings.getSelectedTrader().getStockValidityTypes().getAll();
     }
 
@@ -124,7 +124,7 @@ public class TradeFormViewModel extends BasePresenter {
         return PriceType.fromCode(code);
     }
 
-    public List<PriceType> getPriceTypes() {
+    public List<PriceType> getTradePriceOptionList() {
         return PriceType.selectable();
     }
 
@@ -140,7 +140,7 @@ public class TradeFormViewModel extends BasePresenter {
         return TraderDefinition.isNullOrEmpty(settings.getSelectedTrader()) ? tradeModel.getDefaultTraderDefinition().getViopValidityTypes().fromCode(code) : settings.getSelectedTrader().getViopValidityTypes().fromCode(code);
     }
 
-    public List<ViopValidityType> getViopValidityTypes() {
+    public List<ViopValidityType> getViopValidityTypeList() {
         return TraderDefinition.isNullOrEmpty(settings.getSelectedTrader()) ? tradeModel.getDefaultTraderDefinition().getViopValidityTypes().getAll() : settings.getSelectedTrader().getViopValidityTypes().getAll();
     }
 

@@ -33,3 +33,6 @@ fun String?.toPriceValue() = FormattedNumber.fromString(this).value
 fun <T> Bundle?.get(key: String): T? = this?.get(key) as T?
 
 fun <T> cast(parcelable: Parcelable?): T = Parcels.unwrap(parcelable)
+
+/** The constant whose ordinal is this number, or null when none has it. */
+inline fun <reified T : Enum<T>> Int.enumValue(): T? = enumValues<T>().getOrNull(this)

@@ -60,8 +60,8 @@ public class RalriRaGraphRequest extends BaseComponent implements RalriRaGraphRe
     public RequestParameters getBodyObject() {
         RequestParameters.FormParametersBuilder builder = RequestParameters.formBuilder();
 
-        for(int i = 0; i < this.chartRequest.getChartType().size(); ++i) {
-            builder.addParam("f", this.chartRequest.getChartType().get(i));
+        for(int i = 0; i < this.chartRequest.getChartType().getFieldCount(); ++i) {
+            builder.addParam("f", this.chartRequest.getChartType().getField(i));
         }
 
         return builder.build();
@@ -81,7 +81,7 @@ public class RalriRaGraphRequest extends BaseComponent implements RalriRaGraphRe
     public RequestUrl getBaseUrl() {
         // Returns no URL when the symbol or its cloud code is missing or empty.
         if (this.symbol != null && this.symbol.getCloudCode() != null && this.symbol.getCloudCode().length() != 0) {
-            RequestUrl.RequestUrlBuilder builder = RequestUrl.restBuilder(getServerUrls().getCloudUrl(), "historical-service/intraday");
+            RequestUrl.Builder builder = RequestUrl.restBuilder(getServerUrls().getCloudUrl(), "historical-service/intraday");
             // The delay parameter is omitted when it is an empty string.
             if (!"".equals(this.chartRequest.getDelay())) {
                 builder.addParam("delay", this.chartRequest.getDelay());

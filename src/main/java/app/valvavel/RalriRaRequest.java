@@ -36,7 +36,7 @@ public class RalriRaRequest extends BaseComponent implements RalriRaRequestHost 
      */
     protected RalriRaRequest(Symbol s, PortalProperties p, ServiceBundle helper) {
         this.symbol = s;
-        this.group = p.getDetailList().getGroupContext(this.symbol.getGroupId());
+        this.group = p.getDetailList().findGroupContaining(this.symbol.getGroupId());
         this.bundle = helper;
     }
 
@@ -51,6 +51,10 @@ public class RalriRaRequest extends BaseComponent implements RalriRaRequestHost 
                                            .setSymbolHolder(new SymbolHolder(symbol))
                                            .build()
                                            .get();
+    }
+
+    protected ServiceBundle getAppSettings() {
+        return bundle;
     }
 
     @Override

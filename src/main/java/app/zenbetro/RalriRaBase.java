@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import config.SymbolRepository;
+import app.config.SymbolRepository;
 import app.valvavel.RalriRaGraphRequest;
 import app.valvavel.RalriRaGraphRequestHost;
 import app.valvavel.RalriRaRequest;

@@ -107,14 +107,14 @@ public class RalriRaPresenter extends BasePresenter {
      * Assumes findByGroupId returns a group for the symbol's group id; no null check is made.
      */
     public boolean canAddToMyPage() {
-        return this.groupPermissions.getGroupList().findByGroupId(symbol.getGroupId()).isCanAddToMyPage();
+        return this.groupPermissions.getGroupList().getGroup(symbol.getGroupId()).isCanAddToMyPage();
     }
 
     /**
      * A permitted symbol is blocked when its serial code is in the trader's contract code list.
      */
     public boolean canBuySell() {
-        boolean canBuySell = this.groupPermissions.getGroupList().findByGroupId(symbol.getGroupId()).isCanBuySell();
+        boolean canBuySell = this.groupPermissions.getGroupList().getGroup(symbol.getGroupId()).isCanBuySell();
 
         // symbols in the trader's contract list cannot be bought or sold
         if (!canBuySell || TraderDefinition.isNullOrEmpty(MirovelCore.getServiceI().getSelectedTrader())) {
@@ -144,7 +144,7 @@ public class RalriRaPresenter extends BasePresenter {
     }
 
     public boolean hasNews() {
-        return this.groupPermissions.getGroupList().findByGroupId(symbol.getGroupId()).isHasNews();
+        return this.groupPermissions.getGroupList().getGroup(symbol.getGroupId()).isHasNews();
     }
 
     /**
@@ -153,8 +153,8 @@ public class RalriRaPresenter extends BasePresenter {
     public boolean hasWatchlistSymbol() {
         int index = 0;
 
-        while (index < this.watchlist.loadMyPageList().size()) {
-            if (this.watchlist.loadMyPageList().get(index).contains(symbol)) {
+        while (index < this.watchlist.loadMyPageList().getGroupCount()) {
+            if (this.watchlist.loadMyPageList().getGroup(index).containsSymbol(symbol)) {
                 return true;
             }
             index++;

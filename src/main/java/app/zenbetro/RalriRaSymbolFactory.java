@@ -1,6 +1,6 @@
 package app.zenbetro;
 
-import config.SymbolRepository;
+import app.config.SymbolRepository;
 
 import com.mirovel.android.core.configuration.model.Symbol;
 

@@ -3,8 +3,8 @@ package trade.stockform
 import android.content.Context
 import androidx.lifecycle.LifecycleOwner
 import app.config.PortalProperties
-import app.trade.request.StockOrderRequestType
-import app.trademenu.TradeWarningMap
+import app.trade.request4.OrderKind
+import app.trademenu.ValidationMessageResolver
 import trade.component.StockOrderComponentBuilderImpl
 
 class StockOrderFactory {
@@ -18,10 +18,10 @@ class StockOrderFactory {
      * non-null type.
      */
     fun createPresenter(parameters: StockOrderParameters,
-                        tradeWarningMap: TradeWarningMap,
+                        tradeWarningMap: ValidationMessageResolver,
                         lifecycleOwner: LifecycleOwner): StockOrderPresenter {
         return StockOrderPresenter(
-            parameters.stockOrderRequestType ?: StockOrderRequestType.NORMAL,
+            parameters.requestType ?: OrderKind.NORMAL,
             tradeWarningMap,
             lifecycleOwner
         )
@@ -30,7 +30,7 @@ class StockOrderFactory {
     /**
      * The presenter uses this map to turn validation warning keys into display messages.
      */
-    fun createTradeWarningMap(context: Context, portalProperty: PortalProperties): TradeWarningMap {
-        return TradeWarningMap(context, portalProperty)
+    fun createTradeWarningMap(context: Context, portalProperty: PortalProperties): ValidationMessageResolver {
+        return ValidationMessageResolver(context, portalProperty)
     }
 }

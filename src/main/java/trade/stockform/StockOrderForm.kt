@@ -50,7 +50,7 @@ class StockOrderForm(
             if (tradePriceList != null) {
                 // The current form price goes along with the list, so the view can mark the
                 // selected entry. It may be null.
-                return@j Pair(tradePriceList, form.price)
+                return@fromCallable Pair(tradePriceList, form.price)
             }
 
             // Without a loaded stock detail there is no price list. The error goes to the view's
@@ -70,7 +70,7 @@ class StockOrderForm(
         val stream = stockOrderRxAdapter.createFormResultStream()
         RxSubscribe.bind(stream).subscribe({ resultCache ->
             Logger.info(
-                "StockForm", "Element: " + resultCache.formElement.id + " - " +
+                "StockForm", "Element: " + resultCache.formElement.key + " - " +
                     "isStateChanged: " + resultCache.isStateChanged + " - " +
                     "isValueChanged: " + resultCache.isValueChanged + " - " +
                     "state: " + resultCache.formElement.state + "- " +
@@ -80,7 +80,7 @@ class StockOrderForm(
             // A single result can carry both a state change and a value change. Both blocks below
             // are run, state first.
             if (resultCache.isStateChanged) {
-                when (resultCache.formElement.id) {
+                when (resultCache.formElement.key) {
                     "ELEMENT_VALIDITY" -> {
                         viewable.showFieldValue(
                             StockOrderFieldType.VALIDITY_TYPE,
@@ -137,7 +137,7 @@ class StockOrderForm(
             }
 
             if (resultCache.isValueChanged) {
-                when (resultCache.formElement.id) {
+                when (resultCache.formElement.key) {
                     "ELEMENT_VALIDITY" -> {
                         viewable.showFieldError(StockOrderFieldType.VALIDITY_TYPE,
                                 form.validity.name)
@@ -210,9 +210,9 @@ class StockOrderForm(
                             .map { tradeStockDetail -> tradeStock to tradeStockDetail }
                 }
 
-        val portfolioStream = stockPortfolioRxAdapter.requestStockPortfolio(CachePolicy.FORCE_NETWORK, true)
+        val portfolioStream = stockPortfolioRxAdapter.requestStockPortfolio2(CachePolicy.FORCE_NETWORK, true)
                 .map { stockPortfolio ->
-                    val portfolioItemList: List<PortfolioSymbolItem> = stockPortfolio.portfolioItemList
+                    val portfolioItemList: List<PortfolioSymbolItem> = stockPortfolio.sortedItems
                     val iter = portfolioItemList.iterator()
                     var symbolItem: PortfolioSymbolItem? = null
 
@@ -232,13 +232,13 @@ class StockOrderForm(
                         // A non-zero availableAmount is preferred. The plain amount is shown only
                         // when availableAmount is exactly zero. Both are formatted with zero
                         // decimals, and "-" stands in when formatting yields null.
-                        portfolioLimit = if (symbolItem.availableAmount != 0) {
-                            PriceFormatter.format(symbolItem.availableAmount, 0)
+                        portfolioLimit = if (symbolItem.amountToSell != 0) {
+                            PriceFormatter.format(symbolItem.amountToSell, 0)
                         } else {
                             PriceFormatter.format(symbolItem.amount, 0)
                         } ?: "-"
                     }
-                    val subItemList: List<PortfolioSubItem> = stockPortfolio.portfolioSubItems
+                    val subItemList: List<PortfolioSubItem> = stockPortfolio.subItems
                     val subItemListIterator = subItemList.iterator()
                     var item: PortfolioSubItem? = null
 
@@ -297,9 +297,9 @@ class StockOrderForm(
     private fun resetForm() {
         form.price = null
         form.setStockDetail(null)
-        form.setAmount(form.defaultAmount)
+        form.setAmount(form.amountValue)
         form.setOrderType(form.resolveOrderType())
-        form.setValidity(form.resolveValidity())
+        form.setValidity(form.resolveValidityType())
         form.setOpenSale(false)
         form.setDischargeOpenSale(false)
         form.setTransferSale(false)
@@ -309,15 +309,15 @@ class StockOrderForm(
         viewable.showFieldError(StockOrderFieldType.PRICE,
             if (form.price == null) null else form.price!!.display)
         viewable.showFieldError(StockOrderFieldType.ORDER_TYPE, if (form.resolveOrderType() == null) null else form.resolveOrderType().name)
-        viewable.showFieldError(StockOrderFieldType.VALIDITY_TYPE, if (form.resolveValidity() == null) null else form.resolveValidity().name)
+        viewable.showFieldError(StockOrderFieldType.VALIDITY_TYPE, if (form.resolveValidityType() == null) null else form.resolveValidityType().name)
         viewable.showFieldError(StockOrderFieldType.TRANSFER_SALE, null)
         viewable.showFieldError(StockOrderFieldType.SHORT_SELL_COVER, null)
 
         // With no default amount, the amount display is left empty, not "null".
-        val amount = if (form.defaultAmount == null)
+        val amount = if (form.amountValue == null)
             null
         else
-            Integer.toString(form.defaultAmount)
+            Integer.toString(form.amountValue)
 
         viewable.showFieldError(StockOrderFieldType.AMOUNT, if (StringUtils.isEmpty(amount)) null else amount)
     }
@@ -338,7 +338,7 @@ class StockOrderForm(
             // while it is on. Turning it off does not re-enable them.
             viewable.setFieldEnabled(StockOrderFieldType.SHORT_SELL_COVER, false)
             viewable.setFieldEnabled(StockOrderFieldType.TRANSFER_SALE, false)
-            viewable.showDescription(tradeUserProperty.selectedTrader.openSaleWarning)
+            viewable.showDescription(tradeUserProperty.selectedTrader.hasOpenSaleWarning)
             form.setOpenSale(true)
         } else {
             viewable.hideProgress()
@@ -371,13 +371,13 @@ class StockOrderForm(
     }
 
     fun showOrderTypes() {
-        val orderTypeList = stockOrderRxAdapter.getHelper().stockOrderTypeList
+        val orderTypeList = stockOrderRxAdapter.stockOrderHelper.orderStopTypes
         val orderType = form.orderType
         viewable.showOrderTypes(orderTypeList, orderType)
     }
 
     fun showValidityTypes() {
-        val typeList = stockOrderRxAdapter.getHelper().stockValidityTypeList
+        val typeList = stockOrderRxAdapter.stockOrderHelper.validityTypes
         val validityType = form.validity
         viewable.showValidityTypes(typeList, validityType)
     }
@@ -431,49 +431,49 @@ class StockOrderForm(
         val form = stockOrderRxAdapter.form
         //VISIBILITY RULE
         form.visibilityRule()
-                .addValueRule("ELEMENT_STOCK", Validators.isEmpty())
-                .hide("ELEMENT_VALIDITY")
-                .build()
+                .addCondition("ELEMENT_STOCK", Validators.isEmpty())
+                .setValue("ELEMENT_VALIDITY")
+                .submit()
         form.visibilityRule()
-                .addValueRule("ELEMENT_STOCK", Validators.isEmpty())
-                .hide("ELEMENT_ORDER_TYPE")
-                .build()
+                .addCondition("ELEMENT_STOCK", Validators.isEmpty())
+                .setValue("ELEMENT_ORDER_TYPE")
+                .submit()
         form.visibilityRule()
-                .addValueRule("ELEMENT_STOCK", Validators.isEmpty())
-                .hide("ELEMENT_PRICE")
-                .build()
+                .addCondition("ELEMENT_STOCK", Validators.isEmpty())
+                .setValue("ELEMENT_PRICE")
+                .submit()
         form.visibilityRule()
-                .addValueRule("ELEMENT_STOCK", Validators.isEmpty())
-                .hide("ELEMENT_OPEN_SALE")
-                .build()
+                .addCondition("ELEMENT_STOCK", Validators.isEmpty())
+                .setValue("ELEMENT_OPEN_SALE")
+                .submit()
         form.visibilityRule()
-                .addValueRule("ELEMENT_STOCK", Validators.isEmpty())
-                .hide("ELEMENT_AMOUNT")
-                .build()
+                .addCondition("ELEMENT_STOCK", Validators.isEmpty())
+                .setValue("ELEMENT_AMOUNT")
+                .submit()
         form.visibilityRule()
-                .addValueRule("ELEMENT_STOCK", Validators.isEmpty())
-                .hide("ELEMENT_TRANSFER_SALE")
-                .build()
+                .addCondition("ELEMENT_STOCK", Validators.isEmpty())
+                .setValue("ELEMENT_TRANSFER_SALE")
+                .submit()
         form.visibilityRule()
-                .addValueRule("ELEMENT_STOCK", Validators.isEmpty())
-                .hide("ELEMENT_DISCHARGE_OPEN_SALE")
-                .build()
+                .addCondition("ELEMENT_STOCK", Validators.isEmpty())
+                .setValue("ELEMENT_DISCHARGE_OPEN_SALE")
+                .submit()
 
         //TYPES
         form.setOrderType(form.resolveOrderType())
-        form.setValidity(form.resolveValidity())
+        form.setValidity(form.resolveValidityType())
 
         //AMOUNT
-        val amount: Int = parameters.amount ?: form.defaultAmount
+        val amount: Int = parameters.amount ?: form.amountValue
         form.setAmount(amount)
 
         //CHAIN
         if (parameters.dailyOrder != null) {
             form.setChainReferences(parameters.dailyOrder)
             form.disableRule()
-                    .addValueRule("ELEMENT_REFNO", Validators.isNotEmpty())
-                    .hide("ELEMENT_TRANSFER_SALE")
-                    .build()
+                    .addCondition("ELEMENT_REFNO", Validators.isNotEmpty())
+                    .setValue("ELEMENT_TRANSFER_SALE")
+                    .submit()
         }
         // Only the symbol field starts enabled. The sale options start gone until the form check
         // reports their states.

@@ -2,14 +2,14 @@ package trade.stockform
 
 import androidx.lifecycle.LifecycleOwner
 import app.order.StockOrderCallback
-import app.order.StockOrderHelper
+import app.order.StockOrderScreen
 import app.form.FormElement
-import app.orderform.OrderForm
+import app.trade.stockmodify.StockOrderRequest
 import app.trademenu.TradeFormResult
 import app.trademenu.TradeValidationResult
-import app.trademenu.TradeWarningMap
-import app.trade.request.OrderRequest
-import app.trade.request.StockOrderRequestType
+import app.trademenu.ValidationMessageResolver
+import app.trade.request4.StockOrderRequest as OrderRequest
+import app.trade.request4.OrderKind
 import app.base.AppException
 import app.base.InvalidInputException
 import app.base.ResultCodeException
@@ -18,7 +18,7 @@ import app.network.RequestError
 import com.mirovel.android.core.configuration.model.Symbol
 import com.mirovel.android.core.configuration.model.TradeStockDetail
 import com.mirovel.android.core.modulestrade.model.OrderType
-import trade.TradeStockHelper
+import trade.TradeStockPresenter
 import trade.TradeStockView
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
@@ -32,8 +32,8 @@ import app.util.StringUtils
  * the helper callbacks forward results to whichever emitter is currently set.
  */
 class StockOrderPresenter(
-    private val stockOrderRequestType: StockOrderRequestType,
-    private val tradeWarningMap: TradeWarningMap,
+    private val stockOrderRequestType: OrderKind,
+    private val tradeWarningMap: ValidationMessageResolver,
     private val lifecycleOwner: LifecycleOwner
 ) {
 
@@ -201,16 +201,16 @@ class StockOrderPresenter(
      * Helpers are created on first use, so no helper exists until a form property or a stream
      * needs it.
      */
-    private val repositoryLazy = lazy { StockOrderHelper.create(stockOrderRequestType, callback) }
-    private val stockHelperLazy = lazy { TradeStockHelper.create(lifecycleOwner, stockHelperCallback) }
+    private val repositoryLazy = lazy { StockOrderScreen.create(stockOrderRequestType, callback) }
+    private val stockHelperLazy = lazy { TradeStockPresenter.create(lifecycleOwner, stockHelperCallback) }
 
     /**
      * Reading this property creates the order helper if it does not exist yet.
      */
-    val form: OrderForm
-        get() = requireStockOrderHelper().form
+    val form: StockOrderRequest
+        get() = requireStockOrderHelper().orderPresenter
 
-    val stockOrderHelper: StockOrderHelper
+    val stockOrderHelper: StockOrderScreen
         get() = requireStockOrderHelper()
 
     fun createFormResultStream(): Observable<TradeFormResult> {
@@ -247,7 +247,7 @@ class StockOrderPresenter(
         return Single
             .create<Symbol> { emitter ->
                 emitterSymbol = emitter
-                requireStockOrderHelper().changeSymbol(symbol)
+                requireStockOrderHelper().selectSymbol(symbol)
             }
     }
 
@@ -257,8 +257,8 @@ class StockOrderPresenter(
                 emitterStockDetailSingle = emitter
                 // The symbol is set before refreshData so the refresh loads the detail for this
                 // symbol.
-                requireStockDetailHelper().setData(symbol)
-                requireStockDetailHelper().refreshData()
+                requireStockDetailHelper().setSymbol(symbol)
+                requireStockDetailHelper().refresh()
             }
             .doOnDispose {
                 emitterStockDetailSingle = null
@@ -272,9 +272,9 @@ class StockOrderPresenter(
                 // Only BUY and SELL send an order; any other type leaves the Single pending with
                 // nothing sent.
                 if (orderType == OrderType.BUY) {
-                    requireStockOrderHelper().sendBuyOrder()
+                    requireStockOrderHelper().buyOrder()
                 } else if (orderType == OrderType.SELL) {
-                    requireStockOrderHelper().sendSellOrder()
+                    requireStockOrderHelper().sellOrder()
                 }
             }
             .doOnDispose {
@@ -282,11 +282,11 @@ class StockOrderPresenter(
             }
     }
 
-    private fun requireStockOrderHelper(): StockOrderHelper {
+    private fun requireStockOrderHelper(): StockOrderScreen {
         return repositoryLazy.value
     }
 
-    private fun requireStockDetailHelper(): TradeStockHelper {
+    private fun requireStockDetailHelper(): TradeStockPresenter {
         return stockHelperLazy.value
     }
 }

@@ -16,7 +16,7 @@ interface StockOrderView {
 
     fun showFieldValue(field: StockOrderFieldType, state: ControlState)
 
-    fun showFieldDetail(field: StockOrderFieldType, detail: TradeStockDetail)
+    fun showFieldDetail(field: StockOrderFieldType, detail: TradeStockDetail?)
 
     /**
      * A null message is accepted for the field error.
@@ -31,7 +31,7 @@ interface StockOrderView {
 
     fun showSymbolTypes(orderType: OrderType, symbolTypes: List<Pair<String, String>>)
 
-    fun showOrderTypes(orderTypes: List<StockOrderType>, selected: StockOrderType)
+    fun showOrderTypes(orderTypes: List<StockOrderType>, selected: StockOrderType?)
 
     /**
      * Selected may be null when no validity type is chosen.
@@ -43,18 +43,18 @@ interface StockOrderView {
     /**
      * Warning lists may contain null entries.
      */
-    fun showWarningsForType(orderType: OrderType, warnings: List<String?>)
+    fun showWarningsForType(orderType: OrderType, warnings: List<String>)
 
     fun resetForm()
 
-    fun showWarnings(type: OrderType, warnings: List<String?>)
+    fun showWarnings(type: OrderType, warnings: List<String>)
 
     /**
      * The default message is given for when the error carries no usable text.
      */
-    fun showError(error: Throwable, defaultMessage: String?)
+    fun showError(error: Throwable, defaultMessage: String)
 
-    fun showMessage(message: String?)
+    fun showMessage(message: String)
 
     fun hideProgress()
 }

@@ -24,14 +24,14 @@ import app.util.StringUtils
 import io.reactivex.Single
 import io.reactivex.SingleSource
 import app.form.Validators
-import app.trade.stockmodify.ViopOrderForm
+import app.trade.stockmodify.ViopOrderRequestBuilder
 import java.util.TimeZone
 
 /**
  * Presenter for VIOP buy/sell order form. Manages form state, contract loading,
  * and interacts with the view interface to update UI elements.
  */
-class TradeOrderPresenter(
+class TradeOrderPresenter internal constructor(
     private val viewable: ViopOrderFormView,
     private val parameters: ViopOrderParameters,
     private val viopOrderRxAdapter: ViopTradeViewModel,
@@ -118,12 +118,12 @@ class TradeOrderPresenter(
     fun onPriceTextChanged(text: CharSequence?) {
         val raw = text?.toString()
         val price = raw?.let { TradePrice.create(it) }
-        getForm().setConditionPrice(price)
+        getForm().setPrice(price)
     }
 
     fun onConditionPriceChanged(priceText: CharSequence?) {
         val price = priceText?.toString()?.let { TradePrice.create(it) }
-        getForm().setPrice(price)
+        getForm().setConditionPrice(price)
     }
 
     // =========================================================================
@@ -217,8 +217,8 @@ class TradeOrderPresenter(
         // Only the first load may take the price passed in through the parameters; every later
         // contract change uses the contract's last trade price, so a caller's price is never
         // applied to a different contract.
-        if (isInitialLoad && parameters.getPrice() != null) {
-            getForm().setPrice(parameters.getPrice())
+        if (isInitialLoad && parameters.price != null) {
+            getForm().setPrice(parameters.price)
         } else {
             getForm().setPrice(pair.second.lastTradePrice)
         }
@@ -348,7 +348,7 @@ class TradeOrderPresenter(
      * All state lives on the adapter's form; this presenter keeps only the last picked price and
      * the after-hours flag.
      */
-    private fun getForm(): ViopOrderForm {
+    private fun getForm(): ViopOrderRequestBuilder {
         return viopOrderRxAdapter.orderForm
     }
 
@@ -742,7 +742,7 @@ class TradeOrderPresenter(
         tradeForm.setPriceType(tradeForm.resolvePriceType())
         tradeForm.setConditionType(tradeForm.getConditionTypeFromDefaults())
         // An amount passed in through the parameters takes priority over the form's default.
-        tradeForm.setAmount(parameters.getAmount() ?: tradeForm.getAmountValue())
+        tradeForm.setAmount(parameters.amount ?: tradeForm.getAmountValue())
 
         viewable.updateElementVisibility(ViopElement.SYMBOL_DISPLAY, ControlState.DISABLED)
         viewable.updateElementVisibility(ViopElement.PRICE, ControlState.DISABLED)
@@ -763,7 +763,7 @@ class TradeOrderPresenter(
         viewable.updateContractDetail(ViopElement.SYMBOL_DISPLAY, null)
 
         // The shown amount is never negative.
-        var amountText: String? = Math.abs(getForm().getValueAmount().toInt()).toString()
+        var amountText: String? = Math.abs(getForm().getAmountValue().toInt()).toString()
         if (StringUtils.isEmpty(amountText)) {
             amountText = null
         }
@@ -775,7 +775,7 @@ class TradeOrderPresenter(
 
         // With a starting symbol, loadContract subscribes to the form when it finishes; otherwise
         // the form is observed right away, so exactly one path subscribes here.
-        val initialContract = parameters.getSymbol()
+        val initialContract = parameters.symbol
         if (initialContract != null) {
             loadContract(initialContract, true)
         } else {

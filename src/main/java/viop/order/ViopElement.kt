@@ -4,7 +4,7 @@ package viop.order
  * Keys the form view uses to address individual fields in its text, visibility and contract detail
  * updates.
  */
-internal enum class ViopElement {
+enum class ViopElement {
     SYMBOL_DISPLAY,
     UNDERLYING_SECURITY,
     PUT_OR_CALL,

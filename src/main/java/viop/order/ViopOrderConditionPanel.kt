@@ -23,8 +23,8 @@ internal class ViopOrderConditionPanel(
      * Overridden only to delegate, so the approve dialog content stays exactly what the base
      * builder produces.
      */
-    override fun getApproveDialogMap(buySellType: OrderType?): Map<String, String> {
-        return super.getApproveDialogMap(buySellType)
+    override fun toDisplayMap(buySellType: OrderType?): Map<String, String> {
+        return super.toDisplayMap(buySellType)
     }
 
     /**

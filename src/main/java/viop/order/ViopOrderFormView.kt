@@ -33,25 +33,25 @@ interface ViopOrderFormView {
 
     fun showProgress()
 
-    fun hideProgress()
+    fun resetAfterHoursSession()
 
     /**
      * Each update method passes the full list together with the option to show as selected.
      */
     fun updateConditionTypes(
-        types: List<ViopConditionType>, selectedType: ViopConditionType
+        types: List<ViopConditionType>, selectedType: ViopConditionType?
     )
 
     fun updateValidityTypes(
-        types: List<ViopValidityType>, selectedType: ViopValidityType
+        types: List<ViopValidityType>, selectedType: ViopValidityType?
     )
 
     fun updatePriceTypes(
-        types: List<ViopPriceType>, selectedType: ViopPriceType
+        types: List<ViopPriceType>, selectedType: ViopPriceType?
     )
 
     fun updateOrderTypes(
-        types: List<ViopOrderType>, selectedType: ViopOrderType
+        types: List<ViopOrderType>, selectedType: ViopOrderType?
     )
 
     /**

@@ -9,12 +9,12 @@ import app.form.FormElement
 import app.network.RequestError
 import app.order.OrderScreenListener
 import app.order.StockOrderPresenter
-import app.trade.request4.ViopOrderRequest
+import app.trade.request4.ViopNewOrderRequest
 import app.trade.stockmodify.ViopOrderRequestBuilder
 import app.trademenu.TradeFormResult
 import app.trademenu.TradeValidationResult
 import app.trademenu.ValidationMessageResolver
-import app.util.text.nonEmptyOrNull
+import app.util.nullIfEmpty
 import com.mirovel.android.core.configuration.model.Symbol
 import com.mirovel.android.core.configuration.model.TradeContractDetail
 import com.mirovel.android.core.configuration.trademodel.feature.ViopConditionType
@@ -140,9 +140,8 @@ internal class ViopTradeViewModel(
         return viopOrderHelper.getConditionTypes()
     }
 
-    fun getOrderForm(): ViopOrderRequestBuilder {
-        return viopOrderHelper.orderRequest
-    }
+    val orderForm: ViopOrderRequestBuilder
+        get() = viopOrderHelper.orderRequest
 
     fun getOrderTypes(): List<ViopOrderType> {
         return viopOrderHelper.getOrderTypes()
@@ -192,10 +191,10 @@ internal class ViopTradeViewModel(
 
     private val orderCallback = object : OrderScreenListener {
 
-        override fun onSelectionCleared() = Unit
+        override fun showLoading() = Unit
 
         // A null symbol becomes an error, so subscribers never receive null.
-        override fun onSymbolSelected(symbol: Symbol?) {
+        override fun showSymbol(symbol: Symbol?) {
             if (symbol != null) {
                 symbolEmitter?.onSuccess(symbol)
             } else {
@@ -204,21 +203,21 @@ internal class ViopTradeViewModel(
         }
 
         // An empty or null server message falls back to a default confirmation text.
-        override fun onOrderSent(request: ViopOrderRequest?, message: String?) {
+        override fun showOrderRemoved(request: ViopNewOrderRequest?, message: String?) {
             orderEmitter?.onSuccess(
-                message.nonEmptyOrNull() ?: "Emir iletildi."
+                message.nullIfEmpty() ?: "Emir iletildi."
             )
         }
 
-        override fun onUserMissing() {
+        override fun showOrdersCleared() {
             orderEmitter?.onError(TradeRejectedException("Kullanıcı bilgisi alınamadı."))
         }
 
-        override fun onUserRefreshFailed() {
+        override fun showOrdersLoaded() {
             orderEmitter?.onError(TradeRejectedException("Kullanıcı bilgisi alınamadı."))
         }
 
-        override fun onValidationFailed(
+        override fun showOrderGroups(
             buySellType: OrderType?,
             warnings: List<String>?,
             failMessages: List<String>?
@@ -227,34 +226,34 @@ internal class ViopTradeViewModel(
             // a null side becomes OTHER.
             validationEmitter?.onSuccess(
                 TradeValidationResult(
-                    valid = false,
+                    isSuccess = false,
                     buySellType = buySellType ?: OrderType.OTHER,
-                    warnings = warnings?.map { tradeWarningMap.resolveMessage(it) } ?: arrayListOf(),
+                    warningMessages = warnings?.map { tradeWarningMap.resolveMessage(it) } ?: arrayListOf(),
                     failMessages = failMessages?.map { tradeWarningMap.resolveMessage(it) } ?: arrayListOf()
                 )
             )
         }
 
-        override fun onValidationSucceeded(
+        override fun showOrderIds(
             buySellType: OrderType?,
             warnings: List<String>?,
         ) {
             // A successful validation always carries an empty failure list.
             validationEmitter?.onSuccess(
                 TradeValidationResult(
-                    valid = true,
+                    isSuccess = true,
                     buySellType = buySellType ?: OrderType.OTHER,
-                    warnings = warnings?.map { tradeWarningMap.resolveMessage(it) } ?: arrayListOf(),
+                    warningMessages = warnings?.map { tradeWarningMap.resolveMessage(it) } ?: arrayListOf(),
                     failMessages = arrayListOf()
                 )
             )
         }
 
-        override fun onOrderRequestError(error: RequestError?) {
+        override fun showOrderUpdate(error: RequestError?) {
             orderEmitter?.onError(ResultCodeException(error))
         }
 
-        override fun onServiceError(request: ViopOrderRequest?, code: String?, message: String?) {
+        override fun showOrderChanged(request: ViopNewOrderRequest?, code: String?, message: String?) {
             // The InvalidSessionID code is reported as InvalidInputException, so it can be told
             // apart from other service errors. Its message falls back to a session-ended text.
             if ("InvalidSessionID" == code) {
@@ -271,7 +270,7 @@ internal class ViopTradeViewModel(
             }
         }
 
-        override fun onFormElementChanged(
+        override fun showValidationResult(
             element: FormElement?,
             valueChanged: Boolean,
             stateChanged: Boolean
@@ -280,15 +279,15 @@ internal class ViopTradeViewModel(
             if (element != null) {
                 formEmitter?.onNext(
                     TradeFormResult(
-                        element = element,
-                        valueChanged = valueChanged,
-                        stateChanged = stateChanged
+                        formElement = element,
+                        isValueChanged = valueChanged,
+                        isStateChanged = stateChanged
                     )
                 )
             }
         }
 
-        override fun onRefresh() {
+        override fun showSymbolNotFound() {
             // ignore
         }
     }

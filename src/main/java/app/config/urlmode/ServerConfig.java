@@ -12,17 +12,18 @@ public class ServerConfig {
     private String dataUrl;
     private String settingsUrl;
     private String tradeUrl;
+    private String tradeServerKey;
     private List<String> tradeServerKeys;
     private String traderId;
     private String traderWebLoginUrl;
 
     public ServerConfig(String urlMode, String dataUrl,
-                        String settingsUrl, String tradeUrl,
+                        String tradeUrl, String tradeServerKey,
                         List<String> tradeServerKeys, String traderId, String traderWebLoginUrl) {
         this.urlMode = urlMode;
         this.dataUrl = dataUrl;
-        this.settingsUrl = settingsUrl;
         this.tradeUrl = tradeUrl;
+        this.tradeServerKey = tradeServerKey;
         this.tradeServerKeys = tradeServerKeys != null ? tradeServerKeys : new ArrayList<String>();
         this.traderId = traderId;
         this.traderWebLoginUrl = traderWebLoginUrl;
@@ -46,5 +47,17 @@ public class ServerConfig {
 
     public String getSettingsUrl() {
         return settingsUrl;
+    }
+
+    public String getTradeServerKey() {
+        return tradeServerKey;
+    }
+
+    public String getFirstBrokerId() {
+        return traderId;
+    }
+
+    public String getFirstBrokerWebLoginUrl() {
+        return traderWebLoginUrl;
     }
 }

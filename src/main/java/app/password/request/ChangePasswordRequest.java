@@ -1,12 +1,11 @@
 package app.password.request;
 
-import app.password.model.ChangePasswordModel;
 import app.trade.request2.ModelTradeRequest;
 import logging.Logger;
 import core.MirovelCore;
 import app.network.Response;
 
-public class ChangePasswordRequest extends ModelTradeRequest<ChangePasswordModel, ChangePasswordModel> {
+public class ChangePasswordRequest extends ModelTradeRequest<app.trade.request4.ChangePasswordRequest, app.trade.request4.ChangePasswordRequest> {
 
     protected ChangePasswordRequest() {
     }
@@ -27,7 +26,7 @@ public class ChangePasswordRequest extends ModelTradeRequest<ChangePasswordModel
         try {
             // The parsed result is always the model this request was built with; the response body
             // only has to parse without error for the caller to receive it.
-            getCallback().onResult(res, PreparedRequest.create(getConfiguration(), data, getModel()).parse());
+            getCallback().onRequest(res, PreparedRequest.create(getConfiguration(), data, getModel()).parse());
         } catch (Exception e) {
             Logger.error("ChangePasswordRequest", "", e);
             // A parse failure never reaches the callback as a result; it is logged and reported by

@@ -16,6 +16,10 @@ import trade.stockform.StockOrderParameters
 interface ModifyOrderComponent {
     fun get(): ModifyOrderPresenter
 
+    companion object {
+        fun builder(): Builder = DaggerModifyOrderComponent.builder()
+    }
+
     /**
      * All setters return the builder so they can be chained before building.
      */

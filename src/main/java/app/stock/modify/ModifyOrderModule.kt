@@ -12,7 +12,7 @@ import app.trademenu.ValidationMessageResolver
 
 import app.trade.request4.OrderModifyType
 
-import com.mirovel.android.core.configuration.model.ModulePermissionType
+import com.mirovel.android.core.configuration.model.WidgetType
 import com.mirovel.android.core.configuration.model.Symbol
 import com.mirovel.android.core.modulestrade.model.stockdailyorder.StockDailyOrder
 
@@ -25,7 +25,7 @@ class ModifyOrderModule {
     fun createSeldaLixRxAdapter(stockOrderParameters: StockOrderParameters, portalProperty: PortalProperties, storageManager: PreferenceStore, lifecycleOwner: LifecycleOwner): SeldaLixPresenter2 {
         // Uses Symbol.EMPTY when no symbol is given, so the depth presenter always gets a non-null
         // symbol; the depth permission may still be absent from the map.
-        return SeldaLixPresenter2(stockOrderParameters.symbol ?: Symbol.EMPTY, portalProperty.modulePermissionMap[ModulePermissionType.DEPTH], storageManager, lifecycleOwner)
+        return SeldaLixPresenter2(stockOrderParameters.symbol ?: Symbol.EMPTY, portalProperty.modulePermissionMap[WidgetType.DEPTH], storageManager, lifecycleOwner)
     }
 
 

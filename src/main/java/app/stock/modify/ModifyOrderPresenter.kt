@@ -41,7 +41,7 @@ class ModifyOrderPresenter(
     private var disposable: Disposable? = null
 
     private fun updateSeldaLix(stockDetail: TradeStockDetail?) {
-        seldaLixRxAdapter.setSymbol(stockDetail)
+        stockDetail?.let(seldaLixRxAdapter::setSymbol)
     }
 
     @SuppressLint("CheckResult")
@@ -98,9 +98,9 @@ class ModifyOrderPresenter(
     private fun loadPriceList(): Pair<MutableList<TradePrice>, TradePrice?> {
         // Both a missing selected symbol and a missing price list raise the same offline error,
         // which reaches onPriceListError.
-        val detail = rxAdapter.getForm().selectedStockDetail ?: throw OfflineException("Seçili sembol bulunamadı.")
+        val detail = rxAdapter.getStockFeed().stockDetail ?: throw OfflineException("Seçili sembol bulunamadı.")
         val priceList = detail.priceList ?: throw OfflineException("Seçili sembol bulunamadı.")
-        val price = rxAdapter.getForm().selectedPrice
+        val price = rxAdapter.getStockFeed().price
 
         return priceList to price
     }
@@ -114,7 +114,7 @@ class ModifyOrderPresenter(
     }
 
     private fun onStockDetailSelected(stockDetail: TradeStockDetail) {
-        rxAdapter.getForm().selectStockDetail(stockDetail)
+        rxAdapter.getStockFeed().setStockDetail(stockDetail)
         viewable.showStockDetail(stockDetail)
         updateSeldaLix(stockDetail)
         // Loading is hidden only after the symbol is selected and depth is updated.
@@ -134,41 +134,41 @@ class ModifyOrderPresenter(
     }
 
     fun onPriceChanged(tradePrice: TradePrice) {
-        rxAdapter.getForm().selectPrice(tradePrice)
+        rxAdapter.getStockFeed().setPrice(tradePrice)
         viewable.showOrderFailure(StockOrderFieldType.PRICE, tradePrice.getDisplay())
-        viewable.showOrderFailure(StockOrderFieldType.COST, rxAdapter.getForm().costDisplay)
+        viewable.showOrderFailure(StockOrderFieldType.COST, rxAdapter.getStockFeed().orderValueText)
     }
 
     fun onValidityTypeChanged(validityType: StockValidityType) {
-        rxAdapter.getForm().selectValidityType(validityType)
+        rxAdapter.getStockFeed().setValidityType(validityType)
         viewable.showOrderFailure(StockOrderFieldType.VALIDITY_TYPE, validityType.name)
     }
 
     fun submitApproveItems() {
 
-        val approveItems = rxAdapter.getForm().approveItems
+        val approveItems = rxAdapter.getStockFeed().toDisplayMap()
         // The cost is put into the form's approve map before mapping, so it appears as one more
         // row.
-        approveItems.put("Tutar", rxAdapter.getForm().costDisplay)
+        approveItems.put("Tutar", rxAdapter.getStockFeed().orderValueText)
         // Old price/amount rows are shown next to the new values instead of as separate rows
         viewable.showApproveItems(approveItems.map {
 
-            Logger.debug("ApproveItems", "${it.key},${it.value},${rxAdapter.getForm().selectedPrice}")
+            Logger.debug("ApproveItems", "${it.key},${it.value},${rxAdapter.getStockFeed().price}")
 
             return@map when {
                 // A price row carries the original price as its previous value only when the user
                 // changed it; an unchanged price gets a null previous value.
-                it.key == "Yeni Fiyat" -> if (rxAdapter.getForm().selectedPrice == rxAdapter.getForm().originalPrice) ApproveItem("Fiyat", it.value, null) else ApproveItem("Fiyat", it.value, rxAdapter.getForm().originalPrice.display)
+                it.key == "Yeni Fiyat" -> if (rxAdapter.getStockFeed().price == rxAdapter.getStockFeed().oldPrice) ApproveItem("Fiyat", it.value, null) else ApproveItem("Fiyat", it.value, rxAdapter.getStockFeed().oldPrice.display)
                 // Old-price and old-amount rows map to null so they are not shown as their own
                 // rows; they appear beside the new values instead.
                 it.key == "Eski Fiyat" -> null
                 // Amount is compared by the form element values, not by the order, so an edit back
                 // to the original amount shows no previous value.
-                it.key == "Yeni Adet" -> if (rxAdapter.getForm().findElement("ELEMENT_AMOUNT").value == rxAdapter.getForm().findElement("ELEMENT_OLD_AMOUNT").value) ApproveItem("Adet", it.value, null) else ApproveItem("Adet", it.value, rxAdapter.getForm().findElement("ELEMENT_OLD_AMOUNT").value)
+                it.key == "Yeni Adet" -> if (rxAdapter.getStockFeed().getElement("ELEMENT_AMOUNT").value == rxAdapter.getStockFeed().getElement("ELEMENT_OLD_AMOUNT").value) ApproveItem("Adet", it.value, null) else ApproveItem("Adet", it.value, rxAdapter.getStockFeed().getElement("ELEMENT_OLD_AMOUNT").value)
                 it.key == "Eski Adet" -> null
                 else -> ApproveItem(it.key, it.value, null)
             }
-        }.toList())
+        }.filterNotNull())
     }
 
 
@@ -184,8 +184,8 @@ class ModifyOrderPresenter(
     fun onAmountChanged(s: CharSequence?) {
         // Empty, null or non-numeric input becomes 0, so the cost is recomputed even while the
         // field is being cleared.
-        rxAdapter.getForm().updateAmount(s?.toString()?.toIntOrNull() ?: 0)
-        viewable.showOrderFailure(StockOrderFieldType.COST, rxAdapter.getForm().costDisplay)
+        rxAdapter.getStockFeed().setAmount(s?.toString()?.toIntOrNull() ?: 0)
+        viewable.showOrderFailure(StockOrderFieldType.COST, rxAdapter.getStockFeed().orderValueText)
     }
 
     @SuppressLint("CheckResult")
@@ -206,8 +206,8 @@ class ModifyOrderPresenter(
     }
 
     fun loadValidityTypes() {
-        val validityTypes = rxAdapter.getValidityTypeList()
-        val selected = rxAdapter.getForm().selectedValidityType
+        val validityTypes = rxAdapter.getValidityTypes()
+        val selected = rxAdapter.getStockFeed().validityType
         viewable.showValidityTypes(validityTypes, selected)
     }
 
@@ -227,7 +227,7 @@ class ModifyOrderPresenter(
 
         // The daily order must be bound before the fields below read price, cost and validity from
         // the form.
-        rxAdapter.getForm().bindDailyOrder(stockDailyOrder)
+        rxAdapter.getStockFeed().loadOrder(stockDailyOrder)
         val disabled = ControlState.DISABLED
         val gone = ControlState.GONE
 
@@ -243,12 +243,12 @@ class ModifyOrderPresenter(
         viewable.showOrderResult(StockOrderFieldType.TRANSFER_SALE, gone)
 
 
-        viewable.showOrderFailure(StockOrderFieldType.ORDER_TYPE, rxAdapter.getForm().selectedOrderType?.name.toDisplayValue())
-        viewable.showOrderFailure(StockOrderFieldType.PRICE, rxAdapter.getForm().selectedPrice.display)
-        viewable.showOrderFailure(StockOrderFieldType.COST, rxAdapter.getForm().costDisplay)
+        viewable.showOrderFailure(StockOrderFieldType.ORDER_TYPE, rxAdapter.getStockFeed().orderType?.name.toDisplayValue())
+        viewable.showOrderFailure(StockOrderFieldType.PRICE, rxAdapter.getStockFeed().price.display)
+        viewable.showOrderFailure(StockOrderFieldType.COST, rxAdapter.getStockFeed().orderValueText)
         // Amount shows the order's remaining amount, not the form value.
         viewable.showOrderFailure(StockOrderFieldType.AMOUNT, stockDailyOrder.remainingAmount.toString())
-        viewable.showOrderFailure(StockOrderFieldType.VALIDITY_TYPE, rxAdapter.getForm().selectedValidityType?.name.toDisplayValue())
+        viewable.showOrderFailure(StockOrderFieldType.VALIDITY_TYPE, rxAdapter.getStockFeed().validityType?.name.toDisplayValue())
 
         // Form changes are observed before the stock detail arrives, so state updates from binding
         // are not missed.

@@ -25,7 +25,7 @@ import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
-import trade.PortfolioComponent
+import trade.TradeStockPresenter
 import trade.TradeStockView
 
 /**
@@ -62,14 +62,16 @@ class StockOrderPresenter(
         StockDailyOrderScreen.create(modernOrderListener, dailyOrder, dailyModifyRequestType)
     }
     private val orderManagerLazy = lazy {
-        PortfolioComponent.create(callOwner, tradeViewListener)
+        TradeStockPresenter.create(callOwner, tradeViewListener)
     }
     /**
      * Symbol results feed the portfolio component, whose detail callbacks then complete the detail
      * stream.
      */
     private val modernOrderListener = object : SellOrderListener {
-        override fun onSymbolLoaded(symbol: Symbol?) {
+        override fun onSymbolNotFound() = onSymbolSelected(null)
+
+        override fun onSymbolSelected(symbol: Symbol?) {
             if (symbol != null) {
                 orderManagerLazy.value.setSymbol(symbol)
                 orderManagerLazy.value.refresh()
@@ -79,7 +81,7 @@ class StockOrderPresenter(
             }
         }
 
-        override fun onSymbolLoading() {
+        override fun onLoading() {
             //no-op
         }
 
@@ -88,17 +90,17 @@ class StockOrderPresenter(
             messageEmitter?.onError(ResultCodeException(requestError))
         }
 
-        override fun onFormElementChanged(form: FormElement?, valueChange: Boolean, validationEmpty: Boolean) {
+        override fun onElementUpdated(form: FormElement?, valueChange: Boolean, validationEmpty: Boolean) {
             if (form != null) {
                 formEmitter?.onNext(TradeFormResult(form, valueChange, validationEmpty))
             }
         }
 
-        override fun onFormEmpty() {
+        override fun onOrdersCleared() {
             //no-op
         }
 
-        override fun onValidationFailed(warningMessages: List<String>?, approveMessages: List<String>?) {
+        override fun onOrderGroups(warningMessages: List<String>?, approveMessages: List<String>?) {
             validationEmitter?.apply {
                 // Without a loaded order the side falls back to EMPTY.
                 val orderSide = dailyOrder?.buySellType ?: OrderType.EMPTY
@@ -110,12 +112,12 @@ class StockOrderPresenter(
             }
         }
 
-        override fun onOrderSuccess(orderModifyRequest: OrderModifyRequest?, message: String?) {
+        override fun onOrderModified(orderModifyRequest: OrderModifyRequest?, message: String?) {
             // An empty or null server message is replaced by the default confirmation text.
             messageEmitter?.onSuccess(message.nullIfEmpty() ?: "Emir düzenlendi.")
         }
 
-        override fun onOrderError(orderModifyRequest: OrderModifyRequest?, resultCode: String?, message: String?) {
+        override fun onOrderModifyFailed(orderModifyRequest: OrderModifyRequest?, resultCode: String?, message: String?) {
             // An expired session maps to InvalidInputException so it can be handled apart from
             // other order errors.
             when (resultCode) {
@@ -124,7 +126,7 @@ class StockOrderPresenter(
             }
         }
 
-        override fun onValidationSuccess(warningMessages: List<String>?) {
+        override fun onOrderIds(warningMessages: List<String>?) {
             validationEmitter?.apply {
                 val orderSide = dailyOrder?.buySellType ?: OrderType.EMPTY
                 val resultWarnings = warningMessages?.map { warningMap.resolveMessage(it) } ?: arrayListOf<String>()
@@ -134,11 +136,13 @@ class StockOrderPresenter(
             }
         }
 
-        override fun onUserInfoFailed() {
+        override fun onOrdersLoaded() = Unit
+
+        fun onUserInfoFailed() {
             messageEmitter?.onError(TradeRejectedException("Kullanıcı bilgisi alınamadı."))
         }
 
-        override fun onUserInfoTimeout() {
+        fun onUserInfoTimeout() {
             messageEmitter?.onError(TradeRejectedException("Kullanıcı bilgisi alınamadı."))
         }
 

@@ -18,15 +18,15 @@ interface TradeView {
      */
     fun showError(throwable: Throwable, message: String)
     fun showMessage(message: String)
-    fun showPrices(prices: List<TradePrice>, defaultPrice: TradePrice)
+    fun showPrices(prices: List<TradePrice>, defaultPrice: TradePrice?)
     fun showOrderResult(orderType: StockOrderFieldType, controlSate: ControlState)
     fun showApproveItems(approveItems: List<ApproveItem>)
     fun showWarning(warningText: String)
     /**
      * selected is shown as the chosen option among validityFilters.
      */
-    fun showValidityTypes(validityFilters: List<StockValidityType>, selected: StockValidityType)
+    fun showValidityTypes(validityFilters: List<StockValidityType>, selected: StockValidityType?)
     fun showTradeIssues(tradeIssues: List<String>)
     fun showValidationErrors(validationErrors: List<String>)
-    fun showOrderFailure(sourceType: StockOrderFieldType, message: String)
+    fun showOrderFailure(sourceType: StockOrderFieldType, message: String?)
 }

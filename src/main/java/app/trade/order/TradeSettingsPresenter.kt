@@ -112,7 +112,7 @@ class TradeSettingsPresenter(
      */
     fun setValidityMinutes(minutes: Int) {
         tradeSettingsHelper.setDelay(
-            minutes, TimeUnit.MINUTES
+            minutes.toLong(), TimeUnit.MINUTES
         )
     }
 

@@ -1,6 +1,6 @@
 package app.trade.orders;
 
-import orderconfig.ViopDailyOrdersRequest;
+import app.trade.request4.ViopDailyOrdersRequest;
 
 import dagger.internal.Preconditions;
 

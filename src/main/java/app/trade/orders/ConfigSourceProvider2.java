@@ -1,6 +1,6 @@
 package app.trade.orders;
 
-import history.HistoricalDailyOrdersRequest;
+import app.trade.request3.HistoricalDailyOrdersRequest;
 
 import dagger.internal.Preconditions;
 

@@ -1,6 +1,6 @@
 package app.trade.orders;
 
-import dailyorder.ViopOrderRequest;
+import app.dailyorder.ViopDailyOrdersRequest;
 
 import dagger.internal.Preconditions;
 
@@ -8,7 +8,7 @@ public final class OrderServiceProvider {
   /**
    * Supplies a new ViopOrderRequest built with the module's interval.
    */
-  public static ViopOrderRequest provide(ViopModule instance) {
+  public static ViopDailyOrdersRequest provide(ViopModule instance) {
     return Preconditions.checkNotNullFromProvides(instance.getOrderService());
   }
 }

@@ -5,7 +5,7 @@ import app.config.AppCache;
 import app.network.RequestQueue;
 import app.stream.listener.ResettableDataListener;
 import app.trade.request4.ViopHistoricalDailyOrdersRequest;
-import common.BaseComponent;
+import app.base.BasePresenter;
 import com.mirovel.android.core.configuration.model.ColumnList;
 import com.mirovel.android.core.configuration.trademodel.TabDefinition;
 import com.mirovel.android.core.configuration.trademodel.TabDefinitionList;
@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class ScreenComponent extends BaseComponent {
+public class ScreenComponent extends BasePresenter {
 
     private ViopOrderListener service;
 
@@ -72,9 +72,9 @@ public class ScreenComponent extends BaseComponent {
 
     public static ScreenComponent create(
             ViopOrderListener listener, int tabIndex) {
-        return ViopComponent.builder()
-                .core(MirovelCore.getCoreModule())
-                .module(new ViopModule(listener, tabIndex))
+        return ViopOrderComponent.builder()
+                .setSession(MirovelCore.getCoreModule())
+                .setModule(new ViopModule(listener, tabIndex))
                 .build()
                 .get();
     }
@@ -226,7 +226,7 @@ public class ScreenComponent extends BaseComponent {
     public void logEvent(int index, String tabId, String subId) {
         // The event name is "VIOP_DAILY_ORDERS-" plus subId; the selected column map is reset
         // after every record.
-        analytics.getSelectedColumnMap().event("VIOP_DAILY_ORDERS-" + subId).record(index, tabId);
+        analytics.getSelectedColumnMap().get("VIOP_DAILY_ORDERS-" + subId).putColumn(index, tabId);
         analytics.resetSelectedColumnMap();
     }
 

@@ -11,10 +11,9 @@ import app.config.TradeSessionStore;
 
 import app.dailyorder.StockDailyOrderRequest;
 
-import history.HistoricalDailyOrdersRequest;
+import app.trade.request3.HistoricalDailyOrdersRequest;
 
 import app.trade.request4.DailyOrdersRequest;
-import orderconfig.HistoricalPartitioner;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -48,11 +47,11 @@ public class StockModule {
 
 			BrokerListLoader newLoader = BrokerListLoader
 				.builder(cache, def.getColumnDefinitions())
-				.userDefaults(traderTab.getDefaults())
-				.userColumns(traderTab.getColumns())
-				.defaults(def.getDefaults())
-				.columns(def.getColumns())
-				.storageKey("STOCK_DAILY-" + def.getName())
+				.withKeyNames(traderTab.getDefaults())
+				.withIds(traderTab.getColumns())
+				.withAltKeyNames(def.getDefaults())
+				.withAltIds(def.getColumns())
+				.withCacheKey("STOCK_DAILY-" + def.getName())
 				.build();
 
 			// Keyed by trader tab id, the key subscribe uses.
@@ -70,8 +69,8 @@ public class StockModule {
 		return HistoricalDailyOrdersRequest.create();
 	}
 
-	public HistoricalPartitioner getStreamSource() {
-		return HistoricalPartitioner.create();
+	public app.trade.request4.HistoricalDailyOrdersRequest getStreamSource() {
+		return app.trade.request4.HistoricalDailyOrdersRequest.create();
 	}
 
 	public StockDailyOrderRequest getOrderService() {

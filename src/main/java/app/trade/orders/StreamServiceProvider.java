@@ -1,6 +1,6 @@
 package app.trade.orders;
 
-import history.ViopOrderHistoryRequest;
+import app.trade.request3.ViopDailyOrdersRequest;
 
 import dagger.internal.Preconditions;
 
@@ -8,7 +8,7 @@ public final class StreamServiceProvider {
   /**
    * Supplies a new ViopOrderHistoryRequest per call; a null result is rejected.
    */
-  public static ViopOrderHistoryRequest provide(
+  public static ViopDailyOrdersRequest provide(
       ViopModule instance) {
     return Preconditions.checkNotNullFromProvides(instance.getStreamService());
   }

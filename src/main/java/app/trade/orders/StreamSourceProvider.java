@@ -1,6 +1,6 @@
 package app.trade.orders;
 
-import orderconfig.HistoricalPartitioner;
+import app.trade.request4.HistoricalDailyOrdersRequest;
 
 import dagger.internal.Preconditions;
 
@@ -8,7 +8,7 @@ public final class StreamSourceProvider {
   /**
    * Supplies a new HistoricalPartitioner per call; a null result is rejected.
    */
-  public static HistoricalPartitioner provide(StockModule instance) {
+  public static HistoricalDailyOrdersRequest provide(StockModule instance) {
     return Preconditions.checkNotNullFromProvides(instance.getStreamSource());
   }
 }

@@ -9,11 +9,9 @@ import app.config.AppCache;
 import app.config.TradeDefinitionCache;
 import app.config.TradeSessionStore;
 
-import dailyorder.ViopOrderRequest;
 
-import history.ViopOrderHistoryRequest;
 
-import orderconfig.ViopDailyOrdersRequest;
+import app.trade.request4.ViopDailyOrdersRequest;
 import app.trade.request4.ViopHistoricalDailyOrdersRequest;
 
 import java.util.HashMap;
@@ -48,11 +46,11 @@ public class ViopModule {
 
 			BrokerListLoader newLoader = BrokerListLoader
 				.builder(cache, def.getColumnDefinitions())
-				.userDefaults(traderTab.getDefaults())
-				.userColumns(traderTab.getColumns())
-				.defaults(def.getDefaults())
-				.columns(def.getColumns())
-				.storageKey("VIOP_DAILY_ORDERS-" + def.getName())
+				.withKeyNames(traderTab.getDefaults())
+				.withIds(traderTab.getColumns())
+				.withAltKeyNames(def.getDefaults())
+				.withAltIds(def.getColumns())
+				.withCacheKey("VIOP_DAILY_ORDERS-" + def.getName())
 				.build();
 
 			// Keyed by the trader tab id, which is what subscribe looks loaders up by.
@@ -74,16 +72,16 @@ public class ViopModule {
 		return ViopDailyOrdersRequest.create();
 	}
 
-	public ViopOrderRequest getOrderService() {
+	public app.dailyorder.ViopDailyOrdersRequest getOrderService() {
 		// The interval given at construction is passed to every new order request.
-		return ViopOrderRequest.create(interval);
+		return app.dailyorder.ViopDailyOrdersRequest.create(interval);
 	}
 
 	public ViopHistoricalDailyOrdersRequest getConfigSource() {
 		return ViopHistoricalDailyOrdersRequest.create();
 	}
 
-	public ViopOrderHistoryRequest getStreamService() {
-		return ViopOrderHistoryRequest.create();
+	public app.trade.request3.ViopDailyOrdersRequest getStreamService() {
+		return app.trade.request3.ViopDailyOrdersRequest.create();
 	}
 }

@@ -37,8 +37,8 @@ public final class ViopOrderComponent implements ViopOrderProvider {
     }
 
     @Override
-    public ViopDailyOrderRepository get() {
-        return new ViopDailyOrderRepository(LoggerProvider.provide(coreModule), OrderServiceProvider.provide(viopModule),
+    public ScreenComponent get() {
+        return new ScreenComponent(LoggerProvider.provide(coreModule), OrderServiceProvider.provide(viopModule),
             OrderListProvider.provide(viopModule), ServiceKProvider.provide(coreModule), tabDefinitionList(), orderMaps(),
             ConfigProvider.provide(viopModule), StreamServiceProvider.provide(viopModule), ConfigSourceProvider.provide(viopModule));
     }

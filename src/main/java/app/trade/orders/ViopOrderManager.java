@@ -1,6 +1,6 @@
 package app.trade.orders;
 
-import base.RequestBase;
+import app.base.BasePresenter;
 
 import app.broker.BrokerListLoader;
 
@@ -18,14 +18,14 @@ import core.MirovelCore;
 
 import app.dailyorder.StockDailyOrderRequest;
 
-import history.HistoricalDailyOrdersRequest;
+import app.trade.request3.HistoricalDailyOrdersRequest;
 
 import app.stream.listener.ResettableDataListener;
 
 import app.network.RequestQueue;
 
 import app.trade.request4.DailyOrdersRequest;
-import orderconfig.HistoricalPartitioner;
+
 
 import traderequest.TradeResponse;
 
@@ -43,7 +43,7 @@ import java.util.Map.Entry;
  * Keeps stock daily orders grouped per tab and relays service events to the listener on the main
  * thread.
  */
-public class ViopOrderManager extends RequestBase {
+public class ViopOrderManager extends BasePresenter {
 
 	protected ViopOrderManager(
 		RequestQueue session,
@@ -54,13 +54,13 @@ public class ViopOrderManager extends RequestBase {
 		Map<String, BrokerListLoader> orderMaps,
 		DailyOrdersRequest configService,
 		HistoricalDailyOrdersRequest historicalOrderService,
-		HistoricalPartitioner partitioner
+		app.trade.request4.HistoricalDailyOrdersRequest partitioner
 	) {
 		this.session = session;
 		this.orderService = orderService;
 		// The same callback serves both the order service and the historical service, so their
 		// results land in one shared map.
-		this.orderService.setListener(callback);
+		this.orderService.setCallback(callback);
 		this.listener = listener;
 		this.streamService = streamService;
 		this.tradeModelList = tabList.getTabs();
@@ -68,7 +68,7 @@ public class ViopOrderManager extends RequestBase {
 		this.config = configService;
 		this.streamService2 = historicalOrderService;
 		this.configSource = partitioner;
-		this.streamService2.setListener(callback);
+		this.streamService2.setCallback(callback);
 	}
 
 	private OrderListener listener;
@@ -87,7 +87,7 @@ public class ViopOrderManager extends RequestBase {
 
 	private HistoricalDailyOrdersRequest streamService2;
 
-	private HistoricalPartitioner configSource;
+	private app.trade.request4.HistoricalDailyOrdersRequest configSource;
 
 	private AppCache streamService;
 
@@ -220,13 +220,13 @@ public class ViopOrderManager extends RequestBase {
 	public void refresh() {
 		// Drops all accumulated orders so the next response starts from empty tabs.
 		orders().clear();
-		orderService.setConfig(getConfig());
+		orderService.setModel(getConfig());
 		session.cancelRequest(orderService);
 	}
 
 	public void requestOrders(int interval, String selectedBroker, String modelName) {
 		// Uses the STOCK_DAILY prefix, the same one StockModule gives its loaders.
-		streamService.getColumnSelections().forKey("STOCK_DAILY-" + modelName).set(interval, selectedBroker);
+		streamService.getSelectedColumnMap().get("STOCK_DAILY-" + modelName).putColumn(interval, selectedBroker);
 		streamService.resetSelectedColumnMap();
 	}
 

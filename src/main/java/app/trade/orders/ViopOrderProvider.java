@@ -5,5 +5,5 @@ package app.trade.orders;
  */
 public interface ViopOrderProvider {
 
-	ViopDailyOrderRepository get();
+	ScreenComponent get();
 }

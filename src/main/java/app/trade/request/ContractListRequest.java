@@ -32,7 +32,7 @@ public class ContractListRequest extends BaseComponent {
 
   public static ContractListRequest create() {
 
-    return TradeContractComponent.builder().loader(MirovelCore.getLoader()).coreModule(MirovelCore.getCoreModule()).build().get();
+    return TradeContractComponent.builder().setNetwork(MirovelCore.getLoader()).setParent(MirovelCore.getCoreModule()).build().get();
   }
 
   public void setListener(ContractListListener listener) {

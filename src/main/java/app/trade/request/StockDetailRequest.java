@@ -32,7 +32,7 @@ public class StockDetailRequest extends BaseComponent {
 
   public static StockDetailRequest create() {
 
-    return TradeSymbolComponent.builder().loader(MirovelCore.getLoader()).coreModule(MirovelCore.getCoreModule()).build().get();
+    return TradeSymbolComponent.builder().setNetwork(MirovelCore.getLoader()).setParent(MirovelCore.getCoreModule()).build().get();
   }
 
   public Symbol getSymbol() {
@@ -120,7 +120,7 @@ public class StockDetailRequest extends BaseComponent {
       }
 
       // Repository and label data are merged after parsing, so their values take precedence.
-      stockDetail.updateFromSymbol(getTradeRepository().getStock(stockDetail.getCloudCode()));
+      stockDetail.updateFromSymbol(getTradeRepository().getSymbolByCode(stockDetail.getCloudCode()));
 
       stockDetail.updateFromLabel(getLabelStore().getLabels());
 

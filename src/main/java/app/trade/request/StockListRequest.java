@@ -37,7 +37,7 @@ public class StockListRequest extends BaseComponent {
 
   public static StockListRequest create() {
 
-    return TradeAccountComponent.builder().loader(MirovelCore.getLoader()).coreModule(MirovelCore.getCoreModule()).build().get();
+    return TradeAccountComponent.builder().setNetwork(MirovelCore.getLoader()).setParent(MirovelCore.getCoreModule()).build().get();
   }
 
   public void setListener(StockListListener listener) {

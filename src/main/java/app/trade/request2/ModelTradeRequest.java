@@ -1,6 +1,5 @@
 package app.trade.request2;
 
-import requestmodel.RequestModel;
 
 import traderequest.OrderTradeRequest;
 
@@ -8,7 +7,7 @@ import traderequest.OrderTradeRequest;
  * Builds an order request from a model; the model must be set through setModel before
  * createRequest is called.
  */
-public abstract class ModelTradeRequest<K extends RequestModel, V> extends app.trade.request2.TradeRequest<V> {
+public abstract class ModelTradeRequest<K extends app.trade.request4.TradeRequest, V> extends app.trade.request2.TradeRequest<V> {
 
     private K model;
 

@@ -3,11 +3,11 @@ package app.trade.request3;
 import logging.Logger;
 import core.MirovelCore;
 import app.dailyorder.StockDailyOrderParser;
-import payload.StockHistoricalDailyOrdersRequest;
+
 import app.trade.request2.ModelTradeRequest;
 import app.network.Response;
 
-public class HistoricalDailyOrdersRequest extends ModelTradeRequest<StockHistoricalDailyOrdersRequest,
+public class HistoricalDailyOrdersRequest extends ModelTradeRequest<app.trade.request4.HistoricalDailyOrdersRequest,
         com.mirovel.android.core.modulestrade.model.stockdailyorder.DailyOrderList> {
     private com.mirovel.android.core.modulestrade.model.OrderFieldFormatter model =
             new com.mirovel.android.core.modulestrade.model.OrderFieldFormatter();
@@ -33,7 +33,7 @@ public class HistoricalDailyOrdersRequest extends ModelTradeRequest<StockHistori
         try {
             // Parses the body in second-session mode; any exception in parsing or in the callback
             // is logged and reported as a parse failure instead of propagating.
-            getCallback().onResult(response, StockDailyOrderParser
+            getCallback().onRequest(response, StockDailyOrderParser
                     .createSecondSession(getConfiguration(), responseBody, model)
                     .parse());
         } catch (Exception e) {

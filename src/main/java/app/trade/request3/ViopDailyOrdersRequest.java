@@ -32,7 +32,7 @@ public class ViopDailyOrdersRequest extends ModelTradeRequest<ViopHistoricalDail
     try {
       // Parse or callback errors are logged and turned into a parse failure report rather than
       // thrown.
-      getCallback().onResult(response, ViopDailyOrderParser
+      getCallback().onRequest(response, ViopDailyOrderParser
           .createSecondSession(getConfiguration(), responseBody, model)
           .parse());
     } catch (Exception e) {

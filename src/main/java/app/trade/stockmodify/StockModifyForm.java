@@ -306,18 +306,18 @@ public class StockModifyForm extends FormModel {
                 .setStartDate(getFieldValue("ELEMENT_START_DATE"))
                 .setEndDate(getFieldValue("ELEMENT_END_DATE"))
                 .setStock(getFieldValue("ELEMENT_STOCK"))
-                .setSerialType(getFieldValue("ELEMENT_SERIAL_TYPE"))
+                .setSerialCode(getFieldValue("ELEMENT_SERIAL_TYPE"))
                 .setRefNo(getFieldValue("ELEMENT_REF_NO"))
                 .setOrgRefNo(getFieldValue("ELEMENT_ORG_REF_NO"))
                 .setImkbRefNo(getFieldValue("ELEMENT_IMKB_REF_NO"))
-                .setBuySellType(getFieldValue("ELEMENT_BUY_SELL_TYPE"))
+                .setBuySell(getFieldValue("ELEMENT_BUY_SELL_TYPE"))
                 .setPrice(getFieldValue("ELEMENT_PRICE"))
                 .setOldPrice(getFieldValue("ELEMENT_OLD_PRICE"))
                 .setAmount(getElement("ELEMENT_AMOUNT").getValue())
                 .setOldAmount(getFieldValue("ELEMENT_OLD_AMOUNT"))
                 .setVisibleAmount(getFieldValue("ELEMENT_VISIBLE_AMOUNT"))
-                .setValidityType(getFieldValue("ELEMENT_VALIDITY"))
-                .setOldValidity(getFieldValue("ELEMENT_OLD_VALIDITY"))
+                .setTimeInForce(getFieldValue("ELEMENT_VALIDITY"))
+                .setOldTimeInForce(getFieldValue("ELEMENT_OLD_VALIDITY"))
                 .setOrderSellShort(stockOrder.getOrderSellShort())
                 .setSellShortType(stockOrder.getSellShortType())
                 .setSellShortCover(stockOrder.getSellShortCover())
@@ -575,7 +575,7 @@ public class StockModifyForm extends FormModel {
         // the label data.
         stockDetail = TradeStockDetail.create(stockOrder.getShortName(), "", "", 3, "", "", "", "", serialCode);
         stockDetail.updateFromLabel(symbolLabel);
-        Symbol symbol = MirovelCore.getInstance().findSymbol(stockOrder.getShortName(), stockOrder.getSerialType());
+        Symbol symbol = MirovelCore.getServiceG().getMergedTradeStockSymbol(stockOrder.getShortName(), stockOrder.getSerialType());
         if (!Symbol.isEmpty(symbol)) {
             stockDetail.updateFromSymbol(symbol);
         }

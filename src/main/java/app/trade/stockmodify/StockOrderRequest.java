@@ -47,10 +47,10 @@ public class StockOrderRequest extends FormModel {
 
         this.requestType = requestType;
 
-        this.openSaleEnabled = tradeSessionStore.getSelectedTrader() != null && tradeSessionStore.getSelectedTrader().isOpenSaleEnabled();
-        this.transferSaleEnabled = tradeSessionStore.getSelectedTrader() != null && tradeSessionStore.getSelectedTrader().isTransferSaleEnabled();
-        this.dischargeOpenSaleEnabled = tradeSessionStore.getSelectedTrader() != null && tradeSessionStore.getSelectedTrader().isDischargeOpenSaleEnabled();
-        this.visibleAmountEnabled = tradeSessionStore.getSelectedTrader() != null && tradeSessionStore.getSelectedTrader().isVisibleAmountEnabled();
+        this.openSaleEnabled = tradeSessionStore.getSelectedTrader() != null && tradeSessionStore.getSelectedTrader().getHasOpenSale();
+        this.transferSaleEnabled = tradeSessionStore.getSelectedTrader() != null && tradeSessionStore.getSelectedTrader().getHasTransferSale();
+        this.dischargeOpenSaleEnabled = tradeSessionStore.getSelectedTrader() != null && tradeSessionStore.getSelectedTrader().getHasOpenSaleClose();
+        this.visibleAmountEnabled = tradeSessionStore.getSelectedTrader() != null && tradeSessionStore.getSelectedTrader().getHasVisibleAmount();
 
         addDisplayElements();
         addDefaultRules();
@@ -311,16 +311,16 @@ public class StockOrderRequest extends FormModel {
 
         // Check element value first
         String orderTypeValue = getRequestParams().getValue("ELEMENT_ORDER_TYPE");
-        if (orderTypeValue != null && orderTypeValue.length() > 0 && getConfig().getStockDefinition() != null)
-            orderType = getConfig().getStockDefinition().getOrderTypes().findByKey(orderTypeValue);
+        if (orderTypeValue != null && orderTypeValue.length() > 0 && getConfig().getSelectedTrader() != null)
+            orderType = getConfig().getSelectedTrader().getStockOrderTypes().findByKey(orderTypeValue);
 
         // Check default order type
-        if (TypeDefinition.isEmpty(orderType) && getConfig().getStockDefinition() != null)
-            orderType = getConfig().getStockDefinition().getOrderTypes().getDefaultOrderType();
+        if (TypeDefinition.isEmpty(orderType) && getConfig().getSelectedTrader() != null)
+            orderType = getConfig().getSelectedTrader().getStockOrderTypes().getDefaultDefinition();
 
         // Check fallback order type
-        if (TypeDefinition.isEmpty(orderType) && getConfig().getStockDefinition() != null)
-            orderType = getConfig().getStockDefinition().getOrderTypes().getFallbackOrderType();
+        if (TypeDefinition.isEmpty(orderType) && getConfig().getSelectedTrader() != null)
+            orderType = getConfig().getSelectedTrader().getStockOrderTypes().getFirstDefinition();
 
         // Still empty: use NORMAL
         if (TypeDefinition.isEmpty(orderType))
@@ -350,15 +350,15 @@ public class StockOrderRequest extends FormModel {
         // Check element value first
         String validityTypeValue = getRequestParams().getValue("ELEMENT_VALIDITY");
         if (validityTypeValue != null && validityTypeValue.length() > 0)
-            validityType = getConfig().getStockDefinition().getValidityTypes().findByKey(validityTypeValue);
+            validityType = getConfig().getSelectedTrader().getStockValidityTypes().findByKey(validityTypeValue);
 
         // Check default validity type
-        if (TypeDefinition.isEmpty(validityType) && getConfig().getStockDefinition() != null)
-            validityType = getConfig().getStockDefinition().getValidityTypes().getDefaultValidityType();
+        if (TypeDefinition.isEmpty(validityType) && getConfig().getSelectedTrader() != null)
+            validityType = getConfig().getSelectedTrader().getStockValidityTypes().getDefaultDefinition();
 
         // Check fallback validity type
-        if (TypeDefinition.isEmpty(validityType) && getConfig().getStockDefinition() != null)
-            validityType = getConfig().getStockDefinition().getValidityTypes().getFallbackValidityType();
+        if (TypeDefinition.isEmpty(validityType) && getConfig().getSelectedTrader() != null)
+            validityType = getConfig().getSelectedTrader().getStockValidityTypes().getFirstDefinition();
 
         // Still empty: use GUN
         if (TypeDefinition.isEmpty(validityType))
@@ -368,7 +368,7 @@ public class StockOrderRequest extends FormModel {
     }
 
     public FormValues getRequestParams() {
-        return getConfig().getValues();
+        return getConfig().getStockOrderFormDefaults();
     }
 
     public double calculateEstimatedCost(OrderType orderType) {
@@ -423,18 +423,18 @@ public class StockOrderRequest extends FormModel {
                 .setTimeInForce(getElement("ELEMENT_VALIDITY").getValue())
                 .setOrderType(getElement("ELEMENT_ORDER_TYPE").getValue())
                 .setDateTime(DateUtils.formatDateTimeSecondsAlt(DateUtils.now()))
-                .setStockGroupType(getElement("ELEMENT_STOCK_GROUP_TYPE").getValue())
+                .setStockGroup(getElement("ELEMENT_STOCK_GROUP_TYPE").getValue())
                 .setEquityMarketType(getElement("ELEMENT_STOCK_MARKET_TYPE").getValue())
                 .setSGroupConfirm("1")
-                .setDischargeOpenSale(getElement("ELEMENT_DISCHARGE_OPEN_SALE").getValue());
+                .setSellShortCover(getElement("ELEMENT_DISCHARGE_OPEN_SALE").getValue());
 
         // A transfer sale is sent as open sale "1" with transfer flag "2"
         if(getElement("ELEMENT_TRANSFER_SALE").getValue() != null && getElement("ELEMENT_TRANSFER_SALE").getValue().equals("1")){
-            request.setOpenSale("1");
-            request.setTransferSale("2");
+            request.setOrderSellShort("1");
+            request.setSellShortType("2");
         }else{
-            request.setOpenSale(getElement("ELEMENT_OPEN_SALE").getValue());
-            request.setTransferSale("1");
+            request.setOrderSellShort(getElement("ELEMENT_OPEN_SALE").getValue());
+            request.setSellShortType("1");
         }
 
         if(requestType == OrderKind.CHAIN){

@@ -6,7 +6,7 @@ import app.config.TradeSessionStore;
 import app.form.ActionCallback;
 import app.form.FormElement;
 import app.form.FormModel;
-import app.form.ValueSource;
+import app.form.ValueRule.ValueSource;
 import app.form.Validators;
 
 import app.trade.request4.ViopModifyType;
@@ -44,7 +44,7 @@ public class ViopModifyOrderRequest extends FormModel {
         this.mode = type;
         // Decided once, when the form is built; changing the selected trader afterwards does not
         // re-evaluate the after-hours rule.
-        this.afterHoursSessionEnabled = store.getSelectedTrader() != null && store.getSelectedTrader().isAfterHoursSupported();
+        this.afterHoursSessionEnabled = store.getSelectedTrader() != null && store.getSelectedTrader().getAfterHoursSession();
         // Elements must exist before any rule refers to them by name, so this call has to stay
         // first.
         addRequiredElements();
@@ -57,19 +57,19 @@ public class ViopModifyOrderRequest extends FormModel {
     }
 
     private ViopConditionType parseConditionType(String key) {
-        return getResources().getConditionTypes().find(key);
+        return getResources().getViopConditionTypes().findByKey(key);
     }
 
     private ViopOrderType parseOrderType(String key) {
-        return getResources().getOrderTypes().find(key);
+        return getResources().getViopOrderTypes().findByKey(key);
     }
 
     private ViopPriceType parsePriceType(String key) {
-        return getResources().getPriceTypes().find(key);
+        return getResources().getViopPriceTypes().findByKey(key);
     }
 
     private ViopValidityType parseValidityType(String key) {
-        return getResources().getValidityTypes().find(key);
+        return getResources().getViopValidityTypes().findByKey(key);
     }
 
     private void clearConditionPrice() {
@@ -121,7 +121,7 @@ public class ViopModifyOrderRequest extends FormModel {
     public Map<String, String> toMap() {
         Map<String, String> map = new LinkedHashMap<>();
         map.put("S\u00f6zle\u015fme", getContractDetail().getCode());
-        map.put("Emir", this.dailyOrder.getBuySellType().getDisplayName());
+        map.put("Emir", this.dailyOrder.getBuySellType().getCategory());
         if (getPrice() != null) {
             map.put("Fiyat", getPrice().getDisplay());
         }
@@ -158,7 +158,7 @@ public class ViopModifyOrderRequest extends FormModel {
      * helper's conversion.
      */
     public Integer getAmount() {
-        return NumberUtils.toInt(getElementValue("ELEMENT_AMOUNT"));
+        return NumberUtils.toInt(getValue("ELEMENT_AMOUNT"));
     }
 
     public Symbol getSymbol() {
@@ -174,7 +174,7 @@ public class ViopModifyOrderRequest extends FormModel {
      * they reflect the latest selection.
      */
     public ViopConditionType getConditionType() {
-        return parseConditionType(getElementValue("ELEMENT_CONDITION_TYPE"));
+        return parseConditionType(getValue("ELEMENT_CONDITION_TYPE"));
     }
 
     public TradeContractDetail getContractDetail() {
@@ -186,7 +186,7 @@ public class ViopModifyOrderRequest extends FormModel {
     }
 
     public ViopOrderType getOrderType() {
-        return parseOrderType(getElementValue("ELEMENT_ORDER_TYPE"));
+        return parseOrderType(getValue("ELEMENT_ORDER_TYPE"));
     }
 
     public TradePrice getPrice() {
@@ -194,11 +194,11 @@ public class ViopModifyOrderRequest extends FormModel {
     }
 
     public ViopPriceType getPriceType() {
-        return parsePriceType(getElementValue("ELEMENT_PRICE_TYPE"));
+        return parsePriceType(getValue("ELEMENT_PRICE_TYPE"));
     }
 
     public ViopValidityType getValidityType() {
-        return parseValidityType(getElementValue("ELEMENT_VALIDITY_TYPE"));
+        return parseValidityType(getValue("ELEMENT_VALIDITY_TYPE"));
     }
 
     public ViopDailyOrder getDailyOrder() {
@@ -211,7 +211,7 @@ public class ViopModifyOrderRequest extends FormModel {
      * turned into text by string concatenation.
      */
     public ViopOrderModifyRequest buildRequest() {
-        return new ViopOrderModifyRequest().setModifyType(this.mode).setContract(getElement("ELEMENT_CONTRACT").getValue()).setRefNo(getElement("ELEMENT_REF_NO").getValue()).setOrderNo(getElement("ELEMENT_ORDER_NO").getValue()).setBuySell(getElement("ELEMENT_BUY_SELL_TYPE").getValue()).setAmount(getElement("ELEMENT_AMOUNT").getValue()).setPrice(getElement("ELEMENT_PRICE").getValue()).setConditionPrice(getElement("ELEMENT_CONDITION_PRICE").getValue()).setConditionContract(getElement("ELEMENT_CONDITION_CONTRACT").getValue()).setConditionType(getElement("ELEMENT_CONDITION_TYPE").getValue()).setConditionSerialCode(getElement("ELEMENT_CONDITION_SERIAL_CODE").getValue()).setPriceType(getElement("ELEMENT_PRICE_TYPE").getValue()).setOrderType(getElement("ELEMENT_ORDER_TYPE").getValue()).setValidityType(getElement("ELEMENT_VALIDITY_TYPE").getValue()).setOrderDate(getElement("ELEMENT_ORDER_DATE").getValue()).setEndDate(getElement("ELEMENT_END_DATE").getValue()).setOldAmount(getElement("ELEMENT_OLD_AMOUNT").getValue()).setOldPrice(getElement("ELEMENT_OLD_PRICE").getValue()).setAmount2(getElement("ELEMENT_AMOUNT_2").getValue()).setAmount3(getElement("ELEMENT_AMOUNT_3").getValue()).setDealerCode(getDailyOrder().getDealerCode()).setInvestmentUnitNumber(getDailyOrder().getInvestmentUnitNumber()).setExecutedPrice(getDailyOrder().getExecutedPrice()).setExecutedAmount(getDailyOrder().getExecutedAmount() + "").setExecutedCommissionAmount(getDailyOrder().getExecutedCommissionAmount()).setOrderAccountNo(getDailyOrder().getOrderAccountNo()).setStatusCode(getDailyOrder().getBrokerStatusCode()).setOwnerChannelCode(getDailyOrder().getOwnerChannelCode()).setLastProcessDate(getDailyOrder().getLastProcessDate()).setChannelCode(getDailyOrder().getChannelCode()).setRefText(getDailyOrder().getRefText()).setFocRefText(getDailyOrder().getFocRefText()).setUnitNumber(getDailyOrder().getUnitNumber()).setAfterHoursSession(getElement("ELEMENT_AFTER_HOURS_SESSION").getValue());
+        return new ViopOrderModifyRequest().setModifyType(this.mode).setStock(getElement("ELEMENT_CONTRACT").getValue()).setRefNo(getElement("ELEMENT_REF_NO").getValue()).setOrderNo(getElement("ELEMENT_ORDER_NO").getValue()).setBuySell(getElement("ELEMENT_BUY_SELL_TYPE").getValue()).setAmount(getElement("ELEMENT_AMOUNT").getValue()).setPrice(getElement("ELEMENT_PRICE").getValue()).setPrice2(getElement("ELEMENT_CONDITION_PRICE").getValue()).setConditionStock(getElement("ELEMENT_CONDITION_CONTRACT").getValue()).setConditionType(getElement("ELEMENT_CONDITION_TYPE").getValue()).setConditionSerialCode(getElement("ELEMENT_CONDITION_SERIAL_CODE").getValue()).setPriceType(getElement("ELEMENT_PRICE_TYPE").getValue()).setVobOrderType(getElement("ELEMENT_ORDER_TYPE").getValue()).setVobSession(getElement("ELEMENT_VALIDITY_TYPE").getValue()).setOrderDate(getElement("ELEMENT_ORDER_DATE").getValue()).setEndDate(getElement("ELEMENT_END_DATE").getValue()).setOldAmount(getElement("ELEMENT_OLD_AMOUNT").getValue()).setOldPrice(getElement("ELEMENT_OLD_PRICE").getValue()).setAmount2(getElement("ELEMENT_AMOUNT_2").getValue()).setAmount3(getElement("ELEMENT_AMOUNT_3").getValue()).setDealerCode(getDailyOrder().getDealerCode()).setInvestmentUnitNumber(getDailyOrder().getInvestmentUnitNumber()).setExecutedPrice(getDailyOrder().getExecutedPrice()).setExecutedAmount(getDailyOrder().getExecutedAmount() + "").setExecutedCommissionAmount(getDailyOrder().getExecutedCommissionAmount()).setOrderAccountNo(getDailyOrder().getOrderAccountNo()).setStatusCode(getDailyOrder().getBrokerStatusCode()).setOwnerChannelCode(getDailyOrder().getOwnerChannelCode()).setLastProcessDate(getDailyOrder().getLastProcessDate()).setChannelCode(getDailyOrder().getChannelCode()).setRefText(getDailyOrder().getRefText()).setFocRefText(getDailyOrder().getFocRefText()).setUnitNumber(getDailyOrder().getUnitNumber()).setAfterHoursSessionType(getElement("ELEMENT_AFTER_HOURS_SESSION").getValue());
     }
 
     /**
@@ -321,22 +321,22 @@ public class ViopModifyOrderRequest extends FormModel {
         if (ViopModifyType.MOD_MODIFY.equals(this.mode)) {
             // This rule and the next one clear both the element and the matching field for any
             // order type other than SAR, so a stale condition is never sent.
-            addValueRule().addCondition("ELEMENT_ORDER_TYPE", Validators.doesNotMatch(ViopOrderType.SAR.getKey())).withValue("ELEMENT_CONDITION_PRICE", null).setCallback(new ActionCallback() {
+            newValueRule().addCondition("ELEMENT_ORDER_TYPE", Validators.doesNotMatch(ViopOrderType.SAR.getKey())).withValue("ELEMENT_CONDITION_PRICE", null).setCallback(new ActionCallback() {
                 @Override
                 public void onExecute() {
                     ViopModifyOrderRequest.this.clearConditionPrice();
                 }
             }).submit();
-            addValueRule().addCondition("ELEMENT_ORDER_TYPE", Validators.doesNotMatch(ViopOrderType.SAR.getKey())).withValue("ELEMENT_CONDITION_CONTRACT", null).setCallback(new ActionCallback() {
+            newValueRule().addCondition("ELEMENT_ORDER_TYPE", Validators.doesNotMatch(ViopOrderType.SAR.getKey())).withValue("ELEMENT_CONDITION_CONTRACT", null).setCallback(new ActionCallback() {
                 @Override
                 public void onExecute() {
                     ViopModifyOrderRequest.this.clearSymbol();
                 }
             }).submit();
-            addValueRule().addCondition("ELEMENT_ORDER_TYPE", Validators.matches(ViopOrderType.SAR.getKey())).addCondition("ELEMENT_CONDITION_TYPE", Validators.isEmpty()).withValue("ELEMENT_CONDITION_PRICE", ViopConditionType.NORMAL.getKey()).submit();
+            newValueRule().addCondition("ELEMENT_ORDER_TYPE", Validators.matches(ViopOrderType.SAR.getKey())).addCondition("ELEMENT_CONDITION_TYPE", Validators.isEmpty()).withValue("ELEMENT_CONDITION_PRICE", ViopConditionType.NORMAL.getKey()).submit();
             // Outside TAR validity the end date is emptied in both the element and the field,
             // which matches the end-date visibility rule in applyModeRules.
-            addValueRule().addCondition("ELEMENT_VALIDITY_TYPE", Validators.doesNotMatch(ViopValidityType.TAR.getKey())).withNullValue("ELEMENT_END_DATE").setCallback(new ActionCallback() {
+            newValueRule().addCondition("ELEMENT_VALIDITY_TYPE", Validators.doesNotMatch(ViopValidityType.TAR.getKey())).withNullValue("ELEMENT_END_DATE").setCallback(new ActionCallback() {
                 @Override
                 public void onExecute() {
                     ViopModifyOrderRequest.this.clearEndDate();
@@ -344,13 +344,13 @@ public class ViopModifyOrderRequest extends FormModel {
             }).submit();
             // For PYS and EIF price types the price is emptied. The PYS and EIF validation rules
             // that expect a zero price depend on this clearing.
-            addValueRule().addCondition("ELEMENT_PRICE_TYPE", Validators.matches(ViopPriceType.PYS.getKey())).withNullValue("ELEMENT_PRICE").setCallback(new ActionCallback() {
+            newValueRule().addCondition("ELEMENT_PRICE_TYPE", Validators.matches(ViopPriceType.PYS.getKey())).withNullValue("ELEMENT_PRICE").setCallback(new ActionCallback() {
                 @Override
                 public void onExecute() {
                     ViopModifyOrderRequest.this.clearPrice();
                 }
             }).submit();
-            addValueRule().addCondition("ELEMENT_PRICE_TYPE", Validators.matches(ViopPriceType.EIF.getKey())).withNullValue("ELEMENT_PRICE").setCallback(new ActionCallback() {
+            newValueRule().addCondition("ELEMENT_PRICE_TYPE", Validators.matches(ViopPriceType.EIF.getKey())).withNullValue("ELEMENT_PRICE").setCallback(new ActionCallback() {
                 @Override
                 public void onExecute() {
                     ViopModifyOrderRequest.this.resetPrice();
@@ -359,12 +359,12 @@ public class ViopModifyOrderRequest extends FormModel {
             // These four rules force GUN validity for the same price type and order type pairs
             // that applyModeRules lists and that the GIE and KIE validation rules check. Keep all
             // three lists in step.
-            addValueRule().addCondition("ELEMENT_PRICE_TYPE", Validators.matches(ViopPriceType.EIF.getKey())).addCondition("ELEMENT_ORDER_TYPE", Validators.matches(ViopOrderType.GIE.getKey())).withValue("ELEMENT_VALIDITY_TYPE", ViopValidityType.GUN.getKey()).submit();
-            addValueRule().addCondition("ELEMENT_PRICE_TYPE", Validators.matches(ViopPriceType.PYS.getKey())).addCondition("ELEMENT_ORDER_TYPE", Validators.matches(ViopOrderType.GIE.getKey())).withValue("ELEMENT_VALIDITY_TYPE", ViopValidityType.GUN.getKey()).submit();
-            addValueRule().addCondition("ELEMENT_PRICE_TYPE", Validators.matches(ViopPriceType.EIF.getKey())).addCondition("ELEMENT_ORDER_TYPE", Validators.matches(ViopOrderType.KIE.getKey())).withValue("ELEMENT_VALIDITY_TYPE", ViopValidityType.GUN.getKey()).submit();
-            addValueRule().addCondition("ELEMENT_PRICE_TYPE", Validators.matches(ViopPriceType.PYS.getKey())).addCondition("ELEMENT_ORDER_TYPE", Validators.matches(ViopOrderType.KIE.getKey())).withValue("ELEMENT_VALIDITY_TYPE", ViopValidityType.GUN.getKey()).submit();
+            newValueRule().addCondition("ELEMENT_PRICE_TYPE", Validators.matches(ViopPriceType.EIF.getKey())).addCondition("ELEMENT_ORDER_TYPE", Validators.matches(ViopOrderType.GIE.getKey())).withValue("ELEMENT_VALIDITY_TYPE", ViopValidityType.GUN.getKey()).submit();
+            newValueRule().addCondition("ELEMENT_PRICE_TYPE", Validators.matches(ViopPriceType.PYS.getKey())).addCondition("ELEMENT_ORDER_TYPE", Validators.matches(ViopOrderType.GIE.getKey())).withValue("ELEMENT_VALIDITY_TYPE", ViopValidityType.GUN.getKey()).submit();
+            newValueRule().addCondition("ELEMENT_PRICE_TYPE", Validators.matches(ViopPriceType.EIF.getKey())).addCondition("ELEMENT_ORDER_TYPE", Validators.matches(ViopOrderType.KIE.getKey())).withValue("ELEMENT_VALIDITY_TYPE", ViopValidityType.GUN.getKey()).submit();
+            newValueRule().addCondition("ELEMENT_PRICE_TYPE", Validators.matches(ViopPriceType.PYS.getKey())).addCondition("ELEMENT_ORDER_TYPE", Validators.matches(ViopOrderType.KIE.getKey())).withValue("ELEMENT_VALIDITY_TYPE", ViopValidityType.GUN.getKey()).submit();
             // A limit order without a price falls back to the contract's last trade price
-            addValueRule().addCondition("ELEMENT_PRICE_TYPE", Validators.matches(ViopPriceType.LMT.getKey())).addCondition("ELEMENT_PRICE", Validators.isZero()).setValueSource("ELEMENT_PRICE", new ValueSource() {
+            newValueRule().addCondition("ELEMENT_PRICE_TYPE", Validators.matches(ViopPriceType.LMT.getKey())).addCondition("ELEMENT_PRICE", Validators.isZero()).withValueSource("ELEMENT_PRICE", new ValueSource() {
                 @Override
                 public String getValue() {
                     return ViopModifyOrderRequest.this.useLastTradePrice();

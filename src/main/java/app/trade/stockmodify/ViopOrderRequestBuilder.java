@@ -27,7 +27,7 @@ import app.form.FormModel;
 import app.form.FormValues;
 import app.form.Validators;
 
-import app.trade.request4.ViopOrderRequest;
+import app.trade.request4.ViopNewOrderRequest;
 
 import app.util.date.DateUtils;
 import app.util.date.LocalizedDate;
@@ -58,7 +58,7 @@ public class ViopOrderRequestBuilder extends FormModel {
         super(config, session);
         // After-hours is allowed only when a trader is selected and that trader permits it. With
         // no selected trader, the session field is disabled.
-        afterHours = session.getSelectedTrader() != null && session.getSelectedTrader().isAfterHoursAllowed();
+        afterHours = session.getSelectedTrader() != null && session.getSelectedTrader().getAfterHoursSession();
         registerRequiredElements();
         removeAfterHoursIfDisabled();
         registerDefaultElements();
@@ -135,7 +135,7 @@ public class ViopOrderRequestBuilder extends FormModel {
     // --- Setter'lar ---
 
     public ViopOrderRequestBuilder setOrderType(ViopOrderType value) {
-        putValue("ELEMENT_ORDER_TYPE", value == null ? null : value.getKey());
+        setValue("ELEMENT_ORDER_TYPE", value == null ? null : value.getKey());
         return this;
     }
 
@@ -144,17 +144,17 @@ public class ViopOrderRequestBuilder extends FormModel {
      */
     public ViopOrderRequestBuilder setPrice(TradePrice value) {
         this.price = value;
-        putValue("ELEMENT_PRICE", value == null ? null : String.valueOf(value.getValue()));
+        setValue("ELEMENT_PRICE", value == null ? null : String.valueOf(value.getValue()));
         return this;
     }
 
     public ViopOrderRequestBuilder setPriceType(ViopPriceType value) {
-        putValue("ELEMENT_PRICE_TYPE", value == null ? null : value.getKey());
+        setValue("ELEMENT_PRICE_TYPE", value == null ? null : value.getKey());
         return this;
     }
 
     public ViopOrderRequestBuilder setValidityType(ViopValidityType value) {
-        putValue("ELEMENT_VALIDITY_TYPE", value == null ? null : value.getKey());
+        setValue("ELEMENT_VALIDITY_TYPE", value == null ? null : value.getKey());
         return this;
     }
 
@@ -228,7 +228,7 @@ public class ViopOrderRequestBuilder extends FormModel {
     // --- Current Values ---
 
     public ViopConditionType getConditionTypeFromDefaults() {
-        TypeDefinitionCollection value = getConfig().getSelectedTrader().getConditionTypes();
+        TypeDefinitionCollection value = getConfig().getSelectedTrader().getViopConditionTypes();
         if (value != null)
             return (ViopConditionType) value.getDefaultDefinition();
         else
@@ -243,15 +243,15 @@ public class ViopOrderRequestBuilder extends FormModel {
         ViopOrderType result = ViopOrderType.EMPTY;
         String value = this.getElementSet().getValue("ELEMENT_ORDER_TYPE");
         if (value != null && value.length() > 0) {
-            result = this.getConfig().getSelectedTrader().getOrderTypes().findByKey(value);
+            result = this.getConfig().getSelectedTrader().getViopOrderTypes().findByKey(value);
         }
 
         if (TypeDefinition.isEmpty(result) && this.getConfig().getSelectedTrader() != null) {
-            result = this.getConfig().getSelectedTrader().getOrderTypes().getDefaultDefinition();
+            result = this.getConfig().getSelectedTrader().getViopOrderTypes().getDefaultDefinition();
         }
 
         if (TypeDefinition.isEmpty(result) && this.getConfig().getSelectedTrader() != null) {
-            result = this.getConfig().getSelectedTrader().getOrderTypes().getFirstDefinition();
+            result = this.getConfig().getSelectedTrader().getViopOrderTypes().getFirstDefinition();
         }
 
         return TypeDefinition.isEmpty(result) ? ViopOrderType.KPY : result;
@@ -264,15 +264,15 @@ public class ViopOrderRequestBuilder extends FormModel {
         ViopPriceType result = ViopPriceType.EMPTY;
         String value = this.getElementSet().getValue("ELEMENT_PRICE_TYPE");
         if (value != null && value.length() > 0) {
-            result = this.getConfig().getSelectedTrader().getPriceTypes().findByKey(value);
+            result = this.getConfig().getSelectedTrader().getViopPriceTypes().findByKey(value);
         }
 
         if (TypeDefinition.isEmpty(result) && this.getConfig().getSelectedTrader() != null) {
-            result = this.getConfig().getSelectedTrader().getPriceTypes().getDefaultDefinition();
+            result = this.getConfig().getSelectedTrader().getViopPriceTypes().getDefaultDefinition();
         }
 
         if (TypeDefinition.isEmpty(result) && this.getConfig().getSelectedTrader() != null) {
-            result = this.getConfig().getSelectedTrader().getPriceTypes().getFirstDefinition();
+            result = this.getConfig().getSelectedTrader().getViopPriceTypes().getFirstDefinition();
         }
 
         return TypeDefinition.isEmpty(result) ? ViopPriceType.LMT : result;
@@ -304,15 +304,15 @@ public class ViopOrderRequestBuilder extends FormModel {
         ViopValidityType result = ViopValidityType.EMPTY;
         String value = this.getElementSet().getValue("ELEMENT_VALIDITY_TYPE");
         if (value != null && value.length() > 0) {
-            result = this.getConfig().getSelectedTrader().getValidityTypes().findByKey(value);
+            result = this.getConfig().getSelectedTrader().getViopValidityTypes().findByKey(value);
         }
 
         if (TypeDefinition.isEmpty(result) && this.getConfig().getSelectedTrader() != null) {
-            result = this.getConfig().getSelectedTrader().getValidityTypes().getDefaultDefinition();
+            result = this.getConfig().getSelectedTrader().getViopValidityTypes().getDefaultDefinition();
         }
 
         if (TypeDefinition.isEmpty(result) && this.getConfig().getSelectedTrader() != null) {
-            result = this.getConfig().getSelectedTrader().getValidityTypes().getFirstDefinition();
+            result = this.getConfig().getSelectedTrader().getViopValidityTypes().getFirstDefinition();
         }
 
         return TypeDefinition.isEmpty(result) ? ViopValidityType.GUN : result;
@@ -384,19 +384,19 @@ public class ViopOrderRequestBuilder extends FormModel {
      * Every field is copied as the form currently holds it, after the rules have run. The order
      * date is stamped with the time this method is called, not with a stored value.
      */
-    public ViopOrderRequest buildRequest(OrderType orderType) {
-        return new ViopOrderRequest()
-                .setContract(getElement("ELEMENT_CONTRACT").getValue())
+    public ViopNewOrderRequest buildRequest(OrderType orderType) {
+        return new ViopNewOrderRequest()
+                .setStock(getElement("ELEMENT_CONTRACT").getValue())
                 .setBuySell(orderType.getCode())
                 .setAmount(getElement("ELEMENT_AMOUNT").getValue())
                 .setPrice(getElement("ELEMENT_PRICE").getValue())
-                .setConditionPrice(getElement("ELEMENT_CONDITION_PRICE").getValue())
-                .setConditionContract(getElement("ELEMENT_CONDITION_CONTRACT").getValue())
+                .setPrice2(getElement("ELEMENT_CONDITION_PRICE").getValue())
+                .setConditionStock(getElement("ELEMENT_CONDITION_CONTRACT").getValue())
                 .setConditionType(getElement("ELEMENT_CONDITION_TYPE").getValue())
                 .setConditionSerialCode(getElement("ELEMENT_CONDITION_SERIAL_CODE").getValue())
                 .setPriceType(getElement("ELEMENT_PRICE_TYPE").getValue())
-                .setOrderType(getElement("ELEMENT_ORDER_TYPE").getValue())
-                .setValidityType(getElement("ELEMENT_VALIDITY_TYPE").getValue())
+                .setVobOrderType(getElement("ELEMENT_ORDER_TYPE").getValue())
+                .setVobSession(getElement("ELEMENT_VALIDITY_TYPE").getValue())
                 .setOrderDate(DateUtils.formatDate(DateUtils.now()))
                 .setEndDate(getElement("ELEMENT_END_DATE").getValue())
                 .setAfterHoursSessionType(getElement("ELEMENT_AFTER_HOURS_SESSION").getValue())
@@ -503,7 +503,7 @@ public class ViopOrderRequestBuilder extends FormModel {
     protected void removeAfterHoursIfDisabled() {
         if (!afterHours) {
             disableRule()
-                    .forField("ELEMENT_AFTER_HOURS_SESSION")
+                    .setValue("ELEMENT_AFTER_HOURS_SESSION")
                     .submit();
         }
     }
@@ -790,14 +790,14 @@ public class ViopOrderRequestBuilder extends FormModel {
      */
     public ViopOrderRequestBuilder setAfterHoursSession(boolean value) {
         if (value)
-            putValue("ELEMENT_AFTER_HOURS_SESSION", "1");
+            setValue("ELEMENT_AFTER_HOURS_SESSION", "1");
         else
-            putValue("ELEMENT_AFTER_HOURS_SESSION", "0");
+            setValue("ELEMENT_AFTER_HOURS_SESSION", "0");
         return this;
     }
 
     public ViopOrderRequestBuilder setAmount(Integer value) {
-        putValue("ELEMENT_AMOUNT", value == null ? null : value.toString());
+        setValue("ELEMENT_AMOUNT", value == null ? null : value.toString());
         return this;
     }
 
@@ -817,7 +817,7 @@ public class ViopOrderRequestBuilder extends FormModel {
      */
     public ViopOrderRequestBuilder setConditionPrice(TradePrice value) {
         this.conditionPrice = value;
-        putValue("ELEMENT_CONDITION_PRICE", value == null ? null : Double.toString(value.getValue()));
+        setValue("ELEMENT_CONDITION_PRICE", value == null ? null : Double.toString(value.getValue()));
         return this;
     }
 
@@ -826,28 +826,28 @@ public class ViopOrderRequestBuilder extends FormModel {
      */
     public ViopOrderRequestBuilder setConditionContract(PriceSnapshot value) {
         this.conditionContract = value;
-        putValue("ELEMENT_CONDITION_CONTRACT", value == null ? null : value.getCode());
+        setValue("ELEMENT_CONDITION_CONTRACT", value == null ? null : value.getCode());
         // The serial code is set and cleared together with the condition contract, so the request
         // never pairs one contract's code with another's serial.
-        putValue("ELEMENT_CONDITION_SERIAL_CODE", value == null ? null : value.getSerialCode());
+        setValue("ELEMENT_CONDITION_SERIAL_CODE", value == null ? null : value.getSerialCode());
         // A TradeContract carries its own type, so the prefix guess is not used for it.
         if (value != null && value instanceof TradeContract) {
-            putValue("ELEMENT_CONDITION_CONTRACT_TYPE", ((TradeContract) value).getFutureOpsiyonType());
+            setValue("ELEMENT_CONDITION_CONTRACT_TYPE", ((TradeContract) value).getFutureOpsiyonType());
         } else if (value != null && value.getCode() != null) {
             // When the snapshot is not a TradeContract, the type comes from the code prefix.
             // "F_..." gives "F", and any other non-null code gives "O". For example, "F_ABC" maps
             // to "F" and "ABC" maps to "O".
-            putValue("ELEMENT_CONDITION_CONTRACT_TYPE", value.getCode().startsWith("F_") ? "F" : "O");
+            setValue("ELEMENT_CONDITION_CONTRACT_TYPE", value.getCode().startsWith("F_") ? "F" : "O");
 
         } else {
-            putValue("ELEMENT_CONDITION_CONTRACT_TYPE", null);
+            setValue("ELEMENT_CONDITION_CONTRACT_TYPE", null);
         }
         return this;
     }
 
     public ViopOrderRequestBuilder setConditionType(ViopConditionType value) {
         // Unlike the other setters, a null condition type is stored as an empty string, not null.
-        putValue("ELEMENT_CONDITION_TYPE", value == null ? "" : value.getKey());
+        setValue("ELEMENT_CONDITION_TYPE", value == null ? "" : value.getKey());
         return this;
     }
 
@@ -856,8 +856,8 @@ public class ViopOrderRequestBuilder extends FormModel {
      */
     public ViopOrderRequestBuilder setContract(TradeContractDetail value) {
         this.contract = value;
-        putValue("ELEMENT_CONTRACT", value == null ? null : value.getCode());
-        putValue("ELEMENT_CONTRACT_TYPE", value != null ? value.getFutureOpsiyonType() : null);
+        setValue("ELEMENT_CONTRACT", value == null ? null : value.getCode());
+        setValue("ELEMENT_CONTRACT_TYPE", value != null ? value.getFutureOpsiyonType() : null);
         return this;
     }
 
@@ -867,7 +867,7 @@ public class ViopOrderRequestBuilder extends FormModel {
      */
     public ViopOrderRequestBuilder setEndDate(LocalizedDate value) {
         this.endDate = value;
-        putValue("ELEMENT_END_DATE", value == null ? null : DateUtils.formatDate(value));
+        setValue("ELEMENT_END_DATE", value == null ? null : DateUtils.formatDate(value));
         return this;
     }
 }

@@ -9,10 +9,10 @@ import app.form.FormElement
 import app.network.RequestError
 import app.order.ViopOrderPresenter
 import app.order.ViopOrderView
-import app.rx.Observable
-import app.rx.ObservableEmitter
-import app.rx.RxSingle
-import app.rx.SingleEmitter
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.Single as RxSingle
+import io.reactivex.SingleEmitter
 import app.trade.request4.ViopModifyType
 import app.trade.request4.ViopOrderModifyRequest
 import app.trademenu.TradeFormResult
@@ -206,15 +206,14 @@ class ViopModifyPresenter(
         }
     }
 
-    fun getSessionState() = sessionService.orderRequest
+    val form get() = sessionService.orderRequest
 
-    fun getOrderTypes() = sessionService.orderTypes
+    val orderTypeList get() = sessionService.orderTypes
 
-    fun getPriceTypes() = sessionService.priceTypes
+    val priceTypeList get() = sessionService.priceTypes
 
-    fun getValidityTypes(): List<ViopValidityType> {
-        return sessionService.validityTypes
-    }
+    val validityTypeList: List<ViopValidityType>
+        get() = sessionService.validityTypes
 
     /**
      * The form stream stays open, and every validation callback with a non-null element pushes one

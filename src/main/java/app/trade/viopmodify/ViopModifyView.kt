@@ -1,6 +1,6 @@
 package app.trade.viopmodify
 
-import amount.TradeAmount
+import app.util.date.LocalizedDate
 import app.stock.modify.ApproveItem
 import com.mirovel.android.core.configuration.model.TradeContractDetail
 import com.mirovel.android.core.configuration.trademodel.feature.ViopOrderType
@@ -41,22 +41,22 @@ interface ViopModifyView {
      * Each selector receives its full list plus the entry to preselect, which should be one of the
      * list's entries.
      */
-    fun showOrderTypes(orderTypes: List<ViopOrderType>, selected: ViopOrderType)
+    fun showOrderTypes(orderTypes: List<ViopOrderType>, selected: ViopOrderType?)
 
-    fun showPriceTypes(priceTypes: List<ViopPriceType>, selected: ViopPriceType)
+    fun showPriceTypes(priceTypes: List<ViopPriceType>, selected: ViopPriceType?)
 
-    fun showValidityTypes(validityTypes: List<ViopValidityType>, selected: ViopValidityType)
+    fun showValidityTypes(validityTypes: List<ViopValidityType>, selected: ViopValidityType?)
 
     fun showAccounts(accounts: List<ApproveItem>)
 
-    fun showPrices(prices: List<TradePrice>, currentSelected: TradePrice)
+    fun showPrices(prices: List<TradePrice>, currentSelected: TradePrice?)
 
-    fun showBuySellTypes(buyAmount: TradeAmount, sellAmount: TradeAmount)
+    fun showBuySellTypes(currentDate: LocalizedDate, minDate: LocalizedDate)
 
     /**
      * Passes the password along with the order element used when confirming the contract.
      */
-    fun showContract(orderDetailElement: ViopElement, password: String)
+    fun showContract(orderDetailElement: ViopElement, password: String?)
 
     fun showContractDetail(contractDetail: TradeContractDetail)
 

@@ -201,7 +201,7 @@ class ViopOrderModifyPresenter(private val viopModifyType: ViopModifyType,
             else -> Unit
         }
 
-        rxAdapter.form.loadOrder(viopDailyOrder)
+        rxAdapter.form.fillFromDailyOrder(viopDailyOrder)
 
         updatePriceVisibility(null)
 
@@ -249,7 +249,7 @@ class ViopOrderModifyPresenter(private val viopModifyType: ViopModifyType,
 
         viewable.showContract(
             ViopElement.ELEMENT_AFTER_HOURS_SESSION,
-            "${rxAdapter.form.afterHoursSession}"
+            "${rxAdapter.form.isAfterHoursSession}"
         )
 
         // Condition fields exist only for SAR orders and are hidden otherwise.
@@ -259,7 +259,7 @@ class ViopOrderModifyPresenter(private val viopModifyType: ViopModifyType,
             viewable.showOrderDetails(ViopElement.CONDITION_TYPE, ControlState.DISABLED)
             viewable.showContract(
                 ViopElement.CONDITION_CONTRACT,
-                rxAdapter.form.conditionContract.displayCode
+                rxAdapter.form.symbol.displayCode
             )
             viewable.showContract(
                 ViopElement.CONDITION_PRICE,
@@ -327,7 +327,7 @@ class ViopOrderModifyPresenter(private val viopModifyType: ViopModifyType,
     fun showApproveDialog() {
         // Price and amount rows get the old value as a third field only when it differs from the
         // current one, so the dialog highlights what changed.
-        val modifyWarningList = rxAdapter.form.approveDialogMap.map { (key, value) ->
+        val modifyWarningList = rxAdapter.form.toMap().mapNotNull { (key, value) ->
             when (key) {
                 "Fiyat" -> {
                     val oldPrice: String? = rxAdapter.form.getElement("ELEMENT_OLD_PRICE").value
@@ -375,15 +375,15 @@ class ViopOrderModifyPresenter(private val viopModifyType: ViopModifyType,
     }
 
     fun setOrderEnabled(enable: Boolean) {
-        rxAdapter.form.setOrderEnabled(enable)
+        rxAdapter.form.setAfterHoursSession(enable)
     }
 
     fun updateEndDateRange() {
-        val date = DateUtils.parse(rxAdapter.form.getElement("ELEMENT_END_DATE").value)
+        val date = DateUtils.parseDate(rxAdapter.form.getElement("ELEMENT_END_DATE").value)
         // Weekdays 6 and 7 move further ahead than the other days
         val formDate = when {
-            date.dayOfWeek == 6 -> date.withDay(3)
-            date.dayOfWeek == 7 -> date.withDay(2)
+            date.dayOfWeekRaw == 6 -> date.withDay(3)
+            date.dayOfWeekRaw == 7 -> date.withDay(2)
             else -> date.withDay(1)
         }
         val minDate = LocalizedDate.ofZone(TimeZone.getDefault())

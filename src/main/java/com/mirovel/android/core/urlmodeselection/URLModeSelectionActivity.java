@@ -16,13 +16,12 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
-import urlmode.ServerConfig;
+import app.config.urlmode.ServerConfig;
 import app.config.urlmode.ServerEntry;
 import app.config.urlmode.UrlModeConfig;
 
 import app.network.SslMode;
 
-import preferences.PreferenceKeys;
 
 import app.util.StringUtils;
 
@@ -223,7 +222,7 @@ public class URLModeSelectionActivity extends Activity {
         // Every selection must be non-null here; resolveSelectedUrls sets each one to at least
         // defaultOption(). The server key is taken from the trade entry.
         UrlModeConfig urlModeConfig = new UrlModeConfig(selectedMode.name(), settingsUrl.getValue(),
-                dataUrl.getValue(), tradeUrl.getValue(), tradeUrl.getServerKey(), new ArrayList<>(),
+                dataUrl.getValue(), tradeUrl.getValue(), tradeUrl.getLabel(), new ArrayList<>(),
                 traderId.getValue(), traderWebLoginUrl.getValue(), sslVerifyType);
 
         saveSettings(urlModeConfig);
@@ -624,7 +623,7 @@ public class URLModeSelectionActivity extends Activity {
 
                 // commit() writes synchronously, because the process is killed straight after in
                 // restartApp.
-                sp.edit().putString(PreferenceKeys.urlModeSelectionKey, configJson).commit();
+                sp.edit().putString(app.config.ServerConfig.urlModePreferenceKey, configJson).commit();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -26,7 +26,7 @@ public class UrlModeSettingsRequest extends BaseComponent {
     private Listener listener;
 
     protected JSONObject unwrapData(JSONObject json) throws JSONException {
-        if (json.has(getSettings().getResponseKey())) return JsonMerger.merge(json, json.getJSONObject(getSettings().getResponseKey()));
+        if (json.has(getAppInfo().getAppKey())) return JsonMerger.merge(json, json.getJSONObject(getAppInfo().getAppKey()));
         return json;
     }
 

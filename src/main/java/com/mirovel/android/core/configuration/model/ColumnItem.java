@@ -56,6 +56,10 @@ public class ColumnItem implements JsonSerializable, Indexable {
                 value;
     }
 
+    public String getLabel() {
+        return getDisplayName();
+    }
+
     public String getKey() {
         return key;
     }

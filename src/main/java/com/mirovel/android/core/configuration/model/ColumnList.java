@@ -28,6 +28,10 @@ public class ColumnList {
         return columns.getItems();
     }
 
+    public List<ColumnItem> getColumnList() {
+        return getColumns();
+    }
+
     /**
      * Delegates to DefaultHashMap.get, so an unselected position gives whatever that map yields in
      * place of a stored item.

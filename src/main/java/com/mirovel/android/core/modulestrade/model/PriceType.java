@@ -50,4 +50,8 @@ public enum PriceType {
     public String getLabel() {
         return label;
     }
+
+    public String getName() {
+        return label;
+    }
 }

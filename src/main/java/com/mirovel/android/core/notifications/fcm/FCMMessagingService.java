@@ -44,7 +44,7 @@ public class FCMMessagingService extends FirebaseMessagingService {
     private void notifyTokenRefreshed(String token) {
 
         Logger.debug(TAG, "Refreshed token");
-        if (NotificationBridge.getPreferences() != null && NotificationBridge.getPreferences().getReceiver() != null) {
+        if (NotificationBridge.getPreferences() != null && NotificationBridge.getPreferences().getHandler() != null) {
             // Two intents are sent in this order, refresh then ready, both carrying the same
             // token, so receivers listening for either event see it.
             Intent intTokenRefresh = new Intent();

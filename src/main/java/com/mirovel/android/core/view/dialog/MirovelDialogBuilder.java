@@ -7,7 +7,7 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.Spanned;
 
-import common.DailyOrderComponentFactory;
+import logging.Validatable;
 
 import com.mirovel.android.core.view.dialog.listener.OnDialogButtonClick;
 import com.mirovel.android.core.view.dialog.listener.OnDialogItemClick;
@@ -352,7 +352,7 @@ public class MirovelDialogBuilder {
     /**
      * The item is left out silently when the check fails. A null check object throws.
      */
-    public Navigate addItem(DailyOrderComponentFactory validityCheck, String title, OnDialogButtonClick dialogButtonClick) {
+    public Navigate addItem(Validatable validityCheck, String title, OnDialogButtonClick dialogButtonClick) {
       if (validityCheck.isValid()) {
         getMirovelDialog().addItem(title, dialogButtonClick);
       }

@@ -135,11 +135,11 @@ class AlertAddActivity: BaseActivity(), AddAlertView {
     }
 
     private fun onIndicatorClicked(view: View) {
-        presenter.selectFieldType()
+        presenter.showFieldTypes()
     }
 
     private fun onCriteriaClicked(view: View) {
-        presenter.selectConditionType()
+        presenter.showConditionTypes()
     }
 
     /**
@@ -200,7 +200,7 @@ class AlertAddActivity: BaseActivity(), AddAlertView {
     /**
      * The message is written into the price field rather than shown as a dialog.
      */
-    override fun showErrorMessage(message: String?) {
+    override fun showErrorMessage(message: String) {
         editTextPrice.setText(message)
     }
 
@@ -218,7 +218,7 @@ class AlertAddActivity: BaseActivity(), AddAlertView {
 
     override fun showRalriRa(ralriRa: RalriRa) {
         linearLayoutContainer.setVisible()
-        symbolDataView.clear()
+        symbolDataView.showSymbolContainer()
         symbolDataView.showRalriRa(ralriRa, true)
     }
 
@@ -238,7 +238,7 @@ class AlertAddActivity: BaseActivity(), AddAlertView {
         symbolDataView.showSymbolDataItem(symbolDataItem)
     }
 
-    override fun showPrice(condiType: String) {
+    override fun showPrice(condiType: String?) {
         textViewCriteria.text = condiType
     }
 
@@ -309,7 +309,7 @@ class AlertAddActivity: BaseActivity(), AddAlertView {
         }
 
         symbolDataView.setHintOnClickListener { openSymbolSearch() }
-        symbolDataView.setHintIcon(R.drawable.ic_aramaikonu)
+        symbolDataView.setButton(R.drawable.ic_aramaikonu)
         symbolDataView.setOnClickListener { openSymbolSearch() }
 
         textViewInicator.setOnClickListener { view ->
@@ -434,7 +434,7 @@ class AlertAddActivity: BaseActivity(), AddAlertView {
             setTitle("Kriter Seç")
             setItems(options)
             setTextProvider { it.alertConditionMessage() }
-            setOnItemClick { _, type -> presenter.setConditionType(type) }
+            setOnItemClick { _, type -> presenter.selectConditionType(type) }
             setSelectedProvider { it === selected }
         }
 
@@ -455,7 +455,7 @@ class AlertAddActivity: BaseActivity(), AddAlertView {
             setTitle("Gösterge Seç")
             setItems(options)
             setTextProvider { it.priceTypeName() }
-            setOnItemClick { _, type -> presenter.setFieldType(type) }
+            setOnItemClick { _, type -> presenter.selectFieldType(type) }
             setSelectedProvider { it === selected }
         }
 

@@ -86,7 +86,7 @@ class MultiMyPageEditActivity : BaseActivity(), MyPageListCallback {
 
         // At most five lists; at five or more the dialog is not shown and a message is shown
         // instead.
-        if (myPageEditAdapter.items.size < 5) {
+        if (myPageEditAdapter.getItems().size < 5) {
             showDialog {
                 subtitle = "LİSTE OLUŞTUR "
                 hasNegativeButton = true
@@ -100,7 +100,7 @@ class MultiMyPageEditActivity : BaseActivity(), MyPageListCallback {
                 // The new list name comes back as the callback argument and is passed to the
                 // presenter with the current items.
                 onPositiveCallback = { cs ->
-                    presenter.create(myPageEditAdapter.items, cs)
+                    presenter.create(myPageEditAdapter.getItems(), cs)
                 }
             }
         } else {
@@ -173,6 +173,6 @@ class MultiMyPageEditActivity : BaseActivity(), MyPageListCallback {
      */
     override fun onPause() {
         super.onPause()
-        presenter.saveItems(myPageEditAdapter.items)
+        presenter.saveItems(myPageEditAdapter.getItems())
     }
 }

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.mirovel.android.core.configuration.model.ModulePermission
 import com.mirovel.android.core.configuration.model.Symbol
-import com.mirovel.android.core.configuration.model.UserMyPage
+import com.mirovel.android.core.configuration.model.SymbolGroup as UserMyPage
 import com.mirovel.android.core.modulesportal.ralrira.model.RalriRa
 import com.mirovel.android.core.modulestrade.model.OrderType
 import com.mirovel.android.core3.view.fragment.FragmentPagerView
@@ -34,7 +34,7 @@ import logging.Logger
 import org.parceler.Parcels
 import app.galvono.DepthFragment
 import app.galvono.PermissionProvider
-import ralrira.DaggerRalriRaComponent
+import app.ralrira.QuoteComponentFactory
 import app.ralrira.RalriRaFragment
 import app.ralrira.RalriRaListener
 import app.ralrira.RalriRaPresenter
@@ -98,13 +98,12 @@ class RalriRaActivity : BaseActivity(), RalriRaView2, PermissionProvider, RalriR
         // Read independently of the symbol, so with neither extra both values reach the component
         // as null.
         val symbolCode = intent?.extras?.getString("EXTRAS_SYMBOL_CODE")
-        DaggerRalriRaComponent.builder()
-                .context(this)
-                .appComponent(AppComponentHolder.appComponent())
-                .symbol(symbol)
-                .symbolCode(symbolCode)
-                .view(this)
-                .listener(this)
+        QuoteComponentFactory.builder()
+                .withLifecycleOwner(this)
+                .applyTo(AppComponentHolder.appComponent())
+                .withSymbol(symbol)
+                .withSymbolCode(symbolCode)
+                .withViewable(this)
                 .build()
                 .get()
     }
@@ -171,9 +170,9 @@ class RalriRaActivity : BaseActivity(), RalriRaView2, PermissionProvider, RalriR
         presenter.setRalriRa(ralriRa)
     }
 
-    override val modulePermission: ModulePermission
+    override val modulePermission: ModulePermission?
         get() {
-            return presenter.depthPermission
+            return presenter.getDepthPermission()
         }
 
     override fun placeOrder(symbol: Symbol, buySellType: OrderType) {

@@ -12,17 +12,17 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.AppComponentHolder
-import app.decoration.SymbolHeaderDecoration
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration
 import app.dialog.ListDialog
 import app.dialog.ListDialogProperties
 import app.dialog.SelectionType
-import app.log.logError
+import logging.Logger
 import org.parceler.Parcels
 import app.symbolsearch.DaggerSymbolSearchComponent
 import app.symbolsearch.SymbolCategory
 import app.symbolsearch.SymbolSearchAdapter
 import app.symbolsearch.SymbolSearchFieldOptions
-import app.symbolsearch.SymbolSearchView
+import app.symbolsearch.SymbolSearchView2
 import app.symbolsearch.TradeSymbolSearchType
 import app.ui.BaseActivity
 import app.util.bindView
@@ -42,7 +42,7 @@ import cv.StateLayout
  * Screen for picking one symbol to trade. The chosen symbol goes back to the caller as a RESULT_OK
  * result under "RESULT_SYMBOL", and the screen then finishes.
  */
-class TradeSymbolSearchActivity : BaseActivity(), SymbolSearchView {
+class TradeSymbolSearchActivity : BaseActivity(), SymbolSearchView2 {
 
     private val linearLayoutContainer: LinearLayout by bindView(R.id.activityTradeSymbolSearch_linearLayout_container)
     private val toolbar: PhillipToolbar by bindView(R.id.activityTradeSymbolSearch_toolbar)
@@ -65,7 +65,7 @@ class TradeSymbolSearchActivity : BaseActivity(), SymbolSearchView {
     private val adapterObserver by lazy {
         object : RecyclerView.AdapterDataObserver() {
             override fun onChanged() {
-                itemDecoration.invalidate()
+                itemDecoration.invalidateHeaders()
             }
         }
     }
@@ -73,14 +73,14 @@ class TradeSymbolSearchActivity : BaseActivity(), SymbolSearchView {
      * Lazy so it is built only when categories are first shown. It reads from the same adapter the
      * list uses.
      */
-    private val itemDecoration by lazy { SymbolHeaderDecoration(adapter) }
+    private val itemDecoration by lazy { StickyRecyclerHeadersDecoration(adapter) }
 
     /**
      * The clicked symbol is cloned before being wrapped, so the caller gets its own instance
      * rather than the adapter's item.
      */
     private val adapter = SymbolSearchAdapter(
-        onItemClick = {
+        onSymbolClick = {
             val symbol = Symbol.createClone(it)
             setResult(Activity.RESULT_OK, Intent().apply {
                 // Callers read the result with this exact key, so renaming it breaks them.
@@ -88,8 +88,8 @@ class TradeSymbolSearchActivity : BaseActivity(), SymbolSearchView {
             })
             finish()
         },
-        onItemLongClick = null,
-        isTrade = true
+        isSymbolSelectable = null,
+        multiSelect = false
     )
 
     /**
@@ -113,7 +113,7 @@ class TradeSymbolSearchActivity : BaseActivity(), SymbolSearchView {
         showDialog { it.message = message }
     }
 
-    override fun showSingleCategory() {
+    override fun clearSearchField() {
         textViewCategorySelect.gone()
         textViewCategorySelectSingle.visible()
         textViewCategorySelectSingle.disable()
@@ -184,23 +184,23 @@ class TradeSymbolSearchActivity : BaseActivity(), SymbolSearchView {
     }
 
     override fun showCategories(items: List<SymbolCategory>) {
-        showPicker(textViewCategorySelect, "Piyasalar", items, CategoryLabel) { presenter.onCategorySelected(it) }
+        showPicker(textViewCategorySelect, "Piyasalar", items, CategoryLabel) { it?.let(presenter::selectCategory) }
     }
 
-    override fun showUnderlyingSecurities(items: List<String>) {
-        showPicker(textViewUnderlyingSecuritySelect, "Dayanak", items, TextLabel) { presenter.onUnderlyingSecuritySelected(it) }
+    override fun showSearchHistory(items: List<String>) {
+        showPicker(textViewUnderlyingSecuritySelect, "Dayanak", items, TextLabel) { presenter.filterByText(it) }
     }
 
-    override fun showPutCallOptions(items: List<Pair<String, String>>) {
-        showPicker(textViewPutCallSelect, "Tür", items, PairLabel) { presenter.onPutCallSelected(it?.first) }
+    override fun showDetails(items: List<Pair<String, String>>) {
+        showPicker(textViewPutCallSelect, "Tür", items, PairLabel) { presenter.search(it?.first) }
     }
 
     override fun showMaturities(items: List<LocalizedDate>) {
-        showPicker(textViewMaturitySelect, "Vade", items, MaturityLabel) { presenter.onMaturitySelected(it) }
+        showPicker(textViewMaturitySelect, "Vade", items, MaturityLabel) { presenter.selectMarket(it) }
     }
 
     override fun showStrikePrices(items: List<Double>) {
-        showPicker(textViewStrikePrice, "Kullanım Fiyatı", items, StrikePriceLabel) { presenter.onStrikePriceSelected(it) }
+        showPicker(textViewStrikePrice, "Kullanım Fiyatı", items, StrikePriceLabel) { presenter.filterByPrice(it) }
     }
 
     override fun showSymbols(
@@ -294,7 +294,7 @@ class TradeSymbolSearchActivity : BaseActivity(), SymbolSearchView {
         try {
             dialog.show()
         } catch (e: Throwable) {
-            e.logError()
+            Logger.logError(e)
         }
     }
 

@@ -60,7 +60,7 @@ class TechnicalAnalysisActivity : BaseActivity() {
             val endpointUrl2 =
                     if (MirovelCore.getServiceJ().getConfigValue("tradingViewURL")
                                     .isNotBlank() && MirovelCore.getServiceJ()
-                                    .getURL("tradingViewURL").contains("?")) {
+                                    .getConfigValue("tradingViewURL").contains("?")) {
                         // Query parameters are appended directly after the configured URL, so it
                         // must already end with a separator such as "?" or "&"; otherwise "udid"
                         // would merge into the last existing parameter.

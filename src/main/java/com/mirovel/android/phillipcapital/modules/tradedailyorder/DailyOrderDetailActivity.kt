@@ -19,7 +19,7 @@ import com.mirovel.android.phillipcapital.uikit.toolbar.PhillipToolbar
 import cv.StateLayout
 import dailyorder.DailyOrderActionPresenter
 import dailyorder.DailyOrderComponent
-import dailyorder.DailyOrderDetailView
+import dailyorder.DailyOrderView2
 import dailyorder.NameValueAdapter
 import app.util.DialogType
 import app.util.ViewUtils
@@ -27,7 +27,7 @@ import app.util.bindView
 import app.util.showDialog
 import org.parceler.Parcels
 
-class DailyOrderDetailActivity : BaseActivity(), DailyOrderDetailView {
+class DailyOrderDetailActivity : BaseActivity(), DailyOrderView2 {
 
     companion object IntentFactory {
         private const val EXTRAS_DAILY_ORDER_ITEM = "EXTRAS_DAILY_ORDER_ITEM"
@@ -59,8 +59,8 @@ class DailyOrderDetailActivity : BaseActivity(), DailyOrderDetailView {
     private val presenter: DailyOrderActionPresenter by lazy {
         DailyOrderComponent
             .builder()
-            .withAppComponent(AppComponentHolder.instance.getComponent())
-            .withView(this)
+            .applyTo(AppComponentHolder.instance.getComponent())
+            .withViewable(this)
             .withDailyOrder(
                 Parcels.unwrap<DailyOrderDisplay>(
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {

@@ -8,7 +8,7 @@ import com.mirovel.android.phillipcapital.uikit.toolbar.PhillipToolbar
 import com.google.android.material.tabs.TabLayout
 import app.util.lazyFind
 import app.portfolio3.PortfolioFragment
-import portfolio.PortfolioType
+import app.portfolio3.PortfolioType
 import app.trademenu.BaseTradeActivity
 
 /**

@@ -300,7 +300,7 @@ class StockOrderActivity : BaseTradeActivity(), StockOrderView {
      * already attached, a presenter call here echoes back as setOpenSaleEnabled,
      * setShortSellCoverEnabled or setTransferSaleEnabled with the same value.
      */
-    override fun showFieldEnabled(element: StockOrderFieldType, enabled: Boolean) {
+    override fun setFieldEnabled(element: StockOrderFieldType, enabled: Boolean) {
 
         when (element) {
             StockOrderFieldType.OPEN_SALE -> checkBoxOpenSale.isChecked = enabled
@@ -315,7 +315,7 @@ class StockOrderActivity : BaseTradeActivity(), StockOrderView {
         stateLayout.showContent()
     }
 
-    override fun setTitle(title: String) {
+    override fun showTitle(title: String) {
         toolbar.setTitle(title)
     }
 
@@ -407,7 +407,7 @@ class StockOrderActivity : BaseTradeActivity(), StockOrderView {
         // The subscription is not stored or disposed. A result arriving after the screen is gone
         // still reaches the presenter.
         startActivityAsync(TradeSymbolSearchActivity
-            .launcher.create(this, getString(R.string.Sembol_kodu_veya_sirket_adi_ile_arayin___), "Hisse Seçiniz"))
+            .createStockIntent(this, getString(R.string.Sembol_kodu_veya_sirket_adi_ile_arayin___), "Hisse Seçiniz"))
             .subscribe(
                 {
                     onSymbolSearchResult(it)

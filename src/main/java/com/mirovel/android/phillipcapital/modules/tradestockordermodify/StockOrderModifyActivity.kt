@@ -90,15 +90,15 @@ class StockOrderModifyActivity : BaseTradeActivity(), TradeView {
      */
     private val intentData by lazy {
         StockOrderParameters(
-                orderSymbol = intent
+                symbolType = intent
                         ?.extras?.get("EXTRAS_STOCK_ORDER_SYMBOL_TYPE")
                         as? StockOrderSymbolType
                         ?: StockOrderSymbolType.STOCK,
-                orderKind = intent
+                requestType = intent
                         ?.extras?.get("EXTRAS_STOCK_ORDER_REQUEST_TYPE")
                         as? OrderKind
                         ?: OrderKind.NORMAL,
-                stockDailyOrder = Parcels.unwrap<StockDailyOrder>(intent?.extras?.getParcelable<Parcelable>("EXTRAS_STOCK_DAILY_ORDER")),
+                dailyOrder = Parcels.unwrap<StockDailyOrder>(intent?.extras?.getParcelable<Parcelable>("EXTRAS_STOCK_DAILY_ORDER")),
                 symbol = Parcels.unwrap<Symbol>(intent?.extras?.getParcelable<Parcelable>("EXTRAS_SYMBOL")),
                 price = Parcels.unwrap<TradePrice>(intent?.extras?.getParcelable<Parcelable>("EXTRAS_SYMBOL_TRADE_PRICE")),
                 amount = intent?.extras?.get("EXTRAS_AMOUNT") as? Int
@@ -193,6 +193,8 @@ class StockOrderModifyActivity : BaseTradeActivity(), TradeView {
             }
             StockOrderFieldType.TRANSFER_SALE -> {
             }
+            else -> {
+            }
         }
     }
 
@@ -273,6 +275,8 @@ class StockOrderModifyActivity : BaseTradeActivity(), TradeView {
             }
             StockOrderFieldType.TRANSFER_SALE -> {
                 applyVisibility(linearLayoutTransferSaleContainer, state)
+            }
+            else -> {
             }
         }
     }

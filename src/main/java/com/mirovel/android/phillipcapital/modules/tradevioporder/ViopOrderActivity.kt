@@ -86,7 +86,7 @@ class ViopOrderActivity : BaseTradeActivity(), ViopOrderFormView {
     private val arguments: ViopOrderParameters by lazy {
         ViopOrderParameters(
                 symbol = intent?.extras?.getParcelable<Parcelable>("EXTRAS_SYMBOL")?.let { Parcels.unwrap<Symbol>(it) },
-                selectedSymbolTradePrice = intent?.extras?.getParcelable<Parcelable>("EXTRAS_SYMBOL_TRADE_PRICE")?.let { Parcels.unwrap<TradePrice>(it) },
+                price = intent?.extras?.getParcelable<Parcelable>("EXTRAS_SYMBOL_TRADE_PRICE")?.let { Parcels.unwrap<TradePrice>(it) },
                 amount = intent?.extras?.getInt("EXTRAS_AMOUNT")
         )
     }
@@ -97,10 +97,10 @@ class ViopOrderActivity : BaseTradeActivity(), ViopOrderFormView {
      */
     private val presenter: TradeOrderPresenter by lazy {
         ViopOrderComponentFactory.create()
-                .parameters(arguments)
-                .view(this)
-                .appComponent(AppComponentHolder.component)
-                .activity(this)
+                .withParameters(arguments)
+                .withView(this)
+                .applyTo(AppComponentHolder.component)
+                .withLifecycleOwner(this)
                 .build().get()
     }
 
@@ -142,22 +142,22 @@ class ViopOrderActivity : BaseTradeActivity(), ViopOrderFormView {
         a1Toolbar.setup()
 
         symbolDataView.setHintOnClickListener {
-            startActivityForResult(TradeSymbolSearchActivity.createIntent(this, "SÖZLEŞME SEÇİNİZ"), 1)
+            startActivityForResult(TradeSymbolSearchActivity.createContractIntent(this, "SÖZLEŞME SEÇİNİZ"), 1)
         }
 
         symbolDataView.setOnClickListener {
-            startActivityForResult(TradeSymbolSearchActivity.createIntent(this, "SÖZLEŞME SEÇİNİZ"), 1)
+            startActivityForResult(TradeSymbolSearchActivity.createContractIntent(this, "SÖZLEŞME SEÇİNİZ"), 1)
         }
 
-        textViewConditionContractValue.setOnClickListener { presenter.onConditionContractClick() }
-        textViewBuyButton.setOnClickListener { presenter.onBuySellClick(OrderType.BUY) }
-        textViewSellButton.setOnClickListener { presenter.onBuySellClick(OrderType.SELL) }
-        textViewPriceValue.setOnClickListener { presenter.onPriceClick() }
-        textViewOrderTypeValue.setOnClickListener { presenter.onOrderTypeClick() }
-        textViewValidityTypeValue.setOnClickListener { presenter.onValidityTypeClick() }
-        textViewConditionTypeValue.setOnClickListener { presenter.onConditionTypeClick() }
-        textViewPriceTypeValue.setOnClickListener { presenter.onPriceTypeClick() }
-        textViewDateValue.setOnClickListener { presenter.onDateClick() }
+        textViewConditionContractValue.setOnClickListener { presenter.selectOptionContract() }
+        textViewBuyButton.setOnClickListener { presenter.requestApproveDialog(OrderType.BUY) }
+        textViewSellButton.setOnClickListener { presenter.requestApproveDialog(OrderType.SELL) }
+        textViewPriceValue.setOnClickListener { presenter.loadPriceList() }
+        textViewOrderTypeValue.setOnClickListener { presenter.showOrderTypes() }
+        textViewValidityTypeValue.setOnClickListener { presenter.showValidityTypes() }
+        textViewConditionTypeValue.setOnClickListener { presenter.showConditionTypes() }
+        textViewPriceTypeValue.setOnClickListener { presenter.showPriceTypes() }
+        textViewDateValue.setOnClickListener { presenter.updateEndDateRange() }
 
         // Keeps the amount field from being left empty. Empty text always becomes "0". Non-empty
         // text becomes "0" only when both the typed value and the hint parse to zero or less. Both
@@ -205,7 +205,7 @@ class ViopOrderActivity : BaseTradeActivity(), ViopOrderFormView {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                presenter.onPriceEditableChanged(s)
+                presenter.onPriceTextChanged(s)
             }
         })
 
@@ -216,12 +216,12 @@ class ViopOrderActivity : BaseTradeActivity(), ViopOrderFormView {
         })
 
         checkBoxAks.setOnCheckedChangeListener { _, isChecked ->
-            presenter.onAfterHoursSessionChecked(isChecked)
+            presenter.setAfterHoursSession(isChecked)
         }
 
         // Called only after all listeners are attached, so values the presenter pushes during
         // initialize reach fully wired views.
-        presenter.initialize()
+        presenter.initForm()
 
         // Posting defers the refresh until the toolbar's message queue runs, after the first
         // layout pass.
@@ -255,8 +255,8 @@ class ViopOrderActivity : BaseTradeActivity(), ViopOrderFormView {
 
             if (symbol != null) {
                 when (requestCode) {
-                    1 -> presenter.onSymbolSelected(symbol)
-                    2 -> presenter.onConditionContractSelected(symbol)
+                    1 -> presenter.onContractChanged(symbol)
+                    2 -> presenter.onContractSelected(symbol)
                 }
             }
         }
@@ -286,7 +286,7 @@ class ViopOrderActivity : BaseTradeActivity(), ViopOrderFormView {
      * condition contract selection.
      */
     override fun showProgress() {
-        startActivityForResult(TradeSymbolSearchActivity.createConditionListIntent(this, "SÖZLEŞME SEÇİNİZ"), 2)
+        startActivityForResult(TradeSymbolSearchActivity.createOptionIntent(this, "SÖZLEŞME SEÇİNİZ"), 2)
     }
 
     override fun showLoading() {
@@ -305,7 +305,7 @@ class ViopOrderActivity : BaseTradeActivity(), ViopOrderFormView {
             it.confirmText = "Kapat"
             it.callback = DialogType.SUCCESS
             it.onCancel = {
-                presenter.onSuccessDialogClosed()
+                presenter.resetConditionPrice()
             }
         }
     }
@@ -318,7 +318,7 @@ class ViopOrderActivity : BaseTradeActivity(), ViopOrderFormView {
         }
     }
 
-    override fun resetAks() {
+    override fun resetAfterHoursSession() {
         checkBoxAks.isChecked = false
         textViewAks.hide()
     }
@@ -330,7 +330,7 @@ class ViopOrderActivity : BaseTradeActivity(), ViopOrderFormView {
     override fun clearForm() {
         // This opens the condition search with request code 2, so its result arrives as a
         // condition contract selection.
-        startActivityForResult(TradeSymbolSearchActivity.createConditionIntent(this, "SÖZLEŞME SEÇİNİZ"), 2)
+        startActivityForResult(TradeSymbolSearchActivity.createDerivativeIntent(this, "SÖZLEŞME SEÇİNİZ"), 2)
     }
 
     /**
@@ -351,9 +351,9 @@ class ViopOrderActivity : BaseTradeActivity(), ViopOrderFormView {
      */
     override fun updateBuySellOptions(buySellType: OrderType, values: List<Pair<String, String>>) {
         TradeApproveDialog(
-                activity = this,
-                lineItems = values,
-                onApprove = { presenter.sendOrder(buySellType) },
+                context = this,
+                items = values,
+                onApprove = { presenter.submitOrder(buySellType) },
                 title = if (buySellType == OrderType.BUY) "VİOP AL ONAY" else "VİOP SAT ONAY"
         ).show()
     }
@@ -369,7 +369,7 @@ class ViopOrderActivity : BaseTradeActivity(), ViopOrderFormView {
             it.message = messages.joinToString(separator = "\n")
             it.confirmText = "Onayla"
             it.onPositiveClick = {
-                presenter.onWarningsConfirmed(buySellType)
+                presenter.showApproveDialog(buySellType)
             }
             it.negativeText = "Vazgeç"
         }
@@ -460,7 +460,7 @@ class ViopOrderActivity : BaseTradeActivity(), ViopOrderFormView {
                 it.name.toString()
             }
             setOnItemClick { _, item ->
-                presenter.onValidityTypeSelected(item)
+                presenter.onValiditySelected(item)
             }
             setSelectedProvider {
                 it == type
@@ -480,7 +480,7 @@ class ViopOrderActivity : BaseTradeActivity(), ViopOrderFormView {
      */
     override fun updateSideRange(currentDate: LocalizedDate, minDate: LocalizedDate) {
         showDatePicker(currentDate, minDate) {
-            presenter.onDateSelected(it)
+            presenter.onEndDateSelected(it)
         }
     }
 
@@ -494,7 +494,7 @@ class ViopOrderActivity : BaseTradeActivity(), ViopOrderFormView {
                 if (detail != null) {
                     symbolDataView.showSymbolContainer()
                     symbolDataView.setButton(R.drawable.ic_aramaikonu) {
-                        startActivityForResult(TradeSymbolSearchActivity.createIntent(this, "SÖZLEŞME SEÇİNİZ"), 1)
+                        startActivityForResult(TradeSymbolSearchActivity.createContractIntent(this, "SÖZLEŞME SEÇİNİZ"), 1)
                     }
                     symbolDataView.showContractDetail(detail)
                 } else {
@@ -610,7 +610,7 @@ class ViopOrderActivity : BaseTradeActivity(), ViopOrderFormView {
                 it.display
             }
             setOnItemClick { _, item ->
-                presenter.onTradePriceSelected(item)
+                presenter.onPriceSelected(item)
             }
         }
         val dialog = ListDialog(this, properties)

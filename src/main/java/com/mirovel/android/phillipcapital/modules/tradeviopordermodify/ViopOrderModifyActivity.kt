@@ -266,7 +266,7 @@ class ViopOrderModifyActivity : BaseTradeActivity(), ViopModifyView {
      * Despite the name this opens a date picker. The picker cannot go earlier than minDate, and
      * the chosen date goes to presenter.setEndDate.
      */
-    override fun showSellBuyTypes(currentDate: LocalizedDate, minDate: LocalizedDate) {
+    override fun showBuySellTypes(currentDate: LocalizedDate, minDate: LocalizedDate) {
         showDatePicker(
                 selectedDate = currentDate,
                 startDate = minDate

@@ -104,7 +104,7 @@ public class CheckStatusService extends Service {
         } else {
             statusChecker.startDelayed(initialDelay);
         }
-        if (MirovelCore.requireCore().getConfig().isLogoutCheckEnabled()) {
+        if (MirovelCore.getSettings().isLogoutCheckEnabled()) {
             scheduleLogoutIfLoggedIn();
         }
         return binder;

@@ -63,7 +63,7 @@ public class ChartRequest
 
     }
 
-    public String getSymbolCode()
+    public String getDelay()
     {
         return this.symbolCode;
     }

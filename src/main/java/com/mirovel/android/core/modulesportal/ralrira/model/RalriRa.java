@@ -9,7 +9,7 @@ import com.mirovel.android.core.configuration.model.Group;
 import com.mirovel.android.core.configuration.model.ModelContext;
 import com.mirovel.android.core.configuration.model.ModulePermission;
 import com.mirovel.android.core.configuration.model.ModulePermissionMap;
-import com.mirovel.android.core.configuration.model.PermissionType;
+import com.mirovel.android.core.configuration.model.WidgetType;
 import com.mirovel.android.core.configuration.model.Symbol;
 import com.mirovel.android.core.utilities.model.NameValue;
 
@@ -173,7 +173,7 @@ public class RalriRa extends Symbol {
         return percentageDailyDifferenceLabel;
     }
 
-    public ModulePermission getPermission(PermissionType permission) {
+    public ModulePermission getPermission(WidgetType permission) {
         return modulePermissionMap.get(permission);
     }
 
@@ -227,9 +227,9 @@ public class RalriRa extends Symbol {
     public boolean hasDepth() {
         // Calls isShow() on every lookup directly. This relies on the map returning an entry for
         // all three depth types.
-        return modulePermissionMap.get(PermissionType.DEPTH).isShow() ||
-                modulePermissionMap.get(PermissionType.DEPTH_1P).isShow() ||
-                modulePermissionMap.get(PermissionType.DEPTH_2).isShow();
+        return modulePermissionMap.get(WidgetType.DEPTH).isShow() ||
+                modulePermissionMap.get(WidgetType.DEPTH_1P).isShow() ||
+                modulePermissionMap.get(WidgetType.DEPTH_2).isShow();
     }
 
     public boolean hasGraph() {
@@ -241,7 +241,7 @@ public class RalriRa extends Symbol {
         // For a BIST symbol with an underlying security, news depends on the underlying's group.
         // If that group id is empty, the result is false even when hasNews is set.
         if (Group.BIST.getId().equals(groupId) && StringUtils.isNotEmpty(getUnderlyingSecurity())) {
-            Symbol underlyingSymbol = MirovelCore.getServiceG().getSymbol(this.getUnderlyingSecurity());
+            Symbol underlyingSymbol = MirovelCore.getServiceG().getSymbolById(this.getUnderlyingSecurity());
             return StringUtils.isNotEmpty(underlyingSymbol.getGroupId())
                     && (hasNews ||
                     MirovelCore.getServiceF().getGroupList().getGroup(underlyingSymbol.getGroupId()).isHasNews());
@@ -377,16 +377,16 @@ public class RalriRa extends Symbol {
 
         // All alarm handling runs only when an ALARM permission exists. Otherwise canAddNewsAlert
         // stays false.
-        if (modulePermissionMap.get(PermissionType.ALARM) != null) {
-            if (modulePermissionMap.get(PermissionType.ALARM).getParams().get("nac") != null) {
-                newsAlarmCode = ((NameValue) modulePermissionMap.get(PermissionType.ALARM).getParams().get("nac")).getValue();
+        if (modulePermissionMap.get(WidgetType.ALARM) != null) {
+            if (modulePermissionMap.get(WidgetType.ALARM).getParams().get("nac") != null) {
+                newsAlarmCode = ((NameValue) modulePermissionMap.get(WidgetType.ALARM).getParams().get("nac")).getValue();
                 if (newsAlarmCode == null || newsAlarmCode.length() == 0) {
                     // An empty "nac" value falls back to the price alarm code.
                     newsAlarmCode = priceAlarmCode;
                 }
             }
-            if (modulePermissionMap.get(PermissionType.ALARM).getParams().get("nak") != null) {
-                fcmNewsAlarmCode = ((NameValue) modulePermissionMap.get(PermissionType.ALARM).getParams().get("nak")).getValue();
+            if (modulePermissionMap.get(WidgetType.ALARM).getParams().get("nak") != null) {
+                fcmNewsAlarmCode = ((NameValue) modulePermissionMap.get(WidgetType.ALARM).getParams().get("nak")).getValue();
                 if (fcmNewsAlarmCode == null || fcmNewsAlarmCode.length() == 0) {
                     // An empty "nak" value falls back to the cloud code.
                     fcmNewsAlarmCode = cloudCode;
@@ -395,7 +395,7 @@ public class RalriRa extends Symbol {
             try {
                 // A param of another type throws ClassCastException. That is logged and leaves
                 // canAddNewsAlert false.
-                NameValue newsAlarmEnabledParam = (NameValue) modulePermissionMap.get(PermissionType.ALARM).getParams().get("newsAlarmEnable");
+                NameValue newsAlarmEnabledParam = (NameValue) modulePermissionMap.get(WidgetType.ALARM).getParams().get("newsAlarmEnable");
                 if (newsAlarmEnabledParam != null && "true".equals(newsAlarmEnabledParam.getValue())) {
                     canAddNewsAlert = true;
                 } else {

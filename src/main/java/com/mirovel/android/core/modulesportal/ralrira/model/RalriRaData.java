@@ -162,19 +162,19 @@ public class RalriRaData {
             if (StringUtils.isNotEmpty(fieldValue) && !"-".equals(fieldValue)) {
 
 
-                ModelContext.FieldInfo fieldInfo = context.getFieldInfo(key);
+                ModelContext.KeyPosition fieldInfo = context.findDetail(key);
                 if (fieldInfo != null) {
-                    dataList.add(RalriRaDataItem.create(key, fieldInfo.getName(), fieldValue, fieldOriginValue, fieldInfo.getPriority()));
+                    dataList.add(RalriRaDataItem.create(key, fieldInfo.getValue(), fieldValue, fieldOriginValue, fieldInfo.getPosition()));
                 }
 
-                ModelContext.FieldInfo warrantFieldInfo = context.getWarrantFieldInfo(key);
+                ModelContext.KeyPosition warrantFieldInfo = context.findDatalistItem(key);
                 if (warrantFieldInfo != null) {
-                    warrantDataList.add(RalriRaDataItem.create(key, warrantFieldInfo.getName(), fieldValue, fieldOriginValue, warrantFieldInfo.getPriority()));
+                    warrantDataList.add(RalriRaDataItem.create(key, warrantFieldInfo.getValue(), fieldValue, fieldOriginValue, warrantFieldInfo.getPosition()));
                 }
 
-                ModelContext.FieldInfo warrantStructFieldInfo = context.getWarrantStructFieldInfo(key);
+                ModelContext.KeyPosition warrantStructFieldInfo = context.findStructItem(key);
                 if (warrantStructFieldInfo != null) {
-                    warrantStructDataList.add(RalriRaDataItem.create(key, warrantStructFieldInfo.getName(), fieldValue, fieldOriginValue, warrantStructFieldInfo.getPriority()));
+                    warrantStructDataList.add(RalriRaDataItem.create(key, warrantStructFieldInfo.getValue(), fieldValue, fieldOriginValue, warrantStructFieldInfo.getPosition()));
                 }
             }
         }

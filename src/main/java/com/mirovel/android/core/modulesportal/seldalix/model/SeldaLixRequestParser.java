@@ -14,7 +14,7 @@ import com.mirovel.android.core.configuration.model.SymbolInfo;
 
 import com.mirovel.android.core.modulestrade.model.OrderType;
 
-import http.Headers;
+import okhttp3.Headers;
 
 import format.number.FormattedNumber;
 
@@ -125,9 +125,9 @@ public class SeldaLixRequestParser {
             depthFailureCount = 0;
 
             // A header counts only when it is exactly "true". Missing headers read as false.
-            boolean needDepth = headers != null && "true".equals(headers.getHeader("need-depth"));
-            boolean needPlus = headers != null && "true".equals(headers.getHeader("need-plus"));
-            boolean delayWarning = headers != null && "true".equals(headers.getHeader("delay-pite-warning"));
+            boolean needDepth = headers != null && "true".equals(headers.get("need-depth"));
+            boolean needPlus = headers != null && "true".equals(headers.get("need-plus"));
+            boolean delayWarning = headers != null && "true".equals(headers.get("delay-pite-warning"));
 
             try {
                 JSONObject data = new JSONObject(src);
@@ -179,7 +179,7 @@ public class SeldaLixRequestParser {
             transactionUnauthorizedCount = 0;
             transactionFailureCount = 0;
 
-            boolean needAkd = headers != null && "true".equals(headers.getHeader("need-akd"));
+            boolean needAkd = headers != null && "true".equals(headers.get("need-akd"));
 
 
             try {

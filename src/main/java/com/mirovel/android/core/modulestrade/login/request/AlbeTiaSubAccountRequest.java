@@ -49,8 +49,8 @@ public class AlbeTiaSubAccountRequest extends BaseComponent {
         // Obtains the instance from the injected provider so that request dependencies are wired
         // in rather than built with the constructor.
         return SoftOtpRequestProviderImpl.builder()
-                .coreModule(MirovelCore.getCoreModule())
-                .loader(MirovelCore.getLoader())
+                .setComponent(MirovelCore.getCoreModule())
+                .setModule(MirovelCore.getLoader())
                 .build()
                 .get();
     }

@@ -11,8 +11,8 @@ public class AlbeTiaVerifyOtpRequest extends AlbeTiaRequest {
 
     public static AlbeTiaVerifyOtpRequest newInstance() {
         return RequestProviderImpl.builder()
-                .coreModule(MirovelCore.getCoreModule())
-                .loader(MirovelCore.getLoader())
+                .setComponent(MirovelCore.getCoreModule())
+                .setModule(MirovelCore.getLoader())
                 .build()
                 .get();
     }

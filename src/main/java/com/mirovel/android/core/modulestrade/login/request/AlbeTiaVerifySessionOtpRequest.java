@@ -11,9 +11,9 @@ public class AlbeTiaVerifySessionOtpRequest extends AlbeTiaRequest {
     private String deviceId;
 
     public static AlbeTiaVerifySessionOtpRequest newInstance() {
-        return VerifySessionOtpRequestProviderImpl.builder()
-                .coreModule(MirovelCore.getCoreModule())
-                .loader(MirovelCore.getLoader())
+        return RequestProviderImpl2.builder()
+                .setComponent(MirovelCore.getCoreModule())
+                .setModule(MirovelCore.getLoader())
                 .build()
                 .get();
     }

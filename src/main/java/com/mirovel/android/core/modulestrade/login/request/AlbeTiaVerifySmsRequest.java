@@ -9,9 +9,9 @@ import query.QueryParams;
 public class AlbeTiaVerifySmsRequest extends AlbeTiaRequest {
 
     public static AlbeTiaVerifySmsRequest newInstance() {
-        return VerifySmsRequestProviderImpl.builder()
-                .coreModule(MirovelCore.getCoreModule())
-                .loader(MirovelCore.getLoader())
+        return RequestProviderImpl3.builder()
+                .setComponent(MirovelCore.getCoreModule())
+                .setModule(MirovelCore.getLoader())
                 .build()
                 .get();
     }

@@ -54,6 +54,10 @@ public class PortfolioCashItem implements PortfolioItem {
 		return netPosition;
 	}
 
+	public double getPositionValue() {
+		return openPositionValue;
+	}
+
 	public Symbol getSymbol() {
 		return symbol;
 	}

@@ -61,6 +61,18 @@ public class PortfolioSymbolItem implements PortfolioItem {
 		return amountToSell;
 	}
 
+	public String getName() {
+		return name;
+	}
+
+	public double getRate() {
+		return totalGainLoss;
+	}
+
+	public double getProfit() {
+		return volume;
+	}
+
 	public String getCode() {
 		return code;
 	}
@@ -100,6 +112,10 @@ public class PortfolioSymbolItem implements PortfolioItem {
 	}
 
 	public double getVolume() {
+		return volume;
+	}
+
+	public double getMarketValue() {
 		return volume;
 	}
 }

@@ -121,10 +121,10 @@ public class DailyOrderReader {
         order.canModifyPrice = "1".equals(root.getString("CanModifyPrice"));
         // Taken from the selected trader's chain setting, not from the order JSON; false when no
         // trader is selected.
-        order.canChain = sessionProvider.getSelectedTrader() != null && sessionProvider.getSelectedTrader().isChainEnabled();
+        order.canChain = sessionProvider.getSelectedTrader() != null && sessionProvider.getSelectedTrader().getHasChainOrder();
 
-        order.validityType = typeResolver.getStockValidityTypes().getByCode(root.getString("TimeInForce"));
-        order.stockOrderType = typeResolver.getStockOrderTypes().getByCode(root.getString("OrderType"));
+        order.validityType = typeResolver.getStockValidityTypes().findById(root.getString("TimeInForce"));
+        order.stockOrderType = typeResolver.getStockOrderTypes().findById(root.getString("OrderType"));
 
         order.orderDate = DateUtils.parseOrNull(root.getString("OrderDate"), "yyyyMMddHHmmss");
         order.aStatus = root.getString("AStatus");

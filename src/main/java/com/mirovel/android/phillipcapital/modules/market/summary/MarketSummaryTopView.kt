@@ -27,12 +27,12 @@ class MarketSummaryTopView constructor(
         // Three columns per row, so items fill left to right in rows of three.
         layoutManager = GridLayoutManager(context, 3)
         addItemDecoration(GridSpacingItemDecoration(
-                spacing = 12,
-                leftGroupSpacing = 12,
-                rightGroupSpacing = 12,
-                bottomSpacing = 0,
-                topSpacing = 8,
-                columnSpacing = 12
+                vertical = 12,
+                left = 12,
+                right = 12,
+                bottom = 0,
+                top = 8,
+                horizontal = 12
         ))
         // Must follow the layout manager and decoration so the grid is fully set up before items
         // bind.

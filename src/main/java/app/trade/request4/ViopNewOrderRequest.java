@@ -6,7 +6,7 @@ import traderequest.TradeRequestType;
 /**
  * New VIOP order; all parameters come from ViopOrder.
  */
-public class ViopOrderRequest extends ViopOrder<ViopOrderRequest> {
+public class ViopNewOrderRequest extends ViopOrder<ViopNewOrderRequest> {
 
     @Override
     public TradeRequestType getRequestType() {

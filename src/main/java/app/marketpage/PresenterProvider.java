@@ -1,0 +1,6 @@
+package app.marketpage;
+
+/** Builds the market page presenter. */
+public interface PresenterProvider {
+    MarketPagePresenter presenter();
+}

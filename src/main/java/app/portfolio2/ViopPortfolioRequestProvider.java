@@ -1,0 +1,9 @@
+package app.portfolio2;
+
+/**
+ * Supplies fully injected ViopPortfolioRequest instances.
+ */
+public interface ViopPortfolioRequestProvider {
+
+    ViopPortfolioRequest get();
+}

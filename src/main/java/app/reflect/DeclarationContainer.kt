@@ -1,0 +1,4 @@
+package app.reflect
+
+/** A class or file whose declarations can be looked up. */
+interface DeclarationContainer

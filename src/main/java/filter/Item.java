@@ -1,0 +1,7 @@
+package filter;
+
+/**
+ * The context of an item being filtered.
+ */
+public interface Item {
+}

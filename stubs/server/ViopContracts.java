@@ -1,0 +1,71 @@
+// Stand-in for the app's remote servers: getTradeList.jsp and getTradeSymbol.jsp, the VİOP contract list and one contract's detail.
+package server;
+
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Serves the seeded "contracts" as the trade contract list, and a contract's detail with its
+ * price steps (floor and ceiling a tenth off the previous close).
+ */
+final class ViopContracts {
+    private ViopContracts() {
+    }
+
+    /** getTradeList.jsp: {"sortType", "l": contracts}. */
+    static String list(MarketData market) throws JSONException {
+        JSONArray contracts = new JSONArray();
+        JSONArray seeded = market.contracts();
+        for (int i = 0; i < seeded.length(); i++) {
+            JSONObject contract = new JSONObject(seeded.getJSONObject(i).toString());
+            contract.remove("las");
+            contract.remove("prv");
+            contracts.put(contract);
+        }
+        return new JSONObject().put("sortType", 2).put("l", contracts).toString();
+    }
+
+    /** getTradeSymbol.jsp, form body market=VIOP&symbol=tke: {"s": detail}, or {"error"} for an unknown contract. */
+    static String detail(MarketData market, byte[] body) throws JSONException {
+        String ticker = form(body).getOrDefault("symbol", "");
+        JSONArray seeded = market.contracts();
+        for (int i = 0; i < seeded.length(); i++) {
+            JSONObject contract = seeded.getJSONObject(i);
+            if (contract.getString("tke").equals(ticker)) {
+                double previous = contract.getDouble("prv");
+                JSONObject detail = new JSONObject(contract.toString());
+                detail.put("steps", new JSONObject()
+                        .put("dco", contract.optString("dco", "2"))
+                        .put("las", contract.getString("las"))
+                        .put("buy", contract.getString("las"))
+                        .put("sel", contract.getString("las"))
+                        .put("flo", format(previous * 0.9))
+                        .put("cei", format(previous * 1.1))
+                        .put("pse", contract.optString("pse", "0.25")));
+                return new JSONObject().put("s", detail).toString();
+            }
+        }
+        return new JSONObject().put("error", "Sözleşme bulunamadı: " + ticker).toString();
+    }
+
+    private static String format(double value) {
+        return String.format(java.util.Locale.ROOT, "%.2f", value);
+    }
+
+    private static Map<String, String> form(byte[] body) {
+        Map<String, String> values = new HashMap<>();
+        for (String pair : new String(body, StandardCharsets.UTF_8).split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                values.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return values;
+    }
+}
