@@ -84,6 +84,12 @@ class Settings {
         statusInfo = Map.of("licenseDesc", licenseDesc, "showAlbeTiaMessage", showTradeMessage ? "1" : "0");
     }
 
+    /** The trade definitions a broker entry is merged with: the document's own copy of the seeded broker's. */
+    private static final String[] TRADE_DEFINITIONS = {
+        "stockPortfolioColumns", "viopPortfolioColumns", "stockDailyOrders", "viopDailyOrders", "stockOrderTypes",
+        "stockValidityTypes", "viopOrderTypes", "viopValidityTypes", "viopPriceTypes", "viopConditionTypes"
+    };
+
     synchronized JSONObject document(String base) throws JSONException {
         JSONObject urls = new JSONObject()
                 .put("tradeURL", base + "trade/")
@@ -109,7 +115,12 @@ class Settings {
         for (String key : DEVICES) {
             forceUpdate.put(key, device);
         }
-        return new JSONObject()
+        JSONObject broker = market.broker().put("tradeURL", base + "trade/");
+        JSONObject document = new JSONObject();
+        for (String key : TRADE_DEFINITIONS) {
+            document.put(key, broker.get(key));
+        }
+        return document
                 .put("infolist", new JSONObject()
                         .put("message", message)
                         .put("link", link)
@@ -120,7 +131,7 @@ class Settings {
                         .put("showFSBanner", "0"))
                 .put("forceUpdate", forceUpdate)
                 .put("connectionurls", urls)
-                .put("brokerList", new JSONArray().put(market.broker().put("tradeURL", base + "trade/")))
+                .put("brokerList", new JSONArray().put(broker))
                 .put("marketlist", market.markets())
                 .put("mypageDefaults", market.myPageDefaults())
                 .put("mypage", market.columns())

@@ -1,0 +1,119 @@
+package com.mirovel.android.phillipcapital.modules;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.mirovel.android.core.modulesportal.checkstatus.service.CheckStatusService;
+import com.mirovel.android.phillipcapital.R;
+import com.mirovel.android.phillipcapital.modules.main.MainActivity;
+import com.mirovel.android.phillipcapital.modules.onboarding.OnboardingActivity;
+import com.mirovel.android.phillipcapital.modules.splash.SplashActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import host.AppHost;
+import server.StandInServer;
+
+/** J1-J3: start from the launcher, first-run onboarding, the home screen's tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class StartupJobsTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() {
+        server = AppHost.startServer();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        AppHost.bindOwnServices(CheckStatusService.class);
+    }
+
+    @After
+    public void tearDown() throws ReflectiveOperationException {
+        server.stop();
+        AppHost.endProcess();
+    }
+
+    private Intent startFromLauncher() {
+        Intent launcher = AppHost.launcherIntent();
+        assertEquals(SplashActivity.class.getName(), launcher.getComponent().getClassName());
+        AppHost.launch(launcher);
+        assertTrue("requests: " + server.requests(), AppHost.runUntil(() -> AppHost.peekStartedActivity() != null || ShadowDialog.getLatestDialog() != null, 15_000));
+        return AppHost.nextStartedActivity();
+    }
+
+    private static String dialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    @Test
+    public void splashLoadsTheConfigThenOnboardingOnceThenHome() {
+        Intent first = startFromLauncher();
+        assertEquals(OnboardingActivity.class.getName(), first.getComponent().getClassName());
+        assertTrue(server.requests().contains("GET /settings.json"));
+        assertTrue(server.requests().contains("GET /getAllSymbolNames.jsp"));
+
+        Intent second = startFromLauncher();
+        assertEquals(MainActivity.class.getName(), second.getComponent().getClassName());
+    }
+
+    @Test
+    public void forceUpdateStopsTheSplashWithItsMessage() {
+        server.forceUpdate(Integer.MAX_VALUE, false);
+        server.info("Yeni sürümü yükleyin", "http://127.0.0.1/store", 0);
+        assertNull(startFromLauncher());
+        assertTrue(dialogMessage().length() > 0);
+    }
+
+    @Test
+    public void unreachableSettingsOfferARetry() {
+        server.failSettings(503);
+        assertNull(startFromLauncher());
+        assertNotNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void onboardingPagesThenHome() {
+        Activity onboarding = AppHost.launch(startFromLauncher()).get();
+        assertTrue(AppHost.visibleTexts(onboarding).contains("Piyasaları izleyin"));
+        Button next = onboarding.findViewById(R.id.activityOnboarding_button_continue);
+        for (int page = 0; page < 10 && AppHost.peekStartedActivity() == null; page++) next.performClick();
+        Intent home = AppHost.nextStartedActivity();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue(onboarding.isFinishing());
+    }
+
+    @Test
+    public void homeStartsOnMyPageAndSwitchesTabsWithTradeTabsBehindLogin() {
+        startFromLauncher();
+        Activity home = AppHost.launch(startFromLauncher()).get();
+        assertTrue(home.findViewById(R.id.layoutMainTab_linearLayout_mypage).isSelected());
+
+        home.findViewById(R.id.layoutMainTab_linearLayout_markets).performClick();
+        assertTrue(home.findViewById(R.id.layoutMainTab_linearLayout_markets).isSelected());
+        assertFalse(home.findViewById(R.id.layoutMainTab_linearLayout_mypage).isSelected());
+
+        home.findViewById(R.id.layoutMainTab_linearLayout_portfolio).performClick();
+        AppHost.runUntil(() -> false, 200);
+        assertFalse(home.findViewById(R.id.layoutMainTab_linearLayout_portfolio).isSelected());
+        assertTrue(home.findViewById(R.id.layoutMainTab_linearLayout_markets).isSelected());
+    }
+}
