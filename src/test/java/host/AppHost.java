@@ -3,6 +3,7 @@ package host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.Manifest;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
@@ -28,6 +29,11 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+
+import com.mirovel.android.core.modulesportal.checkstatus.service.CheckStatusService;
+import com.mirovel.android.phillipcapital.modules.main.MainActivity;
+
+import org.robolectric.shadows.ShadowDialog;
 
 import server.StandInServer;
 
@@ -94,6 +100,28 @@ public final class AppHost {
             }
         }
         return condition.getAsBoolean();
+    }
+
+    /** The host's answers a device gives: the notification permission granted, the app's own service bound. */
+    public static void prepare() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        bindOwnServices(CheckStatusService.class);
+    }
+
+    /**
+     * Launches the launcher activity and runs the app until it starts the next screen or shows a
+     * dialog; returns the started screen's intent, or null.
+     */
+    public static Intent startFromLauncher() {
+        launch(launcherIntent());
+        runUntil(() -> peekStartedActivity() != null || ShadowDialog.getLatestDialog() != null, 15_000);
+        return nextStartedActivity();
+    }
+
+    /** Starts as a returning user does (the first start shows onboarding) and opens the home screen. */
+    public static MainActivity openHome() {
+        startFromLauncher();
+        return (MainActivity) launch(startFromLauncher()).get();
     }
 
     /** The launcher activity's intent, read from the manifest as the system reads it. */

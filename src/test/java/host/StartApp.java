@@ -1,18 +1,12 @@
 package host;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-
-import com.mirovel.android.core.modulesportal.checkstatus.service.CheckStatusService;
 
 import server.StandInServer;
 
@@ -28,9 +22,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         StandInServer server = AppHost.startServer();
-        // the host's answers: the notification permission granted, the app's own service bound
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-        AppHost.bindOwnServices(CheckStatusService.class);
+        AppHost.prepare();
         try {
             Intent intent = AppHost.launcherIntent();
             for (int screen = 0; intent != null && screen < 5; screen++) {

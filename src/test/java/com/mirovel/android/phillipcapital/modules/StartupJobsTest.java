@@ -5,16 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.mirovel.android.core.modulesportal.checkstatus.service.CheckStatusService;
 import com.mirovel.android.phillipcapital.R;
 import com.mirovel.android.phillipcapital.modules.main.MainActivity;
 import com.mirovel.android.phillipcapital.modules.onboarding.OnboardingActivity;
@@ -25,7 +22,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import host.AppHost;
@@ -40,8 +36,7 @@ public class StartupJobsTest {
     @Before
     public void setUp() {
         server = AppHost.startServer();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-        AppHost.bindOwnServices(CheckStatusService.class);
+        AppHost.prepare();
     }
 
     @After
@@ -103,8 +98,7 @@ public class StartupJobsTest {
 
     @Test
     public void homeStartsOnMyPageAndSwitchesTabsWithTradeTabsBehindLogin() {
-        startFromLauncher();
-        Activity home = AppHost.launch(startFromLauncher()).get();
+        Activity home = AppHost.openHome();
         assertTrue(home.findViewById(R.id.layoutMainTab_linearLayout_mypage).isSelected());
 
         home.findViewById(R.id.layoutMainTab_linearLayout_markets).performClick();
