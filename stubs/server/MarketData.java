@@ -70,6 +70,16 @@ class MarketData {
         return new JSONArray().put(new JSONObject().put("market", numbers).put("columns", columns()));
     }
 
+    /** settings.json detaillist: the symbol detail's fields by group. */
+    JSONArray detailList() throws JSONException {
+        return seed.getJSONArray("detailList");
+    }
+
+    /** settings.json grouplist: what each symbol group allows (trading, detail, my pages). */
+    JSONArray groupList() throws JSONException {
+        return seed.getJSONArray("groupList");
+    }
+
     /** settings.json extras: the market summary's fields and lists. */
     JSONObject extras() throws JSONException {
         return seed.getJSONObject("extras");

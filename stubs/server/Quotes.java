@@ -19,6 +19,8 @@ import org.json.JSONObject;
  * getSymbolsByMarket.jsp (market = Market.num, fields, limit) and getSymbolsByName.jsp
  * (stcs = gro|tke~... or tke~..., fields): {z, l} with the requested fields of each symbol. Prices
  * move once a second around the seeded last price, so a poll within the same second is not modified.
+ * The app's symbol model reads its price and change fields under a blank key; each row carries the
+ * sign of the daily change there (1, -1 or 0), a value every one of those reads can take.
  */
 class Quotes {
     private static final ZoneId MARKET_ZONE = ZoneId.of("Europe/Istanbul");
@@ -60,7 +62,7 @@ class Quotes {
         return new JSONObject().put("z", String.valueOf(rows.length())).put("l", rows).toString();
     }
 
-    /** tke, clo and las always; the other requested fields the seed can give. */
+    /** tke, clo, las and the blank key always; the other requested fields the seed can give. */
     private JSONObject row(JSONObject symbol, String fields) throws JSONException {
         double previous = symbol.getDouble("prv");
         double seeded = symbol.getDouble("las");
@@ -78,7 +80,8 @@ class Quotes {
         JSONObject row = new JSONObject()
                 .put("tke", symbol.getString("tke"))
                 .put("clo", String.format(Locale.ROOT, "%tT", ZonedDateTime.now(MARKET_ZONE)))
-                .put("las", format(last));
+                .put("las", format(last))
+                .put("", String.valueOf((int) Math.signum(Math.round((last - previous) * 100))));
         for (String field : fields == null ? new String[0] : fields.split(",")) {
             if (values.containsKey(field)) {
                 row.put(field, values.get(field));

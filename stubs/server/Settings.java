@@ -18,7 +18,7 @@ class Settings {
     private static final ZoneId MARKET_ZONE = ZoneId.of("Europe/Istanbul");
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("dd.MM.yyyy HH:mm:ss");
     private static final String[] BASE_URL_KEYS =
-            {"dataURL", "vertxURL", "cloudURL", "registerURL", "definitionURL", "flagURL"};
+            {"dataURL", "vertxURL", "cloudURL", "definitionURL", "flagURL"};
     private static final String[] WIDGETS = {"alarm", "graph", "akd", "depth", "depth1P", "depth2", "trades",
             "technicalAnalysis", "smartSignals", "heatMap", "companyInfo", "balanceSheetIncomeStatement",
             "currencyConverter", "priceAnalysis", "performanceAnalysis", "pivotAnalysis", "fastSettlement", "elliot"};
@@ -95,6 +95,7 @@ class Settings {
                 .put("tradeURL", base + "trade/")
                 .put("labelsURL", base + "labels.json")
                 .put("riskConfirmationURL", base + "risk.html")
+                .put("registerURL", base + "register")
                 .put("tradeServerKey", "")
                 .put("tradeServerKeys", new JSONArray())
                 // The alert requests add "/alert/all" themselves.
@@ -136,17 +137,20 @@ class Settings {
                 .put("mypageDefaults", market.myPageDefaults())
                 .put("mypage", market.columns())
                 .put("columnlist", market.columnList())
+                .put("detaillist", market.detailList())
+                .put("grouplist", market.groupList())
                 .put("extras", market.extras());
     }
 
-    /** checkStatus.jsp: the market clock, the module permissions and any message a test set. */
+    /** checkStatus.jsp: the market clock, the module permissions, the VİOP licence level extra and any message a test set. */
     synchronized JSONObject status() throws JSONException {
         String now = TIME.format(ZonedDateTime.now(MARKET_ZONE));
         JSONObject permissions = new JSONObject();
         for (String widget : WIDGETS) {
             permissions.put(widget, new JSONObject().put("permitted", "true").put("show", "true").put("fromCloud", "false"));
         }
-        JSONObject status = new JSONObject().put("serverTime", now).put("imkbTime", now).put("permissions", permissions);
+        JSONObject status = new JSONObject().put("serverTime", now).put("imkbTime", now).put("permissions", permissions)
+                .put("extras", new JSONObject().put("viopLevelOrder", "0"));
         if (statusMessage != null) {
             status.put("messageTemplate", new JSONObject(statusMessage));
         }

@@ -45,7 +45,9 @@ public class StandInServer {
     private final CalendarService calendar = new CalendarService(market, settings);
     private final AlertService alerts = new AlertService(market, settings);
     private final LicenceService licences = new LicenceService(market);
+    private final PushRegistry pushes = new PushRegistry();
     private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+    private final List<String> tradeLogs = Collections.synchronizedList(new ArrayList<>());
     private volatile int settingsFailure;
     private HttpServer http;
     private ExecutorService executor;
@@ -93,9 +95,21 @@ public class StandInServer {
         }
     }
 
+    /** The trade-log bodies (trader name and the logged-in user) posted so far, in order. */
+    public List<String> tradeLogs() {
+        synchronized (tradeLogs) {
+            return new ArrayList<>(tradeLogs);
+        }
+    }
+
     /** The licence request forms posted so far, in order. */
     public List<org.json.JSONObject> licenceRequests() {
         return licences.requests();
+    }
+
+    /** The push token each device registered, by device id. */
+    public java.util.Map<String, String> pushTokens() {
+        return pushes.tokens();
     }
 
     /** settings.json forceUpdate for every device: min version code (-1 = none) and whether the user may continue. */
@@ -118,9 +132,33 @@ public class StandInServer {
         settings.statusInfo(licenseDesc, showTradeMessage);
     }
 
+    /** Whether getRalriRa.jsp permits the depth widgets (they stay shown). */
+    public void depthPermitted(boolean permitted) {
+        symbolDetail.depthPermitted(permitted);
+    }
+
     /** Makes settings.json answer with this HTTP status; 0 serves it again. */
     public void failSettings(int status) {
         settingsFailure = status;
+    }
+
+    /** Places a trade user's order as its desk does (a VİOP contract when viop); returns the desk's reply. */
+    public String placeOrder(String username, boolean viop, String code, String side, int amount, String price) throws JSONException {
+        synchronized (trade) {
+            return DailyOrders.place(trade.user(username), viop, code, side, amount, price);
+        }
+    }
+
+    /** Sets the status the desk holds for a trade user's order (e.g. filled on the exchange); returns the old one. */
+    public String orderStatus(String username, String refNo, String status) throws JSONException {
+        synchronized (trade) {
+            org.json.JSONObject order = DailyOrders.find(trade.user(username), refNo);
+            String old = order.getString("status");
+            if (status != null) {
+                order.put("status", status);
+            }
+            return old;
+        }
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -141,16 +179,24 @@ public class StandInServer {
                         conditional(exchange, settings.modified(), settings.document(baseUrl()).toString());
                     }
                 }
+                case "/register" -> pushes.register(exchange, body);
                 case "/checkStatus.jsp" -> reply(exchange, 200, settings.status().toString());
                 case "/getAllSymbolNames.jsp" -> conditional(exchange, started, market.symbolNames().toString());
                 case "/labels.json" -> conditional(exchange, started, market.labels().toString());
                 case TRADE -> reply(exchange, 200, trade.answer(body));
+                case "/" -> {
+                    tradeLogs.add(new String(body, StandardCharsets.UTF_8));
+                    reply(exchange, 200, "{}");
+                }
                 case "/risk.html" -> reply(exchange, 200, market.riskNotice());
                 case "/getSymbolsByMarket.jsp" -> conditional(exchange, quotes.modified(), quotes.byMarket(exchange.getRequestURI().getRawQuery()));
                 case "/getSymbolsByName.jsp" -> conditional(exchange, quotes.modified(), quotes.byName(exchange.getRequestURI().getRawQuery()));
-                case "/getRalriRa.jsp" -> reply(exchange, 200, symbolDetail.answer(body));
-                case "/getTradeList.jsp" -> reply(exchange, 200, TradeStocks.isStockMarket(body) ? TradeStocks.list(market) : ViopContracts.list(market));
-                case "/getTradeSymbol.jsp" -> reply(exchange, 200, TradeStocks.isStockMarket(body) ? TradeStocks.detail(market, body) : ViopContracts.detail(market, body));
+                case "/getRalriRa.jsp" -> reply(exchange, 200, symbolDetail.answer(body.length > 0 ? body : String.valueOf(exchange.getRequestURI().getRawQuery()).getBytes(StandardCharsets.UTF_8)));
+                case "/getTradeList.jsp" -> reply(exchange, 200, TradeStocks.isStockMarket(form(exchange, body)) ? TradeStocks.list(market) : ViopContracts.list(market));
+                case "/getTradeSymbol.jsp" -> {
+                    byte[] form = form(exchange, body);
+                    reply(exchange, 200, TradeStocks.isStockMarket(form) ? TradeStocks.detail(market, form) : ViopContracts.detail(market, form));
+                }
                 default -> { String feed = feeds.answer(path); reply(exchange, feed == null ? 404 : 200, feed == null ? "No stand-in for " + path : feed); }
             }
         } catch (JSONException | RuntimeException e) {
@@ -158,6 +204,12 @@ public class StandInServer {
         } finally {
             exchange.close();
         }
+    }
+
+    /** The form a request carries: its body, or for a GET its query string. */
+    private static byte[] form(HttpExchange exchange, byte[] body) {
+        String query = exchange.getRequestURI().getRawQuery();
+        return body.length > 0 || query == null ? body : query.getBytes(StandardCharsets.UTF_8);
     }
 
     /** Answers 304 when If-Modified-Since is not older than the content, else the content with its Last-Modified. */

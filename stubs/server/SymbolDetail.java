@@ -9,13 +9,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Answers the form body symbol=gro|tke (or tke) with the seeded symbol's detail; the last price
+ * Answers the form symbol=gro|tke (or tke), from the body or the query, with the seeded symbol's detail; the last price
  * moves a little on every poll.
  */
 class SymbolDetail {
     private static final String[] WIDGETS = {"alarm", "graph", "depth", "depth1P", "depth2", "trades", "technicalAnalysis"};
     private final MarketData market;
     private final AtomicInteger polls = new AtomicInteger();
+    private volatile boolean depthPermitted = true;
 
     SymbolDetail(MarketData market) {
         this.market = market;
@@ -55,11 +56,17 @@ class SymbolDetail {
                 .toString();
     }
 
-    /** The detail's widgets, each shown and permitted. */
-    private static JSONObject permissions() throws JSONException {
+    /** Whether the user's licences permit the depth widgets; they are shown either way. */
+    void depthPermitted(boolean permitted) {
+        depthPermitted = permitted;
+    }
+
+    /** The detail's widgets, each shown and permitted (the depth ones as switched). */
+    private JSONObject permissions() throws JSONException {
         JSONObject permissions = new JSONObject();
         for (String widget : WIDGETS) {
-            permissions.put(widget, new JSONObject().put("permitted", "true").put("show", "true").put("fromCloud", "false"));
+            boolean permitted = depthPermitted || !widget.startsWith("depth");
+            permissions.put(widget, new JSONObject().put("permitted", String.valueOf(permitted)).put("show", "true").put("fromCloud", "false"));
         }
         return permissions;
     }

@@ -1,4 +1,4 @@
-// Stand-in for the broker's trade server: the login steps, sub-accounts and password change over the /FX_Trade envelope.
+// Stand-in for the broker's trade server: the login steps, sub-accounts, password change, orders, daily orders and portfolio over the /FX_Trade envelope.
 package server;
 
 import java.io.ByteArrayInputStream;
@@ -88,7 +88,7 @@ class TradeServer {
                 }
                 String code = session.user.getString("VerifySMS".equals(type) ? "sms" : "otp");
                 if (!code.equals(login.get("verificationKey"))) {
-                    return loginReply(FAIL, login.get("sessionKey"), "Doğrulama kodu hatalı.");
+                    return loginReply("FAIL", FAIL, login.get("sessionKey"), "Doğrulama kodu hatalı.");
                 }
                 session.verified = true;
                 return loginReply(AUTHENTICATED, login.get("sessionKey"), "");
@@ -103,10 +103,17 @@ class TradeServer {
                     case "ChangePassword" -> changePassword(session.user, request);
                     case "ViopOrder", "ViopOrderModify", "ViopOrderDelete", "ViopDailyOrders" -> ViopOrders.answer(session.user, type, request);
                     case "Order", "ChainOrder", "OrderModify", "OrderDelete" -> StockOrders.answer(session.user, login, type, request);
+                    case "DailyOrders" -> DailyOrders.list(session.user);
+                    case "PortfolioItems", "ViopPortfolioItems" -> Portfolio.answer(session.user, type);
                     default -> reply("FAIL", "Desteklenmeyen işlem: " + type, "");
                 };
             }
         }
+    }
+
+    /** The seeded trade user with this name, or null; callers lock this server while they change it. */
+    JSONObject user(String username) {
+        return users.get(username);
     }
 
     private Session activeSession(String key) {
@@ -146,6 +153,10 @@ class TradeServer {
     }
 
     private String loginReply(int state, String sessionKey, String info) throws JSONException {
+        return loginReply("SUCCESS", state, sessionKey, info);
+    }
+
+    private String loginReply(String msg, int state, String sessionKey, String info) throws JSONException {
         Map<String, String> params = new LinkedHashMap<>();
         params.put("verificationState", String.valueOf(state));
         if (sessionKey != null) {
@@ -156,7 +167,7 @@ class TradeServer {
         }
         StringBuilder xml = new StringBuilder("<LOGINPARAMS>");
         params.forEach((key, value) -> xml.append(element(key, value)));
-        return reply("SUCCESS", info, xml.append("</LOGINPARAMS>").toString());
+        return reply(msg, info, xml.append("</LOGINPARAMS>").toString());
     }
 
     private static String invalidSession() {

@@ -26,6 +26,8 @@ final class ViopContracts {
             JSONObject contract = new JSONObject(seeded.getJSONObject(i).toString());
             contract.remove("las");
             contract.remove("prv");
+            // futures carry a zero strike price: the app stores the list as JSON, which takes no NaN
+            if (!contract.has("stp")) contract.put("stp", 0);
             contracts.put(contract);
         }
         return new JSONObject().put("sortType", 2).put("l", contracts).toString();

@@ -109,6 +109,7 @@ final class ViopOrders {
                     .append(field("sozlesme", order.getString("stock")))
                     .append(field("alisSatis", "A".equals(order.getString("buySell")) ? "ALIŞ" : "SATIŞ"))
                     .append(field("durum", status))
+                    .append(field("durumKodu", open ? "1" : FILLED.equals(status) ? "2" : "3"))
                     .append(field("miktar", String.valueOf(amount)))
                     .append(field("karsilanan", FILLED.equals(status) ? String.valueOf(amount) : "0"))
                     .append(field("kMiktar", open ? String.valueOf(amount) : "0"))

@@ -43,9 +43,9 @@ public class JsonMerger {
         return entries;
     }
 
-    /** The items joined with commas. */
-    public static String merge(List<String> items) {
-        return String.join(",", items);
+    /** The items as a JSON array of strings. */
+    public static JSONArray merge(List<String> items) {
+        return new JSONArray(items);
     }
 
     /** A JSON array of the items; models are written through their toJSON. */

@@ -25,6 +25,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -73,9 +74,25 @@ public final class AppHost {
 
     /**
      * Ends the app's "process": Robolectric creates a new Application for each test in the same JVM,
-     * so the static holders the app fills once per process are cleared, as a new process would have them.
+     * so its background tasks are stopped and the static holders the app fills once per process are
+     * cleared, as a new process would have them.
      */
     public static void endProcess() throws ReflectiveOperationException {
+        // the process's background work ends with it: queued and repeating tasks are dropped and
+        // running ones finish before the next test's application exists
+        Field pool = Class.forName("app.threading.TaskScheduler").getDeclaredField("background");
+        pool.setAccessible(true);
+        ThreadPoolExecutor background = (ThreadPoolExecutor) pool.get(null);
+        background.getQueue().clear();
+        long end = System.currentTimeMillis() + 5_000;
+        while (background.getActiveCount() > 0 && System.currentTimeMillis() < end) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
+            }
+        }
         for (String name : PROCESS_HOLDERS) {
             for (Field field : Class.forName(name).getDeclaredFields()) {
                 int modifiers = field.getModifiers();
@@ -182,5 +199,73 @@ public final class AppHost {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    /**
+     * Logs in to trade as a user does: taps the portfolio tab, fills the login dialog, accepts the
+     * risk notice, then enters the SMS or OTP code of the step the server asks for. Returns whether
+     * the trade session is open; home is left on the portfolio tab.
+     */
+    public static boolean login(MainActivity home, String user, String password, String code) {
+        home.findViewById(com.mirovel.android.phillipcapital.R.id.layoutMainTab_linearLayout_portfolio).performClick();
+        androidx.fragment.app.FragmentManager steps = loginSteps(home);
+        View form = steps.findFragmentByTag("LoginFragment").getView();
+        TextView userLabel = form.findViewById(com.mirovel.android.phillipcapital.R.id.dialogLogin_textView_field1);
+        runUntil(() -> userLabel.getText().length() > 0, 5_000);
+        ((TextView) form.findViewById(com.mirovel.android.phillipcapital.R.id.dialogLogin_editText_field1)).setText(user);
+        ((TextView) form.findViewById(com.mirovel.android.phillipcapital.R.id.dialogLogin_editText_field2)).setText(password);
+        android.widget.CheckBox risk = form.findViewById(com.mirovel.android.phillipcapital.R.id.dialogLogin_checkbox_risk);
+        if (!risk.isChecked()) risk.performClick();
+        form.findViewById(com.mirovel.android.phillipcapital.R.id.dialogLogin_frameLayout_loginContainer).performClick();
+        if (!runUntil(() -> steps.getFragments().size() > 1, 5_000)) return false;
+        runUntil(() -> false, 200);
+        View step = steps.getFragments().get(steps.getFragments().size() - 1).getView();
+        boolean sms = step.findViewById(com.mirovel.android.phillipcapital.R.id.dialogLoginSms_editText) != null;
+        ((TextView) step.findViewById(sms ? com.mirovel.android.phillipcapital.R.id.dialogLoginSms_editText
+                : com.mirovel.android.phillipcapital.R.id.dialogLoginOtp_editText)).setText(code);
+        step.findViewById(sms ? com.mirovel.android.phillipcapital.R.id.dialogLoginSms_frameLayout_confirm
+                : com.mirovel.android.phillipcapital.R.id.dialogLoginOtp_frameLayout_confirm).performClick();
+        return runUntil(() -> core.MirovelCore.getServiceI().isLoggedIn()
+                && home.getSupportFragmentManager().findFragmentByTag("LoginDialogFragment") == null, 5_000);
+    }
+
+    /** The login dialog's step fragments (login form first, then the SMS or OTP step). */
+    public static androidx.fragment.app.FragmentManager loginSteps(MainActivity home) {
+        runUntil(() -> home.getSupportFragmentManager().findFragmentByTag("LoginDialogFragment") != null, 2_000);
+        androidx.fragment.app.Fragment dialog = home.getSupportFragmentManager().findFragmentByTag("LoginDialogFragment");
+        runUntil(() -> dialog.getChildFragmentManager().findFragmentByTag("LoginFragment") != null, 2_000);
+        return dialog.getChildFragmentManager();
+    }
+
+    /** Clicks the visible view showing exactly this text (or the clickable row holding it), as a tap does; false when none shows it. */
+    public static boolean clickText(View root, String text) {
+        List<View> found = new ArrayList<>();
+        findText(root, text, found);
+        for (View view = found.isEmpty() ? null : found.get(0); view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
+            if (view.hasOnClickListeners() || view.isClickable()) return view.performClick();
+        }
+        return false;
+    }
+
+    private static void findText(View view, String text, List<View> found) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) found.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) findText(((ViewGroup) view).getChildAt(i), text, found);
+        }
+    }
+
+    /**
+     * Sends the app's requests for a host (an address coded in the app) to the stand-in, through
+     * the interceptors the app's settings add to its request clients.
+     */
+    public static void routeHost(String host, String baseUrl) {
+        okhttp3.HttpUrl target = okhttp3.HttpUrl.get(baseUrl);
+        core.MirovelCore.getCoreModule().getRegistry().getInterceptors().add(chain -> {
+            okhttp3.Request request = chain.request();
+            if (!request.url().host().equals(host)) return chain.proceed(request);
+            okhttp3.HttpUrl url = request.url().newBuilder().scheme(target.scheme()).host(target.host()).port(target.port()).build();
+            return chain.proceed(request.newBuilder().url(url).build());
+        });
     }
 }

@@ -58,11 +58,20 @@ public class TradeSessionStore {
     }
 
     public FormValues getStockOrderFormDefaults() {
-        FormValues formDefaults = this.store.readObject(FormValues.class, "PDATA_STOCK_ORDER_FORM_DEFAULTS");
+        return formDefaults("PDATA_STOCK_ORDER_FORM_DEFAULTS");
+    }
+
+    /** The stored form defaults, kept in the session cache so changes made to them reach the next save. */
+    private FormValues formDefaults(String key) {
+        FormValues formDefaults = this.cache.get(FormValues.class, key);
+        if (formDefaults == null) {
+            formDefaults = this.store.readObject(FormValues.class, key);
+        }
         if (formDefaults == null) {
             formDefaults = FormValues.create();
-            this.store.writeObject(FormValues.class, "PDATA_STOCK_ORDER_FORM_DEFAULTS", formDefaults);
+            this.store.writeObject(FormValues.class, key, formDefaults);
         }
+        this.cache.put(FormValues.class, key, formDefaults);
         return formDefaults;
     }
 
@@ -102,12 +111,7 @@ public class TradeSessionStore {
 
 
     public FormValues getViopOrderFormDefaults() {
-        FormValues formDefaults = this.store.readObject(FormValues.class, "PDATA_VIOP_ORDER_FORM_DEFAULTS");
-        if (formDefaults == null) {
-            formDefaults = FormValues.create();
-            this.store.writeObject(FormValues.class, "PDATA_VIOP_ORDER_FORM_DEFAULTS", formDefaults);
-        }
-        return formDefaults;
+        return formDefaults("PDATA_VIOP_ORDER_FORM_DEFAULTS");
     }
 
     public boolean isTradeSessionValid() {

@@ -28,6 +28,8 @@ public class FragmentPagerAdapter extends PagerAdapter implements PagerItemSourc
     private final List<FragmentInfo> items = new ArrayList<>();
     private final SparseArray<Fragment> fragments = new SparseArray<>();
     private FragmentTransaction transaction;
+    private Fragment primary;
+    private Fragment current;
 
     public FragmentPagerAdapter(ViewSwitcher switcher, ViewPager pager, FragmentManager fragmentManager,
                                 boolean shouldSaveState) {
@@ -99,9 +101,34 @@ public class FragmentPagerAdapter extends PagerAdapter implements PagerItemSourc
     }
 
     @Override
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        current = (Fragment) object;
+    }
+
+    /**
+     * Tells the page that became current, and the one it replaces, whether the user sees them,
+     * once the pending pages are added (so their views exist).
+     */
+    private void deliverPrimary() {
+        Fragment fragment = current;
+        if (fragment == primary) return;
+        if (primary != null) {
+            primary.setMenuVisibility(false);
+            primary.setUserVisibleHint(false);
+        }
+        if (fragment != null) {
+            fragment.setMenuVisibility(true);
+            fragment.setUserVisibleHint(true);
+        }
+        primary = fragment;
+    }
+
+    @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         pending().remove((Fragment) object);
         if (fragments.get(position) == object) fragments.remove(position);
+        if (primary == object) primary = null;
+        if (current == object) current = null;
     }
 
     @Override
@@ -110,6 +137,7 @@ public class FragmentPagerAdapter extends PagerAdapter implements PagerItemSourc
             transaction.commitNowAllowingStateLoss();
             transaction = null;
         }
+        deliverPrimary();
     }
 
     private FragmentTransaction pending() {

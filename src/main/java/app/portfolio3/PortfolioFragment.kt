@@ -51,7 +51,7 @@ class PortfolioFragment : BaseTradeFragment(), PortfolioListener {
         recyclerViewItems.layoutManager = LinearLayoutManager(context)
         recyclerViewItems.adapter = adapter
         refreshLayout.setOnRefreshListener { presenter.refresh() }
-        presenter.start()
+        reloadPresenter()
     }
 
     fun reloadPresenter() {

@@ -1,10 +1,14 @@
 package app.ui
 
+import android.content.BroadcastReceiver
+import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.os.Bundle
 import android.os.Handler
 import android.view.MotionEvent
 import androidx.appcompat.app.AppCompatActivity
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.mirovel.android.core.modulesportal.checkstatus.service.CheckStatusConnector
 import com.mirovel.android.phillipcapital.R
 import core.MirovelCore
@@ -37,6 +41,11 @@ abstract class BaseActivity : AppCompatActivity() {
 
     private val checkStatusService
             by lazy { CheckStatusConnector.create(this) }
+
+    /** LogoutReceiver's broadcast when it ends the trade session: the started screen shows the session dialog. */
+    private val tradeLogoutReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) = showSessionExpiredDialog()
+    }
 
     private val sessionHelper
             by lazy { Session.create() }
@@ -113,6 +122,7 @@ abstract class BaseActivity : AppCompatActivity() {
     override fun onStart() {
         super.onStart()
         checkStatusService.bind()
+        LocalBroadcastManager.getInstance(this).registerReceiver(tradeLogoutReceiver, IntentFilter("INTENT_FILTER_TRADE_LOGOUT"))
 
         if (sessionHelper.isLoggedIn()) {
             showSessionExpiredDialog()
@@ -124,6 +134,7 @@ abstract class BaseActivity : AppCompatActivity() {
     override fun onStop() {
         super.onStop()
         checkStatusService.unbind()
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(tradeLogoutReceiver)
         trackVisibility(this)
     }
 

@@ -34,7 +34,8 @@ public final class OtpLoginComponent {
 
         @Override
         public AlbeTiaPresenter get() {
-            return new AlbeTiaPresenter(viewable, authResponse, responseParameter, parameters, rememberMe,
+            // OtpLoginFragment hands the form values to setResponseParameter and the server's to setParameters.
+            return new AlbeTiaPresenter(viewable, authResponse, parameters, responseParameter, rememberMe,
                     appComponent.getAppProperties());
         }
     }

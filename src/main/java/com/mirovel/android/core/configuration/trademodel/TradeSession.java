@@ -174,9 +174,7 @@ public class TradeSession extends JsonModel {
             this.loginParameters = TradeUserLoginParameters.parse(object.optJSONObject("tradeUserLoginParameters"));
         }
         if (object.has("albeTiaResponse")) {
-            // The response is built from the whole object, not from the "albeTiaResponse" value
-            // alone.
-            this.loginResponse = AlbeTiaResponse.createFromJSON(object);
+            this.loginResponse = AlbeTiaResponse.createFromJSON(object.getJSONObject("albeTiaResponse"));
         }
     }
 

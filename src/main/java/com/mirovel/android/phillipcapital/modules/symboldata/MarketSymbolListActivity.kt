@@ -29,9 +29,12 @@ class MarketSymbolListActivity : BaseActivity() {
         phillipToolbar.setTitle(market.name)
         if (savedInstanceState == null) {
             val page = SymbolDataFragment.createForMarket(market, ViewMode.LIST)
+            val fragment = Fragment.instantiate(this, page.className, page.arguments)
             supportFragmentManager.beginTransaction()
-                .replace(R.id.activityMarketSymbolList_container, Fragment.instantiate(this, page.className, page.arguments), page.tag)
+                .replace(R.id.activityMarketSymbolList_container, fragment, page.tag)
                 .commit()
+            // The only page is the one the user sees; pages load when told so, as a pager tells its current page.
+            fragment.userVisibleHint = true
         }
     }
 

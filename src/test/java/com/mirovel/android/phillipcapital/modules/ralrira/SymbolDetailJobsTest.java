@@ -1,0 +1,116 @@
+package com.mirovel.android.phillipcapital.modules.ralrira;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.mirovel.android.core.view.linechart.LineChart;
+import com.mirovel.android.phillipcapital.R;
+import com.mirovel.android.phillipcapital.modules.alert.AlertAddActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import host.AppHost;
+import server.StandInServer;
+
+/** J10-J12: symbol detail opened from a my-page row: data, chart, depth. */
+@RunWith(RobolectricTestRunner.class)
+public class SymbolDetailJobsTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() {
+        server = AppHost.startServer();
+        AppHost.prepare();
+    }
+
+    @After
+    public void tearDown() throws ReflectiveOperationException {
+        server.stop();
+        AppHost.endProcess();
+    }
+
+    /** Taps the first row of the home screen's my page (THYAO) and opens the detail it starts. */
+    private Activity openDetailFromMyPage() {
+        Activity home = AppHost.openHome();
+        RecyclerView list = home.findViewById(R.id.fragmentSymbolData_recyclerView_list);
+        assertTrue(AppHost.runUntil(() -> list.getChildCount() > 0, 10_000));
+        list.getChildAt(0).performClick();
+        Intent detail = AppHost.nextStartedActivity();
+        assertEquals(RalriRaActivity.class.getName(), detail.getComponent().getClassName());
+        Activity activity = AppHost.launch(detail).get();
+        assertTrue(AppHost.runUntil(() -> AppHost.visibleTexts(activity).contains("TURK HAVA YOLLARI"), 10_000));
+        return activity;
+    }
+
+    private static RecyclerView openDepthTab(Activity detail) {
+        ViewPager pager = detail.findViewById(R.id.activityRalriRa_fragmentPagerView);
+        pager.setCurrentItem(1);
+        AppHost.runUntil(() -> detail.findViewById(R.id.fragmentSeldaLix_recyclerView) != null, 5_000);
+        return detail.findViewById(R.id.fragmentSeldaLix_recyclerView);
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void myPageRowOpensTheDetailWithItsDataAndAlarmAction() {
+        Activity detail = openDetailFromMyPage();
+        assertTrue(AppHost.visibleTexts(detail).containsAll(java.util.List.of("Veriler", "Derinlik", "AL", "SAT")));
+        RecyclerView data = detail.findViewById(R.id.fragmentRalriRaData_recyclerView);
+        data.scrollToPosition(data.getAdapter().getItemCount() - 1);
+        assertTrue(AppHost.runUntil(() -> AppHost.visibleTexts(detail).containsAll(java.util.List.of("Son", "Önceki Kapanış", "281.75")), 5_000));
+
+        detail.findViewById(R.id.layoutSimpleToolbar_imageButton_rightSecondary).performClick();
+        assertEquals(AlertAddActivity.class.getName(), AppHost.nextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void chartRowDrawsTheDailySeries() {
+        Activity detail = openDetailFromMyPage();
+        assertTrue(AppHost.runUntil(() -> {
+            LineChart chart = find(detail.findViewById(R.id.fragmentRalriRaData_recyclerView), LineChart.class);
+            return chart.getVisibility() == View.VISIBLE && chart.helpers().data().getChartDataList() != null
+                    && chart.helpers().data().getChartDataList().size() == 100;
+        }, 10_000));
+        assertTrue(server.requests().contains("GET /historical-service/intraday/code/THYAO/period/D/last/100"));
+    }
+
+    @Test
+    public void depthTabListsTheLevelsAndTheLatestTrades() {
+        Activity detail = openDetailFromMyPage();
+        RecyclerView depth = openDepthTab(detail);
+        assertTrue(AppHost.runUntil(() -> AppHost.visibleTexts(detail).contains("3 Seviye") && depth.getAdapter().getItemCount() > 0, 10_000));
+        assertTrue(AppHost.visibleTexts(detail).containsAll(java.util.List.of("Alış", "Satış", "285.21", "285.79")));
+        assertTrue(server.requests().contains("GET /depth/THYAO") && server.requests().contains("GET /trades/THYAO"));
+    }
+
+    @Test
+    public void depthWithoutLicenceOffersToRequestOne() {
+        server.depthPermitted(false);
+        Activity detail = openDetailFromMyPage();
+        openDepthTab(detail);
+        assertTrue(AppHost.runUntil(() -> AppHost.visibleTexts(detail).contains("LİSANS TALEP ET"), 10_000));
+        assertTrue(AppHost.visibleTexts(detail).contains("Derinlik hizmeti alabileceğiniz bir lisansınız bulunmamaktadır"));
+    }
+}
