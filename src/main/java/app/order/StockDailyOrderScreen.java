@@ -194,7 +194,7 @@ public class StockDailyOrderScreen extends BasePresenter {
         traderDefinition = stateProvider.getSelectedTrader();
 
         if (traderDefinition != null) {
-            return traderDefinition.getStockValidityTypes().getItems();
+            return traderDefinition.getStockValidityTypes().getAvailableDefinitions();
         }
 
         return new ArrayList<>();

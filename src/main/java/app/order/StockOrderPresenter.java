@@ -195,7 +195,7 @@ public class StockOrderPresenter extends BasePresenter {
     public List<ViopConditionType> getConditionTypes() {
         TraderDefinition viopTrader = this.symbolSource.getSelectedTrader();
         if (viopTrader != null && viopTrader.getViopConditionTypes() != null) {
-            return viopTrader.getViopConditionTypes().getList();
+            return viopTrader.getViopConditionTypes().getAvailableDefinitions();
         } else {
             return new ArrayList<>();
         }
@@ -206,19 +206,19 @@ public class StockOrderPresenter extends BasePresenter {
      */
     public List<ViopOrderType> getOrderTypes() {
         TraderDefinition viopTrader = this.symbolSource.getSelectedTrader();
-        return viopTrader != null ? viopTrader.getViopOrderTypes().getList
+        return viopTrader != null ? viopTrader.getViopOrderTypes().getAvailableDefinitions
                 () : new ArrayList<>();
     }
 
     public List<ViopPriceType> getPriceTypes() {
         TraderDefinition viopTrader = this.symbolSource.getSelectedTrader();
-        return viopTrader != null ? viopTrader.getViopPriceTypes().getList
+        return viopTrader != null ? viopTrader.getViopPriceTypes().getAvailableDefinitions
                 () : new ArrayList<>();
     }
 
     public List<ViopValidityType> getValidityTypes() {
         TraderDefinition viopTrader = this.symbolSource.getSelectedTrader();
-        return viopTrader != null ? viopTrader.getViopValidityTypes().getList() :
+        return viopTrader != null ? viopTrader.getViopValidityTypes().getAvailableDefinitions() :
                 new ArrayList<>();
     }
 

@@ -201,7 +201,7 @@ public class StockOrderScreen extends BasePresenter {
         TraderDefinition traderDefinition = orderStateProvider.getSelectedTrader();
 
         if (traderDefinition != null) {
-            return traderDefinition.getStockOrderTypes().getItems();
+            return traderDefinition.getStockOrderTypes().getAvailableDefinitions();
         }
 
         return new ArrayList<>();
@@ -214,7 +214,7 @@ public class StockOrderScreen extends BasePresenter {
         TraderDefinition traderDefinition = orderStateProvider.getSelectedTrader();
 
         if (traderDefinition != null) {
-            return traderDefinition.getStockValidityTypes().getItems();
+            return traderDefinition.getStockValidityTypes().getAvailableDefinitions();
         }
 
         return new ArrayList<>();

@@ -191,19 +191,19 @@ public class ViopOrderPresenter extends BasePresenter {
      */
     public List<ViopOrderType> getOrderTypes() {
         TraderDefinition viopTrader = this.symbolSource.getSelectedTrader();
-        return viopTrader != null ? viopTrader.getViopOrderTypes().getList
+        return viopTrader != null ? viopTrader.getViopOrderTypes().getAvailableDefinitions
                 () : new ArrayList<>();
     }
 
     public List<ViopPriceType> getPriceTypes() {
         TraderDefinition viopTrader = this.symbolSource.getSelectedTrader();
-        return viopTrader != null ? viopTrader.getViopPriceTypes().getList
+        return viopTrader != null ? viopTrader.getViopPriceTypes().getAvailableDefinitions
                 () : new ArrayList<>();
     }
 
     public List<ViopValidityType> getValidityTypes() {
         TraderDefinition viopTrader = this.symbolSource.getSelectedTrader();
-        return viopTrader != null ? viopTrader.getViopValidityTypes().getList() :
+        return viopTrader != null ? viopTrader.getViopValidityTypes().getAvailableDefinitions() :
                 new ArrayList<>();
     }
 

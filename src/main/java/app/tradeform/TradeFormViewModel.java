@@ -109,15 +109,15 @@ public class TradeFormViewModel extends BasePresenter {
     public StockValidityType getDefaultStockValidity() {
         // When the selected trader is null or empty, the default trader definition from the cache
         // is used. The parse and list methods below follow the same rule.
-        return TraderDefinition.isNullOrEmpty(settings.getSelectedTrader()) ? tradeModel.getDefaultTraderDefinition().getStockValidityTypes().getDefault() : settings.getSelectedTrader().getStockValidityTypes().getDefault();
+        return TraderDefinition.isNullOrEmpty(settings.getSelectedTrader()) ? tradeModel.getDefaultTraderDefinition().getStockValidityTypes().getDefaultDefinition() : settings.getSelectedTrader().getStockValidityTypes().getDefaultDefinition();
     }
 
     public StockValidityType parseStockValidity(String code) {
-        return TraderDefinition.isNullOrEmpty(settings.getSelectedTrader()) ? tradeModel.getDefaultTraderDefinition().getStockValidityTypes().fromCode(code) : settings.getSelectedTrader().getStockValidityTypes().fromCode(code);
+        return TraderDefinition.isNullOrEmpty(settings.getSelectedTrader()) ? tradeModel.getDefaultTraderDefinition().getStockValidityTypes().findById(code) : settings.getSelectedTrader().getStockValidityTypes().findById(code);
     }
 
     public List<StockValidityType> getStockValidityTypeList() {
-        return TraderDefinition.isNullOrEmpty(settings.getSelectedTrader())? tradeModel.getDefaultTraderDefinition().getStockValidityTypes().getAll(): settings.getSelectedTrader().getStockValidityTypes().getAll();
+        return TraderDefinition.isNullOrEmpty(settings.getSelectedTrader())? tradeModel.getDefaultTraderDefinition().getStockValidityTypes().getAvailableDefinitions(): settings.getSelectedTrader().getStockValidityTypes().getAvailableDefinitions();
     }
 
     public PriceType parsePrice(String code) {
@@ -133,15 +133,15 @@ public class TradeFormViewModel extends BasePresenter {
     }
 
     public ViopValidityType getDefaultViopValidity() {
-        return TraderDefinition.isNullOrEmpty(settings.getSelectedTrader()) ? tradeModel.getDefaultTraderDefinition().getViopValidityTypes().getDefault() : settings.getSelectedTrader().getViopValidityTypes().getDefault();
+        return TraderDefinition.isNullOrEmpty(settings.getSelectedTrader()) ? tradeModel.getDefaultTraderDefinition().getViopValidityTypes().getDefaultDefinition() : settings.getSelectedTrader().getViopValidityTypes().getDefaultDefinition();
     }
 
     public ViopValidityType parseViopValidity(String code) {
-        return TraderDefinition.isNullOrEmpty(settings.getSelectedTrader()) ? tradeModel.getDefaultTraderDefinition().getViopValidityTypes().fromCode(code) : settings.getSelectedTrader().getViopValidityTypes().fromCode(code);
+        return TraderDefinition.isNullOrEmpty(settings.getSelectedTrader()) ? tradeModel.getDefaultTraderDefinition().getViopValidityTypes().findById(code) : settings.getSelectedTrader().getViopValidityTypes().findById(code);
     }
 
     public List<ViopValidityType> getViopValidityTypeList() {
-        return TraderDefinition.isNullOrEmpty(settings.getSelectedTrader()) ? tradeModel.getDefaultTraderDefinition().getViopValidityTypes().getAll() : settings.getSelectedTrader().getViopValidityTypes().getAll();
+        return TraderDefinition.isNullOrEmpty(settings.getSelectedTrader()) ? tradeModel.getDefaultTraderDefinition().getViopValidityTypes().getAvailableDefinitions() : settings.getSelectedTrader().getViopValidityTypes().getAvailableDefinitions();
     }
 
     public void setEnabled(boolean enabled) {

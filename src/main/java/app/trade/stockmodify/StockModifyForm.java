@@ -68,11 +68,11 @@ public class StockModifyForm extends FormModel {
     }
 
     private StockOrderType resolveOrderType(String key) {
-        return getResources().getStockOrderTypes().parse(key);
+        return getResources().getStockOrderTypes().findById(key);
     }
 
     private StockValidityType resolveValidityType(String key) {
-        return getResources().getStockValidityTypes().parse(key);
+        return getResources().getStockValidityTypes().findById(key);
     }
 
     private boolean isDateRangeValid(String startDateKey, String endDateKey) {

@@ -49,41 +49,6 @@ public abstract class TypeDefinitionCollection<T extends TypeDefinition> impleme
         return this.types;
     }
 
-    public List<T> getItems()
-    {
-        return getAvailableDefinitions();
-    }
-
-    public List<T> getList()
-    {
-        return getAvailableDefinitions();
-    }
-
-    public List<T> getAll()
-    {
-        return getAvailableDefinitions();
-    }
-
-    public T getDefault()
-    {
-        return getDefaultDefinition();
-    }
-
-    public T findByCode(String code)
-    {
-        return findById(code);
-    }
-
-    public T fromCode(String code)
-    {
-        return findById(code);
-    }
-
-    public T parse(String code)
-    {
-        return findById(code);
-    }
-
     protected abstract List<T> getAllDefinitions();
 
     protected abstract T getEmptyDefinition();
