@@ -95,9 +95,9 @@ public class CloudTraderDefinitionRequest extends BaseComponent {
             InstitutionCatalog list = InstitutionCatalog.fromArray(json);
             // The catalog is stored even when empty, but the save time is recorded only when it
             // has entries.
-            super.getStorage().saveObject(InstitutionCatalog.class, "SP_CLOUD_TRADER_LIST", list);
+            super.getStorage().put(InstitutionCatalog.class, "SP_CLOUD_TRADER_LIST", list);
             if (list!=null && list.count()>0){
-                super.getStorage().save(Long.class, "SP_CLOUD_TRADER_LIST_DATE", System.currentTimeMillis());
+                super.getStorage().put(Long.class, "SP_CLOUD_TRADER_LIST_DATE", System.currentTimeMillis());
             }
             if (listener!=null){
                 listener.onSuccess(response, list);

@@ -304,37 +304,37 @@ public class SettingsRequest extends BaseComponent {
 
     protected void saveMyPageColumns(@NonNull JSONArray jsonArray) throws JSONException {
         MarketViewConfig columnBuilder = MarketViewConfig.parseArray(jsonArray);
-        getPreferenceStore().putObject(MarketViewConfig.class, "SP_MY_PAGE_COLUMN_DEFINITION", columnBuilder);
+        getPreferenceStore().put(MarketViewConfig.class, "SP_MY_PAGE_COLUMN_DEFINITION", columnBuilder);
     }
 
     protected void saveMarketList(@NonNull JSONArray jsonArray) throws JSONException {
         MarketList value = MarketList.parse(jsonArray);
-        getPreferenceStore().putObject(MarketList.class, "SP_MARKET_LIST", value);
+        getPreferenceStore().put(MarketList.class, "SP_MARKET_LIST", value);
     }
 
     protected void saveGroupList(@NonNull JSONArray jsonArray) throws JSONException {
         GroupList groupList = GroupList.parse(jsonArray);
-        getPreferenceStore().putObject(GroupList.class, "SP_GROUP_LIST", groupList);
+        getPreferenceStore().put(GroupList.class, "SP_GROUP_LIST", groupList);
     }
 
     protected void saveColumnList(@NonNull JSONArray jsonArray) throws JSONException {
         MarketViewConfigList groupList = MarketViewConfigList.parse(jsonArray);
-        getPreferenceStore().putObject(MarketViewConfigList.class, "SP_MARKET_COLUMN_DEFINITION_LIST", groupList);
+        getPreferenceStore().put(MarketViewConfigList.class, "SP_MARKET_COLUMN_DEFINITION_LIST", groupList);
     }
 
     protected void saveRefTextEnabled(boolean isRefTextEnabled) {
         // Stored as the string "true" or "false", not as a boolean preference.
-        getPreferenceStore().putString(String.class, "SP_REF_TEXT_ENABLED", Boolean.toString(isRefTextEnabled));
+        getPreferenceStore().put(String.class, "SP_REF_TEXT_ENABLED", Boolean.toString(isRefTextEnabled));
     }
 
     protected void saveMyPageDefaults(@NonNull JSONArray jsonArray) throws JSONException {
         SymbolCollection symbolList = SymbolCollection.create(jsonArray);
-        getPreferenceStore().putObject(SymbolCollection.class, "SP_MY_PAGE_DEFAULTS", symbolList);
+        getPreferenceStore().put(SymbolCollection.class, "SP_MY_PAGE_DEFAULTS", symbolList);
     }
 
     protected void saveDetailList(@NonNull JSONArray jsonArray) throws JSONException {
         DetailList list = DetailList.fromJSONArray(jsonArray);
-        getPreferenceStore().putObject(DetailList.class, "SP_DETAIL_LIST", list);
+        getPreferenceStore().put(DetailList.class, "SP_DETAIL_LIST", list);
     }
 
     /**
@@ -342,14 +342,14 @@ public class SettingsRequest extends BaseComponent {
      */
     protected void saveAlternativeColumns(@NonNull JSONArray jsonArray) throws JSONException {
         MarketViewConfig columnBuilder = MarketViewConfig.parseArray(jsonArray);
-        getPreferenceStore().putObject(MarketViewConfig.class, "SP_MY_PAGE_ALTERNATIVE_COLUMN_DEFINITION", columnBuilder);
+        getPreferenceStore().put(MarketViewConfig.class, "SP_MY_PAGE_ALTERNATIVE_COLUMN_DEFINITION", columnBuilder);
     }
 
     protected void savePortfolioLicenseGroups(@NonNull JSONObject object) throws JSONException {
         // Nothing is written when "portfoyGroups" is absent, so any earlier stored value stays.
         if (object.has("portfoyGroups")) {
             StringList portfolioLicenseGroups = StringList.parse(object.getJSONArray("portfoyGroups"));
-            getPreferenceStore().putObject(StringList.class, "SP_PORTFOLIO_LICENSE_GROUPS", portfolioLicenseGroups);
+            getPreferenceStore().put(StringList.class, "SP_PORTFOLIO_LICENSE_GROUPS", portfolioLicenseGroups);
         }
     }
 
@@ -371,14 +371,14 @@ public class SettingsRequest extends BaseComponent {
             serverNotices = MarketNotice.create();
         }
 
-        getPreferenceStore().putObject(MarketNotice.class, "SP_FORCE_UPDATE_INFO", serverNotices);
+        getPreferenceStore().put(MarketNotice.class, "SP_FORCE_UPDATE_INFO", serverNotices);
         return serverNotices;
     }
 
     protected void saveExtras(@Nullable JSONObject object) throws JSONException {
         JSONObject serverExtra = object;
         // The whole extras object is stored as raw JSON, whichever keys it contains.
-        getPreferenceStore().putString(String.class, "SP_SERVER_EXTRAS", serverExtra.toString());
+        getPreferenceStore().put(String.class, "SP_SERVER_EXTRAS", serverExtra.toString());
         if (object.has("mainSummary")) {
             QuoteConfig buyabilityMask = QuoteConfig.parse(object.getJSONObject("mainSummary"));
             getTrackerInfo().setMainSummary(buyabilityMask);
@@ -397,7 +397,7 @@ public class SettingsRequest extends BaseComponent {
 
         if (object.has("viopTradeExceptions")) {
             RoutingList excludedBoards = RoutingList.parse(object.getJSONArray("viopTradeExceptions"));
-            getPreferenceStore().putObject(RoutingList.class, "SP_VIOP_EXCEPTION_BOARD_LIST", excludedBoards);
+            getPreferenceStore().put(RoutingList.class, "SP_VIOP_EXCEPTION_BOARD_LIST", excludedBoards);
         }
 
         if (object.has("mypageOther")) {
@@ -424,7 +424,7 @@ public class SettingsRequest extends BaseComponent {
 
     protected void saveNewsTypes(@NonNull JSONArray newsTypesObject) throws JSONException {
         NewsTypeList value = NewsTypeList.create(newsTypesObject);
-        getPreferenceStore().putObject(NewsTypeList.class, "SP_NEWS_TYPE_LIST", value);
+        getPreferenceStore().put(NewsTypeList.class, "SP_NEWS_TYPE_LIST", value);
     }
 
     protected void saveConnectionUrls(@NonNull JSONObject connectionUrlsObject) throws JSONException {
@@ -433,27 +433,27 @@ public class SettingsRequest extends BaseComponent {
         if (getDeviceInfo().shouldCommitConnectionUrls()) {
             getPreferenceStore().commitObject(TradeConfig.class, "SP_CONNECTION_URLS", connectionUrls);
         } else {
-            getPreferenceStore().putObject(TradeConfig.class, "SP_CONNECTION_URLS", connectionUrls);
+            getPreferenceStore().put(TradeConfig.class, "SP_CONNECTION_URLS", connectionUrls);
         }
     }
 
     protected void saveWarnings(@NonNull JSONObject warningsObject) {
         KeyValueConfig receivedObject = KeyValueConfig.create(warningsObject);
-        getPreferenceStore().putObject(KeyValueConfig.class, "SP_WARNING_MAP", receivedObject);
+        getPreferenceStore().put(KeyValueConfig.class, "SP_WARNING_MAP", receivedObject);
     }
 
     @NonNull
     protected AppMessageConfig saveServerInfo(@NonNull JSONObject infoListObject) throws JSONException {
         AppMessageConfig serverInfo = AppMessageConfig.create(infoListObject);
-        getPreferenceStore().putObject(AppMessageConfig.class, "SP_SERVER_INFO", serverInfo);
+        getPreferenceStore().put(AppMessageConfig.class, "SP_SERVER_INFO", serverInfo);
         // The app version code is stored beside the settings version, so settings can later be
         // matched to the build that saved them.
-        getPreferenceStore().putInt(Integer.class, "SP_SETTINGS_VERSION_CODE", getAppInfo().getVersionCode());
-        getPreferenceStore().putInt(Integer.class, "SP_SETTINGS_VERSION", serverInfo.getCsv());
+        getPreferenceStore().put(Integer.class, "SP_SETTINGS_VERSION_CODE", getAppInfo().getVersionCode());
+        getPreferenceStore().put(Integer.class, "SP_SETTINGS_VERSION", serverInfo.getCsv());
         // A missing "showMads" or "showFSBanner" counts as "1", so the banner or interstitial is
         // shown. Any other value hides it.
-        getPreferenceStore().putBoolean(Boolean.class, "SP_SHOW_BANNER", "1".equals(infoListObject.optString("showMads", "1")));
-        getPreferenceStore().putBoolean(Boolean.class, "SP_SHOW_INTERSTITIAL", "1".equals(infoListObject.optString("showFSBanner", "1")));
+        getPreferenceStore().put(Boolean.class, "SP_SHOW_BANNER", "1".equals(infoListObject.optString("showMads", "1")));
+        getPreferenceStore().put(Boolean.class, "SP_SHOW_INTERSTITIAL", "1".equals(infoListObject.optString("showFSBanner", "1")));
         Logger.info("ShowBanner", String.valueOf(infoListObject.optString("showMads", "1").equals("1")));
         Logger.info("ShowInterstitial", String.valueOf(infoListObject.optString("showFSBanner", "1").equals("1")));
         return serverInfo;
@@ -461,57 +461,57 @@ public class SettingsRequest extends BaseComponent {
 
     protected void saveStockOrderTypes(@NonNull JSONObject stockOrderTypesObject) throws JSONException {
         StockOrderTypeConfig stockOrderTypeConfig = StockOrderTypeConfig.createFromJSON(stockOrderTypesObject);
-        getPreferenceStore().putObject(StockOrderTypeConfig.class, "SP_STOCK_ORDER_TYPES", stockOrderTypeConfig);
+        getPreferenceStore().put(StockOrderTypeConfig.class, "SP_STOCK_ORDER_TYPES", stockOrderTypeConfig);
     }
 
     protected void saveStockValidityTypes(@NonNull JSONObject stockValidityTypesObject) throws JSONException {
         StockValidityTypeConfig typeConfig = StockValidityTypeConfig.createFromJSON(stockValidityTypesObject);
-        getPreferenceStore().putObject(StockValidityTypeConfig.class, "SP_STOCK_VALIDITIY_TYPES", typeConfig);
+        getPreferenceStore().put(StockValidityTypeConfig.class, "SP_STOCK_VALIDITIY_TYPES", typeConfig);
     }
 
     protected void saveViopOrderTypes(@NonNull JSONObject viopOrderTypesObject) throws JSONException {
         ViopOrderTypeConfig orderTypeConfig = ViopOrderTypeConfig.createFromJSON(viopOrderTypesObject);
-        getPreferenceStore().putObject(ViopOrderTypeConfig.class, "SP_VIOP_ORDER_TYPES", orderTypeConfig);
+        getPreferenceStore().put(ViopOrderTypeConfig.class, "SP_VIOP_ORDER_TYPES", orderTypeConfig);
     }
 
     protected void saveViopValidityTypes(@NonNull JSONObject viopValidityTypesObject) throws JSONException {
         ViopValidityTypeConfig typeConfig = ViopValidityTypeConfig.createFromJSON(viopValidityTypesObject);
-        getPreferenceStore().putObject(ViopValidityTypeConfig.class, "SP_VIOP_VALIDITY_TYPES", typeConfig);
+        getPreferenceStore().put(ViopValidityTypeConfig.class, "SP_VIOP_VALIDITY_TYPES", typeConfig);
     }
 
     protected void saveViopPriceTypes(@NonNull JSONObject viopPriceTypesObject) throws JSONException {
         ViopPriceTypeConfig viopPriceType = ViopPriceTypeConfig.createFromJSON(viopPriceTypesObject);
-        getPreferenceStore().putObject(ViopPriceTypeConfig.class, "SP_VIOP_PRICE_TYPES", viopPriceType);
+        getPreferenceStore().put(ViopPriceTypeConfig.class, "SP_VIOP_PRICE_TYPES", viopPriceType);
     }
 
     protected void saveViopConditionTypes(@NonNull JSONObject viopConditionTypesObject) throws JSONException {
         ViopConditionTypeConfig typeConfig = ViopConditionTypeConfig.createFromJSON(viopConditionTypesObject);
-        getPreferenceStore().putObject(ViopConditionTypeConfig.class, "SP_VIOP_CONDITION_TYPES", typeConfig);
+        getPreferenceStore().put(ViopConditionTypeConfig.class, "SP_VIOP_CONDITION_TYPES", typeConfig);
     }
 
     protected void saveStockPortfolio(@NonNull JSONObject stockPortfolioObject) throws JSONException {
         ColumnDefinitionSet columnDefinitionSet = ColumnDefinitionSet.parse(stockPortfolioObject);
-        getPreferenceStore().putObject(ColumnDefinitionSet.class, "SP_STOCK_PORTFOLIO_DEFINITION", columnDefinitionSet);
+        getPreferenceStore().put(ColumnDefinitionSet.class, "SP_STOCK_PORTFOLIO_DEFINITION", columnDefinitionSet);
     }
 
     protected void saveViopPortfolio(@NonNull JSONObject viopPortfolioObject) throws JSONException {
         ColumnDefinitionSet columnDefinitionSet = ColumnDefinitionSet.parse(viopPortfolioObject);
-        getPreferenceStore().putObject(ColumnDefinitionSet.class, "SP_VIOP_PORTFOLIO_DEFINITION", columnDefinitionSet);
+        getPreferenceStore().put(ColumnDefinitionSet.class, "SP_VIOP_PORTFOLIO_DEFINITION", columnDefinitionSet);
     }
 
     protected void saveStockDailyOrders(@NonNull JSONArray stockDailyOrderObject) throws JSONException {
         TabDefinitionList tabDefinitionList = TabDefinitionList.parse(stockDailyOrderObject);
-        getPreferenceStore().putObject(TabDefinitionList.class, "SP_STOCK_DAILY_ORDER_DEFINITION", tabDefinitionList);
+        getPreferenceStore().put(TabDefinitionList.class, "SP_STOCK_DAILY_ORDER_DEFINITION", tabDefinitionList);
     }
 
     protected void saveViopDailyOrders(@NonNull JSONArray viopDailyOrderObject) throws JSONException {
         TabDefinitionList tabDefinitionList = TabDefinitionList.parse(viopDailyOrderObject);
-        getPreferenceStore().putObject(TabDefinitionList.class, "SP_VIOP_DAILY_ORDER_DEFINITION", tabDefinitionList);
+        getPreferenceStore().put(TabDefinitionList.class, "SP_VIOP_DAILY_ORDER_DEFINITION", tabDefinitionList);
     }
 
     protected void saveViopBoards(@NonNull JSONObject viopBoardsObject) throws JSONException {
         DerivativeProductList derivativeProductList = DerivativeProductList.parse(viopBoardsObject);
-        getPreferenceStore().putObject(DerivativeProductList.class, "SP_VIOP_BOARD_LIST", derivativeProductList);
+        getPreferenceStore().put(DerivativeProductList.class, "SP_VIOP_BOARD_LIST", derivativeProductList);
     }
 
     /**
@@ -520,13 +520,13 @@ public class SettingsRequest extends BaseComponent {
      */
     protected void saveBrokerList(@NonNull JSONArray brokerListObject) throws JSONException {
         TraderDefinitionList traderDefinitionList = TraderDefinitionList.createFromJSON(brokerListObject);
-        getPreferenceStore().putObject(TraderDefinitionList.class, "SP_TRADER_DEFINITION_LIST_BASIC", traderDefinitionList);
+        getPreferenceStore().put(TraderDefinitionList.class, "SP_TRADER_DEFINITION_LIST_BASIC", traderDefinitionList);
         for (int i = 0; i < brokerListObject.length(); i++) {
             TraderDefinition traderDefinition = TraderDefinition.createFromJSON(brokerListObject.getJSONObject(i), i == 0);
             // The stored definition is the server entry updated from the current trade
             // configuration.
             traderDefinition.updateFrom(getStorageInfo());
-            getPreferenceStore().putObject(TraderDefinition.class, "SP_TRADER_DEFINITION_SINGLE" + traderDefinition.getId(), traderDefinition);
+            getPreferenceStore().put(TraderDefinition.class, "SP_TRADER_DEFINITION_SINGLE" + traderDefinition.getId(), traderDefinition);
         }
     }
 

@@ -85,7 +85,7 @@ public class SymbolListRequest extends BaseComponent {
         try {
             JSONObject object = new JSONObject(content);
             // A missing "v" stores 0; "m" and "s" are required and throw when absent.
-            getPreferenceStore().putInt(Integer.class, "SP_SYMBOL_VERSION", object.optInt("v"));
+            getPreferenceStore().put(Integer.class, "SP_SYMBOL_VERSION", object.optInt("v"));
             saveSearchMarkets(object.getJSONArray("m"));
             saveSymbols(object.getJSONObject("s"));
 
@@ -138,12 +138,12 @@ public class SymbolListRequest extends BaseComponent {
 
     protected void saveSymbols(@NonNull JSONObject symbolListObject) throws JSONException {
         SymbolList symbolList = SymbolList.create(symbolListObject, getTrackerInfo());
-        getPreferenceStore().putObject(SymbolList.class, "PD_SYMBOL_LIST", symbolList);
+        getPreferenceStore().put(SymbolList.class, "PD_SYMBOL_LIST", symbolList);
     }
 
     protected void saveSearchMarkets(@NonNull JSONArray searchMarketListObject) throws JSONException {
         SearchMarketList searchMarketList = SearchMarketList.parse(searchMarketListObject);
-        getPreferenceStore().putObject(SearchMarketList.class, "SP_SEARCH_MARKET_LIST", searchMarketList);
+        getPreferenceStore().put(SearchMarketList.class, "SP_SEARCH_MARKET_LIST", searchMarketList);
     }
 
     private void notifyCallback(@NonNull Response response) {

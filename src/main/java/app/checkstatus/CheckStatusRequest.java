@@ -223,14 +223,14 @@ public class CheckStatusRequest extends BaseComponent {
                 applyPermissions(resp.getJSONObject("permissions"));
 
             if (resp.has("imkbTime"))
-                getPreferenceStore().putString(String.class, "SP_BIST_TIME", resp.getString("imkbTime"));
+                getPreferenceStore().put(String.class, "SP_BIST_TIME", resp.getString("imkbTime"));
 
             if (resp.has("serverTime"))
-                getPreferenceStore().putString(String.class, "SP_SERVER_TIME", resp.getString("serverTime"));
+                getPreferenceStore().put(String.class, "SP_SERVER_TIME", resp.getString("serverTime"));
 
             // second session is stored as 2, otherwise 1
             if (resp.has("isSecondSession"))
-                getPreferenceStore().putInt(Integer.class, "SP_SESSION", resp.getBoolean("isSecondSession") ? 2 : 1);
+                getPreferenceStore().put(Integer.class, "SP_SESSION", resp.getBoolean("isSecondSession") ? 2 : 1);
 
             if (resp.has("extras")) {
                 JSONObject extras = resp.getJSONObject("extras");

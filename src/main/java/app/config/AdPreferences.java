@@ -20,12 +20,12 @@ public class AdPreferences {
 
     public void setShowBanner(boolean showBanner) {
 
-        preferences.putBoolean(Boolean.class, "SP_SHOW_BANNER", showBanner);
+        preferences.put(Boolean.class, "SP_SHOW_BANNER", showBanner);
     }
 
     public void setShowInterstitial(boolean showInterstitial) {
 
-        preferences.putBoolean(Boolean.class, "SP_SHOW_INTERSTITIAL", showInterstitial);
+        preferences.put(Boolean.class, "SP_SHOW_INTERSTITIAL", showInterstitial);
     }
 
 }

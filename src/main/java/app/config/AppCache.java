@@ -58,63 +58,63 @@ public class AppCache {
     }
 
     public String getDeviceId() {
-        String deviceId = this.store.readValue(String.class, "SP_DEVICE_ID", "");
+        String deviceId = this.store.get(String.class, "SP_DEVICE_ID", "");
         // An empty id forces regeneration even if the updated flag is already set, then the id is
         // re-read from the store.
         if (deviceId == null || deviceId.length() == 0) {
             this.updateDeviceId(true);
-            deviceId = this.store.readValue(String.class, "SP_DEVICE_ID", "");
+            deviceId = this.store.get(String.class, "SP_DEVICE_ID", "");
         }
         return deviceId;
     }
 
     public String getLastServerRegisterToken() {
-        return this.store.readValue(String.class, "SP_FCM_LAST_SERVER_REGISTER_TOKEN", "");
+        return this.store.get(String.class, "SP_FCM_LAST_SERVER_REGISTER_TOKEN", "");
     }
 
     public String getFcmToken() {
-        return this.store.readValue(String.class, "SP_FCM_TOKEN", "");
+        return this.store.get(String.class, "SP_FCM_TOKEN", "");
     }
 
     public MarketNotice.VersionStamp getForceUpdateCache() {
-        return this.store.readObject(MarketNotice.VersionStamp.class, "SP_FORCE_UPDATE_CACHE");
+        return this.store.get(MarketNotice.VersionStamp.class, "SP_FORCE_UPDATE_CACHE");
     }
 
     public ScreenConfigs getSelectedColumnMap() {
         // Missing entries are created and written back at once so later reads find the same
         // defaults.
-        ScreenConfigs selectedColumnMap = this.store.readValue(ScreenConfigs.class, "PD_USER_SELECTED_COLUMN_MAP", (ScreenConfigs) null);
+        ScreenConfigs selectedColumnMap = this.store.get(ScreenConfigs.class, "PD_USER_SELECTED_COLUMN_MAP", (ScreenConfigs) null);
         if (selectedColumnMap == null) {
             selectedColumnMap = ScreenConfigs.create();
-            this.store.writeValue(ScreenConfigs.class, "PD_USER_SELECTED_COLUMN_MAP", selectedColumnMap);
+            this.store.put(ScreenConfigs.class, "PD_USER_SELECTED_COLUMN_MAP", selectedColumnMap);
         }
         return selectedColumnMap;
     }
 
     public RecentSymbols getSymbolSearchHistory() {
-        RecentSymbols symbolHistory = this.store.readObject(RecentSymbols.class, "SP_SYMBOL_SEARCH_HISTORY");
+        RecentSymbols symbolHistory = this.store.get(RecentSymbols.class, "SP_SYMBOL_SEARCH_HISTORY");
         if (symbolHistory == null) {
             symbolHistory = RecentSymbols.create();
-            this.store.writeObject(RecentSymbols.class, "SP_SYMBOL_SEARCH_HISTORY", symbolHistory);
+            this.store.put(RecentSymbols.class, "SP_SYMBOL_SEARCH_HISTORY", symbolHistory);
         }
         return symbolHistory;
     }
 
     public SearchTermHistory getSymbolSuggestion() {
-        SearchTermHistory suggestions = this.store.readObject(SearchTermHistory.class, "SP_SYMBOL_SUGGESTION");
+        SearchTermHistory suggestions = this.store.get(SearchTermHistory.class, "SP_SYMBOL_SUGGESTION");
         if (suggestions == null) {
             suggestions = SearchTermHistory.create();
-            this.store.writeObject(SearchTermHistory.class, "SP_SYMBOL_SUGGESTION", suggestions);
+            this.store.put(SearchTermHistory.class, "SP_SYMBOL_SUGGESTION", suggestions);
         }
         return suggestions;
     }
 
     public String getTokenType() {
-        return this.store.readValue(String.class, "SP_TOKEN_TYPE", "firebase");
+        return this.store.get(String.class, "SP_TOKEN_TYPE", "firebase");
     }
 
     public KeyValueConfig getUserLicenseList() {
-        return this.store.readValue(KeyValueConfig.class, "SP_USER_LICENSE_LIST", (KeyValueConfig) null);
+        return this.store.get(KeyValueConfig.class, "SP_USER_LICENSE_LIST", (KeyValueConfig) null);
     }
 
     public SymbolGroup getMyPageItems() {
@@ -124,17 +124,17 @@ public class AppCache {
     public OwnedSymbolGroups loadMyPageList() {
         // The list is keyed by owner, and the stored owner field is also checked; a mismatch
         // replaces the list with defaults.
-        OwnedSymbolGroups myPage = this.store.readValue(OwnedSymbolGroups.class, "SP_USER_MY_PAGE_LIST_" + this.getMyPageListOwner(), (OwnedSymbolGroups) null);
+        OwnedSymbolGroups myPage = this.store.get(OwnedSymbolGroups.class, "SP_USER_MY_PAGE_LIST_" + this.getMyPageListOwner(), (OwnedSymbolGroups) null);
         if (myPage == null || !myPage.getOwnerId().equals(this.getMyPageListOwner())) {
             myPage = OwnedSymbolGroups.createWithSymbols(this.getMyPageListOwner(), this.appInfo.getAppTitle(), this.config.getMyPageDefaults());
-            this.store.writeValue(OwnedSymbolGroups.class, "SP_USER_MY_PAGE_LIST_" + this.getMyPageListOwner(), myPage);
+            this.store.put(OwnedSymbolGroups.class, "SP_USER_MY_PAGE_LIST_" + this.getMyPageListOwner(), myPage);
         }
         return myPage;
     }
 
     public String getMyPageListOwner() {
         // "0" is the owner used before any user owner has been stored.
-        return this.store.readValue(String.class, "SP_USER_MY_PAGE_LIST_OWNER", "0");
+        return this.store.get(String.class, "SP_USER_MY_PAGE_LIST_OWNER", "0");
     }
 
     public void saveCheckStatusExtra() {
@@ -144,25 +144,25 @@ public class AppCache {
     public void setFcmLastServerRegisterToken(String token) {
         // Empty tokens are ignored so a previous token is never overwritten with blank.
         if (StringUtils.isNotEmpty(token)) {
-            this.store.saveString(String.class, "SP_FCM_LAST_SERVER_REGISTER_TOKEN", token);
+            this.store.put(String.class, "SP_FCM_LAST_SERVER_REGISTER_TOKEN", token);
         }
     }
 
     public void setFcmToken(String token) {
         if (StringUtils.isNotEmpty(token)) {
-            this.store.saveString(String.class, "SP_FCM_TOKEN", token);
+            this.store.put(String.class, "SP_FCM_TOKEN", token);
         }
     }
 
     public void setForceUpdateCache(MarketNotice.VersionStamp versionStamp) {
-        this.store.writeObject(MarketNotice.VersionStamp.class, "SP_FORCE_UPDATE_CACHE", versionStamp);
+        this.store.put(MarketNotice.VersionStamp.class, "SP_FORCE_UPDATE_CACHE", versionStamp);
     }
 
     public ScreenConfigs resetSelectedColumnMap() {
         // Writes the current map back as it is; it does not reset to defaults unless none was
         // stored.
         ScreenConfigs selectedColumnMap = this.getSelectedColumnMap();
-        this.store.writeValue(ScreenConfigs.class, "PD_USER_SELECTED_COLUMN_MAP", selectedColumnMap);
+        this.store.put(ScreenConfigs.class, "PD_USER_SELECTED_COLUMN_MAP", selectedColumnMap);
         return selectedColumnMap;
     }
 
@@ -171,32 +171,32 @@ public class AppCache {
         // The history is re-read, changed, and written back whole, so concurrent additions can
         // overwrite each other.
         symbolHistory.add(symbol);
-        this.store.writeObject(RecentSymbols.class, "SP_SYMBOL_SEARCH_HISTORY", symbolHistory);
+        this.store.put(RecentSymbols.class, "SP_SYMBOL_SEARCH_HISTORY", symbolHistory);
     }
 
     public void setUserLicenseList(KeyValueConfig licenseList) {
-        this.store.writeObject(KeyValueConfig.class, "SP_USER_LICENSE_LIST", licenseList);
+        this.store.put(KeyValueConfig.class, "SP_USER_LICENSE_LIST", licenseList);
     }
 
     public OwnedSymbolGroups refreshMyPageList() {
         OwnedSymbolGroups myPage = this.loadMyPageList();
-        this.store.writeValue(OwnedSymbolGroups.class, "SP_USER_MY_PAGE_LIST_" + this.getMyPageListOwner(), myPage);
+        this.store.put(OwnedSymbolGroups.class, "SP_USER_MY_PAGE_LIST_" + this.getMyPageListOwner(), myPage);
         return myPage;
     }
 
     public OwnedSymbolGroups storeMyPageList(OwnedSymbolGroups myPageList) {
         // Saved under the current owner's key, whatever owner the given list carries.
-        this.store.writeValue(OwnedSymbolGroups.class, "SP_USER_MY_PAGE_LIST_" + this.getMyPageListOwner(), myPageList);
+        this.store.put(OwnedSymbolGroups.class, "SP_USER_MY_PAGE_LIST_" + this.getMyPageListOwner(), myPageList);
         return myPageList;
     }
 
     public void updateDeviceId(boolean forceUpdate) {
         // Generates only once unless forced; the flag is set after the id is saved so a failure in
         // between regenerates next time.
-        if (!this.store.readValue(Boolean.class, "SP_IS_DEVICE_ID_UPDATED", false).booleanValue() || forceUpdate) {
+        if (!this.store.get(Boolean.class, "SP_IS_DEVICE_ID_UPDATED", false).booleanValue() || forceUpdate) {
             String deviceId = DeviceIdGenerator.generate(this.context, this.appInfo.isTestMode());
-            this.store.saveString(String.class, "SP_DEVICE_ID", deviceId);
-            this.store.saveFlag(Boolean.class, "SP_IS_DEVICE_ID_UPDATED", true);
+            this.store.put(String.class, "SP_DEVICE_ID", deviceId);
+            this.store.put(Boolean.class, "SP_IS_DEVICE_ID_UPDATED", true);
             Logger.log(deviceId);
         }
     }
@@ -213,7 +213,7 @@ public class AppCache {
     }
 
     public String getSuffix() {
-        return this.store.readValue(String.class, "SP_SUFFIX", "");
+        return this.store.get(String.class, "SP_SUFFIX", "");
     }
 
     public boolean shouldCommitConnectionUrls() {

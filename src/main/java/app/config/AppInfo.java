@@ -117,7 +117,7 @@ public class AppInfo {
 
         int count = preferences.getOrDefault(Integer.class, "SP_APPLICATION_RUN_COUNT", 0) + 1;
 
-        preferences.putInteger(Integer.class, "SP_APPLICATION_RUN_COUNT", count);
+        preferences.put(Integer.class, "SP_APPLICATION_RUN_COUNT", count);
     }
 
     /**
@@ -146,7 +146,7 @@ public class AppInfo {
     }
 
     public void saveInitializedVersion() {
-        preferences.putInteger(Integer.class, "SP_IS_APPLICATION_INITIALIZED", getVersionCode());
+        preferences.put(Integer.class, "SP_IS_APPLICATION_INITIALIZED", getVersionCode());
     }
 
     public AppInfo setEnabled(boolean enabled) {

@@ -52,11 +52,11 @@ public class PortalProperties {
     }
 
     public void setMainSummary(QuoteConfig mainSummary) {
-        preferences.putObject(QuoteConfig.class, "SP_MAIN_SUMMARY", mainSummary);
+        preferences.put(QuoteConfig.class, "SP_MAIN_SUMMARY", mainSummary);
     }
 
     public void setNewsDetailFixes(NewsDisplaySettings newsDetailFixes) {
-        preferences.putObject(NewsDisplaySettings.class, "SP_NEWS_DETAIL_FIXES", newsDetailFixes);
+        preferences.put(NewsDisplaySettings.class, "SP_NEWS_DETAIL_FIXES", newsDetailFixes);
     }
 
     // The cached trader list counts as stale after 120 hours.
@@ -87,7 +87,7 @@ public class PortalProperties {
         }
 
         institutionCatalog = InstitutionCatalog.createDefault();
-        preferences.putObject(InstitutionCatalog.class, "SP_CLOUD_TRADER_LIST", institutionCatalog);
+        preferences.put(InstitutionCatalog.class, "SP_CLOUD_TRADER_LIST", institutionCatalog);
 
         return institutionCatalog;
     }
@@ -143,7 +143,7 @@ public class PortalProperties {
 
         if (result == null) {
 
-            preferences.putObject(Label.class, "SP_LABEL_LIST", Label.EMPTY);
+            preferences.put(Label.class, "SP_LABEL_LIST", Label.EMPTY);
         }
 
         return result;
@@ -229,15 +229,15 @@ public class PortalProperties {
     }
 
     public void setConverterDefinitionList1(SymbolCollection converterDefinitionList1) {
-        preferences.putObject(SymbolCollection.class, "SP_CONVERTER_DEFINITION_LIST_1", converterDefinitionList1);
+        preferences.put(SymbolCollection.class, "SP_CONVERTER_DEFINITION_LIST_1", converterDefinitionList1);
     }
 
     public void setConverterDefinitionList2(SymbolCollection converterDefinitionList2) {
-        preferences.putObject(SymbolCollection.class, "SP_CONVERTER_DEFINITION_LIST_2", converterDefinitionList2);
+        preferences.put(SymbolCollection.class, "SP_CONVERTER_DEFINITION_LIST_2", converterDefinitionList2);
     }
 
     public void setLabelList(Label labelList) {
 
-        preferences.putObject(Label.class, "SP_LABEL_LIST", labelList);
+        preferences.put(Label.class, "SP_LABEL_LIST", labelList);
     }
 }

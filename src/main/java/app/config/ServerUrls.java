@@ -125,9 +125,9 @@ public class ServerUrls {
         // The two branches read the same key through different store calls; a missing result
         // becomes an empty config, so callers never get null.
         if (this.preferRemote) {
-            connectionUrls = this.store.readStored(TradeConfig.class, "SP_CONNECTION_URLS");
+            connectionUrls = this.store.get(TradeConfig.class, "SP_CONNECTION_URLS");
         } else {
-            connectionUrls = this.store.readObject(TradeConfig.class, "SP_CONNECTION_URLS");
+            connectionUrls = this.store.get(TradeConfig.class, "SP_CONNECTION_URLS");
         }
 
         if (connectionUrls == null) connectionUrls = TradeConfig.create();

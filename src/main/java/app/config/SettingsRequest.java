@@ -171,7 +171,7 @@ public class SettingsRequest {
 
     public void setLabelLastModified(String labelLastModified) {
 
-        preferences.putString(String.class, "SP_LABLE_LAST_MODIFIED", StringUtils.isEmpty(labelLastModified) ? "" : labelLastModified);
+        preferences.put(String.class, "SP_LABLE_LAST_MODIFIED", StringUtils.isEmpty(labelLastModified) ? "" : labelLastModified);
     }
 
     /**
@@ -180,13 +180,13 @@ public class SettingsRequest {
      */
     public void setSettingsLastModified(String lastModified) {
 
-        preferences.putString(String.class, "SP_SETTINGS_LAST_MODIFIED", StringUtils.isEmpty(lastModified) ? "" : lastModified);
-        preferences.putInteger(Integer.class, "SP_SETTINGS_LAST_MODIFIED_VERSION_CODE", appInfo.getVersionCode());
+        preferences.put(String.class, "SP_SETTINGS_LAST_MODIFIED", StringUtils.isEmpty(lastModified) ? "" : lastModified);
+        preferences.put(Integer.class, "SP_SETTINGS_LAST_MODIFIED_VERSION_CODE", appInfo.getVersionCode());
     }
 
     public void setSymbolListLastModified(String symbolListLastModified) {
 
-        preferences.putString(String.class, "SP_SYMBOL_LIST_LAST_MODIFIED", StringUtils.isEmpty(symbolListLastModified) ? "" : symbolListLastModified);
+        preferences.put(String.class, "SP_SYMBOL_LIST_LAST_MODIFIED", StringUtils.isEmpty(symbolListLastModified) ? "" : symbolListLastModified);
     }
 
     public void setTradeContractListLastModified(String lastModified) {
@@ -194,13 +194,13 @@ public class SettingsRequest {
         // The session flag is set before the timestamp is saved, and it is set even when the
         // timestamp is empty.
         session.put(Boolean.class, "TD_TRADE_CONTRAT_LIST_SESSION", true);
-        preferences.putString(String.class, "SP_TRADE_CONTRACT_LIST_LAST_MODIFIED", StringUtils.isEmpty(lastModified) ? "" : lastModified);
+        preferences.put(String.class, "SP_TRADE_CONTRACT_LIST_LAST_MODIFIED", StringUtils.isEmpty(lastModified) ? "" : lastModified);
     }
 
     public void setTradeStockListLastModified(String lastModified) {
 
         session.put(Boolean.class, "TD_TRADE_STOCK_LIST_SESSION", true);
-        preferences.putString(String.class, "SP_TRADE_STOCK_LIST_LAST_MODIFIED", StringUtils.isEmpty(lastModified) ? "" : lastModified);
+        preferences.put(String.class, "SP_TRADE_STOCK_LIST_LAST_MODIFIED", StringUtils.isEmpty(lastModified) ? "" : lastModified);
     }
 
     public boolean hasCachedSettings() {

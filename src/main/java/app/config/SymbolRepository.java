@@ -73,7 +73,7 @@ public class SymbolRepository {
         if (tradeContractList == null) {
 
             tradeContractList = TradeContractList.createEmpty();
-            preferences.putObject(TradeContractList.class, "SP_TRADE_CONTRACT_LIST", tradeContractList);
+            preferences.put(TradeContractList.class, "SP_TRADE_CONTRACT_LIST", tradeContractList);
         }
 
         return tradeContractList;
@@ -86,7 +86,7 @@ public class SymbolRepository {
         if (tradeStockList == null) {
 
             tradeStockList = TradeStockList.createEmpty();
-            preferences.putObject(TradeStockList.class, "SP_TRADE_STOCK_LIST", tradeStockList);
+            preferences.put(TradeStockList.class, "SP_TRADE_STOCK_LIST", tradeStockList);
         }
 
         return tradeStockList;
@@ -119,11 +119,11 @@ public class SymbolRepository {
     }
 
     public void setTradeContractList(TradeContractList tradeContractList) {
-        preferences.putObject(TradeContractList.class, "SP_TRADE_CONTRACT_LIST", tradeContractList);
+        preferences.put(TradeContractList.class, "SP_TRADE_CONTRACT_LIST", tradeContractList);
     }
 
     public void setTradeStockList(TradeStockList tradeStockList) {
-        preferences.putObject(TradeStockList.class, "SP_TRADE_STOCK_LIST", tradeStockList);
+        preferences.put(TradeStockList.class, "SP_TRADE_STOCK_LIST", tradeStockList);
     }
 
     public Symbol getSymbolById(String symbolId) {

@@ -43,33 +43,33 @@ public class TradeDefinitionCache {
     public TabDefinitionList getStockDailyOrderDefinition() {
         // Each getter falls back to null when its key was never written, so callers must handle a
         // missing definition.
-        return this.store.readValue(TabDefinitionList.class, "SP_STOCK_DAILY_ORDER_DEFINITION", (TabDefinitionList) null);
+        return this.store.get(TabDefinitionList.class, "SP_STOCK_DAILY_ORDER_DEFINITION", (TabDefinitionList) null);
     }
 
     public StockOrderTypeConfig getStockOrderTypes() {
-        return this.store.readValue(StockOrderTypeConfig.class, "SP_STOCK_ORDER_TYPES", (StockOrderTypeConfig) null);
+        return this.store.get(StockOrderTypeConfig.class, "SP_STOCK_ORDER_TYPES", (StockOrderTypeConfig) null);
     }
 
     public ColumnDefinitionSet getStockPortfolioDefinition() {
-        return this.store.readValue(ColumnDefinitionSet.class, "SP_STOCK_PORTFOLIO_DEFINITION", (ColumnDefinitionSet) null);
+        return this.store.get(ColumnDefinitionSet.class, "SP_STOCK_PORTFOLIO_DEFINITION", (ColumnDefinitionSet) null);
     }
 
     public StockValidityTypeConfig getStockValidityTypes() {
         // The key spelling must match the one used when this value is written, or reads return
         // null.
-        return this.store.readValue(StockValidityTypeConfig.class, "SP_STOCK_VALIDITIY_TYPES", (StockValidityTypeConfig) null);
+        return this.store.get(StockValidityTypeConfig.class, "SP_STOCK_VALIDITIY_TYPES", (StockValidityTypeConfig) null);
     }
 
     public TraderDefinition getTraderDefinition(String traderId) {
         // Single traders are keyed by this prefix with the id appended directly, e.g. id "7" gives
         // "SP_TRADER_DEFINITION_SINGLE7"; an empty id reads the bare prefix.
-        return this.store.readValue(TraderDefinition.class, "SP_TRADER_DEFINITION_SINGLE" + traderId, (TraderDefinition) null);
+        return this.store.get(TraderDefinition.class, "SP_TRADER_DEFINITION_SINGLE" + traderId, (TraderDefinition) null);
     }
 
     public TraderDefinitionList getTraderDefinitionList() {
         // Unlike the other getters this has no explicit default, so a missing list yields whatever
         // readObject returns for an absent key.
-        return (TraderDefinitionList) this.store.readObject(TraderDefinitionList.class, "SP_TRADER_DEFINITION_LIST_BASIC");
+        return (TraderDefinitionList) this.store.get(TraderDefinitionList.class, "SP_TRADER_DEFINITION_LIST_BASIC");
     }
 
     public TraderDefinition getDefaultTraderDefinition() {
@@ -80,31 +80,31 @@ public class TradeDefinitionCache {
         TraderDefinition traderDefinition = null;
         // Uses the same key scheme as getTraderDefinition, so the default trader must also have
         // been stored individually.
-        return preferenceStore.readValue(TraderDefinition.class, "SP_TRADER_DEFINITION_SINGLE" + id, traderDefinition);
+        return preferenceStore.get(TraderDefinition.class, "SP_TRADER_DEFINITION_SINGLE" + id, traderDefinition);
     }
 
     public ViopConditionTypeConfig getViopConditionTypes() {
-        return this.store.readValue(ViopConditionTypeConfig.class, "SP_VIOP_CONDITION_TYPES", (ViopConditionTypeConfig) null);
+        return this.store.get(ViopConditionTypeConfig.class, "SP_VIOP_CONDITION_TYPES", (ViopConditionTypeConfig) null);
     }
 
     public TabDefinitionList getViopDailyOrderDefinition() {
-        return this.store.readValue(TabDefinitionList.class, "SP_VIOP_DAILY_ORDER_DEFINITION", (TabDefinitionList) null);
+        return this.store.get(TabDefinitionList.class, "SP_VIOP_DAILY_ORDER_DEFINITION", (TabDefinitionList) null);
     }
 
     public ViopOrderTypeConfig getViopOrderTypes() {
-        return this.store.readValue(ViopOrderTypeConfig.class, "SP_VIOP_ORDER_TYPES", (ViopOrderTypeConfig) null);
+        return this.store.get(ViopOrderTypeConfig.class, "SP_VIOP_ORDER_TYPES", (ViopOrderTypeConfig) null);
     }
 
     public ColumnDefinitionSet getViopPortfolioDefinition() {
-        return this.store.readValue(ColumnDefinitionSet.class, "SP_VIOP_PORTFOLIO_DEFINITION", (ColumnDefinitionSet) null);
+        return this.store.get(ColumnDefinitionSet.class, "SP_VIOP_PORTFOLIO_DEFINITION", (ColumnDefinitionSet) null);
     }
 
     public ViopPriceTypeConfig getViopPriceTypes() {
-        return this.store.readValue(ViopPriceTypeConfig.class, "SP_VIOP_PRICE_TYPES", (ViopPriceTypeConfig) null);
+        return this.store.get(ViopPriceTypeConfig.class, "SP_VIOP_PRICE_TYPES", (ViopPriceTypeConfig) null);
     }
 
     public ViopValidityTypeConfig getViopValidityTypes() {
-        return this.store.readValue(ViopValidityTypeConfig.class, "SP_VIOP_VALIDITY_TYPES", (ViopValidityTypeConfig) null);
+        return this.store.get(ViopValidityTypeConfig.class, "SP_VIOP_VALIDITY_TYPES", (ViopValidityTypeConfig) null);
     }
     //endregion
 

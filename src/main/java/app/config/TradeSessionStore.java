@@ -42,15 +42,15 @@ public class TradeSessionStore {
     //region methods
 
     public String getLastSelectedTrader() {
-        return this.store.readValue(String.class, "PDATA_LAST_SELECTED_TRADER", "");
+        return this.store.get(String.class, "PDATA_LAST_SELECTED_TRADER", "");
     }
 
     public boolean isLogoutOnBackground() {
-        return this.store.readValue(Boolean.class, "PDATA_TRADE_LOGOUT_ON_BACKGROUND", false);
+        return this.store.get(Boolean.class, "PDATA_TRADE_LOGOUT_ON_BACKGROUND", false);
     }
 
     public StringMap getAuthSavedParameters(String id) {
-        return this.store.readValue(StringMap.class, "PDATA_AUTH_SAVED_PARAMETERS_" + id, null);
+        return this.store.get(StringMap.class, "PDATA_AUTH_SAVED_PARAMETERS_" + id, null);
     }
 
     public TraderDefinition getSelectedTrader() {
@@ -65,11 +65,11 @@ public class TradeSessionStore {
     private FormValues formDefaults(String key) {
         FormValues formDefaults = this.cache.get(FormValues.class, key);
         if (formDefaults == null) {
-            formDefaults = this.store.readObject(FormValues.class, key);
+            formDefaults = this.store.get(FormValues.class, key);
         }
         if (formDefaults == null) {
             formDefaults = FormValues.create();
-            this.store.writeObject(FormValues.class, key, formDefaults);
+            this.store.put(FormValues.class, key, formDefaults);
         }
         this.cache.put(FormValues.class, key, formDefaults);
         return formDefaults;
@@ -78,22 +78,22 @@ public class TradeSessionStore {
     public long getTradeTimeoutInSeconds() {
         // A stored timeout takes precedence; otherwise minutes convert to seconds, e.g. 120 gives
         // 7200.
-        return this.store.readValue(Long.class, "PDATA_TRADE_TIMEOUT_IN_SECONDS", (long) (this.timeoutMinutes * 60));
+        return this.store.get(Long.class, "PDATA_TRADE_TIMEOUT_IN_SECONDS", (long) (this.timeoutMinutes * 60));
     }
 
     public TradeSession getTradeUser() {
         // The login flag is checked first, so a stored session is ignored once the flag is false.
-        if (this.store.readValue(Boolean.class, "PDATA_TRADE_USER_IS_LOGIN", false)) {
+        if (this.store.get(Boolean.class, "PDATA_TRADE_USER_IS_LOGIN", false)) {
             TradeSession tradeSession = this.loadTradeUser(this.store, "PDATA_TRADE_USER");
             if (!TradeSession.isNullOrEmpty(tradeSession)) {
                 // the session expires after the timeout plus a 10 second grace period
-                if (this.store.readValue(Long.class, "PDATA_TRADE_USER_LOGIN_TIME", 0L) + this.getTradeTimeoutInSeconds() + 10 < System.currentTimeMillis() / 1000) {
+                if (this.store.get(Long.class, "PDATA_TRADE_USER_LOGIN_TIME", 0L) + this.getTradeTimeoutInSeconds() + 10 < System.currentTimeMillis() / 1000) {
                     // Clearing mutates the returned session, so the caller gets an emptied object
                     // rather than the expired data.
                     tradeSession.clear();
                     this.removeTradeUser(this.store, "PDATA_TRADE_USER");
                     this.store.remove(Long.class, "PDATA_TRADE_USER_LOGIN_TIME");
-                    this.store.putFlag(Boolean.class, "PDATA_TRADE_USER_IS_LOGIN", false);
+                    this.store.put(Boolean.class, "PDATA_TRADE_USER_IS_LOGIN", false);
                 }
             } else {
                 // A null or empty stored session is normalised to EMPTY while the login flag stays
@@ -106,7 +106,7 @@ public class TradeSessionStore {
     }
 
     public TradeSession loadTradeUser(PreferenceStore store, String key) {
-        return store.readEntry(TradeSession.class, key, TradeSession.EMPTY);
+        return store.get(TradeSession.class, key, TradeSession.EMPTY);
     }
 
 
@@ -121,53 +121,53 @@ public class TradeSessionStore {
     }
 
     public void putTradeUser(PreferenceStore store, String key, TradeSession tradeSession) {
-        store.writeEntry(TradeSession.class, key, tradeSession);
+        store.put(TradeSession.class, key, tradeSession);
     }
 
     public void removeTradeUser(PreferenceStore store, String key) {
         // Always writes the fixed key, whatever key is passed in.
-        store.writeEntry(TradeSession.class, "PDATA_TRADE_USER", TradeSession.EMPTY);
+        store.put(TradeSession.class, "PDATA_TRADE_USER", TradeSession.EMPTY);
     }
 
     public void setLogoutOnBackground(boolean logoutOnBackground) {
-        this.store.putFlag(Boolean.class, "PDATA_TRADE_LOGOUT_ON_BACKGROUND", logoutOnBackground);
+        this.store.put(Boolean.class, "PDATA_TRADE_LOGOUT_ON_BACKGROUND", logoutOnBackground);
     }
 
     public void setAuthSavedParameters(String id, StringMap authSavedParameters) {
-        this.store.writeObject(StringMap.class, "PDATA_AUTH_SAVED_PARAMETERS_" + id, authSavedParameters);
+        this.store.put(StringMap.class, "PDATA_AUTH_SAVED_PARAMETERS_" + id, authSavedParameters);
     }
 
     public void saveStockOrderFormDefaults() {
-        this.store.writeObject(FormValues.class, "PDATA_STOCK_ORDER_FORM_DEFAULTS", this.getStockOrderFormDefaults());
+        this.store.put(FormValues.class, "PDATA_STOCK_ORDER_FORM_DEFAULTS", this.getStockOrderFormDefaults());
     }
 
     public void setTradeTimeoutInSeconds(long timeoutInSeconds) {
         // Also restarts the login clock, so changing the timeout extends the current session from
         // now.
-        this.store.putLong(Long.class, "PDATA_TRADE_USER_LOGIN_TIME", System.currentTimeMillis() / 1000);
-        this.store.putLong(Long.class, "PDATA_TRADE_TIMEOUT_IN_SECONDS", timeoutInSeconds);
+        this.store.put(Long.class, "PDATA_TRADE_USER_LOGIN_TIME", System.currentTimeMillis() / 1000);
+        this.store.put(Long.class, "PDATA_TRADE_TIMEOUT_IN_SECONDS", timeoutInSeconds);
     }
 
     public void saveViopOrderFormDefaults() {
-        this.store.writeObject(FormValues.class, "PDATA_VIOP_ORDER_FORM_DEFAULTS", this.getViopOrderFormDefaults());
+        this.store.put(FormValues.class, "PDATA_VIOP_ORDER_FORM_DEFAULTS", this.getViopOrderFormDefaults());
     }
 
     public void setLastSelectedTrader(TraderDefinition traderDefinition) {
         // Stores the definition key; getSelectedTrader uses it as the trader id when building the
         // lookup key.
-        this.store.putString(String.class, "PDATA_LAST_SELECTED_TRADER", traderDefinition.getId());
+        this.store.put(String.class, "PDATA_LAST_SELECTED_TRADER", traderDefinition.getId());
     }
 
     public void login(TradeSession tradeSession) {
         // Login time is written before the session and flag so that an expiry check never sees the
         // flag without a time.
-        this.store.putLong(Long.class, "PDATA_TRADE_USER_LOGIN_TIME", System.currentTimeMillis() / 1000);
+        this.store.put(Long.class, "PDATA_TRADE_USER_LOGIN_TIME", System.currentTimeMillis() / 1000);
         this.putTradeUser(this.store, "PDATA_TRADE_USER", tradeSession);
-        this.store.putFlag(Boolean.class, "PDATA_TRADE_USER_IS_LOGIN", true);
+        this.store.put(Boolean.class, "PDATA_TRADE_USER_IS_LOGIN", true);
     }
 
     public Boolean shouldUseSecondaryTraderId() {
-        return this.store.readValue(Boolean.class, "PDATA_SHOULD_USE_SECONDARY_TRADER_ID", false);
+        return this.store.get(Boolean.class, "PDATA_SHOULD_USE_SECONDARY_TRADER_ID", false);
     }
 
     public void logout() {
@@ -176,7 +176,7 @@ public class TradeSessionStore {
         this.getTradeUser().clear();
         this.removeTradeUser(this.store, "PDATA_TRADE_USER");
         this.store.remove(Long.class, "PDATA_TRADE_USER_LOGIN_TIME");
-        this.store.putFlag(Boolean.class, "PDATA_TRADE_USER_IS_LOGIN", false);
+        this.store.put(Boolean.class, "PDATA_TRADE_USER_IS_LOGIN", false);
     }
 
     public boolean isLoggedIn() {
@@ -184,7 +184,7 @@ public class TradeSessionStore {
     }
 
     public boolean isSessionExpired() {
-        return this.store.readValue(Long.class, "PDATA_TRADE_USER_LOGIN_TIME", 0L) + this.getTradeTimeoutInSeconds() < System.currentTimeMillis() / 1000;
+        return this.store.get(Long.class, "PDATA_TRADE_USER_LOGIN_TIME", 0L) + this.getTradeTimeoutInSeconds() < System.currentTimeMillis() / 1000;
     }
 
     public TraderDefinition getTrader() {

@@ -163,7 +163,7 @@ class SplashPresenter(
         }
 
         val isShowedTutorial =
-            storageManager.read(String::class.java, SP_INITIAL_TUTORIAL_IS_SHOWED)
+            storageManager.get(String::class.java, SP_INITIAL_TUTORIAL_IS_SHOWED)
         // Any stored value other than the marker, including none, shows the tutorial.
         if (isShowedTutorial == SHOWED) {
             // Already showed
@@ -172,7 +172,7 @@ class SplashPresenter(
             splashViewable.showTutorial()
             // The marker is written right after the tutorial is shown, so later starts open the
             // main screen.
-            storageManager.write(String::class.java, SP_INITIAL_TUTORIAL_IS_SHOWED, SHOWED)
+            storageManager.put(String::class.java, SP_INITIAL_TUTORIAL_IS_SHOWED, SHOWED)
         }
     }
 

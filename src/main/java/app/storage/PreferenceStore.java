@@ -102,26 +102,6 @@ public class PreferenceStore extends JsonModel {
   }
 
   public <T> T get(Class<T> type, String key, T defaultValue) { return getOrDefault(type, key, defaultValue); }
-  public <T> T readValue(Class<T> type, String key, T defaultValue) { return getOrDefault(type, key, defaultValue); }
-  public <T> T readEntry(Class<T> type, String key, T defaultValue) { return getOrDefault(type, key, defaultValue); }
-  public <T> T read(Class<T> type, String key) { return get(type, key); }
-  public <T> T readObject(Class<T> type, String key) { return get(type, key); }
-  public <T> T readStored(Class<T> type, String key) { return get(type, key); }
-  public <T> void write(Class<T> type, String key, T value) { put(type, key, value); }
-  public <T> void writeValue(Class<T> type, String key, T value) { put(type, key, value); }
-  public <T> void writeEntry(Class<T> type, String key, T value) { put(type, key, value); }
-  public <T> void writeObject(Class<T> type, String key, T value) { put(type, key, value); }
-  public <T> void putObject(Class<T> type, String key, T value) { put(type, key, value); }
-  public <T> void putString(Class<T> type, String key, T value) { put(type, key, value); }
-  public <T> void putBoolean(Class<T> type, String key, T value) { put(type, key, value); }
-  public <T> void putFlag(Class<T> type, String key, T value) { put(type, key, value); }
-  public <T> void putInt(Class<T> type, String key, T value) { put(type, key, value); }
-  public <T> void putInteger(Class<T> type, String key, T value) { put(type, key, value); }
-  public <T> void putLong(Class<T> type, String key, T value) { put(type, key, value); }
-  public <T> void save(Class<T> type, String key, T value) { put(type, key, value); }
-  public <T> void saveString(Class<T> type, String key, T value) { put(type, key, value); }
-  public <T> void saveFlag(Class<T> type, String key, T value) { put(type, key, value); }
-  public <T> void saveObject(Class<T> type, String key, T value) { put(type, key, value); }
 
   private static String encode(Object value) {
     try {
