@@ -5,6 +5,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.pm.ApplicationInfo;
+import android.widget.Button;
+
+import app.base.SessionConfigurator;
+import app.config.ServerConfigBuilder;
+
+import com.mirovel.android.core.configuration.model.UrlMode;
+import com.mirovel.android.core.urlmodeselection.URLModeSelectionActivity;
+
+import core.MirovelCore;
+
+import java.security.Permission;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.robolectric.shadows.ShadowAlertDialog;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -32,7 +51,7 @@ import org.robolectric.RuntimeEnvironment;
 import host.AppHost;
 import server.StandInServer;
 
-/** J27, J29, J33: trade settings, about and risk notice, the in-app web page. */
+/** J27, J29, J32, J33: trade settings, about and risk notice, URL mode (test builds), the in-app web page. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
 
@@ -141,5 +160,63 @@ public class SettingsJobsTest {
         Intent dial = AppHost.nextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, dial.getAction());
         assertEquals("tel:02120000000", dial.getData().toString());
+    }
+
+    /** A test build's process: debuggable, its build type TEST with the stand-in's settings URL. */
+    private static void startTestBuild(String settingsUrl) throws ReflectiveOperationException {
+        AppHost.endProcess();
+        Application app = RuntimeEnvironment.getApplication();
+        app.getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
+        Map<UrlMode, String> urls = new HashMap<>();
+        urls.put(UrlMode.TEST, settingsUrl);
+        MirovelCore.init(new SessionConfigurator(app, new ServerConfigBuilder()
+                .setEnvironment(UrlMode.TEST).setEnvironmentUrls(urls).setBrokerId("exampleBroker").build()));
+    }
+
+    private static void choose(Activity screen, int button, String text) {
+        screen.findViewById(button).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        CharSequence[] items = shadowOf(dialog).getItems();
+        for (int i = 0; i < items.length; i++) {
+            if (items[i].toString().contains(text)) {
+                shadowOf(dialog).clickOnItem(i);
+                return;
+            }
+        }
+        throw new AssertionError(text + " not in " + Arrays.toString(items));
+    }
+
+    @Test
+    public void urlModeChoiceIsStoredAndTheRestartedAppUsesItsUrls() throws ReflectiveOperationException {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), URLModeSelectionActivity.class);
+        assertTrue("a release build closes it", AppHost.launch(open).get().isFinishing());
+
+        startTestBuild(server.settingsUrl());
+        Activity screen = AppHost.launch(open).get();
+        assertTrue(AppHost.runUntil(() -> ((Button) screen.findViewById(R.id.urlModeSelection_button_dataUrl)).getText().toString()
+                .startsWith("TEST (Server): "), 8_000));
+        String dataUrl = ((Button) screen.findViewById(R.id.urlModeSelection_button_dataUrl)).getText().toString().substring(15);
+        choose(screen, R.id.urlModeSelection_button_mode, "CUSTOM");
+        assertTrue(screen.findViewById(R.id.urlModeSelection_button_dataUrl).isEnabled());
+        choose(screen, R.id.urlModeSelection_button_dataUrl, "(Server)");
+
+        SecurityManager exits = new SecurityManager() {
+            @Override public void checkPermission(Permission permission) { }
+            @Override public void checkExit(int status) { throw new SecurityException("exit " + status); }
+        };
+        System.setSecurityManager(exits);
+        try {
+            screen.findViewById(R.id.urlModeSelection_button_apply).performClick();
+            throw new AssertionError("the app did not restart");
+        } catch (SecurityException restarted) {
+            assertEquals("exit 0", restarted.getMessage());
+        } finally {
+            System.setSecurityManager(null);
+        }
+        assertTrue(AppHost.nextStartedActivity().getFlags() != 0);
+
+        startTestBuild(server.settingsUrl());
+        assertEquals(UrlMode.CUSTOM, MirovelCore.getUrlMode());
+        assertEquals(dataUrl, MirovelCore.getServiceJ().getDataUrl());
     }
 }
