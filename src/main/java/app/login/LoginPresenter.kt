@@ -45,13 +45,13 @@ class LoginPresenter(
         }
 
         if (fields?.getOrNull(1) != null && StringUtils.isNullOrEmpty(secondFieldText)) {
-            viewable.setThirdFieldErrorVisible(true)
+            viewable.setSecondFieldErrorVisible(true)
             result = false
         }
 
 
         if (fields?.getOrNull(2) != null && StringUtils.isNullOrEmpty(thirdFieldText)) {
-            viewable.setSecondFieldErrorVisible(true)
+            viewable.setThirdFieldErrorVisible(true)
             result = false
         }
 
@@ -200,19 +200,19 @@ class LoginPresenter(
     fun setFirstFieldText(text: CharSequence?) {
         viewable.setFirstFieldRequiredHidden(StringUtils.isNullOrBlank(text))
         firstFieldText = text
-        viewable.setFirstFieldErrorVisible(!StringUtils.isNullOrBlank(text))
+        viewable.setFirstFieldErrorVisible(StringUtils.isNullOrBlank(text))
     }
 
     fun setSecondFieldText(text: CharSequence?) {
         viewable.setSecondFieldRequiredHidden(StringUtils.isNullOrBlank(text))
         secondFieldText = text
-        viewable.setThirdFieldErrorVisible(!StringUtils.isNullOrBlank(text))
+        viewable.setSecondFieldErrorVisible(StringUtils.isNullOrBlank(text))
     }
 
     fun setThirdFieldText(text: CharSequence?) {
         viewable.setSecondFieldRequiredHidden(StringUtils.isNullOrBlank(text))
         thirdFieldText = text
-        viewable.setSecondFieldErrorVisible(!StringUtils.isNullOrBlank(text))
+        viewable.setThirdFieldErrorVisible(StringUtils.isNullOrBlank(text))
     }
 
     fun setRiskAccepted(accepted: Boolean) {

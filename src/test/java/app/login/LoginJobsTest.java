@@ -114,9 +114,12 @@ public class LoginJobsTest {
     public void emptyFieldsAndAnUnacceptedRiskNoticeSendNothing() {
         View form = submitPassword("", "", true);
         assertEquals(View.VISIBLE, form.findViewById(R.id.dialogLogin_textView_field1Error).getVisibility());
+        assertEquals(View.VISIBLE, form.findViewById(R.id.dialogLogin_textView_field2Error).getVisibility());
 
         ((TextView) form.findViewById(R.id.dialogLogin_editText_field1)).setText("demo");
         ((TextView) form.findViewById(R.id.dialogLogin_editText_field2)).setText("Demo1234");
+        assertEquals(View.INVISIBLE, form.findViewById(R.id.dialogLogin_textView_field1Error).getVisibility());
+        assertEquals(View.INVISIBLE, form.findViewById(R.id.dialogLogin_textView_field2Error).getVisibility());
         form.findViewById(R.id.dialogLogin_checkbox_risk).performClick();
         form.findViewById(R.id.dialogLogin_frameLayout_loginContainer).performClick();
         assertEquals("Lütfen Risk Bildirimi Onaylayın", ((TextView) form.findViewById(R.id.dialogLogin_textView_error)).getText().toString());
