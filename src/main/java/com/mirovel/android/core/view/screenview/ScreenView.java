@@ -231,7 +231,7 @@ public class ScreenView extends FrameLayout implements LifecycleOwner, Lifecycle
     }
 
     @CallSuper
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (debuggable) {
             Logger.log(logTag(), "onActivityResult: requestCode" + requestCode + " - resultCode: " + resultCode + " - data: " + data);
         }

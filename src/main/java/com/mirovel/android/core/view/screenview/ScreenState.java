@@ -1,0 +1,5 @@
+package com.mirovel.android.core.view.screenview;
+
+public enum ScreenState {
+    CREATED, RESUME, PAUSE, DESTROYED
+}

@@ -1,0 +1,7 @@
+package page;
+
+/**
+ * A page that a ScreenView can be bound to.
+ */
+public interface Page {
+}
