@@ -4,7 +4,7 @@ import app.config.AppCache
 import app.config.PortalProperties
 import app.config.SymbolRepository
 import app.util.SymbolComparators
-import app.util.normalize
+import app.text.normalize
 import app.util.StringUtils
 import com.mirovel.android.core.configuration.model.Group
 import com.mirovel.android.core.configuration.model.ModulePermission

@@ -1,4 +1,6 @@
 package app.util
 
-/** Search form of this text, see [StringUtils.normalize]. */
-fun String.normalize(): String = StringUtils.normalize(this)
+import java.text.Normalizer
+
+/** This text for display: its characters in composed (NFC) form. */
+fun String.normalize(): String = Normalizer.normalize(this, Normalizer.Form.NFC)

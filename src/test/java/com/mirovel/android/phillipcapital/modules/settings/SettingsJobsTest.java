@@ -134,6 +134,7 @@ public class SettingsJobsTest {
         Intent aboutIntent = pickSideMenu(AppHost.openHome(), SideMenuItem.ABOUT);
         assertEquals(AboutActivity.class.getName(), aboutIntent.getComponent().getClassName());
         Activity about = AppHost.launch(aboutIntent).get();
+        assertTrue(AppHost.visibleTexts(about).contains("HAKKIMIZDA"));
         assertTrue(AppHost.visibleTexts(about).toString(), AppHost.visibleTexts(about).contains(
                 "Bu uygulama piyasa verilerini izlemenizi ve aracı kurumunuz üzerinden işlem yapmanızı sağlar."));
 
