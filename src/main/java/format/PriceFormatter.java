@@ -23,12 +23,14 @@ public class PriceFormatter {
         return number.isValid() ? number.getValue() : 0;
     }
 
+    /** An amount text, written with TR symbols whatever the language (FormattedNumber.toIntegerString). */
     public static double parseDouble(String text) {
-        return toDouble(text);
+        FormattedNumber number = FormattedNumber.fromStringWithSeparator(text, SeparatorStyle.TR);
+        return number.isValid() ? number.getValue() : 0;
     }
 
     public static int parseInt(String text) {
-        return (int) toDouble(text);
+        return (int) parseDouble(text);
     }
 
     public static String format(Number value, int fractionDigits) {

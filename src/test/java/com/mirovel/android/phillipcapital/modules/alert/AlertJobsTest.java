@@ -128,4 +128,25 @@ public class AlertJobsTest {
         assertEquals("Lütfen kriter seçiniz.\nLütfen geçerli bir fiyat giriniz", message);
         assertFalse(server.requests().contains("POST /alert/add"));
     }
+
+    @Test
+    public void eachConditionReadsInTheDescriptionAndANonNumericPriceIsRefused() {
+        AlertAddActivity add = openAddWithSymbol("GAR", "GARAN");
+        TextView description = add.findViewById(R.id.activityAlertAdd_textView_description);
+        ((EditText) add.findViewById(R.id.activityAlertAdd_textView_price)).setText("12,5");
+        add.findViewById(R.id.activityAlertAdd_textView_criteria).performClick();
+        pick("Küçükse hatırlat");
+        assertEquals("Küçükse hatırlat", ((TextView) add.findViewById(R.id.activityAlertAdd_textView_criteria)).getText().toString());
+        assertEquals("GARAN sembolünün son fiyatı 12,5 altında ise bildirim gönder.", description.getText().toString());
+        add.findViewById(R.id.activityAlertAdd_textView_criteria).performClick();
+        pick("Büyükse hatırlat");
+        assertEquals("GARAN sembolünün son fiyatı 12,5 üzerinde ise bildirim gönder.", description.getText().toString());
+
+        ((EditText) add.findViewById(R.id.activityAlertAdd_textView_price)).setText(".");
+        approve(add);
+        assertTrue(AppHost.runUntil(() -> ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null, 5_000));
+        String message = ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+        assertTrue(message, message.startsWith("Lütfen geçerli bir fiyat giriniz."));
+        assertFalse(server.requests().contains("POST /alert/add"));
+    }
 }

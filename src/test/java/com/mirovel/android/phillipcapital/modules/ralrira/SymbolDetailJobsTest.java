@@ -20,6 +20,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.mirovel.android.phillipcapital.modules.depth.PercentageBackgroundLinearLayout;
 
 import host.AppHost;
 import server.StandInServer;
@@ -112,5 +116,44 @@ public class SymbolDetailJobsTest {
         openDepthTab(detail);
         assertTrue(AppHost.runUntil(() -> AppHost.visibleTexts(detail).contains("LİSANS TALEP ET"), 10_000));
         assertTrue(AppHost.visibleTexts(detail).contains("Derinlik hizmeti alabileceğiniz bir lisansınız bulunmamaktadır"));
+    }
+
+    /** Ten levels chosen: ten rows, each side's background filled to its running share of the shown levels' amounts. */
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void tenLevelsChosenListTenRowsFilledToTheirCumulativeShare() {
+        Activity detail = openDetailFromMyPage();
+        RecyclerView depth = openDepthTab(detail);
+        assertTrue(AppHost.runUntil(() -> AppHost.visibleTexts(detail).contains("3 Seviye") && depth.getAdapter().getItemCount() > 0, 10_000));
+        detail.findViewById(R.id.fragmentSeldaLix_textView_level).performClick();
+        RecyclerView levels = ShadowDialog.getLatestDialog().findViewById(R.id.dialogPCList_recyclerView);
+        levels.scrollToPosition(9);
+        assertTrue(AppHost.runUntil(() -> AppHost.clickText(levels, "10 Seviye"), 5_000));
+        assertTrue(AppHost.runUntil(() -> depthRows(depth).size() == 10, 10_000));
+        assertTrue(AppHost.visibleTexts(detail).contains("10 Seviye"));
+        for (int side = 0; side < 2; side++) {
+            int amountId = side == 0 ? R.id.rowSeldaLix_textView_depthBuyAmount : R.id.rowSeldaLix_textView_depthSellAmount;
+            int fillId = side == 0 ? R.id.rowSeldaLix_percentageBackgroundLinearLayout_buy : R.id.rowSeldaLix_percentageBackgroundLinearLayout_sell;
+            double total = 0;
+            for (View row : depthRows(depth)) total += amount(row, amountId);
+            double running = 0;
+            for (View row : depthRows(depth)) {
+                running += amount(row, amountId);
+                assertEquals(running / total * 100, ((PercentageBackgroundLinearLayout) row.findViewById(fillId)).getPercentage(), 0.001);
+            }
+            assertEquals(100, ((PercentageBackgroundLinearLayout) depthRows(depth).get(9).findViewById(fillId)).getPercentage(), 0.001);
+        }
+    }
+
+    private static java.util.List<View> depthRows(RecyclerView depth) {
+        java.util.List<View> rows = new java.util.ArrayList<>();
+        for (int i = 0; i < depth.getChildCount(); i++) {
+            if (depth.getChildAt(i).findViewById(R.id.rowSeldaLix_percentageBackgroundLinearLayout_buy) != null) rows.add(depth.getChildAt(i));
+        }
+        return rows;
+    }
+
+    private static double amount(View row, int id) {
+        return Double.parseDouble(((android.widget.TextView) row.findViewById(id)).getText().toString().replaceAll("[^0-9]", ""));
     }
 }
