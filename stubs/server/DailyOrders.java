@@ -11,6 +11,7 @@ import org.json.JSONObject;
 /**
  * Lists the user's stock orders (those StockOrders records) as DAILYORDERS/DailyOrder, newest first;
  * only an order still open may be modified or cancelled. Status codes: 1 open, 2 filled, 3 cancelled.
+ * An iceberg order (a seeded one) carries the visible part of its amount as visibleAmount.
  */
 final class DailyOrders {
 
@@ -47,6 +48,7 @@ final class DailyOrders {
                     .append(field("Volume", String.valueOf(value)))
                     .append(field("RemainingSize", open ? String.valueOf(amount) : "0"))
                     .append(field("ExecutedSize", filled ? String.valueOf(amount) : "0"))
+                    .append(field("visibleAmount", String.valueOf(order.optInt("visibleAmount"))))
                     .append(field("ExecutedPrice", filled ? price : "0"))
                     .append(field("ExecutedVolume", filled ? String.valueOf(value) : "0"))
                     .append(field("CanDelete", allowed))
@@ -66,10 +68,10 @@ final class DailyOrders {
     static String place(JSONObject user, boolean viop, String code, String side, int amount, String price) throws JSONException {
         Map<String, String> request = new HashMap<>(Map.of("stock", code, "buySell", side, "amount", String.valueOf(amount), "price", price));
         if (viop) {
-            request.putAll(Map.of("priceType", "LMT", "VOBOrderType", "NOR", "VOBSession", "GUN"));
+            request.putAll(Map.of("priceType", "LMT", "VOBOrderType", "KPY", "VOBSession", "GUN"));
             return ViopOrders.answer(user, "ViopOrder", request);
         }
-        request.putAll(Map.of("orderType", "LMT", "timeInForce", "GUN"));
+        request.putAll(Map.of("orderType", "1", "timeInForce", "1"));
         JSONArray accounts = user.getJSONArray("accounts");
         for (int i = 0; i < accounts.length(); i++) {
             if (accounts.getJSONObject(i).optInt("type") != 3) {

@@ -149,6 +149,13 @@ public class StandInServer {
         }
     }
 
+    /** A trade user's stock daily orders as the desk lists them (DAILYORDERS XML). */
+    public String dailyOrders(String username) throws JSONException {
+        synchronized (trade) {
+            return DailyOrders.list(trade.user(username));
+        }
+    }
+
     /** Sets the status the desk holds for a trade user's order (e.g. filled on the exchange); returns the old one. */
     public String orderStatus(String username, String refNo, String status) throws JSONException {
         synchronized (trade) {

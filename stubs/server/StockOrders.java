@@ -11,7 +11,8 @@ import org.json.JSONObject;
 
 /**
  * Checks a stock order by the desk's own rules (a stock account of the user, a tradable stock, a
- * whole positive quantity, a limit price on the tick and within the day's limits) and records it in
+ * whole positive quantity, a limit price on the tick and within the day's limits, a buy's cost
+ * within the user's cash) and records it in
  * the user's "stockOrders", the stock daily orders; a modify or cancel changes the recorded order
  * unless it is filled or cancelled.
  */
@@ -19,8 +20,11 @@ final class StockOrders {
     static final String FILLED = "Gerçekleşti", CANCELLED = "İptal", OPEN = "İletildi";
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyyMMdd");
     private static final MarketData MARKET = MarketData.load();
-    /** Order type keys of market (PYS) and midpoint market (MPP) orders, which carry no price. */
-    private static final java.util.Set<String> MARKET_ORDER_TYPES = java.util.Set.of("19", "23");
+    /** The order types and validities the desk takes, by the keys the app sends, and the codes the daily orders list them by. */
+    private static final Map<String, String> ORDER_TYPES = Map.of("1", "LMT", "19", "PYS", "23", "MPP"),
+            VALIDITIES = Map.of("1", "GUN", "2", "IKG", "3", "KIE");
+    /** Market (PYS) and midpoint market (MPP) orders carry no price. */
+    private static final java.util.Set<String> MARKET_ORDER_TYPES = java.util.Set.of("PYS", "MPP");
 
     private StockOrders() {
     }
@@ -81,10 +85,18 @@ final class StockOrders {
         if (!"A".equals(side) && !"S".equals(side)) {
             return reply("FAIL", "Emir yönü geçersiz.");
         }
-        String orderType = request.getOrDefault("orderType", "");
+        String orderType = ORDER_TYPES.get(request.getOrDefault("orderType", ""));
+        String validity = VALIDITIES.get(request.getOrDefault("timeInForce", ""));
+        if (orderType == null || validity == null) {
+            return reply("FAIL", "Emir tipi veya geçerlilik geçersiz.");
+        }
         String refusal = refusal(stock, request.get("amount"), request.get("price"), orderType);
         if (refusal != null) {
             return reply("FAIL", refusal);
+        }
+        if ("A".equals(side) && !MARKET_ORDER_TYPES.contains(orderType)
+                && Integer.parseInt(request.get("amount").trim()) * Double.parseDouble(request.get("price").trim().replace(',', '.')) > user.optDouble("cash", 0) + 1e-9) {
+            return reply("FAIL", "İşlem limitiniz yetersiz.");
         }
         String refNo = String.valueOf(200001 + orders.length());
         orders.put(new JSONObject()
@@ -95,7 +107,7 @@ final class StockOrders {
                 .put("amount", Integer.parseInt(request.get("amount").trim()))
                 .put("price", request.getOrDefault("price", ""))
                 .put("orderType", orderType)
-                .put("validityType", request.getOrDefault("timeInForce", ""))
+                .put("validityType", validity)
                 .put("chainRefNo", request.getOrDefault("refNo", ""))
                 .put("orderDate", LocalDate.now().format(DAY))
                 .put("status", OPEN));

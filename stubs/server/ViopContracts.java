@@ -36,24 +36,53 @@ final class ViopContracts {
     /** getTradeSymbol.jsp, form body market=VIOP&symbol=tke: {"s": detail}, or {"error"} for an unknown contract. */
     static String detail(MarketData market, byte[] body) throws JSONException {
         String ticker = form(body).getOrDefault("symbol", "");
-        JSONArray seeded = market.contracts();
-        for (int i = 0; i < seeded.length(); i++) {
-            JSONObject contract = seeded.getJSONObject(i);
-            if (contract.getString("tke").equals(ticker)) {
-                double previous = contract.getDouble("prv");
-                JSONObject detail = new JSONObject(contract.toString());
-                detail.put("steps", new JSONObject()
-                        .put("dco", contract.optString("dco", "2"))
-                        .put("las", contract.getString("las"))
-                        .put("buy", contract.getString("las"))
-                        .put("sel", contract.getString("las"))
-                        .put("flo", format(previous * 0.9))
-                        .put("cei", format(previous * 1.1))
-                        .put("pse", contract.optString("pse", "0.25")));
-                return new JSONObject().put("s", detail).toString();
-            }
+        JSONObject contract = contract(market, ticker);
+        if (contract != null) {
+            double previous = contract.getDouble("prv"), last = contract.getDouble("las");
+            JSONObject detail = new JSONObject(contract.toString());
+            detail.put("steps", new JSONObject()
+                    .put("dco", contract.optString("dco", "2"))
+                    .put("las", contract.getString("las"))
+                    .put("buy", contract.getString("las"))
+                    .put("sel", contract.getString("las"))
+                    .put("flo", format(floor(previous)))
+                    .put("cei", format(ceiling(previous)))
+                    .put("pse", contract.optString("pse", "0.25"))
+                    .put("ddi", format(last - previous))
+                    .put("pdd", format((last - previous) / previous * 100)));
+            return new JSONObject().put("s", detail).toString();
         }
         return new JSONObject().put("error", "Sözleşme bulunamadı: " + ticker).toString();
+    }
+
+    /** The seeded contract with this ticker, or null. */
+    static JSONObject contract(MarketData market, String ticker) throws JSONException {
+        JSONArray seeded = market.contracts();
+        for (int i = 0; i < seeded.length(); i++) {
+            if (seeded.getJSONObject(i).getString("tke").equals(ticker)) {
+                return seeded.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    /** Why the desk refuses this price for the contract (outside the day's limits, off its price step); null when it takes it. */
+    static String priceRefusal(JSONObject contract, double price) throws JSONException {
+        double previous = contract.getDouble("prv"), tick = Double.parseDouble(contract.optString("pse", "0.25"));
+        double floor = Double.parseDouble(format(floor(previous))), ceiling = Double.parseDouble(format(ceiling(previous)));
+        if (price < floor - 1e-9 || price > ceiling + 1e-9) {
+            return "Fiyat günün fiyat limitleri (" + format(floor) + " - " + format(ceiling) + ") dışında.";
+        }
+        double steps = price / tick;
+        return Math.abs(steps - Math.rint(steps)) > 1e-6 ? "Fiyat adımı " + contract.optString("pse", "0.25") + " olmalıdır." : null;
+    }
+
+    private static double floor(double previous) {
+        return previous * 0.9;
+    }
+
+    private static double ceiling(double previous) {
+        return previous * 1.1;
     }
 
     private static String format(double value) {

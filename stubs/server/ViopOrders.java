@@ -17,6 +17,7 @@ import org.json.JSONObject;
 final class ViopOrders {
     static final String FILLED = "Gerçekleşti", CANCELLED = "İptal", OPEN = "İletildi";
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyyMMdd");
+    private static final MarketData MARKET = MarketData.load();
 
     private ViopOrders() {
     }
@@ -64,7 +65,14 @@ final class ViopOrders {
         if (!"A".equals(side) && !"S".equals(side)) {
             return reply("FAIL", "Emir yönü geçersiz.");
         }
+        JSONObject contract = ViopContracts.contract(MARKET, stock);
+        if (contract == null) {
+            return reply("FAIL", "Sözleşme işleme açık değil: " + stock);
+        }
         String refusal = refusal(request.get("amount"), request.get("price"), request.get("priceType"));
+        if (refusal == null && !"PYS".equals(request.get("priceType"))) {
+            refusal = ViopContracts.priceRefusal(contract, Double.parseDouble(request.get("price").trim()));
+        }
         if (refusal != null) {
             return reply("FAIL", refusal);
         }
@@ -118,6 +126,7 @@ final class ViopOrders {
                     .append(field("tip", order.getString("orderType")))
                     .append(field("seans", order.getString("validityType")))
                     .append(field("emirYon", order.getString("priceType")))
+                    .append(field("kosulTipi", "NOR")).append(field("kosulFiyati", ""))
                     .append(field("tarih", order.getString("orderDate")))
                     .append(field("canModify", open ? "1" : "0"))
                     .append(field("canDelete", open ? "1" : "0"))

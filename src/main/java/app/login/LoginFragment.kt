@@ -60,6 +60,7 @@ class LoginFragment : BaseFragment(), LoginView {
     private val textViewError: TextView by bindView(R.id.dialogLogin_textView_error)
     private val textViewErrorPhone: TextView by bindView(R.id.dialogLogin_textView_errorPhone)
     private val progressBar: ProgressBar by bindView(R.id.dialogLogin_progressBar)
+    private val handler = Handler()
     /**
      * Built on first use, which is inside onViewCreated. It lives as long as the fragment
      * instance, not the view.
@@ -339,9 +340,15 @@ class LoginFragment : BaseFragment(), LoginView {
      * must be called on the main thread.
      */
     override fun hideProgress() {
-        Handler().postDelayed({
+        handler.postDelayed({
             showLoginForm()
         }, 1000L)
+    }
+
+    /** A form restore still pending when the view goes (the step after login replaced it) is dropped with it. */
+    override fun onDestroyView() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroyView()
     }
 
     /**

@@ -250,7 +250,7 @@ public class ViopOrderPresenter extends BasePresenter {
      * Selecting an order means selecting its symbol; the other order fields are not used here.
      */
     public void selectOrder(ViopDailyOrder order) {
-        selectSymbol(order.getSymbol());
+        selectSymbol(Symbol.isEmpty(order.getSymbol()) ? Symbol.create(order.getCode(), "", "", 0, "", "", "", "") : order.getSymbol());
     }
 
     private class SymbolSelectionListener implements TradeOrderView {

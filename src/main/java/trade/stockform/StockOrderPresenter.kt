@@ -57,7 +57,7 @@ class StockOrderPresenter(
         override fun onOrderSent(orderRequest: OrderRequest?, message: String?) {
             emitterOrder?.let {
                 // A null message after normalizing falls back to a fixed confirmation text.
-                val normalMessage = StringUtils.normalize(message)
+                val normalMessage = StringUtils.messageOrNull(message)
                 it.onSuccess(normalMessage ?: "Emir iletildi.")
             }
         }

@@ -710,14 +710,14 @@ public class StockOrderRequest extends FormModel {
         newAction()
                 .addEnableCondition("ELEMENT_IS_PERIODIC", Validators.notBlank())
                 .addEnableCondition("ELEMENT_ORDER_TYPE", Validators.matches(StockOrderType.NORMAL.getKey()))
-                .addDisableCondition("ELEMENT_PRICE", Validators.isNull())
+                .addDisableCondition("ELEMENT_PRICE", Validators.isPositive())
                 .withName("PRICE_CANNOT_BE_ZERO")
                 .submit();
 
         newAction()
                 .addEnableCondition("ELEMENT_IS_PERIODIC", Validators.notBlank())
                 .addEnableCondition("ELEMENT_ORDER_TYPE", Validators.matches(StockOrderType.MIDPOINT_LIMIT.getKey()))
-                .addDisableCondition("ELEMENT_PRICE", Validators.isNull())
+                .addDisableCondition("ELEMENT_PRICE", Validators.isPositive())
                 .withName("PRICE_CANNOT_BE_ZERO")
                 .submit();
 

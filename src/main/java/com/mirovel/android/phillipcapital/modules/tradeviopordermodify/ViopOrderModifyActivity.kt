@@ -186,7 +186,7 @@ class ViopOrderModifyActivity : BaseTradeActivity(), ViopModifyView {
     override fun showContract(element: ViopElement, value: String?) {
         // Null stays null here, so PRICE can fall back to the market-price label and the other
         // fields are cleared.
-        val valueFromServer = value?.let { StringUtils.normalize(value) }
+        val valueFromServer = value?.let { StringUtils.messageOrNull(value) }
 
         when (element) {
             ViopElement.PRICE -> textViewPriceValue.text = valueFromServer ?: getString(R.string.Piyasa)
