@@ -268,4 +268,13 @@ public final class AppHost {
             return chain.proceed(request.newBuilder().url(url).build());
         });
     }
+
+    /** Runs the main looper until the app's background requests have all finished (none running twice in a row). */
+    public static boolean settle(long timeoutMillis) throws ReflectiveOperationException {
+        Field pool = Class.forName("app.threading.TaskScheduler").getDeclaredField("background");
+        pool.setAccessible(true);
+        ThreadPoolExecutor background = (ThreadPoolExecutor) pool.get(null);
+        int[] idle = {0};
+        return runUntil(() -> (idle[0] = background.getActiveCount() == 0 ? idle[0] + 1 : 0) >= 2, timeoutMillis);
+    }
 }

@@ -2,6 +2,7 @@ package com.mirovel.android.phillipcapital.modules.alert;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,8 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.mirovel.android.phillipcapital.R;
 import com.mirovel.android.phillipcapital.modules.symbolsearch.AddAlertSymbolSearchActivity;
@@ -148,5 +151,22 @@ public class AlertJobsTest {
         String message = ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
         assertTrue(message, message.startsWith("Lütfen geçerli bir fiyat giriniz."));
         assertFalse(server.requests().contains("POST /alert/add"));
+    }
+
+    @Test
+    public void deletingAnAlertRemovesItThereAndFromTheList() throws ReflectiveOperationException {
+        Activity list = openAlertList();
+        // the screen loads its list on create and again on resume; a delete sent while a load is
+        // still out is answered by that load's older list, so the loads end first, as a user sees them
+        assertTrue(AppHost.settle(10_000));
+        RecyclerView rows = list.findViewById(R.id.activityAlertList_recyclerView);
+        View row = withText(rows, "GARAN");
+        while (row.getParent() != rows) row = (View) row.getParent();
+        row.findViewById(R.id.rowAlertList_imageView_delete).performClick();
+        assertTrue("requests: " + server.requests(), AppHost.runUntil(() -> withText(rows, "GARAN") == null && withText(rows, "THYAO") != null, 10_000));
+        assertTrue(server.requests().contains("DELETE /alert/delete"));
+        Activity again = AppHost.launch(new Intent(list, AlertListActivity.class)).get();
+        assertTrue(AppHost.runUntil(() -> withText(again.getWindow().getDecorView(), "THYAO") != null, 10_000));
+        assertNull(withText(again.getWindow().getDecorView(), "GARAN"));
     }
 }
