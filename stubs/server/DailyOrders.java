@@ -83,12 +83,15 @@ final class DailyOrders {
 
     /** The user's order (stock or VİOP) with this reference, or null. */
     static JSONObject find(JSONObject user, String refNo) throws JSONException {
-        for (String list : new String[]{"stockOrders", "viopOrders"}) {
-            JSONArray orders = user.optJSONArray(list);
-            for (int i = 0; orders != null && i < orders.length(); i++) {
-                if (orders.getJSONObject(i).getString("refNo").equals(refNo)) {
-                    return orders.getJSONObject(i);
-                }
+        JSONObject order = find(user.optJSONArray("stockOrders"), refNo);
+        return order != null ? order : find(user.optJSONArray("viopOrders"), refNo);
+    }
+
+    /** The order of the list with this reference, or null. */
+    static JSONObject find(JSONArray orders, String refNo) throws JSONException {
+        for (int i = 0; orders != null && i < orders.length(); i++) {
+            if (orders.getJSONObject(i).getString("refNo").equals(refNo)) {
+                return orders.getJSONObject(i);
             }
         }
         return null;

@@ -1,6 +1,9 @@
 // Stand-in for the broker's stock order desk: new and chain orders, modifies and cancels over the trade envelope.
 package server;
 
+import static server.DailyOrders.find;
+import static server.TradeServer.reply;
+
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.Map;
@@ -160,20 +163,5 @@ final class StockOrders {
             }
         }
         return null;
-    }
-
-    private static JSONObject find(JSONArray orders, String refNo) throws JSONException {
-        for (int i = 0; i < orders.length(); i++) {
-            JSONObject order = orders.getJSONObject(i);
-            if (order.getString("refNo").equals(refNo)) {
-                return order;
-            }
-        }
-        return null;
-    }
-
-    private static String reply(String msg, String info) {
-        return "<FXTrade><MSG>" + msg + "</MSG><INFOMSG>" + info.replace("&", "&amp;").replace("<", "&lt;")
-                + "</INFOMSG></FXTrade>";
     }
 }

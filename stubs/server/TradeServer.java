@@ -174,6 +174,11 @@ class TradeServer {
         return reply("FAIL", "InvalidSessionID", "");
     }
 
+    /** A trade reply with no payload: the outcome and its message. */
+    static String reply(String msg, String info) {
+        return reply(msg, info, "");
+    }
+
     private static String reply(String msg, String info, String payload) {
         return "<FXTrade>" + element("MSG", msg) + element("INFOMSG", info) + payload + "</FXTrade>";
     }
