@@ -80,9 +80,7 @@ public final class AppHost {
     public static void endProcess() throws ReflectiveOperationException {
         // the process's background work ends with it: queued and repeating tasks are dropped and
         // running ones finish before the next test's application exists
-        Field pool = Class.forName("app.threading.TaskScheduler").getDeclaredField("background");
-        pool.setAccessible(true);
-        ThreadPoolExecutor background = (ThreadPoolExecutor) pool.get(null);
+        ThreadPoolExecutor background = backgroundPool();
         background.getQueue().clear();
         long end = System.currentTimeMillis() + 5_000;
         while (background.getActiveCount() > 0 && System.currentTimeMillis() < end) {
@@ -271,10 +269,15 @@ public final class AppHost {
 
     /** Runs the main looper until the app's background requests have all finished (none running twice in a row). */
     public static boolean settle(long timeoutMillis) throws ReflectiveOperationException {
-        Field pool = Class.forName("app.threading.TaskScheduler").getDeclaredField("background");
-        pool.setAccessible(true);
-        ThreadPoolExecutor background = (ThreadPoolExecutor) pool.get(null);
+        ThreadPoolExecutor background = backgroundPool();
         int[] idle = {0};
         return runUntil(() -> (idle[0] = background.getActiveCount() == 0 ? idle[0] + 1 : 0) >= 2, timeoutMillis);
+    }
+
+    /** The app's background task pool (app.threading.TaskScheduler). */
+    private static ThreadPoolExecutor backgroundPool() throws ReflectiveOperationException {
+        Field pool = Class.forName("app.threading.TaskScheduler").getDeclaredField("background");
+        pool.setAccessible(true);
+        return (ThreadPoolExecutor) pool.get(null);
     }
 }
