@@ -95,7 +95,7 @@ public class SymbolListRequest extends BaseComponent {
             callback.onFailure();
             // The last-modified stamp is stored only after the symbols are saved and the
             // repository is installed.
-            getCacheInfo().setSymbolsLastModified(response.getLastModified());
+            getCacheInfo().setSymbolListLastModified(response.getLastModified());
             // The main summary is resolved only when one exists, and only after the symbol
             // repository is in place.
             if (getTrackerInfo().getMainSummary() != null) {
@@ -132,7 +132,7 @@ public class SymbolListRequest extends BaseComponent {
     protected List<NameValue> getExtraHeaders() {
         List<NameValue> headers = new ArrayList<>();
         // If-Modified-Since is always sent, unlike in SettingsRequest.
-        headers.add(NameValue.of("If-Modified-Since", getCacheInfo().getSymbolsLastModified()));
+        headers.add(NameValue.of("If-Modified-Since", getCacheInfo().getSymbolListLastModified()));
         return headers;
     }
 

@@ -204,42 +204,19 @@ public class SettingsRequest {
     }
 
     public boolean hasCachedSettings() {
-        return isSettingsLastModifiedValid();
+        // Settings count as saved only once setSettingsLastModified stored this version code.
+        return preferences.getOrDefault(Integer.class, "SP_SETTINGS_LAST_MODIFIED_VERSION_CODE", 0) == appInfo.getVersionCode();
     }
 
     public boolean hasCachedSymbols() {
         return !symbolRepository.isSymbolListEmpty();
     }
 
-    public String getSymbolsLastModified() {
-        return getSymbolListLastModified();
-    }
-
-    public void setSymbolsLastModified(String lastModified) {
-        setSymbolListLastModified(lastModified);
-    }
-
     public boolean hasCachedStockList() {
         return !symbolRepository.isTradeStockListEmpty();
     }
 
-    public String getStockLastModified() {
-        return getTradeStockListLastModified();
-    }
-
-    public void setStockLastModified(String lastModified) {
-        setTradeStockListLastModified(lastModified);
-    }
-
     public boolean hasCachedContractList() {
         return !symbolRepository.isTradeContractListEmpty();
-    }
-
-    public String getContractLastModified() {
-        return getTradeContractListLastModified();
-    }
-
-    public void setContractLastModified(String lastModified) {
-        setTradeContractListLastModified(lastModified);
     }
 }

@@ -43,7 +43,7 @@ public class ContractListRequest extends BaseComponent {
     List<NameValue> list = new ArrayList<>();
     // The value comes from the last successful parse; it is set to "1" when the server sent no
     // Last-Modified header.
-    list.add(NameValue.of("If-Modified-Since", getCacheState().getContractLastModified()));
+    list.add(NameValue.of("If-Modified-Since", getCacheState().getTradeContractListLastModified()));
     return list;
   }
 
@@ -117,7 +117,7 @@ public class ContractListRequest extends BaseComponent {
       // header.
       cloudUpdateDate = StringUtils.isEmpty(cloudUpdateDate) ? "1" : cloudUpdateDate;
 
-      getCacheState().setContractLastModified(cloudUpdateDate);
+      getCacheState().setTradeContractListLastModified(cloudUpdateDate);
     }
     catch (JSONException parseException) {
 

@@ -48,7 +48,7 @@ public class StockListRequest extends BaseComponent {
   @Override protected List<NameValue> getExtraHeaders() {
     List<NameValue> list = new ArrayList<>();
     // The header carries the value saved after the last successful parse, or "1".
-    list.add(NameValue.of("If-Modified-Since", getCacheState().getStockLastModified()));
+    list.add(NameValue.of("If-Modified-Since", getCacheState().getTradeStockListLastModified()));
     return list;
   }
 
@@ -116,7 +116,7 @@ public class StockListRequest extends BaseComponent {
       // An empty Last-Modified becomes "1" so the header is never empty.
       cloudUpdateDate = StringUtils.isEmpty(cloudUpdateDate) ? "1" : cloudUpdateDate;
 
-      getCacheState().setStockLastModified(cloudUpdateDate);
+      getCacheState().setTradeStockListLastModified(cloudUpdateDate);
     }
     catch (JSONException parseException) {
 

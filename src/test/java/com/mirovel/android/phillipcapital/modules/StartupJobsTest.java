@@ -79,16 +79,36 @@ public class StartupJobsTest {
     }
 
     @Test
-    public void unreachableSettingsOfferARetry() {
+    public void unreachableSettingsOfferARetryThatGoesOnOnceTheServerIsBack() {
         server.failSettings(503);
         assertNull(startFromLauncher());
-        assertNotNull(ShadowDialog.getLatestDialog());
+        Dialog failed = ShadowDialog.getLatestDialog();
+        assertTrue(dialogMessage().length() > 0);
+
+        server.failSettings(0);
+        Button retry = failed.findViewById(android.R.id.button1);
+        assertEquals("Tekrar Dene", retry.getText().toString());
+        retry.performClick();
+        assertTrue("requests: " + server.requests(), AppHost.runUntil(() -> AppHost.peekStartedActivity() != null, 15_000));
+        assertEquals(OnboardingActivity.class.getName(), AppHost.nextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aReturningUserStartsOnTheSavedSettingsWhileTheServerIsDown() {
+        assertEquals(OnboardingActivity.class.getName(), startFromLauncher().getComponent().getClassName());
+        server.failSettings(503);
+        Intent second = startFromLauncher();
+        assertNotNull("a dialog instead: " + (ShadowDialog.getLatestDialog() != null ? dialogMessage() : ""), second);
+        assertEquals(MainActivity.class.getName(), second.getComponent().getClassName());
     }
 
     @Test
     public void onboardingPagesThenHome() {
         Activity onboarding = AppHost.launch(startFromLauncher()).get();
         assertTrue(AppHost.visibleTexts(onboarding).contains("Piyasaları izleyin"));
+        AppHost.runUntil(() -> false, 100);
+        TextView title = onboarding.findViewById(R.id.rowOnboarding_textView_title);
+        assertTrue("the page's title gets room below its picture", title.isShown() && title.getHeight() > 0);
         Button next = onboarding.findViewById(R.id.activityOnboarding_button_continue);
         for (int page = 0; page < 10 && AppHost.peekStartedActivity() == null; page++) next.performClick();
         Intent home = AppHost.nextStartedActivity();
