@@ -107,6 +107,15 @@ public class SymbolDetailJobsTest {
         assertTrue(AppHost.runUntil(() -> AppHost.visibleTexts(detail).contains("3 Seviye") && depth.getAdapter().getItemCount() > 0, 10_000));
         assertTrue(AppHost.visibleTexts(detail).containsAll(java.util.List.of("Alış", "Satış", "285.21", "285.79")));
         assertTrue(server.requests().contains("GET /depth/THYAO") && server.requests().contains("GET /trades/THYAO"));
+        // each side's flash lies below its prices and amounts, and flashes only through its transition
+        View row = depthRows(depth).get(0);
+        for (int[] side : new int[][] {{R.id.rowSeldaLix_view_depthBuy, R.id.rowSeldaLix_percentageBackgroundLinearLayout_buy},
+                {R.id.rowSeldaLix_view_depthSell, R.id.rowSeldaLix_percentageBackgroundLinearLayout_sell}}) {
+            View flash = row.findViewById(side[0]);
+            ViewGroup cell = (ViewGroup) flash.getParent();
+            assertTrue(cell.indexOfChild(flash) < cell.indexOfChild(row.findViewById(side[1])));
+            assertTrue(flash.getBackground() instanceof android.graphics.drawable.TransitionDrawable);
+        }
     }
 
     @Test
