@@ -129,13 +129,11 @@ class PhillipToolbar @JvmOverloads constructor(
     }
 
     /**
-     * Default state: no right buttons, and on the left the side menu under MainActivity, back
-     * elsewhere.
+     * On the left the side menu under MainActivity, back elsewhere; the right buttons stay as the
+     * screen set them (hidden until it sets one).
      */
     fun setup() {
         if (context is MainActivity) setLeftIconToSideMenu() else setLeftIconToBack()
-        hideRight()
-        hideRightSecondary()
     }
 
     fun setTitleTextSize(sizeSp: Float = 14f) {

@@ -77,7 +77,9 @@ public class AlertJobsTest {
 
     private AlertAddActivity openAddWithSymbol(String query, String code) {
         Activity list = openAlertList();
-        list.findViewById(R.id.layoutSimpleToolbar_imageButton_right).performClick();
+        View plus = list.findViewById(R.id.layoutSimpleToolbar_imageButton_right);
+        assertTrue("the list's \"+\" is shown", plus.isShown());
+        plus.performClick();
         Intent addIntent = AppHost.nextStartedActivity();
         assertEquals(AlertAddActivity.class.getName(), addIntent.getComponent().getClassName());
         AlertAddActivity add = (AlertAddActivity) AppHost.launch(addIntent).get();
