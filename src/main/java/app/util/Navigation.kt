@@ -19,7 +19,9 @@ import java.util.Calendar
 
 fun Context.startMainActivity() = MainActivity.start(this)
 
-fun FragmentActivity.openLoginScreen() = AlbeTiaDialog().show(supportFragmentManager, "LoginDialogFragment")
+/** The login dialog opens on the home screen; any other screen leaves for home first. */
+fun FragmentActivity.openLoginScreen() =
+    if (this is MainActivity) AlbeTiaDialog().show(supportFragmentManager, "LoginDialogFragment") else startMainActivity()
 
 fun Context.openLink(url: String) = startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
 

@@ -79,6 +79,14 @@ public class LoginJobsTest {
         return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 
+    private static android.content.Context ownerOf(Dialog dialog) {
+        android.content.Context context = dialog.getContext();
+        while (!(context instanceof Activity) && context instanceof android.content.ContextWrapper) {
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return context;
+    }
+
     private static long tradePosts(StandInServer server) {
         return server.requests().stream().filter("POST /trade/"::equals).count();
     }
@@ -174,7 +182,15 @@ public class LoginJobsTest {
         assertEquals(screen.getString(R.string.Oturumunuz_guvenlik_nedeni_ile____), dialogMessage());
         assertFalse(loggedIn());
 
-        assertTrue(AppHost.login(home, "demo", "Yeni5678", "123456"));
+        // the password screen's "Tamam" (home, still started under it here, shows its own) clears
+        // the task, the password screen with it, for a new home screen, where the new password logs in
+        Dialog session = ShadowDialog.getShownDialogs().stream().filter(d -> ownerOf(d) == screen).findFirst().get();
+        session.findViewById(android.R.id.button1).performClick();
+        AppHost.runUntil(() -> AppHost.peekStartedActivity() != null, 2_000);
+        Intent next = AppHost.nextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        assertTrue(AppHost.login((MainActivity) AppHost.launch(next).get(), "demo", "Yeni5678", "123456"));
     }
 
     @Test
