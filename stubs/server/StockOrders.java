@@ -23,11 +23,11 @@ final class StockOrders {
     static final String FILLED = "Gerçekleşti", CANCELLED = "İptal", OPEN = "İletildi";
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyyMMdd");
     private static final MarketData MARKET = MarketData.load();
-    /** The order types and validities the desk takes, by the keys the app sends, and the codes the daily orders list them by. */
-    private static final Map<String, String> ORDER_TYPES = Map.of("1", "LMT", "19", "PYS", "23", "MPP"),
-            VALIDITIES = Map.of("1", "GUN", "2", "IKG", "3", "KIE");
-    /** Market (PYS) and midpoint market (MPP) orders carry no price. */
-    private static final java.util.Set<String> MARKET_ORDER_TYPES = java.util.Set.of("PYS", "MPP");
+    /** The order types (limit 1, market 19, midpoint market 23) and validities the desk takes, by the keys the app sends and the daily orders list. */
+    private static final java.util.Set<String> ORDER_TYPES = java.util.Set.of("1", "19", "23"),
+            VALIDITIES = java.util.Set.of("1", "2", "3");
+    /** Market (19) and midpoint market (23) orders carry no price. */
+    private static final java.util.Set<String> MARKET_ORDER_TYPES = java.util.Set.of("19", "23");
 
     private StockOrders() {
     }
@@ -88,9 +88,9 @@ final class StockOrders {
         if (!"A".equals(side) && !"S".equals(side)) {
             return reply("FAIL", "Emir yönü geçersiz.");
         }
-        String orderType = ORDER_TYPES.get(request.getOrDefault("orderType", ""));
-        String validity = VALIDITIES.get(request.getOrDefault("timeInForce", ""));
-        if (orderType == null || validity == null) {
+        String orderType = request.getOrDefault("orderType", "");
+        String validity = request.getOrDefault("timeInForce", "");
+        if (!ORDER_TYPES.contains(orderType) || !VALIDITIES.contains(validity)) {
             return reply("FAIL", "Emir tipi veya geçerlilik geçersiz.");
         }
         String refusal = refusal(stock, request.get("amount"), request.get("price"), orderType);

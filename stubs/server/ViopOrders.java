@@ -129,7 +129,7 @@ final class ViopOrders {
                     .append(field("tip", order.getString("orderType")))
                     .append(field("seans", order.getString("validityType")))
                     .append(field("emirYon", order.getString("priceType")))
-                    .append(field("kosulTipi", "NOR")).append(field("kosulFiyati", ""))
+                    .append(field("kosulTipi", "0")).append(field("kosulFiyati", ""))
                     .append(field("tarih", order.getString("orderDate")))
                     .append(field("canModify", open ? "1" : "0"))
                     .append(field("canDelete", open ? "1" : "0"))

@@ -113,7 +113,7 @@ public class TradeFormViewModel extends BasePresenter {
     }
 
     public StockValidityType parseStockValidity(String code) {
-        return TraderDefinition.isNullOrEmpty(settings.getSelectedTrader()) ? tradeModel.getDefaultTraderDefinition().getStockValidityTypes().findById(code) : settings.getSelectedTrader().getStockValidityTypes().findById(code);
+        return TraderDefinition.isNullOrEmpty(settings.getSelectedTrader()) ? tradeModel.getDefaultTraderDefinition().getStockValidityTypes().findByKey(code) : settings.getSelectedTrader().getStockValidityTypes().findByKey(code);
     }
 
     public List<StockValidityType> getStockValidityTypeList() {
@@ -137,7 +137,7 @@ public class TradeFormViewModel extends BasePresenter {
     }
 
     public ViopValidityType parseViopValidity(String code) {
-        return TraderDefinition.isNullOrEmpty(settings.getSelectedTrader()) ? tradeModel.getDefaultTraderDefinition().getViopValidityTypes().findById(code) : settings.getSelectedTrader().getViopValidityTypes().findById(code);
+        return TraderDefinition.isNullOrEmpty(settings.getSelectedTrader()) ? tradeModel.getDefaultTraderDefinition().getViopValidityTypes().findByKey(code) : settings.getSelectedTrader().getViopValidityTypes().findByKey(code);
     }
 
     public List<ViopValidityType> getViopValidityTypeList() {

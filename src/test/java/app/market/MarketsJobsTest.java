@@ -94,7 +94,7 @@ public class MarketsJobsTest {
         Activity home = openMarkets();
         assertTrue(AppHost.runUntil(() -> {
             List<String> texts = AppHost.visibleTexts(home);
-            return texts.contains("XU100") && texts.contains("BIST PAY") && texts.contains("THYAO") && texts.contains("F_XU0301225");
+            return texts.contains("XU100") && texts.contains("BIST PAY") && texts.contains("THYAO") && texts.contains("F_XU0301226");
         }, 15_000));
         assertTrue(server.requests().contains("GET /getSymbolsByMarket.jsp"));
         assertTrue(AppHost.runUntil(() -> server.requests().contains("GET /historical-service/intraday/code/XU100/period/D/last/100"), 5_000));

@@ -109,7 +109,7 @@ public class StockOrderJobsTest {
         String refNo = message().replaceAll("\\D", "");
         String daily = server.dailyOrders("demo");
         assertTrue(daily, daily.contains("<RefNo>" + refNo + "</RefNo>") && daily.contains("<Stock>GARAN</Stock>") && daily.contains("<BuySell>A</BuySell>")
-                && daily.contains("<Size>10</Size>") && daily.contains("<Price>112.2</Price>") && daily.contains("<OrderType>LMT</OrderType>"));
+                && daily.contains("<Size>10</Size>") && daily.contains("<Price>112.2</Price>") && daily.contains("<OrderType>1</OrderType>"));
     }
 
     @Test

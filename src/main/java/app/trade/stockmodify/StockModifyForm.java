@@ -68,11 +68,11 @@ public class StockModifyForm extends FormModel {
     }
 
     private StockOrderType resolveOrderType(String key) {
-        return getResources().getStockOrderTypes().findById(key);
+        return getResources().getStockOrderTypes().findByKey(key);
     }
 
     private StockValidityType resolveValidityType(String key) {
-        return getResources().getStockValidityTypes().findById(key);
+        return getResources().getStockValidityTypes().findByKey(key);
     }
 
     private boolean isDateRangeValid(String startDateKey, String endDateKey) {

@@ -110,17 +110,17 @@ public class OrderFieldFormatter {
                 return "-";
             }
         } else if ("STOCK_ORDER_TYPE".equals(type) && MirovelCore.getServiceH().getStockOrderTypes() != null) {
-            return MirovelCore.getServiceH().getStockOrderTypes().findById(value).getName();
+            return MirovelCore.getServiceH().getStockOrderTypes().findByKey(value).getName();
         } else if ("STOCK_VALIDITY_TYPE".equals(type) && MirovelCore.getServiceH().getStockValidityTypes() != null) {
-            return MirovelCore.getServiceH().getStockValidityTypes().findById(value).getName();
+            return MirovelCore.getServiceH().getStockValidityTypes().findByKey(value).getName();
         } else if ("VIOP_ORDER_TYPE".equals(type) && MirovelCore.getServiceH().getViopOrderTypes() != null) {
-            return MirovelCore.getServiceH().getViopOrderTypes().findById(value).getName();
+            return MirovelCore.getServiceH().getViopOrderTypes().findByKey(value).getName();
         } else if ("VIOP_PRICE_TYPE".equals(type) && MirovelCore.getServiceH().getViopPriceTypes() != null) {
-            return MirovelCore.getServiceH().getViopPriceTypes().findById(value).getName();
+            return MirovelCore.getServiceH().getViopPriceTypes().findByKey(value).getName();
         } else if ("VIOP_VALIDITY_TYPE".equals(type) && MirovelCore.getServiceH().getViopValidityTypes() != null) {
-            return MirovelCore.getServiceH().getViopValidityTypes().findById(value).getName();
+            return MirovelCore.getServiceH().getViopValidityTypes().findByKey(value).getName();
         } else if ("VIOP_CONDITION_TYPE".equals(type) && MirovelCore.getServiceH().getViopConditionTypes() != null) {
-            return MirovelCore.getServiceH().getViopConditionTypes().findById(value).getName();
+            return MirovelCore.getServiceH().getViopConditionTypes().findByKey(value).getName();
         } else if ("BUYSELL".equals(type)) {
             return OrderType.parse(value).getCategory();
         } else if ("DEPOT_CODE".equals(type)) {

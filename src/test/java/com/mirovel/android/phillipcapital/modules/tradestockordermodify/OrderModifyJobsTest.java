@@ -91,14 +91,19 @@ public class OrderModifyJobsTest {
         assertTrue(texts(ShadowDialog.getLatestDialog()).toString(), AppHost.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), price));
     }
 
+    /** The texts of the dialogs the last submit confirmed. */
+    private final List<String> confirmedTexts = new ArrayList<>();
+
     /** Taps DÜZELT and confirms what follows (warnings, the approve dialog); returns the message the user is left with. */
-    private static String submit(Activity form) {
+    private String submit(Activity form) {
         Dialog before = ShadowDialog.getLatestDialog();
         AppHost.clickText(form.getWindow().getDecorView(), "DÜZELT");
         AppHost.runUntil(() -> ShadowDialog.getLatestDialog() != before, 8_000);
         Dialog shown = ShadowDialog.getLatestDialog();
+        confirmedTexts.clear();
         while (shown != before && AppHost.clickText(shown.getWindow().getDecorView(), "ONAY")) {
             Dialog confirmed = shown;
+            confirmedTexts.addAll(texts(shown));
             AppHost.runUntil(() -> ShadowDialog.getLatestDialog() != confirmed || ShadowToast.getLatestToast() != null, 8_000);
             if (ShadowDialog.getLatestDialog() == confirmed) break;
             shown = ShadowDialog.getLatestDialog();
@@ -129,6 +134,8 @@ public class OrderModifyJobsTest {
         ((EditText) form.findViewById(R.id.activityStockOrder_editText_amount)).setText("15");
 
         assertEquals("Emriniz düzeltilmiştir. Referans No: " + refNo, submit(form));
+        // the approve dialog shows the order's type and validity and values it at the new price
+        assertTrue(confirmedTexts.toString(), confirmedTexts.containsAll(List.of("Emir Tipi", "Limit", "Geçerlilik", "Günlük", "4207.50")));
         assertTrue(server.dailyOrders("demo").contains("<RefNo>" + refNo + "</RefNo>"));
         assertTrue(server.dailyOrders("demo").replaceAll("(?s).*<RefNo>" + refNo + "</RefNo>", "").contains("<Size>15</Size><Price>280.5</Price>"));
         Activity again = openDailyOrders(false);

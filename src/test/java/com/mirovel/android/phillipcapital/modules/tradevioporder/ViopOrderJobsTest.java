@@ -138,6 +138,8 @@ public class ViopOrderJobsTest {
     public void aLimitOrderIsSentAndListedInTheViopDailyOrders() throws Exception {
         Activity form = openFormWith("F_XU0301226");
         assertTrue(AppHost.runUntil(() -> AppHost.visibleTexts(form).containsAll(List.of("XU030 Aralık Vadeli", "10,950.00", "(62.50)", "%0.57", "Limit", "Günlük")), 8_000));
+        assertEquals("AL", ((TextView) form.findViewById(R.id.activityViopOrder_textView_buyButton)).getText().toString());
+        assertEquals("SAT", ((TextView) form.findViewById(R.id.activityViopOrder_textView_sellButton)).getText().toString());
         ((EditText) form.findViewById(R.id.activityViopOrder_editText_amountValue)).setText("3");
         String message = send(form, R.id.activityViopOrder_textView_buyButton);
         assertTrue(summary.toString(), summary.containsAll(List.of("F_XU0301226", "AL", "10,950.00", "3", "Kalanı Pasife Yaz", "Günlük", "Limit")));

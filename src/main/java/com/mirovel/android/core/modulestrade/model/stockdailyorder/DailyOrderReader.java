@@ -123,8 +123,8 @@ public class DailyOrderReader {
         // trader is selected.
         order.canChain = sessionProvider.getSelectedTrader() != null && sessionProvider.getSelectedTrader().getHasChainOrder();
 
-        order.validityType = typeResolver.getStockValidityTypes().findById(root.getString("TimeInForce"));
-        order.stockOrderType = typeResolver.getStockOrderTypes().findById(root.getString("OrderType"));
+        order.validityType = typeResolver.getStockValidityTypes().findByKey(root.getString("TimeInForce"));
+        order.stockOrderType = typeResolver.getStockOrderTypes().findByKey(root.getString("OrderType"));
 
         order.orderDate = DateUtils.parseOrNull(root.getString("OrderDate"), "yyyyMMddHHmmss");
         order.aStatus = root.getString("AStatus");
