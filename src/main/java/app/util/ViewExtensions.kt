@@ -32,11 +32,17 @@ fun View.invisible() {
 
 fun View.visible() = show()
 
-fun View.display() = show()
+/** Brings back a view that [collapse] hid; one hidden otherwise stays hidden. */
+fun View.display() {
+    if (visibility == View.INVISIBLE) show()
+}
 
 fun View.gone() = hide()
 
-fun View.collapse() = hide()
+/** Hides a shown view for a while (a progress), so that [display] brings it back. */
+fun View.collapse() {
+    if (visibility == View.VISIBLE) invisible()
+}
 
 fun View.isVisible() = visibility == View.VISIBLE
 

@@ -1,6 +1,7 @@
 package com.mirovel.android.phillipcapital.modules.license;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -83,6 +84,11 @@ public class LicenceJobsTest {
                 && list.findViewById(R.id.activityLicenseList_linearLayou_emptyContainer).getVisibility() == View.VISIBLE, 5_000));
 
         Activity form = openForm(list);
+        AppHost.settle(5_000);
+        afterRestore();
+        assertTrue(form.findViewById(R.id.activityLicense_editText_username).isShown());
+        assertTrue(form.findViewById(R.id.activityLicense_textView_send).isShown());
+        assertFalse(form.findViewById(R.id.activityLicense_linearLayout_successContainer).isShown());
         fillAll(form);
         form.findViewById(R.id.activityLicense_textView_send).performClick();
         assertTrue(AppHost.runUntil(() -> server.licenceRequests().size() == 1, 5_000));
@@ -91,6 +97,14 @@ public class LicenceJobsTest {
         assertEquals("Deniz Yılmaz", sent.getString("Ad Soyad"));
         assertEquals("İstanbul", sent.getString("İl"));
         assertTrue(AppHost.runUntil(() -> AppHost.visibleTexts(form).contains("Lisans talebiniz alınmıştır."), 2_000));
+        afterRestore();
+        assertTrue(form.findViewById(R.id.activityLicense_linearLayout_successContainer).isShown());
+        assertFalse(form.findViewById(R.id.activityLicense_linearLayout_licenceContainer).isShown());
+    }
+
+    /** Lets the form's delayed restore (a second after a load or a send) run. */
+    private static void afterRestore() {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1_100));
     }
 
     @Test
