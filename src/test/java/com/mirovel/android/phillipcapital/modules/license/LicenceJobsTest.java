@@ -85,6 +85,7 @@ public class LicenceJobsTest {
 
         Activity form = openForm(list);
         AppHost.settle(5_000);
+        assertTrue(form.findViewById(R.id.activityLicense_progressBar).isShown());
         afterRestore();
         assertTrue(form.findViewById(R.id.activityLicense_editText_username).isShown());
         assertTrue(form.findViewById(R.id.activityLicense_textView_send).isShown());
