@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.mirovel.android.phillipcapital.modules.main.MainActivity;
-import com.mirovel.android.phillipcapital.modules.tradedailyorder.DailyOrderActivity;
 import com.mirovel.android.phillipcapital.modules.tradedailyorder.DailyOrderDetailActivity;
 
 import org.junit.After;
@@ -45,18 +44,6 @@ public class DailyOrderJobsTest {
     public void tearDown() throws ReflectiveOperationException {
         server.stop();
         AppHost.endProcess();
-    }
-
-    private String order(boolean viop, String code, String price) throws Exception {
-        return server.placeOrder("demo", viop, code, "A", 10, price).replaceAll("(?s).*Referans No: (\\d+).*", "$1");
-    }
-
-    private Activity openDailyOrders() {
-        if (!core.MirovelCore.getServiceI().isLoggedIn()) assertTrue(AppHost.login(home, "demo", "Demo1234", "123456"));
-        AppHost.clickText(home.getWindow().getDecorView(), "Günlük Emirler");
-        Intent started = AppHost.nextStartedActivity();
-        assertEquals(DailyOrderActivity.class.getName(), started.getComponent().getClassName());
-        return AppHost.launch(started).get();
     }
 
     private static boolean shows(Activity screen, String... texts) {
@@ -98,24 +85,24 @@ public class DailyOrderJobsTest {
 
     @Test
     public void listShowsTheOrdersAndACancelChangesTheOrder() throws Exception {
-        String refNo = order(false, "THYAO", "280.00");
-        Activity list = openDailyOrders();
+        String refNo = AppHost.placeOrder(server, false, "THYAO", "280.00");
+        Activity list = AppHost.openDailyOrders(home);
         Activity cancel = openCancel(list, "THYAO");
         assertTrue(AppHost.visibleTexts(cancel).toString(), shows(cancel, "Referans No", refNo, "Hisse", "THYAO"));
 
         assertEquals("Emriniz iptal edilmiştir.", approve(cancel));
         assertEquals("İptal", server.orderStatus("demo", refNo, null));
-        Activity again = openDailyOrders();
+        Activity again = AppHost.openDailyOrders(home);
         assertTrue(AppHost.visibleTexts(again).toString(), shows(again, "THYAO", "İptal"));
     }
 
     @Test
     public void anOrdersStateDecidesItsActions() throws Exception {
-        order(false, "GARAN", "112.00");
-        String filled = order(false, "THYAO", "285.50");
+        AppHost.placeOrder(server, false, "GARAN", "112.00");
+        String filled = AppHost.placeOrder(server, false, "THYAO", "285.50");
         server.orderStatus("demo", filled, "Gerçekleşti");
-        order(true, "F_XU0301226", "10900.00");
-        Activity list = openDailyOrders();
+        AppHost.placeOrder(server, true, "F_XU0301226", "10900.00");
+        Activity list = AppHost.openDailyOrders(home);
 
         List<String> open = actions(list, "GARAN");
         assertTrue(open.toString(), open.containsAll(List.of("Emir Detay", "Emir Düzelt", "İptal Et")));
@@ -132,8 +119,8 @@ public class DailyOrderJobsTest {
 
     @Test
     public void aCancelTheDeskRefusesShowsItsReason() throws Exception {
-        String refNo = order(false, "GARAN", "112.00");
-        Activity cancel = openCancel(openDailyOrders(), "GARAN");
+        String refNo = AppHost.placeOrder(server, false, "GARAN", "112.00");
+        Activity cancel = openCancel(AppHost.openDailyOrders(home), "GARAN");
         server.orderStatus("demo", refNo, "Gerçekleşti");
         assertEquals("Durumu Gerçekleşti olan emir değiştirilemez.", approve(cancel));
         assertEquals("Gerçekleşti", server.orderStatus("demo", refNo, null));

@@ -1,5 +1,7 @@
 package host;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -33,6 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import com.mirovel.android.core.modulesportal.checkstatus.service.CheckStatusService;
 import com.mirovel.android.phillipcapital.modules.main.MainActivity;
+import com.mirovel.android.phillipcapital.modules.tradedailyorder.DailyOrderActivity;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -197,6 +200,20 @@ public final class AppHost {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    /** Has the stand-in place demo's buy of 10 (as another session would) and returns its reference number. */
+    public static String placeOrder(StandInServer server, boolean viop, String code, String price) throws Exception {
+        return server.placeOrder("demo", viop, code, "A", 10, price).replaceAll("(?s).*Referans No: (\\d+).*", "$1");
+    }
+
+    /** Logs demo in to trade where needed and opens "Günlük Emirler" from home's portfolio tab. */
+    public static Activity openDailyOrders(MainActivity home) {
+        if (!core.MirovelCore.getServiceI().isLoggedIn()) assertTrue(login(home, "demo", "Demo1234", "123456"));
+        clickText(home.getWindow().getDecorView(), "Günlük Emirler");
+        Intent started = nextStartedActivity();
+        assertEquals(DailyOrderActivity.class.getName(), started.getComponent().getClassName());
+        return launch(started).get();
     }
 
     /**

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.mirovel.android.phillipcapital.R;
 import com.mirovel.android.phillipcapital.modules.main.MainActivity;
-import com.mirovel.android.phillipcapital.modules.tradedailyorder.DailyOrderActivity;
 import com.mirovel.android.phillipcapital.modules.tradeviopordermodify.ViopOrderModifyActivity;
 
 import org.junit.After;
@@ -51,18 +50,8 @@ public class OrderModifyJobsTest {
         AppHost.endProcess();
     }
 
-    private String order(boolean viop, String code, String price) throws Exception {
-        return server.placeOrder("demo", viop, code, "A", 10, price).replaceAll("(?s).*Referans No: (\\d+).*", "$1");
-    }
-
-    private Activity openDailyOrders(boolean viop) throws ReflectiveOperationException {
-        if (!core.MirovelCore.getServiceI().isLoggedIn()) {
-            assertTrue(AppHost.login(home, "demo", "Demo1234", "123456"));
-        }
-        AppHost.clickText(home.getWindow().getDecorView(), "Günlük Emirler");
-        Intent started = AppHost.nextStartedActivity();
-        assertEquals(DailyOrderActivity.class.getName(), started.getComponent().getClassName());
-        Activity list = AppHost.launch(started).get();
+    private Activity openDailyOrders(boolean viop) {
+        Activity list = AppHost.openDailyOrders(home);
         if (viop) AppHost.clickText(list.getWindow().getDecorView(), "VİOP");
         return list;
     }
@@ -127,7 +116,7 @@ public class OrderModifyJobsTest {
 
     @Test
     public void aStockOrderTakesANewPriceAndQuantity() throws Exception {
-        String refNo = order(false, "THYAO", "280.00");
+        String refNo = AppHost.placeOrder(server, false, "THYAO", "280.00");
         Activity form = openModify(openDailyOrders(false), "THYAO", StockOrderModifyActivity.class);
         assertTrue(AppHost.visibleTexts(form).toString(), shows(form, "THYAO - ", "280.00", "10"));
         pickPrice(form, R.id.activityStockOrder_textView_price, "280.50");
@@ -144,7 +133,7 @@ public class OrderModifyJobsTest {
 
     @Test
     public void aViopOrderTakesANewPriceAndQuantity() throws Exception {
-        String refNo = order(true, "F_XU0301226", "10900.00");
+        String refNo = AppHost.placeOrder(server, true, "F_XU0301226", "10900.00");
         Activity form = openModify(openDailyOrders(true), "F_XU0301226", ViopOrderModifyActivity.class);
         assertTrue(AppHost.visibleTexts(form).toString(), shows(form, "F_XU0301226 - ", "10,900.00", "10"));
         pickPrice(form, R.id.activityViopOrder_textView_priceValue, "10,900.50");
@@ -167,7 +156,7 @@ public class OrderModifyJobsTest {
 
     @Test
     public void aModifyOfAFilledOrderIsRefusedByTheDesk() throws Exception {
-        String refNo = order(false, "GARAN", "112.00");
+        String refNo = AppHost.placeOrder(server, false, "GARAN", "112.00");
         Activity form = openModify(openDailyOrders(false), "GARAN", StockOrderModifyActivity.class);
         assertTrue(AppHost.visibleTexts(form).toString(), shows(form, "GARAN - ", "112.00"));
         server.orderStatus("demo", refNo, "Gerçekleşti");

@@ -66,13 +66,7 @@ public class ViopOrderJobsTest {
 
     @Test
     public void contractPickerListsTheTradableContractsAndReturnsThePick() {
-        MainActivity home = AppHost.openHome();
-        assertTrue(AppHost.login(home, "demo", "Demo1234", "123456"));
-        home.findViewById(R.id.layoutMainTab_linearLayout_buysell).performClick();
-        assertTrue(AppHost.runUntil(() -> home.findViewById(R.id.fragmentTradeMenu_linearLayout_viopOrder) != null, 5_000));
-        home.findViewById(R.id.fragmentTradeMenu_linearLayout_viopOrder).performClick();
-        Activity form = AppHost.launch(AppHost.nextStartedActivity()).get();
-        form.findViewById(R.id.activityViopOrder_symbolDataView).findViewById(R.id.layoutSymbolDataView_textView_hint).performClick();
+        openFormAndSearch();
         Intent search = AppHost.nextStartedActivity();
         assertEquals(TradeSymbolSearchActivity.class.getName(), search.getComponent().getClassName());
         Activity picker = AppHost.launch(search).get();
@@ -84,8 +78,8 @@ public class ViopOrderJobsTest {
         assertEquals("F_XU0301226", picked.getCode());
     }
 
-    /** Opens the VİOP order form from the trade menu and picks the contract through the search. */
-    private static Activity openFormWith(String code) {
+    /** Opens the VİOP order form from the trade menu and taps its contract field, which starts the search. */
+    private static Activity openFormAndSearch() {
         MainActivity home = AppHost.openHome();
         assertTrue(AppHost.login(home, "demo", "Demo1234", "123456"));
         home.findViewById(R.id.layoutMainTab_linearLayout_buysell).performClick();
@@ -93,6 +87,12 @@ public class ViopOrderJobsTest {
         home.findViewById(R.id.fragmentTradeMenu_linearLayout_viopOrder).performClick();
         Activity form = AppHost.launch(AppHost.nextStartedActivity()).get();
         form.findViewById(R.id.activityViopOrder_symbolDataView).findViewById(R.id.layoutSymbolDataView_textView_hint).performClick();
+        return form;
+    }
+
+    /** Opens the VİOP order form from the trade menu and picks the contract through the search. */
+    private static Activity openFormWith(String code) {
+        Activity form = openFormAndSearch();
         pick(form, code);
         assertTrue(AppHost.runUntil(() -> form.findViewById(R.id.activityViopOrder_editText_amountValue).isEnabled(), 8_000));
         return form;
