@@ -280,11 +280,12 @@ class SymbolAlertPresenter(
     }
 
     /**
-     * Replaces the subscription without disposing the previous one. Does nothing until a symbol
+     * Disposes the previous subscription and replaces it. Does nothing until a symbol
      * detail exists.
      */
     fun loadSymbolData() {
         ralriRa?.let {
+            subscription?.let { old -> RxSubscribe.dispose(old) }
             subscription = RxSubscribe.observe(symbolDataRxAdapter.createSymbolData())
                 .subscribe({
                     if (it.isNotEmpty())
