@@ -47,7 +47,7 @@ class NotificationHandler : app.notification.NotificationHandler() {
     }
 
     override fun onTokenReady(token: String?) {
-        if (StringUtils.hasText(CoreModule.getModule().serviceK.fcmToken)) {
+        if (StringUtils.hasText(token)) {
             CoreModule.getModule().serviceK.setFcmToken(token)
         }
     }
