@@ -171,7 +171,7 @@ public class ServerUrls {
                 tradeServerKeys = this.getConnectionUrls().getTradeServerKeys();
             }
         }
-        return tradeServerKeys;
+        return tradeServerKeys == null ? new ArrayList<String>() : tradeServerKeys;
     }
 
     public String getTradeUrl() {
