@@ -53,9 +53,12 @@ public class NativeReport implements Report {
     public void remove() {
         // The contents are deleted first because File.delete fails on a directory that is not
         // empty.
-        for (File file : getFiles()) {
-            Logger.getLogger().d("Removing native report file at " + file.getPath());
-            file.delete();
+        File[] files = getFiles();
+        if (files != null) {
+            for (File file : files) {
+                Logger.getLogger().d("Removing native report file at " + file.getPath());
+                file.delete();
+            }
         }
         Logger.getLogger().d("Removing native report directory at " + this.directory);
         this.directory.delete();
