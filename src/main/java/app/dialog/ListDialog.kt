@@ -41,10 +41,18 @@ class ListDialog<T>(context: Context, private val properties: ListDialogProperti
     }
 
 
+    // Filters requested before the content view exists; applied once onCreate has set it
+    private val pendingFilters = mutableListOf<(item: T) -> Boolean>()
+    private var contentCreated = false
+
     // region Public Abilities
     fun filter(predicate: (item: T) -> Boolean) {
-        // Posted so the filter runs after the list is attached, which also makes calls made before
-        // show() safe; the selection removal still happens after this call returns.
+        // Posted so the filter runs after the list is attached; calls made before show() are
+        // queued until onCreate. The selection removal still happens after this call returns.
+        if (!contentCreated) {
+            pendingFilters.add(predicate)
+            return
+        }
         recyclerView.post {
             adapter.filterSelected(predicate = predicate)
         }
@@ -73,6 +81,9 @@ class ListDialog<T>(context: Context, private val properties: ListDialogProperti
         // set recycler view attributes
         recyclerView.layoutManager = LinearLayoutManager(context)
         recyclerView.adapter = adapter
+        contentCreated = true
+        pendingFilters.forEach { filter(it) }
+        pendingFilters.clear()
         // First height guess of 54 dp per row with no cap; the capped 50 dp height set further
         // down replaces it before the layout is measured.
         recyclerView.layoutParams.height = DimensionUnit.DP.toPixels(context, 54) * properties.items.size
@@ -137,11 +148,8 @@ class ListDialog<T>(context: Context, private val properties: ListDialogProperti
         if (adjustedHeight >= maxHeight) adjustedHeight = maxHeight
         recyclerView.layoutParams.height = adjustedHeight.toInt()
 
-        // Only true is ever applied here, so cancelable = false relies on the Dialog default
-        // staying in place.
-        if (properties.cancelable) {
-            setCancelable(properties.cancelable)
-        }
+        // The requested cancelable value is always applied.
+        setCancelable(properties.cancelable)
 
         if (properties.selectionType == SelectionType.SINGLE_SELECT ||
             properties.selectionType == SelectionType.MULTI_SELECT
