@@ -35,7 +35,7 @@ public class DisableRule {
 	private DisableRule(DisableRuleBuilder builder) {
 		this.fieldId = builder.fieldId;
 		this.value = builder.value;
-		this.conditions = builder.conditions;
+		this.conditions = new ArrayList<>(builder.conditions);
 		// As in VisibilityRule, withValue() marks the rule inverted, which disables the field
 		// unconditionally.
 		this.inverted = builder.hasValue;
