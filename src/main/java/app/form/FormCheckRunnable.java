@@ -207,8 +207,10 @@ public class FormCheckRunnable implements Runnable {
 			}
 
 			// Exclusive matches go to enabled; the rest go to invalid, each name only once.
-			if (actionName != null && action.isExclusive() && !enabled.contains(action.getName())) {
-				enabled.add(action.getName());
+			if (actionName != null && action.isExclusive()) {
+				if (!enabled.contains(action.getName())) {
+					enabled.add(action.getName());
+				}
 			} else if (actionName != null) {
 				if (!invalid.contains(action.getName())) {
 					invalid.add(action.getName());
