@@ -34,7 +34,7 @@ public class VisibilityRule {
 	private VisibilityRule(VisibilityRuleBuilder builder) {
 		this.fieldId = builder.fieldId;
 		this.value = builder.value;
-		this.conditions = builder.conditions;
+		this.conditions = new ArrayList<>(builder.conditions);
 		// Any rule built after withValue() is marked inverted, which hides the field without
 		// checking its conditions.
 		this.inverted = builder.hasValue;
