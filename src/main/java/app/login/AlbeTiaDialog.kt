@@ -34,7 +34,7 @@ class AlbeTiaDialog(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        showLoginForm()
+        if (savedInstanceState == null) showLoginForm()
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
