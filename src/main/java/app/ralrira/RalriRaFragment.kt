@@ -123,9 +123,10 @@ class RalriRaFragment : BaseFragment(), RalriRaView {
      * detached.
      */
     override fun showWarning(url: String) {
+        val ctx = context ?: return
         val intent = CustomTabsIntent.Builder().apply {
             val colorParams = CustomTabColorSchemeParams.Builder()
-                .setToolbarColor(requireContext().getColor(com.mirovel.android.core.view.R.color.colorPrimary))
+                .setToolbarColor(ctx.getColor(com.mirovel.android.core.view.R.color.colorPrimary))
                 .build()
             setDefaultColorSchemeParams(colorParams)
             setShowTitle(true)
