@@ -46,7 +46,7 @@ class ModifyOrderPresenter(
 
     @SuppressLint("CheckResult")
     private fun observeFormElements() {
-        rxAdapter.observeForm()
+        disposable = rxAdapter.observeForm()
 
                 .withSchedulers()
                 .subscribe({ this.handleFormElementChange(it) },
@@ -128,8 +128,8 @@ class ModifyOrderPresenter(
     }
 
     fun dispose() {
-        // Only the field disposable is released; the subscriptions started in this class are not
-        // kept in it.
+        // Only the field disposable is released; it holds the form subscription, and the other
+        // subscriptions started in this class are not kept in it.
         disposable?.disposeSafely()
     }
 

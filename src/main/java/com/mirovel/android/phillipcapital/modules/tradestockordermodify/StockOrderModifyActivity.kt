@@ -316,12 +316,12 @@ class StockOrderModifyActivity : BaseTradeActivity(), TradeView {
     }
 
     /**
-     * Work is disposed on every pause, not on destroy, so anything in flight is dropped when the
-     * screen goes to the background.
+     * The form subscription is released when the screen is destroyed, as it is started only once
+     * in onCreate.
      */
-    override fun onPause() {
-        super.onPause()
+    override fun onDestroy() {
         presenter.dispose()
+        super.onDestroy()
     }
 
     override fun showWarning(title: String) {
