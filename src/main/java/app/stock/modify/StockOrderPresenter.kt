@@ -167,7 +167,7 @@ class StockOrderPresenter(
             if (stockDetail != null) {
                 detailEmitter?.onSuccess(stockDetail)
             } else {
-                detailEmitter?.onError(AppException("Hisse bilgisi alınamadı."))
+                detailEmitter?.takeIf { !it.isDisposed }?.onError(AppException("Hisse bilgisi alınamadı."))
             }
         }
 
