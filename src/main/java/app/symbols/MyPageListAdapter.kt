@@ -96,8 +96,8 @@ class MyPageListAdapter(private val itemTouchHelper: ItemTouchHelper,
         return when(viewType) {
             0 -> MyPageEditViewHolder(parent,{ _, position ->
                 removeItem(position)
-                // the remove callback is only referenced here, not invoked
-                onRemoveButtonClick
+                // report the remaining pages
+                onRemoveButtonClick(items)
             }, { item, position ->
                 onEditButtonClick(item, position)
             }, { viewHolder, _ ->
