@@ -37,9 +37,9 @@ class MyPageSelector(
                 .subscribe({ newEntities ->
                     entities.clear()
                     entities.addAll(newEntities)
-                    // This throws if the stored index is beyond the new list, and the error
-                    // callback then shows the message.
-                    selectedEntity = newEntities[selectedIndex]
+                    // A stored index outside the new list falls back to the first page.
+                    selectedIndex = selectedIndex.takeIf { it in newEntities.indices } ?: 0
+                    selectedEntity = newEntities.getOrNull(selectedIndex)
                     viewable.showEntities(
                             selectedIndex,
                             newEntities,
@@ -58,7 +58,7 @@ class MyPageSelector(
         }.map { myPageEntities ->
             selectedIndex = when {
                 // On app wake the selection is matched by id and falls back to the first page.
-                // Otherwise indexOf uses equality and can yield -1, which is then saved.
+                // Otherwise indexOf uses equality and also falls back to the first page.
                 isAppwake -> myPageEntities
                         .indexOfFirst {
                             it.id == selectedEntity?.id
@@ -66,6 +66,8 @@ class MyPageSelector(
                         .takeIf { it != -1 }
                         ?: 0
                 else -> myPageEntities.indexOf(selectedEntity)
+                        .takeIf { it != -1 }
+                        ?: 0
             }
             // The index is saved before the change check, so it is stored even when the view
             // update fails.
