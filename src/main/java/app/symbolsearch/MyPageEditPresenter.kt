@@ -27,10 +27,6 @@ class MyPageEditPresenter(viewable: SymbolSearchView,
         viewable.showSelectedCode("Tüm Semboller")
     }
 
-    private fun ignoreError(it: Throwable) {
-
-    }
-
     private fun notifyRefresh(it: List<Symbol?>) {
         (viewable as? RefreshableView)?.refresh()
     }
@@ -47,7 +43,7 @@ class MyPageEditPresenter(viewable: SymbolSearchView,
         myPageEditHelperRxAdapter.fetchList(myPageName)
                 .observe()
                 .doOnSuccess(::onSymbolsLoaded)
-                .subscribe(::showAllSymbols, ::ignoreError)
+                .subscribe(::showAllSymbols, ::showError)
     }
 
     fun isSymbolSelected(symbol: Symbol): Boolean {
