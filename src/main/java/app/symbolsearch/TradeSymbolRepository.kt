@@ -22,12 +22,12 @@ import io.reactivex.functions.BiFunction
 import io.reactivex.schedulers.Schedulers
 
 /**
- * Callback-based presenters are bridged to streams by storing each pending emitter; only the
- * latest subscriber per kind has a live emitter.
+ * Callback-based presenters are bridged to streams by storing each pending emitter; every
+ * pending subscriber per kind receives the next result.
  */
 class TradeSymbolRepository(private val symbolProperty: SymbolRepository) {
 
-    private var stocksEmitter: SingleEmitter<List<TradeStock>>? = null
+    private val stocksEmitters = mutableListOf<SingleEmitter<List<TradeStock>>>()
     private var stockCache: List<Symbol>? = null
     private val stockInfoRequest = TradeAccountPresenter.create().apply {
         setView(object : TradeAccountView {
@@ -36,26 +36,32 @@ class TradeSymbolRepository(private val symbolProperty: SymbolRepository) {
             // A null or failed result ends the pending stream with OfflineException. With no
             // pending stream, the result is dropped.
             override fun showStocks(result: TradeStockList?) {
-                if (result != null) {
-                    stocksEmitter?.onSuccess(result.items)
-                } else {
-                    stocksEmitter?.onError(OfflineException("Hisse bilgisi alınamadı."))
+                val pending = synchronized(stocksEmitters) { stocksEmitters.toList().also { stocksEmitters.clear() } }
+                pending.forEach { pendingEmitter ->
+                    if (result != null) {
+                        pendingEmitter.onSuccess(result.items)
+                    } else {
+                        pendingEmitter.onError(OfflineException("Hisse bilgisi alınamadı."))
+                    }
                 }
             }
         })
     }
 
-    private var contractsEmitter: SingleEmitter<List<TradeContract>>? = null
+    private val contractsEmitters = mutableListOf<SingleEmitter<List<TradeContract>>>()
     private var contractCache: List<Symbol>? = null
     private val viopInfoRequest = TradeOrderPresenter.create().apply {
         setView(object : TradeOrderView {
             override fun showLoading() = Unit
 
             override fun showOrder(result: TradeContractList?) {
-                if (result != null) {
-                    contractsEmitter?.onSuccess(result.items)
-                } else {
-                    contractsEmitter?.onError(OfflineException("VİOP bilgisi alınamadı."))
+                val pending = synchronized(contractsEmitters) { contractsEmitters.toList().also { contractsEmitters.clear() } }
+                pending.forEach { pendingEmitter ->
+                    if (result != null) {
+                        pendingEmitter.onSuccess(result.items)
+                    } else {
+                        pendingEmitter.onError(OfflineException("VİOP bilgisi alınamadı."))
+                    }
                 }
             }
         })
@@ -73,10 +79,10 @@ class TradeSymbolRepository(private val symbolProperty: SymbolRepository) {
     fun requestStocks(): Single<List<Symbol>> {
         return Single
             .create<List<TradeStock>> { emitter ->
-                stocksEmitter = emitter
+                synchronized(stocksEmitters) { stocksEmitters.add(emitter) }
+                emitter.setCancellable { synchronized(stocksEmitters) { stocksEmitters.remove(emitter) } }
                 stockInfoRequest.load()
             }
-            .doOnDispose { stocksEmitter = null }
             .doOnSuccess { stockCache = it }
             .map { stocks -> stocks.map { it as Symbol } }
             .let { RxSubscribe.withCachePolicy(it, stockCache, CachePolicy.FORCE_CACHE) }
@@ -89,10 +95,10 @@ class TradeSymbolRepository(private val symbolProperty: SymbolRepository) {
     fun requestContracts(): Single<List<Symbol>> {
         return Single
             .create<List<TradeContract>> { emitter ->
-                contractsEmitter = emitter
+                synchronized(contractsEmitters) { contractsEmitters.add(emitter) }
+                emitter.setCancellable { synchronized(contractsEmitters) { contractsEmitters.remove(emitter) } }
                 viopInfoRequest.load()
             }
-            .doOnDispose { contractsEmitter = null }
             .doOnSuccess { contractCache = it }
             .map { contracts -> contracts.map { it as Symbol } }
             .let { RxSubscribe.withCachePolicy(it, contractCache, CachePolicy.FORCE_CACHE) }
