@@ -88,12 +88,12 @@ class TradeSymbolSearch(private val tradeSymbolSearchType: TradeSymbolSearchType
     fun getSideOptions(): Single<List<Pair<String, String>?>> {
         return if (preferences.category == SymbolCategory.WARRANT) {
             Single.just(listOf(null,
-                    "P" to "Alım Varantları",
-                    "C" to "Satım Varantları"))
+                    "C" to "Alım Varantları",
+                    "P" to "Satım Varantları"))
         } else {
             Single.just(listOf(null,
-                    "P" to "Alım",
-                    "C" to "Satım"))
+                    "C" to "Alım",
+                    "P" to "Satım"))
         }
     }
 
@@ -143,7 +143,7 @@ class TradeSymbolSearch(private val tradeSymbolSearchType: TradeSymbolSearchType
 
         return requestSymbols(preferences, SymbolSearchIgnorePreference.ignoreExceptCategoryAlt)
                 .map(::collectUnderlyings)
-                .doOnSuccess { cacheUnderlyings(it) }
+                .doOnSuccess { list -> category?.let { underlyingCache[it.name] = list } }
                 .cached(category?.name?.let { underlyingCache[it] }, CachePolicy.FORCE_CACHE)
                 .singleOrError()
     }
@@ -166,12 +166,6 @@ class TradeSymbolSearch(private val tradeSymbolSearchType: TradeSymbolSearchType
         }
 
         return underlyings.toList()
-    }
-
-    private fun cacheUnderlyings(securities: List<String?>) {
-        preferences.category?.let {
-            underlyingCache[it.name] = securities
-        }
     }
 
     private fun bindEmitter(emitter: ObservableEmitter<CharSequence>) {
@@ -306,9 +300,9 @@ class TradeSymbolSearch(private val tradeSymbolSearchType: TradeSymbolSearchType
     }
 
     fun searchResults(): Observable<List<Symbol>> {
-        // Waits for 200 ms of quiet typing before searching, and q() leaves only the latest
+        // Waits for 200 ms of quiet typing before searching, and switchMap leaves only the latest
         // query's search active.
-        return searchObservable.debounce(200L, TimeUnit.MILLISECONDS).flatMap(::searchFromText)
+        return searchObservable.debounce(200L, TimeUnit.MILLISECONDS).switchMap(::searchFromText)
     }
 
     private fun searchFromText(text: CharSequence): ObservableSource<List<Symbol>> {
