@@ -687,9 +687,8 @@ public class AlbeTiaPresenter extends BasePresenter {
             } else if (!"Retry".equals(tradeResponse.getErrorId())) {
                 // Any error other than "Retry" ends the wait for the soft OTP.
                 awaitingOtp = false;
-                // This dispatches smsRequest as well as stopping the repeats. The shown code does
-                // not say what else dispatch does.
-                eventBus.dispatch(smsRequest);
+                // This stops the repeats, as in the success branch.
+                eventBus.dispatch(softOtpRequest);
                 runOnMainThread(() -> retryFailure(tradeResponse));
             }
         }
