@@ -36,13 +36,16 @@ public class ViopModule {
 		TabDefinitionList tabList = defCache.getViopDailyOrderDefinition();
 
 		// One loader per tab of the cached definition; tabs missing from the selected trader's
-		// model make traderTab null here.
+		// model make traderTab null here and are skipped.
 		for (int i = 0; i < tabList.getTabs().size(); i++) {
 
 			// Looks the tab up by its own id, so def is the same tab as at position i.
 			TabDefinition def = defCache.getViopDailyOrderDefinition().getTabs().getByKey(tabList.getTabs().getAt(i).getId());
 
 			TabDefinition traderTab = store.getSelectedTrader().getViopDailyOrders().getTab(def.getId());
+			if (traderTab == null) {
+				continue;
+			}
 
 			BrokerListLoader newLoader = BrokerListLoader
 				.builder(cache, def.getColumnDefinitions())
