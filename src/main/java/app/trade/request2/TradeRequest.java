@@ -158,7 +158,9 @@ public abstract class TradeRequest<V> extends BaseComponent {
 
     @Override
     protected void dispatchStart(ConnectionError connectionError) {
-        callback.onStatusChange(connectionError);
+        if (callback != null) {
+            callback.onStatusChange(connectionError);
+        }
     }
 
     @Override
