@@ -192,11 +192,10 @@ public class StockModifyForm extends FormModel {
         } else {
             result.put("Emir Tipi", getOrderType().getName());
 
-            // Under MOD_VALIDITY these rows show the old amount field and the current amount, not
-            // validity names.
+            // Under MOD_VALIDITY these rows show the old and new validity names.
             if (getModifyType() == OrderModifyType.MOD_VALIDITY) {
-                result.put("Eski Ge\u00e7erlilik", getFieldValue("ELEMENT_OLD_AMOUNT"));
-                result.put("Yeni Ge\u00e7erlilik", String.valueOf(getAmount()));
+                result.put("Eski Ge\u00e7erlilik", resolveValidityType(getFieldValue("ELEMENT_OLD_VALIDITY")).getName());
+                result.put("Yeni Ge\u00e7erlilik", getValidityType().getName());
             } else {
                 result.put("Ge\u00e7erlilik", getValidityType().getName());
             }
@@ -227,12 +226,12 @@ public class StockModifyForm extends FormModel {
                 // Fallback order for the market price: sell price, then last price, then ceiling
                 // price. Example: sell 0, last 12.5, amount 100 gives 1250.0. When both sell and
                 // last are 0 the ceiling price is used.
-                if (0d == sellPrice) {
-                    orderValue = amount * lastPrice;
-                } else if (0d == lastPrice) {
-                    orderValue = amount * ceilPrice;
-                } else {
+                if (0d != sellPrice) {
                     orderValue = amount * sellPrice;
+                } else if (0d != lastPrice) {
+                    orderValue = amount * lastPrice;
+                } else {
+                    orderValue = amount * ceilPrice;
                 }
                 return orderValue;
             }
