@@ -333,7 +333,7 @@ public class ViopModifyOrderRequest extends FormModel {
                     ViopModifyOrderRequest.this.clearSymbol();
                 }
             }).submit();
-            newValueRule().addCondition("ELEMENT_ORDER_TYPE", Validators.matches(ViopOrderType.SAR.getKey())).addCondition("ELEMENT_CONDITION_TYPE", Validators.isEmpty()).withValue("ELEMENT_CONDITION_PRICE", ViopConditionType.NORMAL.getKey()).submit();
+            newValueRule().addCondition("ELEMENT_ORDER_TYPE", Validators.matches(ViopOrderType.SAR.getKey())).addCondition("ELEMENT_CONDITION_TYPE", Validators.isEmpty()).withValue("ELEMENT_CONDITION_TYPE", ViopConditionType.NORMAL.getKey()).submit();
             // Outside TAR validity the end date is emptied in both the element and the field,
             // which matches the end-date visibility rule in applyModeRules.
             newValueRule().addCondition("ELEMENT_VALIDITY_TYPE", Validators.doesNotMatch(ViopValidityType.TAR.getKey())).withNullValue("ELEMENT_END_DATE").setCallback(new ActionCallback() {
