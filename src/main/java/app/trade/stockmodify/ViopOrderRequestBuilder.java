@@ -175,7 +175,8 @@ public class ViopOrderRequestBuilder extends FormModel {
         // The condition rows appear only for SAR orders that already have a condition price. That
         // price is the guard for the whole block.
         if (getOrderType() == ViopOrderType.SAR && getConditionPrice() != null) {
-            fields.put("Akt. Sözleşmesi", getConditionContract().getCode());
+            if (getConditionContract() != null)
+                fields.put("Akt. Sözleşmesi", getConditionContract().getCode());
             fields.put("Akt. Şartı", getConditionType().getName());
             fields.put("Akt. Fiyatı", getConditionPrice().getDisplay());
         }
@@ -214,11 +215,11 @@ public class ViopOrderRequestBuilder extends FormModel {
         TradePrice result = TradePrice.EMPTY;
         if (getConditionContract() != null) {
             PriceType selectedPriceType = PriceType.fromCode(getElementSet().getValue("ELEMENT_PRICE"));
-            if (selectedPriceType == PriceType.BUY_PRICE && getContract().getBuyTradePrice() != null)
+            if (selectedPriceType == PriceType.BUY_PRICE && getConditionContract().getBuyTradePrice() != null)
                 result = getConditionContract().getBuyTradePrice();
-            else if (selectedPriceType == PriceType.SELL_PRICE && getContract().getSellTradePrice() != null)
+            else if (selectedPriceType == PriceType.SELL_PRICE && getConditionContract().getSellTradePrice() != null)
                 result = getConditionContract().getSellTradePrice();
-            else if (getContract().getLastTradePrice() != null)
+            else if (getConditionContract().getLastTradePrice() != null)
                 result = getConditionContract().getLastTradePrice();
         }
         return result;
@@ -229,7 +230,9 @@ public class ViopOrderRequestBuilder extends FormModel {
 
     public ViopConditionType getConditionTypeFromDefaults() {
         TypeDefinitionCollection value = getConfig().getSelectedTrader().getViopConditionTypes();
-        if (value != null)
+        if (value == null)
+            return null;
+        else if (value.getDefaultDefinition() != null)
             return (ViopConditionType) value.getDefaultDefinition();
         else
             return (ViopConditionType) value.getFirstDefinition();
@@ -242,7 +245,7 @@ public class ViopOrderRequestBuilder extends FormModel {
     public ViopOrderType resolveOrderType() {
         ViopOrderType result = ViopOrderType.EMPTY;
         String value = this.getElementSet().getValue("ELEMENT_ORDER_TYPE");
-        if (value != null && value.length() > 0) {
+        if (value != null && value.length() > 0 && this.getConfig().getSelectedTrader() != null) {
             result = this.getConfig().getSelectedTrader().getViopOrderTypes().findByKey(value);
         }
 
@@ -263,7 +266,7 @@ public class ViopOrderRequestBuilder extends FormModel {
     public ViopPriceType resolvePriceType() {
         ViopPriceType result = ViopPriceType.EMPTY;
         String value = this.getElementSet().getValue("ELEMENT_PRICE_TYPE");
-        if (value != null && value.length() > 0) {
+        if (value != null && value.length() > 0 && this.getConfig().getSelectedTrader() != null) {
             result = this.getConfig().getSelectedTrader().getViopPriceTypes().findByKey(value);
         }
 
@@ -303,7 +306,7 @@ public class ViopOrderRequestBuilder extends FormModel {
     public ViopValidityType resolveValidityType() {
         ViopValidityType result = ViopValidityType.EMPTY;
         String value = this.getElementSet().getValue("ELEMENT_VALIDITY_TYPE");
-        if (value != null && value.length() > 0) {
+        if (value != null && value.length() > 0 && this.getConfig().getSelectedTrader() != null) {
             result = this.getConfig().getSelectedTrader().getViopValidityTypes().findByKey(value);
         }
 
@@ -632,6 +635,8 @@ public class ViopOrderRequestBuilder extends FormModel {
 
         newAction()
                 .addEnableCondition("ELEMENT_PRICE_TYPE", Validators.matches(ViopPriceType.PYS.getKey()))
+                .addEnableCondition("ELEMENT_ORDER_TYPE", Validators.doesNotMatch(ViopOrderType.GIE.getKey()))
+                .addEnableCondition("ELEMENT_ORDER_TYPE", Validators.doesNotMatch(ViopOrderType.KIE.getKey()))
                 .addDisableCondition("ELEMENT_VALIDITY_TYPE", Validators.doesNotMatch(ViopValidityType.GUN.getKey()))
                 .withName("PRICE_TYPE_PYS_VALIDITY_MUST_KIE_OR_GIE")
                 .submit();
