@@ -200,10 +200,10 @@ class ViopModifyPresenter(
     fun contractDetails(): RxSingle<TradeContractDetail> {
         return RxSingle.create<TradeContractDetail> {
             detailObserver = it
-            // Unlike the other streams, this emitter is never cleared; a later showError or
-            // showSymbol(null) can still reach it after it completes.
+            // Like the other streams, this emitter is cleared once the Single finishes, so a later
+            // showError or showSymbol(null) no longer reaches it.
             sessionService.selectOrder(viopDailyOrder)
-        }
+        }.doFinally { detailObserver = null }
     }
 
     val form get() = sessionService.orderRequest
