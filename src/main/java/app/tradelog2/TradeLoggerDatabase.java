@@ -41,15 +41,19 @@ public class TradeLoggerDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * Returns the passphrase stored under "DBP", creating and saving one when none is stored yet.
-     * If that value is lost, the existing database file can no longer be opened with the new
-     * passphrase.
+     * Returns the passphrase stored under "DBP", creating and saving one when none is stored and
+     * no database file exists yet. If that value cannot be read while the database file exists,
+     * an IllegalStateException is thrown.
      */
     private String getPassphrase() {
 
         String passphrase = getEncryptedPreferences().getString("DBP", "");
 
         if (StringUtils.isEmpty(passphrase)) {
+
+            if (context.getDatabasePath("TRADE_LOGGER_DB").exists()) {
+                throw new IllegalStateException("Database passphrase unavailable");
+            }
 
             // first use: create a random database passphrase and keep it
             passphrase = UUID.randomUUID().toString();
