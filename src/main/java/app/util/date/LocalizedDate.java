@@ -146,6 +146,11 @@ public class LocalizedDate implements Comparable<LocalizedDate>, Parcelable, Ser
         return super.equals(o);
     }
 
+    @Override
+    public int hashCode() {
+        return delegate == null ? 0 : delegate.hashCode();
+    }
+
     public String format(String format) {
         return delegate.format(format);
     }
