@@ -34,11 +34,11 @@ public class ChartPresenter extends BasePresenter {
 
             final LocalizedDate today = DateUtils.todayStart();
             // Date fields come from today's start, so only the hour, minute and second parts vary.
-            epoch = new LocalizedDate(today.getMonth(), today.getMinute(), today.getHour(),
+            epoch = today.withFields(0, 0, 0,
                                       NumberUtils.toInt(parts[0]),
                                       NumberUtils.toInt(parts[1]),
                                       NumberUtils.toInt(parts[2]),
-                                      0)
+                                      0, LocalizedDate.OverflowPolicy.LastDay)
                     .toEpochMillisIn(LocalizedDate.turkeyZone);
 
         } else {
