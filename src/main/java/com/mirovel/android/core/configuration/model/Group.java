@@ -177,9 +177,9 @@ public class Group implements JsonSerializable, Indexable {
   @Override public void fromJSON(JSONObject jsonObject) throws JSONException {
     id = jsonObject.getString("id");
 
-    // Reads the key "nam", while toJSON writes "name", so a round trip through JSON keeps the old
-    // name instead of the written one.
-    String tmpName = jsonObject.optString("nam", null);
+    // Reads the key "nam" as the server sends it, else "name" as toJSON writes it, so a round
+    // trip through JSON keeps the written name.
+    String tmpName = jsonObject.optString("nam", jsonObject.optString("name", null));
 
     // A missing or blank name keeps the current one; on a fresh group that is null.
     name = tmpName != null && tmpName.length() > 0 ? tmpName : name;
@@ -201,7 +201,7 @@ public class Group implements JsonSerializable, Indexable {
     }
     else {
       hasNews = false;
-      // Always gives a property, so isHasNews can read its count without a null check.
+      // Always gives a property, so a parsed group never has a null one.
       newsProperty = new NewsProperty();
     }
   }
@@ -255,7 +255,7 @@ public class Group implements JsonSerializable, Indexable {
    * Follows the news count, not the hasNews field set while parsing.
    */
   public boolean isHasNews() {
-    return newsProperty.getCount() > 0;
+    return newsProperty != null && newsProperty.getCount() > 0;
   }
 
   @Override public JSONObject toJSON() throws JSONException {
