@@ -61,8 +61,7 @@ public class Market implements JsonSerializable, Indexable {
     }
 
     /**
-     * showInList is not assigned here and keeps the Java default of false, unlike the other
-     * constructors which set it true.
+     * showInList is set true here, as in the other constructors.
      */
     protected Market(String id, String textId, String name, String shortDesc, String longDesc, boolean overrideSymbols, boolean showDesc, List<Market> subMarketList) {
         this.id = id;
@@ -72,6 +71,7 @@ public class Market implements JsonSerializable, Indexable {
         this.showDesc = showDesc;
         this.longDesc = longDesc;
         this.overrideSymbols = overrideSymbols;
+        this.showInList = true;
         this.subMarketList = subMarketList;
     }
 
