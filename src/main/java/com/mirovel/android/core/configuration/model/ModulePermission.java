@@ -23,7 +23,7 @@ import org.parceler.Parcel;
 public class ModulePermission extends JsonModel {
 
     /**
-     * Shared default with type UNKNOWN, not permitted and hidden; data is left null by this
+     * Shared default with type UNKNOWN, not permitted and hidden; data starts empty with this
      * constructor.
      */
     public static final ModulePermission EMPTY = new ModulePermission(WidgetType.UNKNOWN,false,false,"",true, new HashMap<>(), new ArrayList<>());
@@ -49,7 +49,7 @@ public class ModulePermission extends JsonModel {
     }
 
     /**
-     * data is not set by this constructor and stays null, so getData on such an instance throws.
+     * data starts empty with this constructor.
      */
     protected ModulePermission(WidgetType widgetType,boolean isPermitted, boolean isShow, String warning, boolean fromCloud, Map<String, NameValue> params, List<ModulePermissionFilter> modulePermissionFilterList) {
         this.modulePermissionType = widgetType;
@@ -58,6 +58,7 @@ public class ModulePermission extends JsonModel {
         this.warning = warning;
         this.fromCloud = fromCloud;
         this.params = params;
+        this.data = new HashMap<>();
         this.modulePermissionFilterList = modulePermissionFilterList;
     }
 
@@ -67,7 +68,7 @@ public class ModulePermission extends JsonModel {
 
     /**
      * Copies references, not contents: params is shared with the source, and data and the filter
-     * list are left null.
+     * list start empty.
      */
     protected ModulePermission(ModulePermission modulePermission) {
         this.isPermitted = modulePermission.isPermitted();
@@ -76,6 +77,8 @@ public class ModulePermission extends JsonModel {
         this.fromCloud = modulePermission.isFromCloud();
         this.params = modulePermission.getParams();
         this.modulePermissionType = modulePermission.getType();
+        this.data = new HashMap<>();
+        this.modulePermissionFilterList = new ArrayList<>();
     }
 
     public static ModulePermission create(WidgetType widgetType,boolean isPermitted, boolean isShow, String warning, boolean fromCloud, Map<String, NameValue> params, List<ModulePermissionFilter> modulePermissionFilterList) {
