@@ -155,8 +155,8 @@ public class ModulePermissionMap extends JsonModel {
 
     /**
      * Every listed type must be in the map; with a plain HashMap backing, a missing one makes
-     * get() return null and toJSON() throw NullPointerException. ELLIOT is read in fromJSON but
-     * not written here, so it does not survive a round trip.
+     * get() return null and toJSON() throw NullPointerException. ELLIOT is read in fromJSON and
+     * written here, so it survives a round trip.
      */
     @Override
     public JSONObject toJSON() throws JSONException {
@@ -178,7 +178,8 @@ public class ModulePermissionMap extends JsonModel {
                 .put("pivotAnalysis", modulePermissionMap.get(WidgetType.PIVOT_ANALYSIS.name()).toJSON())
                 .put("fastSettlement", modulePermissionMap.get(WidgetType.FAST_SETTLEMENT.name()).toJSON())
                 .put("smartSignals", modulePermissionMap.get(WidgetType.SMART_SIGNALS.name()).toJSON())
-                .put("trades", modulePermissionMap.get(WidgetType.TRADES.name()).toJSON());
+                .put("trades", modulePermissionMap.get(WidgetType.TRADES.name()).toJSON())
+                .put("elliot", modulePermissionMap.get(WidgetType.ELLIOT.name()).toJSON());
     }
 
     @Override
