@@ -155,8 +155,8 @@ public class Symbol implements Indexable, Serializable {
         this.displayDesc = displayDesc;
         this.searchCode = StringUtils.normalizeForSearch(code);
         this.searchDescription = StringUtils.normalizeForSearch(desc);
-        this.searchCode = StringUtils.normalizeForSearch(displayCode);
-        this.searchDescription = StringUtils.normalizeForSearch(displayDesc);
+        this.searchDisplayCode = StringUtils.normalizeForSearch(displayCode);
+        this.searchDisplayDescription = StringUtils.normalizeForSearch(displayDesc);
         this.priceAlarmCode = priceAlarmCode;
         this.newsAlarmCode = priceAlarmCode;
         this.fcmNewsAlarmCode = cloudCode;
@@ -304,7 +304,7 @@ public class Symbol implements Indexable, Serializable {
         if (!StringUtils.isEmpty(this.displayCode) && !StringUtils.isEmpty(this.serialCode) && this.serialCode.equals("R") && !this.displayCode.contains(".R")) {
             return this.displayCode + "." + this.serialCode;
         }
-        if (!StringUtils.isEmpty(this.serialCode) && this.serialCode.equals("R")) {
+        if (StringUtils.isEmpty(this.displayCode) && !StringUtils.isEmpty(this.serialCode) && this.serialCode.equals("R")) {
             return getCode() + "." + this.serialCode;
         }
         return StringUtils.isEmpty(this.displayCode) ? getCode() : this.displayCode;
