@@ -204,7 +204,9 @@ public class TradeContract extends Symbol {
         jsonObject.put("fos", futureOpsiyonType);
         jsonObject.put("par", type);
         jsonObject.put("poc", putCall);
-        jsonObject.put("stp", strikePrice);
+        if (strikePrice == null || !strikePrice.isNaN()) {
+            jsonObject.put("stp", strikePrice);
+        }
         jsonObject.put("rty", cashOrPhysical);
         return jsonObject;
     }
