@@ -145,12 +145,13 @@ public class TradeContractDetail extends TradeContract implements PriceSnapshot 
     }
 
     /**
-     * seldaLixLevelList must be non-null before this runs, or clear() throws. Only
-     * updateFromJSON creates it, so instances built from code or a symbol need that call first. An
+     * seldaLixLevelList is created here if no earlier call has created it. An
      * empty or null update clears the levels but leaves hasDepth unchanged, so a contract that
      * once had depth keeps reporting it.
      */
     public void updateDepths(List<SeldaLixLevel> symbolDepths) {
+        if (this.seldaLixLevelList == null)
+            this.seldaLixLevelList = new DefaultArrayList<>(SeldaLixLevel.EMPTY);
         if (symbolDepths != null && symbolDepths.size() > 0) {
             depthSize = symbolDepths.size();
             this.seldaLixLevelList.clear();
@@ -166,6 +167,8 @@ public class TradeContractDetail extends TradeContract implements PriceSnapshot 
      * Unlike an empty updateDepths, this also resets hasDepth to false.
      */
     public void clearDepths() {
+        if (this.seldaLixLevelList == null)
+            this.seldaLixLevelList = new DefaultArrayList<>(SeldaLixLevel.EMPTY);
         this.depthSize = 0;
         this.seldaLixLevelList.clear();
         this.hasDepth = false;
