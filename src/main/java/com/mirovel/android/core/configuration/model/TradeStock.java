@@ -102,6 +102,10 @@ public class TradeStock extends Symbol {
         jsonObject.put("poc", putCall);
         jsonObject.put("stp", strikePrice);
         jsonObject.put("par", type);
+        JSONObject steps = new JSONObject();
+        steps.put("marginFree", isFreeMargin);
+        steps.put("grossSettl", isGrossSettl);
+        jsonObject.put("steps", steps);
         return jsonObject;
     }
 }
