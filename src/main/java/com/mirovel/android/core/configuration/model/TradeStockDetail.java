@@ -126,6 +126,8 @@ public class TradeStockDetail extends TradeStock implements PriceSnapshot {
      */
     public void updateDepths(List<SeldaLixLevel> depths) {
 
+        if(seldaLixLevelList == null)    this.seldaLixLevelList = new DefaultArrayList<>(SeldaLixLevel.EMPTY);
+
         if(depths != null && depths.size() > 0)
         {
             this.depthSize = depths.size();
@@ -188,8 +190,8 @@ public class TradeStockDetail extends TradeStock implements PriceSnapshot {
             }
         }
 
-        // The list is created here once; constructors that skip JSON leave it null until this
-        // runs.
+        // The list is created here or in updateDepths once; constructors that skip JSON leave it
+        // null until one of them runs.
         if(seldaLixLevelList == null)    this.seldaLixLevelList = new DefaultArrayList<>(SeldaLixLevel.EMPTY);
 
         if(json.has("indices")){
