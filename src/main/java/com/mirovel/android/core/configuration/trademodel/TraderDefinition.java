@@ -288,7 +288,7 @@ public class TraderDefinition implements JsonSerializable, Serializable2 {
         webLoginURL = jsonObject.optString("webLoginURL", "");
         // An absent or empty "webLoginKey" falls back to id. For example, "webLoginKey":"" with id
         // "X" gives "X".
-        webLoginKey = StringUtils.isNotEmpty(jsonObject.optString("webLoginKey", id)) ? jsonObject.optString("webLoginKey") : id;
+        webLoginKey = StringUtils.isNotEmpty(jsonObject.optString("webLoginKey", "")) ? jsonObject.optString("webLoginKey") : id;
         passwordURL = jsonObject.optString("passwordURL", "");
         passwordButton = jsonObject.optString("passwordButton", "");
         eMail = jsonObject.optString("EMail", "");
