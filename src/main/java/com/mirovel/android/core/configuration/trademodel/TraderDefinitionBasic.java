@@ -141,7 +141,7 @@ public class TraderDefinitionBasic implements JsonSerializable {
         this.checkRootBeforeLogin = json.optInt("checkRootBeforeLogin", 0) == 1;
         this.useAuthLogin = json.optBoolean("useAuthLogin", false);
         //Web login key degeri, yoksa id alanı kullanılır.
-        this.webLoginKey = StringUtils.isNotEmpty(json.optString("webLoginKey", this.id)) ? json.optString("webLoginKey") : this.id;
+        this.webLoginKey = StringUtils.isNotEmpty(json.optString("webLoginKey", "")) ? json.optString("webLoginKey") : this.id;
         // Web login is implied by a non-empty webLoginURL, not by a flag of its own. An absent URL
         // gives false.
         this.isWebLogin = this.webLoginUrl.length() != 0;
