@@ -225,11 +225,11 @@ public class RalriRa extends Symbol {
     }
 
     public boolean hasDepth() {
-        // Calls isShow() on every lookup directly. This relies on the map returning an entry for
-        // all three depth types.
-        return modulePermissionMap.get(WidgetType.DEPTH).isShow() ||
-                modulePermissionMap.get(WidgetType.DEPTH_1P).isShow() ||
-                modulePermissionMap.get(WidgetType.DEPTH_2).isShow();
+        // Calls isShow() on each lookup that returns an entry. A missing depth type counts as not
+        // shown.
+        return (modulePermissionMap.get(WidgetType.DEPTH) != null && modulePermissionMap.get(WidgetType.DEPTH).isShow()) ||
+                (modulePermissionMap.get(WidgetType.DEPTH_1P) != null && modulePermissionMap.get(WidgetType.DEPTH_1P).isShow()) ||
+                (modulePermissionMap.get(WidgetType.DEPTH_2) != null && modulePermissionMap.get(WidgetType.DEPTH_2).isShow());
     }
 
     public boolean hasGraph() {
