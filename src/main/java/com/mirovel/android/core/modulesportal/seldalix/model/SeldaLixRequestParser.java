@@ -426,8 +426,8 @@ public class SeldaLixRequestParser {
             transactions.addAll(newData);
             Collections.sort(transactions, (t1, t2) -> compareTransactions(t1, t2));
             if (transactions.size() > 100) {
-                // Keeps the 100 newest. subList is a view that is backed by the previous list.
-                transactions = transactions.subList(0, 100);
+                // Keeps the 100 newest in a new list that does not hold on to the older trades.
+                transactions = new ArrayList<>(transactions.subList(0, 100));
             }
             Logger.info("SeldaLixRequestParser", "ParseTransaction Sync End");
         }
@@ -492,8 +492,8 @@ public class SeldaLixRequestParser {
     }
 
     /**
-     * Leaves levelsByKey, highestLevel, depthLevelLimit and the mode streaks as they were, so the
-     * level mode and the cached level objects carry over to the new symbol.
+     * Clears the cached level objects but leaves highestLevel, depthLevelLimit and the mode streaks
+     * as they were, so the level mode carries over to the new symbol.
      */
     public void changeSymbol(Symbol symbol) {
         depthUnauthorizedCount = 0;
@@ -509,6 +509,7 @@ public class SeldaLixRequestParser {
         lastProcessedTime = 0;
         depthLevels.clear();
         transactions.clear();
+        levelsByKey.clear();
         this.symbol = symbol;
     }
 
