@@ -141,7 +141,7 @@ public class PortfolioCalculator {
 		item.stockShortName = data.getString("stockShortName");
 		// serialCode defaults to "" when absent.
 		item.serialCode = data.optString("serialCode", "");
-		item.shareType = ShareType.fromCode(data.getString("serialCode"));
+		item.shareType = ShareType.fromCode(item.serialCode);
 		// Symbol lookup tries name, then stockShortName, then code, each with serialCode, and
 		// finally code as an id.
 		Symbol symbol = symbolRepository.getMergedTradeStockSymbol(item.name, item.serialCode);
