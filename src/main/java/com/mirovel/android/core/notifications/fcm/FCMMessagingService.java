@@ -88,7 +88,7 @@ public class FCMMessagingService extends FirebaseMessagingService {
             if (remoteMessage.getData().size() > 0 && remoteMessage.getData().get("fromWebAlert") != null && remoteMessage.getData().get("body") != null && remoteMessage.getData().get("body").length() > 0 && senderId.equals(NotificationBridge.getPreferences().getSenderId())) {
                 NotificationBridge.dispatchIntent(this, NotificationHandler.createActionIntent("FROM_MIROVEL_SHOW",
                         title, "", remoteMessage.getData().get("body"), ""));
-            } else if (remoteMessage.getNotification() != null && remoteMessage.getNotification().getBody().length() > 0 && senderId.equals(NotificationBridge.getPreferences().getSenderId()) && remoteMessage.getData().get("fromConsole") != null) {
+            } else if (remoteMessage.getNotification() != null && remoteMessage.getNotification().getBody() != null && remoteMessage.getNotification().getBody().length() > 0 && senderId.equals(NotificationBridge.getPreferences().getSenderId()) && remoteMessage.getData().get("fromConsole") != null) {
                 // The data map is attached only when it has entries; otherwise the plain intent is
                 // built.
                 if (remoteMessage.getData().size() > 0) {
