@@ -145,9 +145,9 @@ public class CustomFontHelper {
       typeface = typefaceCache.get(typefaceName);
     } else if (customFontMapFromResources.containsKey(typefaceName)) {
       // A name registered with addTypeface still loads from its asset path unless
-      // fromResourcesDirectory was called. With no asset path for that name, the asset lookup
-      // receives null.
-      typeface = isFromResourcesDirectory ? customFontMapFromResources.get(typefaceName) : Typeface.createFromAsset(context.getAssets(), customFontMapFromAssets.get(typefaceName));
+      // fromResourcesDirectory was called. With no asset path for that name, the registered
+      // typeface is used.
+      typeface = isFromResourcesDirectory || customFontMapFromAssets.get(typefaceName) == null ? customFontMapFromResources.get(typefaceName) : Typeface.createFromAsset(context.getAssets(), customFontMapFromAssets.get(typefaceName));
       typefaceCache.put(typefaceName, typeface);
       Logger.log(TAG, customFontMapFromAssets.get(typefaceName) + " created.");
     } else if (customFontMapFromAssets.containsKey(typefaceName)) {
