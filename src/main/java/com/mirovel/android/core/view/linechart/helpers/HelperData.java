@@ -86,8 +86,8 @@ public class HelperData extends BaseLineChartHelper {
         // A flat series would give a zero range and a zero step; widening by 30% each way gives
         // labels a spread, e.g. 10 becomes 7..13. A value of exactly zero stays flat.
         if (minY == maxY) {
-            minY *= 0.7;
-            maxY *= 1.3;
+            minY -= Math.abs(minY) * 0.3;
+            maxY += Math.abs(maxY) * 0.3;
         }
 
         // Padding of half a label step on each side, e.g. range 7..13 with 5 labels gives step
@@ -150,8 +150,8 @@ public class HelperData extends BaseLineChartHelper {
             long interval;
 
             if (chartDataList.size() >= 2) {
-                lastDate = chartDataList.get(chartDataList.size() - 2).getDate();
-                interval = chartDataList.get(chartDataList.size() - 1).getDate() - lastDate;
+                lastDate = chartDataList.get(0).getDate();
+                interval = chartDataList.get(1).getDate() - lastDate;
             } else if (chartDataList.size() == 1) {
                 lastDate = chartDataList.get(chartDataList.size() - 1).getDate();
                 interval = 0;
@@ -168,12 +168,12 @@ public class HelperData extends BaseLineChartHelper {
             }
         }
 
-        // Keeps only the first 100 points unless the line is set to show all data. The list may be
+        // Keeps only the last 100 points unless the line is set to show all data. The list may be
         // a subList view of the caller's list.
         if (chartDataList.size() > 100) {
             try {
                 if (!properties().line().isShowAllData())
-                    chartDataList = chartDataList.subList(0, 100);
+                    chartDataList = chartDataList.subList(chartDataList.size() - 100, chartDataList.size());
             } catch (Exception ex) {
                 Logger.logException(ex);
             }
@@ -325,6 +325,7 @@ public class HelperData extends BaseLineChartHelper {
         if (compareChartDataMap.containsKey(compareName))
         {
             compareChartDataMap.remove(compareName);
+            compareMaxMinY.remove(compareName);
             return true;
         }
         else
