@@ -367,8 +367,8 @@ public class HelperDraw extends BaseLineChartHelper {
                 fillPath.transform(scaleMatrix, this.fillPath);
                 linePath.transform(scaleMatrix, this.linePath);
             } else {
-                this.fillPath = fillPath;
-                this.linePath = linePath;
+                if (fillPath != null) this.fillPath.set(fillPath); else this.fillPath.reset();
+                if (linePath != null) this.linePath.set(linePath); else this.linePath.reset();
             }
         }
 
