@@ -50,21 +50,22 @@ public class HelperTouch extends BaseLineChartHelper {
             previousChartDataPosition = lastChartDataPosition;
 
             // Can be null if the map does not yet cover this column. A change to null still
-            // reaches the callback branch, where getCompareData() would then be called on null.
+            // triggers a redraw, but the callback is only told about non-null positions.
             lastChartDataPosition = helpers().positions().getChartDataPositionMap().get((int) x);
             Log.v("HelperTouch", "Touch Position: " + x + " Positions: " + lastChartDataPosition);
 
             // Compares references, so a rebuilt map makes every entry count as changed after a
             // recompute.
             if (previousChartDataPosition != lastChartDataPosition) {
-                if (crossairCallback != null) {
+                if (crossairCallback != null && lastChartDataPosition != null) {
+                    final HelperPositions.ChartDataPosition position = lastChartDataPosition;
 
                     // Recalculation runs on the executor thread through findLast, so the callback
                     // is moved to the main thread.
                     if (Looper.myLooper() != Looper.getMainLooper()) {
-                        handler.post(() -> crossairCallback.onDataChanged(lastChartDataPosition.getCompareData().get("MAIN"), lastChartDataPosition.getCompareData()));
+                        handler.post(() -> crossairCallback.onDataChanged(position.getCompareData().get("MAIN"), position.getCompareData()));
                     } else {
-                        crossairCallback.onDataChanged(lastChartDataPosition.getCompareData().get("MAIN"), lastChartDataPosition.getCompareData());
+                        crossairCallback.onDataChanged(position.getCompareData().get("MAIN"), position.getCompareData());
                     }
                 }
 
