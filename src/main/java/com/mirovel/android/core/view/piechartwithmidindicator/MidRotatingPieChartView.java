@@ -247,6 +247,9 @@ public class MidRotatingPieChartView<T> extends View {
                 item.setRectLabel(labelRect);
                 item.setPointLabel(labelPoint);
             }
+            if (currentSelected >= pieChartItemList.size()) {
+                currentSelected = 0;
+            }
             if (midRotatingPieChartListener != null) {
                 midRotatingPieChartListener.onSliceClick(currentSelected, pieChartItemList.get(currentSelected).getItem());
             }
@@ -641,9 +644,9 @@ public class MidRotatingPieChartView<T> extends View {
             Float currentPosition = super.evaluate(fraction, startValue, endValue);
             currentTriangleAnimationAngle = (float) Math.floor(currentPosition);
             invalidate();
-            // The animation state is cleared only when the floored angle equals endAngle exactly.
+            // The animation state is cleared once the animation reaches its final fraction.
             // Until then, onDraw keeps following currentTriangleAnimationAngle.
-            if (currentTriangleAnimationAngle == endAngle) {
+            if (fraction >= 1f) {
                 isInTriangleAnimation = false;
             }
             return currentTriangleAnimationAngle;
