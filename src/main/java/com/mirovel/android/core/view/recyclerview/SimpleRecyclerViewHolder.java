@@ -5,7 +5,8 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Holder whose whole item view reports clicks with the position and item stored at last bind.
+ * Holder whose whole item view reports clicks with the current adapter position and the item stored
+ * at last bind.
  */
 public class SimpleRecyclerViewHolder<K> extends RecyclerView.ViewHolder {
 
@@ -44,7 +45,10 @@ public class SimpleRecyclerViewHolder<K> extends RecyclerView.ViewHolder {
       // Position stays -1 until first bind, so clicks before binding, or without a listener, are
       // dropped.
       if (onListItemClickListener != null && position != -1) {
-        onListItemClickListener.onItemClick(position, item);
+        int adapterPosition = SimpleRecyclerViewHolder.this.getAdapterPosition();
+        if (adapterPosition != RecyclerView.NO_POSITION) {
+          onListItemClickListener.onItemClick(adapterPosition, item);
+        }
       }
     }
 
