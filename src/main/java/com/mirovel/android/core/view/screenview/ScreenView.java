@@ -296,6 +296,9 @@ public class ScreenView extends FrameLayout implements LifecycleOwner, Lifecycle
         if (this.screenLifecycleCallback != null) {
             this.screenLifecycleCallback.onPause(this);
         }
+        if (this.lifecycleRegistry.getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+            this.lifecycleRegistry.setCurrentState(Lifecycle.State.CREATED);
+        }
         // Visibility stays true for 700 ms after pause. onScreenResume cancels this runnable.
         this.uiHandler.postDelayed(this.changeIsVisibleToUserToFalse, 700);
     }
