@@ -118,12 +118,14 @@ public class PhoneTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable edit) {
-        // Empty text is left as is and beforeLength is not updated, so the next edit compares
-        // against the last non-empty digit count.
+        // Empty text is left as is and beforeLength is reset, so the next edit counts as an
+        // insertion.
         if (!isEditing && edit != null && edit.length() > 0) {
             isEditing = true;
             setFinalString(edit.toString());
             isEditing = false;
+        } else if (edit != null && edit.length() == 0) {
+            beforeLength = 0;
         }
     }
 
