@@ -8,6 +8,7 @@ import android.os.Parcelable;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.util.SparseArray;
+import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -78,6 +79,8 @@ public class ViewSwitcher extends FrameLayout {
         boolean toCurrentZero = false;
         if (this.debuggable)
             Log.v("FragmentSwitchView", "Data Set Changed");
+        SparseArray<Object> moved = new SparseArray<>();
+        SparseIntArray newKeys = new SparseIntArray();
         int i = this.items.size();
         if (i > 0) {
             for (int j = 0; j < this.items.size(); j++) {
@@ -94,21 +97,33 @@ public class ViewSwitcher extends FrameLayout {
                             this.adapter.hideItem(this, key, item);
                         }
                         this.adapter.destroyItem(this, key, item);
+                        this.items.put(key, null);
                         this.lastUsedItems.remove(Integer.valueOf(key));
                     } else {
                         if (itemPosition == key)
                             continue;
                         if (key == this.currentPosition)
                             this.currentPosition = itemPosition;
+                        moved.put(itemPosition, item);
+                        newKeys.put(key, itemPosition);
                     }
                 }
             }
+            for (int j = 0; j < newKeys.size(); j++)
+                this.items.put(newKeys.keyAt(j), null);
+            for (int j = 0; j < moved.size(); j++)
+                this.items.put(moved.keyAt(j), moved.valueAt(j));
+            Queue<Integer> used = new ArrayDeque<>();
+            for (Integer p : this.lastUsedItems)
+                used.add(Integer.valueOf(newKeys.get(p, p)));
+            this.lastUsedItems = used;
         }
         if (toCurrentZero) {
             i = this.currentPosition;
             // Falls back to 0 when the old position is beyond the new count.
             if ((i < 0) || (i >= this.adapter.getCount()))
                 i = 0;
+            this.currentPosition = -1;
             setCurrentItemInternal(i);
         }
         this.adapter.finishUpdate(this);
@@ -174,6 +189,7 @@ public class ViewSwitcher extends FrameLayout {
                 this.adapter.destroyItem(this, key, item);
             }
             this.adapter.finishUpdate(this);
+            this.items.clear();
         }
 
         if (this.lastUsedItems.size() > 0)
@@ -226,7 +242,9 @@ public class ViewSwitcher extends FrameLayout {
             // Without an adapter, the state is held until setAdapterInternal applies it.
             if (this.adapter != null) {
                 this.adapter.restoreState(switcherState.adapterState, switcherState.classLoader);
+                this.adapter.startUpdate(this);
                 setCurrentItemInternal(switcherState.position);
+                this.adapter.finishUpdate(this);
             } else {
                 this.savedPosition = switcherState.position;
                 this.savedState = switcherState.adapterState;
