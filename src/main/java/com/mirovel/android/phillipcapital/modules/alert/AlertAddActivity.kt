@@ -105,7 +105,8 @@ class AlertAddActivity: BaseActivity(), AddAlertView {
 
     /**
      * Submission goes through the permission check, so tapping approve never calls submitAlert
-     * directly; the alert is sent from onPermanentlyDenied or after the system grant result.
+     * directly; the alert is sent from onPermanentlyDenied, from onGranted below TIRAMISU, or
+     * after the system grant result.
      */
     private fun checkNotificationPermission(view: View) {
         permissionManager.check(
@@ -113,9 +114,11 @@ class AlertAddActivity: BaseActivity(), AddAlertView {
             object : PermissionManager.Callback {
                 override fun onGranted() {
                     // POST_NOTIFICATIONS exists only from TIRAMISU on, so on older devices
-                    // onGranted requests nothing and no grant result arrives.
+                    // onGranted requests nothing and submits the alert directly.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         requestPermissions(arrayOf(Manifest.permission.POST_NOTIFICATIONS), permissionRequestCode)
+                    } else {
+                        presenter.submitAlert()
                     }
                 }
 
