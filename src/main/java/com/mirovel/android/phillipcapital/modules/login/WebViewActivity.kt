@@ -1,5 +1,6 @@
 package com.mirovel.android.phillipcapital.modules.login
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -29,9 +30,12 @@ class WebViewActivity : BaseActivity() {
             // Returning true tells the WebView the URL was handled here, so it does not try to
             // load schemes it cannot render.
             return if (!StringUtils.isWebUrl(url)) {
-                // Throws ActivityNotFoundException if no installed app handles the URI; nothing
-                // here catches it.
-                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                // Throws ActivityNotFoundException if no installed app handles the URI; the URL
+                // is then dropped.
+                try {
+                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                } catch (e: ActivityNotFoundException) {
+                }
                 true
             } else {
                 super.shouldOverrideUrlLoading(webView, url)
