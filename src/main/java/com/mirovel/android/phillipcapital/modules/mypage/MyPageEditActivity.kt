@@ -200,9 +200,10 @@ class MyPageEditActivity : BaseActivity(), SymbolListView {
     override fun onResume() {
         super.onResume()
         presenter.onSaveClicked()
-        // Runs on every resume, so when the redirect extra is set the symbol search opens again
-        // each time this screen returns to the foreground, since the extra is never cleared.
+        // Runs on every resume; the redirect extra is removed once used, so the symbol search
+        // opens only the first time this screen comes to the foreground.
         if (intent?.extras.get<Boolean>(EXTRAS_SHOULD_REDIRECT_TO_SYMBOL_ADD) == true) {
+            intent?.removeExtra(EXTRAS_SHOULD_REDIRECT_TO_SYMBOL_ADD)
             openSymbolSearch()
         }
     }
