@@ -153,8 +153,8 @@ class SettingsActivity : BaseActivity(), TradeSettingsView {
         // With max 23 and a step of 5 minutes, the bar covers 5 to 120 minutes (5 + 23 * 5).
         seekBarTimeout.max = 23
         seekBarTimeout.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-            // Starts at 0 and is set only in onProgressChanged. If the touch ends before any
-            // progress change is seen, 0 is sent, not the current position.
+            // Starts at 0 and is set in onProgressChanged. When the touch ends it is taken from
+            // the current position, so a touch without any progress change sends that position.
             private var pValue: Int = 0
 
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
@@ -168,6 +168,7 @@ class SettingsActivity : BaseActivity(), TradeSettingsView {
             // The presenter is told the new value only when the drag ends, not on every tick, so
             // intermediate positions are shown but never saved.
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
+                pValue = 5 + seekBarTimeout.progress * 5
                 textViewTimeout.text = "$pValue dk."
                 presenterLazy.setValidityMinutes(pValue)
             }
@@ -190,11 +191,11 @@ class SettingsActivity : BaseActivity(), TradeSettingsView {
             }
 
             // setStockAmount and setViopAmount also run when the view calls setText itself, so
-            // filling the field feeds the same value back to the presenter. toInt throws on input
-            // that is not an Int, such as a number too large for Int.
+            // filling the field feeds the same value back to the presenter. Input that is not an
+            // Int, such as a number too large for Int, is not sent.
             override fun onTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) {
                 // An empty field is sent as 0, so clearing the field resets the amount to zero.
-                presenterLazy.setStockAmount(text.toString().let { if (it.isEmpty()) 0 else it.toInt() })
+                presenterLazy.setStockAmount(text.toString().let { if (it.isEmpty()) 0 else it.toIntOrNull() ?: return })
             }
         })
         textViewValidityOptionsStock.setOnClickListener {
@@ -212,7 +213,7 @@ class SettingsActivity : BaseActivity(), TradeSettingsView {
             }
 
             override fun onTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) {
-                presenterLazy.setViopAmount(text.toString().let { if (it.isEmpty()) 0 else it.toInt() })
+                presenterLazy.setViopAmount(text.toString().let { if (it.isEmpty()) 0 else it.toIntOrNull() ?: return })
             }
         })
         textViewValidityOptionsViop.setOnClickListener {
