@@ -53,6 +53,8 @@ class SplashActivity : BaseActivity(), SplashView {
 
     private lateinit var permissionManager: PermissionManager
 
+    private var permissionForTutorial = false
+
     private fun randomSplashImage(): Int {
         // Returns 0..3 with equal odds. 0 falls through to the else branch, so each of the four
         // images is equally likely.
@@ -163,6 +165,7 @@ class SplashActivity : BaseActivity(), SplashView {
             override fun onRequest() {
                 // The Activity requestPermissions overload exists only from API 23. Below that, no
                 // request is made here.
+                permissionForTutorial = true
                 if (Build.VERSION.SDK_INT >= 23) {
                     requestPermissions(arrayOf("android.permission.POST_NOTIFICATIONS"), permissionRequestCode)
                 }
@@ -204,6 +207,7 @@ class SplashActivity : BaseActivity(), SplashView {
     override fun openMainScreen() {
         permissionManager.request(this, object : PermissionManager.Callback {
             override fun onRequest() {
+                permissionForTutorial = false
                 if (Build.VERSION.SDK_INT >= 23) {
                     requestPermissions(arrayOf("android.permission.POST_NOTIFICATIONS"), permissionRequestCode)
                 }
@@ -247,12 +251,17 @@ class SplashActivity : BaseActivity(), SplashView {
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // Proceeds to the main screen whatever grantResults holds, so a denied notification
-        // permission does not block startup. This path also goes to the main screen when the
-        // request came from showTutorial.
+        // Proceeds whatever grantResults holds, so a denied notification
+        // permission does not block startup. A request from showTutorial continues to onboarding.
         when (requestCode) {
             permissionRequestCode -> {
-                startMainActivity()
+                if (permissionForTutorial) {
+                    val intent = Intent(this, OnboardingActivity::class.java)
+                    intent.putExtras(Bundle())
+                    startActivity(intent)
+                } else {
+                    startMainActivity()
+                }
                 finish()
             }
         }
