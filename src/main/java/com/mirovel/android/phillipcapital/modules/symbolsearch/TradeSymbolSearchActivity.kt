@@ -140,19 +140,19 @@ class TradeSymbolSearchActivity : BaseActivity(), SymbolSearchView2 {
 
     override fun showFieldOptions(fieldOptions: SymbolSearchFieldOptions) {
         if (fieldOptions.showOptionMaturity) {
-            linearLayoutMaturitySelectContainer.gone()
+            linearLayoutMaturitySelectContainer.visible()
         } else {
             linearLayoutMaturitySelectContainer.gone()
         }
 
         if (fieldOptions.showOptionPutCall) {
-            linearLayoutPutCallSelectContainer.gone()
+            linearLayoutPutCallSelectContainer.visible()
         } else {
             linearLayoutPutCallSelectContainer.gone()
         }
 
         if (fieldOptions.showOptionStrikePrice) {
-            linearLayoutStrikePriceContainer.gone()
+            linearLayoutStrikePriceContainer.visible()
         } else {
             linearLayoutStrikePriceContainer.gone()
         }
@@ -168,8 +168,8 @@ class TradeSymbolSearchActivity : BaseActivity(), SymbolSearchView2 {
         textViewCategorySelectSingle.text = fieldOptions.selectedCategory?.label ?: "Tüm Semboller"
         textViewCategorySelect.text = fieldOptions.selectedCategory?.label ?: "Tüm Semboller"
         textViewPutCallSelect.text = when(fieldOptions.selectedPutCall) {
-            "P" -> "Alım"
-            "C" -> "Satım"
+            "P" -> "Satım"
+            "C" -> "Alım"
             else -> "Tümü"
         }
         textViewMaturitySelect.text = fieldOptions.selectedMaturity?.format("DD.MM.YYYY") ?: "Tümü"
