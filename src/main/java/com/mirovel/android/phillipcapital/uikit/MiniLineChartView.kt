@@ -48,6 +48,8 @@ class MiniLineChartView @JvmOverloads constructor(
     private var lastMin: Double? = null
     private var lastMax: Double? = null
     private val matrix = Matrix()
+    private var pathWidth = 100f
+    private var pathHeight = 100f
 
     // Paths are built in a 0..100 space and scaled to the view size in applyScale()
     private fun computeX(index: Int, rowCount: Int): Float {
@@ -61,7 +63,10 @@ class MiniLineChartView @JvmOverloads constructor(
 
     private fun computeY(value: Double, max: Double, min: Double): Float {
         // Larger values map to smaller y, since canvas y grows downward. If every value is equal,
-        // max - min is 0 and the result is not a finite number.
+        // the line is placed at mid height.
+        if (max == min) {
+            return 50f
+        }
         return (100 * (max - value) / (max - min)).toFloat()
     }
 
@@ -74,12 +79,14 @@ class MiniLineChartView @JvmOverloads constructor(
     private fun applyScale() {
         // Skipped before layout; onSizeChanged calls it again once the size is known.
         if (width > 0 && height > 0) {
-            // Transform mutates the paths in place, so running this on paths that are already
-            // scaled multiplies the scale again.
-            matrix.setScale(width.toFloat() / 100f, height.toFloat() / 100f)
+            // Transform mutates the paths in place, so the scale is taken relative to the size
+            // the paths were last scaled to.
+            matrix.setScale(width.toFloat() / pathWidth, height.toFloat() / pathHeight)
             linePath?.transform(matrix)
             dashPath?.transform(matrix)
             fillPath?.transform(matrix)
+            pathWidth = width.toFloat()
+            pathHeight = height.toFloat()
         }
     }
 
@@ -90,12 +97,13 @@ class MiniLineChartView @JvmOverloads constructor(
                 linePath = Path()
                 dashPath = Path()
                 fillPath = Path()
+                pathWidth = 100f
+                pathHeight = 100f
 
                 val size = datas.size
                 var min = Double.MAX_VALUE
-                // Double.MIN_VALUE is the smallest positive double, not the most negative one, so
-                // max stays near zero when every value is negative.
-                var max = Double.MIN_VALUE
+                // Starts from the most negative double so that all-negative data is handled.
+                var max = -Double.MAX_VALUE
                 datas.forEach { entry ->
                     if (entry.value.toDouble() > max) {
                         max = entry.value.toDouble()
