@@ -69,6 +69,8 @@ public class NumberUtils {
 
     public static int getIntegerDigits(double value) {
         String val = String.valueOf(value);
+        if (val.contains("E"))
+            val = BigDecimal.valueOf(value).toPlainString();
         // Counts characters before the dot, including a minus sign: -12.5 gives 3.
         String[] split = val.split("\\.");
 
