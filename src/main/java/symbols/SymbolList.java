@@ -124,7 +124,7 @@ public class SymbolList<T extends Symbol> implements Parcelable, JsonSerializabl
         // A positive flag means writeToParcel stored a default symbol; with 0 the default stays
         // null.
         if (in.readInt() > 0)
-            defaultSymbol = (T) Parcels.unwrap(in.readParcelable(ClassLoader.getSystemClassLoader()));
+            defaultSymbol = (T) Parcels.unwrap(in.readParcelable(SymbolList.class.getClassLoader()));
 
 
         getMyPageColumnDefinition();
@@ -134,7 +134,7 @@ public class SymbolList<T extends Symbol> implements Parcelable, JsonSerializabl
         int size = in.readInt();
         if (size > 0) {
             for (int i = 0; i < size; i++) {
-                insert(-1, (T) Parcels.unwrap(in.readParcelable(ClassLoader.getSystemClassLoader())));
+                insert(-1, (T) Parcels.unwrap(in.readParcelable(SymbolList.class.getClassLoader())));
             }
         }
 
