@@ -151,7 +151,7 @@ class StockOrderForm(
                             // because toIntOrNull gives null there, not 0.
                             visible = value.toIntOrNull() != 0
                         }
-                        viewable.showFieldError(StockOrderFieldType.PRICE,
+                        viewable.showFieldError(StockOrderFieldType.AMOUNT,
                             if (visible) value else null)
                     }
                     "ELEMENT_PRICE" -> {
@@ -256,7 +256,7 @@ class StockOrderForm(
         // Both streams are subscribed through the same scheduler and zipped, so the form updates
         // only after both the stock detail and the portfolio values have arrived. Only a symbol or
         // stock detail failure reaches the error branch.
-        Single.zip(symbolStream.subscribeOn(Schedulers.io()),
+        RxSubscribe.bindSingle(Single.zip(symbolStream.subscribeOn(Schedulers.io()),
                 portfolioStream.subscribeOn(Schedulers.io()),
                 SymbolResultZipper())
                 .doOnSuccess { symbolRequestResult ->
@@ -269,7 +269,7 @@ class StockOrderForm(
                     ) {
                         stockOrderRxAdapter.form.price = parameters.price
                     }
-                }.subscribe({ symbolRequestResult ->
+                }).subscribe({ symbolRequestResult ->
                     viewable.resetForm()
                     updateSymbolDisplay(symbolRequestResult.tradeStockDetail)
                     if (requestPrices) {
