@@ -23,6 +23,7 @@ import app.util.RxSubscribe
 import app.util.StringUtils
 import io.reactivex.Single
 import io.reactivex.SingleSource
+import io.reactivex.disposables.CompositeDisposable
 import app.form.Validators
 import app.trade.stockmodify.ViopOrderRequestBuilder
 import java.util.TimeZone
@@ -40,6 +41,10 @@ class TradeOrderPresenter internal constructor(
     // --- Fields ---
     private var lastSelectedPrice: TradePrice? = null
     private var afterHoursSession = false
+    // Form subscriptions live until the screen pauses; each keeps delivering the results it has
+    // queued, as a later check reports only what changed since.
+    private val formDisposables = CompositeDisposable()
+    private var formObservedBeforePause = false
 
     /**
      * This shows "0" as an order message; the condition price field itself is not changed here.
@@ -52,9 +57,17 @@ class TradeOrderPresenter internal constructor(
     // LIFECYCLE
     // =========================================================================
 
-    fun onResume() {}
+    fun onResume() {
+        if (formObservedBeforePause) {
+            formObservedBeforePause = false
+            observeFormElements()
+        }
+    }
 
-    fun onPause() {}
+    fun onPause() {
+        formObservedBeforePause = formDisposables.size() > 0
+        formDisposables.clear()
+    }
 
     // =========================================================================
     // ORDER TYPE
@@ -225,6 +238,7 @@ class TradeOrderPresenter internal constructor(
     }
 
     private fun onContractLoadError(err: Throwable) {
+        viewable.onDismiss()
         viewable.showError(err, ErrorMessages.getThrowableMessage(err))
         updateContractDisplay(null)
         updatePriceElement(null)
@@ -328,7 +342,7 @@ class TradeOrderPresenter internal constructor(
             if (contract is TradeContract) {
                 viewable.updateElementText(ViopElement.UNDERLYING_SECURITY, contract.underlyingSecurity)
                 // Any putOrCall value other than "P" shows the second label, including null.
-                val putCallText = if (contract.putOrCall == "P") "Alım" else "Satım"
+                val putCallText = if (contract.putOrCall == "P") "Satım" else "Alım"
                 viewable.updateElementText(ViopElement.PUT_OR_CALL, putCallText)
             }
         } else {
@@ -511,9 +525,9 @@ class TradeOrderPresenter internal constructor(
 
     @SuppressLint("CheckResult")
     private fun observeFormElements() {
-        RxSubscribe.observable(viopOrderRxAdapter.createFormObservable()).subscribe(
+        formDisposables.add(RxSubscribe.observable(viopOrderRxAdapter.createFormObservable()).subscribe(
             { result -> onFormElementChanged(result) },
-            { err -> ignoreFormError(err) })
+            { err -> ignoreFormError(err) }))
     }
 
     private fun ignoreFormError(err: Throwable) {}
