@@ -36,14 +36,17 @@ public class StockModule {
 
 		TabDefinitionList tabList = defCache.getStockDailyOrderDefinition();
 
-		// One loader per tab of the cached stock definition; the selected trader must have a
-		// matching tab for each.
+		// One loader per tab of the cached stock definition; tabs missing from the selected
+		// trader's model are skipped.
 		for (int i = 0; i < tabList.getTabs().size(); i++) {
 
 			// Looks up the same tab by its id, so def matches position i.
 			TabDefinition def = defCache.getStockDailyOrderDefinition().getTabs().getByKey(tabList.getTabs().getAt(i).getId());
 
 			TabDefinition traderTab = store.getSelectedTrader().getStockDailyOrders().getTab(def.getId());
+			if (traderTab == null) {
+				continue;
+			}
 
 			BrokerListLoader newLoader = BrokerListLoader
 				.builder(cache, def.getColumnDefinitions())
