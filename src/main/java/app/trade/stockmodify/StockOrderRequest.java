@@ -279,12 +279,12 @@ public class StockOrderRequest extends FormModel {
             final double lastPrice = getStockDetail().getLastPrice();
             final double ceilPrice = getStockDetail().getCeilPrice();
             final int amount = getAmount();
-            if (0 == sellPrice) {
-                return amount * lastPrice;
-            } else if (0 == lastPrice) {
-                return amount * ceilPrice;
-            } else {
+            if (0 != sellPrice) {
                 return amount * sellPrice;
+            } else if (0 != lastPrice) {
+                return amount * lastPrice;
+            } else {
+                return amount * ceilPrice;
             }
         }
         return 0.0;
