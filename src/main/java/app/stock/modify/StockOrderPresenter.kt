@@ -190,13 +190,13 @@ class StockOrderPresenter(
     }
 
     /**
-     * This stream has no dispose hook, so the emitter stays stored after disposal.
+     * The emitter is cleared once the Single finishes, so a later error no longer reaches it.
      */
     fun observeStockDetail(): Single<TradeStockDetail> {
         return Single.create<TradeStockDetail> {
             detailEmitter = it
             dailyOrderManagerLazy.value.loadOrder(dailyOrder)
-        }
+        }.doFinally { detailEmitter = null }
     }
 
     fun getStockFeed(): StockModifyForm {
