@@ -257,9 +257,9 @@ public class Symbol implements Indexable, Serializable {
         if (StringUtils.isEmpty(this.searchDescription)) {
             this.searchDescription = StringUtils.normalizeForSearch(this.description);
         }
-        // getDisplayCode of a source with serial "R" already ends in ".R", so this append can give
-        // "X.R.R"; getDisplayCode only re-appends when ".R" is missing.
-        if ("R".equals(this.serialCode) && !StringUtils.isEmpty(this.displayCode)) {
+        // getDisplayCode of a source with serial "R" already ends in ".R", so like getDisplayCode
+        // this appends only when ".R" is missing.
+        if ("R".equals(this.serialCode) && !StringUtils.isEmpty(this.displayCode) && !this.displayCode.contains(".R")) {
             this.displayCode += "." + this.serialCode;
         }
     }
