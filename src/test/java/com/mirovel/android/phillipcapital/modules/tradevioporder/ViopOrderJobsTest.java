@@ -78,6 +78,21 @@ public class ViopOrderJobsTest {
         assertEquals("F_XU0301226", picked.getCode());
     }
 
+    @Test
+    public void choosingTheOptionCategoryShowsTheMaturityPutCallAndStrikeFilters() {
+        openFormAndSearch();
+        Activity picker = AppHost.launch(AppHost.nextStartedActivity()).get();
+        assertTrue(AppHost.runUntil(() -> AppHost.visibleTexts(picker).contains("Tüm Semboller"), 8_000));
+        choose(picker, R.id.activityTradeSymbolSearch_textView_categorySelect, "BIST Opsiyonlar");
+        assertTrue(AppHost.runUntil(() -> AppHost.visibleTexts(picker).contains("O_XU030E1226C11000"), 8_000));
+        assertEquals("Vade", View.VISIBLE, picker.findViewById(R.id.activityTradeSymbolSearch_linearLayout_maturitySelectContainer).getVisibility());
+        assertEquals("Tür", View.VISIBLE, picker.findViewById(R.id.activityTradeSymbolSearch_linearLayout_putCallSelectContainer).getVisibility());
+        assertEquals("Kullanım Fiyatı", View.VISIBLE, picker.findViewById(R.id.activityTradeSymbolSearch_linearLayout_strikePriceContainer).getVisibility());
+        choose(picker, R.id.activityTradeSymbolSearch_textView_putCallSelect, "Alım");
+        TextView putCall = picker.findViewById(R.id.activityTradeSymbolSearch_textView_putCallSelect);
+        assertEquals("Alım", putCall.getText().toString());
+    }
+
     /** Opens the VİOP order form from the trade menu and taps its contract field, which starts the search. */
     private static Activity openFormAndSearch() {
         MainActivity home = AppHost.openHome();
