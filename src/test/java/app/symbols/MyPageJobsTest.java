@@ -184,6 +184,34 @@ public class MyPageJobsTest {
     }
 
     @Test
+    public void deletingTheSelectedListLeavesHomeOnTheRemainingList() {
+        home = AppHost.openHome();
+        AppHost.runUntil(() -> false, 300);
+        home.findViewById(R.id.fragmentMyPage_imageView_addButton).performClick();
+        ActivityController<MultiMyPageEditActivity> lists = AppHost.launch(started(MultiMyPageEditActivity.class));
+        lists.get().findViewById(R.id.activityMultiMyPageEdit_textView_addNew).performClick();
+        answerDialog("Bankalar");
+        AppHost.runUntil(() -> AppHost.visibleTexts(lists.get()).contains("Bankalar"), 10_000);
+        lists.pause();
+
+        // leaving "Sayfam" and coming back reloads its tabs; the new list's tab is then picked
+        home.findViewById(R.id.layoutMainTab_linearLayout_markets).performClick();
+        home.findViewById(R.id.layoutMainTab_linearLayout_mypage).performClick();
+        assertTrue(AppHost.runUntil(() -> AppHost.clickText(home.getWindow().getDecorView(), "Bankalar"), 8_000));
+        home.findViewById(R.id.fragmentMyPage_imageView_addButton).performClick();
+        ActivityController<MultiMyPageEditActivity> again = AppHost.launch(started(MultiMyPageEditActivity.class));
+        row(again.get().findViewById(R.id.activityMultiMyPageEdit_recyclerView), "Bankalar")
+                .findViewById(R.id.rowMyPageEdit_imageButton_remove).performClick();
+        again.pause();
+        assertEquals(List.of("Takip Ettiklerim"), pageNames());
+
+        Activity reopened = AppHost.launch(home.getIntent()).get();
+        AppHost.runUntil(() -> AppHost.visibleTexts(reopened).contains("THYAO"), 8_000);
+        List<String> texts = AppHost.visibleTexts(reopened);
+        assertTrue(texts.toString(), texts.containsAll(List.of("Takip Ettiklerim", "THYAO")));
+    }
+
+    @Test
     public void searchANameAndAddTheSymbolToTheList() {
         Activity search = openSearch();
         ((EditText) search.findViewById(R.id.activityBaseSymbolSearch_editText_bottomInput)).setText("aselsan");
