@@ -93,9 +93,9 @@ public class PortalPresenter extends BasePresenter {
 
         @Override
         public void onFailure(Response response) {
-            // Response code 3 leaves the signal request queued; any other failure cancels it.
+            // Response code 3 leaves the signal request queued; any other failure runs it again.
             if (response.getStatusCode() != 3) {
-                logger.cancelRequest(signalList);
+                logger.execute(signalList);
             }
         }
 
@@ -191,11 +191,11 @@ public class PortalPresenter extends BasePresenter {
             view.requestPortfolio();
             if (getCount() > 0) {
                 if (config.isFrozen()) {
-                    // Signals are scheduled only when the config is frozen: cancelled if visible,
+                    // Signals are scheduled only when the config is frozen: run at once if visible,
                     // else enqueued after delayMs (300 by default).
                     signalList.setSymbols(marketService.getMyPageItems().getSymbols());
                     if (config.isVisible()) {
-                        logger.cancelRequest(signalList);
+                        logger.execute(signalList);
                     } else {
                         logger.enqueueDelayed(lifecycleOwner, signalList, 0, config.getDelayMs());
                     }

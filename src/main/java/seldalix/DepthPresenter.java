@@ -177,7 +177,7 @@ public class DepthPresenter extends BasePresenter {
 
     /**
      * Same as {@link #requestDepth(ModulePermission)}, but enqueues both depth requests and
-     * first cancels the cloud trader request when the portal properties ask for it.
+     * first runs the cloud trader request when the portal properties ask for it.
      */
     public void requestAll(ModulePermission permission) {
 
@@ -188,7 +188,7 @@ public class DepthPresenter extends BasePresenter {
 
             // The cloud trader request runs once here, never enqueued.
             if (permissionChecker.isCloudTraderListStale())
-                this.streamer.cancelRequest(subscription);
+                this.streamer.execute(subscription);
 
             this.streamer.enqueue(lifecycleOwner, depthRepository, 1);
             this.streamer.enqueue(lifecycleOwner, secondaryDepthRepository, 1);

@@ -43,7 +43,7 @@ public class StatusChecker implements CheckStatusCallback {
     private void check() {
         CheckStatusRequest request = CheckStatusRequest.create();
         request.setCallback(this);
-        MirovelCore.getCoreModule().createLogger().cancelRequest(request);
+        MirovelCore.getCoreModule().createLogger().execute(request);
         handler.postDelayed(check, PERIOD_MS);
     }
 

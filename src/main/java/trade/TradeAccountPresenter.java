@@ -132,7 +132,7 @@ public class TradeAccountPresenter extends ExecutorBase {
      */
     public void load() {
         if (settings.isTradeStockListRequired()) {
-            router.cancelRequest(repository);
+            router.execute(repository);
         } else {
             executeInBackground(this::refreshStocks);
         }

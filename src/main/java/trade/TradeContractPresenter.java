@@ -135,7 +135,7 @@ public class TradeContractPresenter extends ExecutorBase {
         if (Symbol.isEmpty(repository.getSymbol())) {
             view.showError(RequestError.FAIL_PARAMETERS);
         } else {
-            action.cancelRequest(repository);
+            action.execute(repository);
         }
     }
 

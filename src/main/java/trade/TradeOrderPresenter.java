@@ -102,7 +102,7 @@ public class TradeOrderPresenter extends ExecutorBase {
      */
     public void load() {
         if (settings.isTradeContractListRequired()) {
-            router.cancelRequest(repository);
+            router.execute(repository);
         } else {
             setOrder(source.getTradeContractList());
         }

@@ -94,7 +94,7 @@ public class TradeStockPresenter extends ExecutorBase {
         if (Symbol.isEmpty(repository.getSymbol())) {
             view.showError(RequestError.FAIL_PARAMETERS);
         } else {
-            action.cancelRequest(repository);
+            action.execute(repository);
         }
     }
 }

@@ -292,11 +292,11 @@ public class AppInitializeHelper  extends BaseHelper {
 
     public void connect() {
         sessionContract.logout();
-        requestManager.cancelRequest(symbolListProvider);
+        requestManager.execute(symbolListProvider);
     }
 
     protected void onConnectionDone() {
-        requestManager.cancelRequest(statusProvider);
+        requestManager.execute(statusProvider);
     }
 
     protected void onConfigReady() {
@@ -323,7 +323,7 @@ public class AppInitializeHelper  extends BaseHelper {
     }
 
     protected void loadNotifications() {
-        requestManager.cancelRequest(symbolListProcessor);
+        requestManager.execute(symbolListProcessor);
     }
 
     private SymbolListCallback symbolListCallback = new SymbolListCallback() {

@@ -59,7 +59,7 @@ public class NotificationHelper extends BaseHelper {
             // When a non empty token differs from the last one registered with the server, the
             // call returns without firing the callback.
             if (!newToken.equals(portalContract.getLastServerRegisterToken())) {
-                requestManager.cancelRequest(pushManager);
+                requestManager.execute(pushManager);
                 return;
             }
         }

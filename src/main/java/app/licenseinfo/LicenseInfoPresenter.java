@@ -82,7 +82,7 @@ public class LicenseInfoPresenter extends BasePresenter {
   }
 
   public void load() {
-    executor.cancelRequest(request);
+    executor.execute(request);
   }
 
   interface Factory {

@@ -122,7 +122,7 @@ public class ListPresenter extends BasePresenter {
     public void search(String password, String newPassword) {
         // The request must be set on the store before the queue is called with that store.
         store.setRequest(ChangePasswordRequest.ofPasswords(password, newPassword));
-        executor.cancelRequest(store);
+        executor.execute(store);
     }
 
 

@@ -209,7 +209,7 @@ public class MarketPagePresenter extends BasePresenter {
 
     public void unsubscribeSymbols() {
         for (RalriRaGraphRequestHost request: this.symbolLists.values()) {
-            this.subscriber.cancelRequest(request);
+            this.subscriber.execute(request);
         }
     }
 

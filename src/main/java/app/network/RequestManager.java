@@ -33,7 +33,7 @@ public class RequestManager implements RequestQueue {
     }
 
     @Override
-    public void cancelRequest(CancellableTask request) {
+    public void execute(CancellableTask request) {
         executeWithDelay(request, 0);
     }
 
@@ -136,7 +136,7 @@ public class RequestManager implements RequestQueue {
                         request.run();
                     } else {
                         Logger.info("RequestManager", "executeLoopRequest, Cancel. Is not visible to user");
-                        cancelRequest(request);
+                        execute(request);
                     }
                     // The count stops growing near Long.MAX_VALUE instead of wrapping to a
                     // negative value that could make the visibility check misbehave.

@@ -11,13 +11,9 @@ public interface RequestQueue {
     void enqueue(LifecycleOwner lifecycleOwner, CancellableTask request, int priority);
     void enqueueDelayed(LifecycleOwner lifecycleOwner, CancellableTask request, int priority, int delay);
 
-    void cancelRequest(CancellableTask task);
+    void execute(CancellableTask task);
 
     void runOnQueue(Runnable call);
     void dispatch(CancellableTask event);
-
-    default void execute(CancellableTask task) {
-        cancelRequest(task);
-    }
 
 }

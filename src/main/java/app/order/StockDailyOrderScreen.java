@@ -222,7 +222,7 @@ public class StockDailyOrderScreen extends BasePresenter {
      */
     public void submitOrder() {
         orderFlow.setModel(orderPresenter.buildModifyRequest());
-        orderRepository.cancelRequest(orderFlow);
+        orderRepository.execute(orderFlow);
     }
 
     /**

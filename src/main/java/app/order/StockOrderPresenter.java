@@ -229,7 +229,7 @@ public class StockOrderPresenter extends BasePresenter {
     public void buy() {
         ViopNewOrderRequest request = orderRequest.buildRequest(OrderType.BUY);
         orderSubject.setModel(request);
-        orderDispatcher.cancelRequest(orderSubject);
+        orderDispatcher.execute(orderSubject);
     }
 
     /**
@@ -253,7 +253,7 @@ public class StockOrderPresenter extends BasePresenter {
     public void sell() {
         ViopNewOrderRequest request = orderRequest.buildRequest(OrderType.SELL);
         orderSubject.setModel(request);
-        orderDispatcher.cancelRequest(orderSubject);
+        orderDispatcher.execute(orderSubject);
     }
 
     /**

@@ -225,7 +225,7 @@ public class StockOrderScreen extends BasePresenter {
      */
     public void buyOrder() {
         orderFlow.setModel(orderPresenter.buildRequest(OrderType.BUY));
-        orderRepository.cancelRequest(orderFlow);
+        orderRepository.execute(orderFlow);
     }
 
     /**
@@ -247,7 +247,7 @@ public class StockOrderScreen extends BasePresenter {
 
     public void sellOrder() {
         orderFlow.setModel(orderPresenter.buildRequest(OrderType.SELL));
-        orderRepository.cancelRequest(orderFlow);
+        orderRepository.execute(orderFlow);
     }
 
     /**

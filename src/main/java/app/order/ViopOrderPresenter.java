@@ -214,7 +214,7 @@ public class ViopOrderPresenter extends BasePresenter {
     public void buy() {
         ViopOrderModifyRequest request = orderRequest.buildRequest();
         orderSubject.setModel(request);
-        orderDispatcher.cancelRequest(orderSubject);
+        orderDispatcher.execute(orderSubject);
     }
 
     public void check() {

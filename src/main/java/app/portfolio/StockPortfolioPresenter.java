@@ -151,12 +151,12 @@ public class StockPortfolioPresenter extends BasePresenter {
     }
 
     /**
-     * Builds the model from the argument and the stored flag's due check, then cancels the table's
-     * queued request.
+     * Builds the model from the argument and the stored flag's due check, then runs the table's
+     * request.
      */
     public void setAutoRefresh(boolean autoRefresh) {
         table.setModel(PortfolioItemsRequest.create(autoRefresh, isAutoRefreshDue()));
-        sender.cancelRequest(table);
+        sender.execute(table);
     }
 
     /**

@@ -143,7 +143,7 @@ public class ViopPortfolioPresenter extends BasePresenter {
             }
         }
         table.setModel(ViopPortfolioItemsRequest.create(isAllowed));
-        sender.cancelRequest(table);
+        sender.execute(table);
     }
 
     /**

@@ -176,7 +176,7 @@ public class AlbeTiaPresenter extends BasePresenter {
             verificationRequest.addParameter(entry.getKey(), entry.getValue());
         }
         verificationRequest.addParameter("verificationKey", smsToken);
-        eventBus.cancelRequest(verificationRequest);
+        eventBus.execute(verificationRequest);
     }
 
     /**
@@ -193,7 +193,7 @@ public class AlbeTiaPresenter extends BasePresenter {
         for (Map.Entry<String, String> entry : cookieMap.entrySet()) {
             plainRequest.addParameter(entry.getKey(), entry.getValue());
         }
-        eventBus.cancelRequest(plainRequest);
+        eventBus.execute(plainRequest);
     }
 
     public void startSmsLogin(StringMap requestParameters, String smsToken, StringMap cookieMap, boolean rememberAccount) {
@@ -208,7 +208,7 @@ public class AlbeTiaPresenter extends BasePresenter {
             otpRequest.addParameter(entry.getKey(), entry.getValue());
         }
         otpRequest.addParameter("verificationKey", smsToken);
-        eventBus.cancelRequest(otpRequest);
+        eventBus.execute(otpRequest);
     }
 
     /**
@@ -222,7 +222,7 @@ public class AlbeTiaPresenter extends BasePresenter {
         for (Map.Entry<String, String> entry : requestParameters.entrySet()) {
             authRequest.addParameter(entry.getKey(), entry.getValue());
         }
-        eventBus.cancelRequest(authRequest);
+        eventBus.execute(authRequest);
     }
 
     /**
@@ -247,7 +247,7 @@ public class AlbeTiaPresenter extends BasePresenter {
             }
         }
 
-        eventBus.cancelRequest(sessionRequest);
+        eventBus.execute(sessionRequest);
     }
 
     // Restarts the repeated soft OTP session request, optionally with an initial delay.
@@ -345,7 +345,7 @@ public class AlbeTiaPresenter extends BasePresenter {
     protected void saveRememberedAccount() {
         String remember = requestParams.get(StringUtils.isEmpty(requestParams.get("account")) ? "username" : "account");
         rememberRequest.setRefText(remember);
-        eventBus.cancelRequest(rememberRequest);
+        eventBus.execute(rememberRequest);
     }
 
     private void onEmptyAccounts() {

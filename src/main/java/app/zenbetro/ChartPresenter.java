@@ -59,7 +59,7 @@ public class ChartPresenter extends BasePresenter {
         if (!Symbol.isEmpty(symbol)) {
             this.chartSource.setGraphParams(chartSettings);
             this.chartSource.setSymbol(symbol);
-            this.repository.cancelRequest(chartSource);
+            this.repository.execute(chartSource);
         }
     }
 

@@ -56,14 +56,14 @@ public class SymbolDataPresenter extends BasePresenter {
 
 
     /**
-     * Dispatches and then cancels; this order is kept as is.
+     * Dispatches and then runs; this order is kept as is.
      */
     public void refreshData() {
         if (Symbol.isEmpty(symbol)) {
             return;
         }
         this.repository.dispatch(dataSource);
-        this.repository.cancelRequest(dataSource);
+        this.repository.execute(dataSource);
     }
 
     public void setView(RalriRaView view) {

@@ -214,13 +214,12 @@ public class ScreenComponent extends BasePresenter {
     }
 
     /**
-     * Clears grouped orders before rebinding dataSource to the store model and cancelling its
-     * pending request.
+     * Clears grouped orders before rebinding dataSource to the store model and running it.
      */
     public void reset() {
         getOrdersByGroup().clear();
         dataSource.setModel(getStore());
-        requester.cancelRequest(dataSource);
+        requester.execute(dataSource);
     }
 
     public void logEvent(int index, String tabId, String subId) {

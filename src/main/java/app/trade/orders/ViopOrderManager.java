@@ -221,7 +221,7 @@ public class ViopOrderManager extends BasePresenter {
 		// Drops all accumulated orders so the next response starts from empty tabs.
 		orders().clear();
 		orderService.setModel(getConfig());
-		session.cancelRequest(orderService);
+		session.execute(orderService);
 	}
 
 	public void requestOrders(int interval, String selectedBroker, String modelName) {
