@@ -99,6 +99,6 @@ public class MarketPresenter extends BasePresenter {
     }
 
     public void stop() {
-        queue.dispatch(request);
+        queue.cancelRequest(request);
     }
 }

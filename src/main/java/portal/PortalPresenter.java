@@ -221,6 +221,6 @@ public class PortalPresenter extends BasePresenter {
     }
 
     public void stop() {
-        logger.dispatch(view);
+        logger.cancelRequest(view);
     }
 }

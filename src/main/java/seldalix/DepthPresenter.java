@@ -219,7 +219,7 @@ public class DepthPresenter extends BasePresenter {
      */
     public void unsubscribe() {
 
-        this.streamer.dispatch(this.depthRepository);
-        this.streamer.dispatch(this.secondaryDepthRepository);
+        this.streamer.cancelRequest(this.depthRepository);
+        this.streamer.cancelRequest(this.secondaryDepthRepository);
     }
 }

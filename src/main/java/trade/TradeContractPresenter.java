@@ -155,14 +155,13 @@ public class TradeContractPresenter extends ExecutorBase {
     public void setSymbol(Symbol symbol) {
         symbol.updateFromSymbol(symbolResolver.getSymbolByCode(symbol.getCloudCode()));
 
-        // The request must hold the new symbol before it is dispatched below.
         repository.setSymbol(symbol);
 
         viewModel.changeSymbol(symbol);
 
-        action.dispatch(repository);
+        action.cancelRequest(repository);
 
-        // Any depth subscription for the previous symbol is ended after the new request is sent.
+        // Any depth subscription for the previous symbol is ended after the request is cancelled.
         viewModel.unsubscribe();
     }
 }

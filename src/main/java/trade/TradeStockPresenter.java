@@ -86,7 +86,7 @@ public class TradeStockPresenter extends ExecutorBase {
         symbol.updateFromSymbol(symbolResolver.getSymbolByCode(symbol.getCloudCode()));
         repository.setSymbol(symbol);
         viewModel.changeSymbol(symbol);
-        action.dispatch(repository);
+        action.cancelRequest(repository);
         viewModel.unsubscribe();
     }
 

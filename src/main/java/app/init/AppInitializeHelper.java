@@ -407,7 +407,7 @@ public class AppInitializeHelper  extends BaseHelper {
     }
 
     public void stopRequest() {
-        requestManager.dispatch(symbolListProvider);
+        requestManager.cancelRequest(symbolListProvider);
     }
 
     public interface Provider {

@@ -233,14 +233,14 @@ public class MarketPagePresenter extends BasePresenter {
     }
 
     /**
-     * Only the symbol and market requests are dispatched; index-chart requests are left alone.
+     * Only the symbol and market requests are cancelled; index-chart requests are left alone.
      */
     public void unsubscribe() {
 
-        subscriber.dispatch(this.source);
+        subscriber.cancelRequest(this.source);
 
         for (MarketSymbolListRequest request : this.marketLists.values()) {
-            subscriber.dispatch(request);
+            subscriber.cancelRequest(request);
         }
     }
 

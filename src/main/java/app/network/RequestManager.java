@@ -154,7 +154,7 @@ public class RequestManager implements RequestQueue {
     }
 
     @Override
-    public void dispatch(CancellableTask request) {
+    public void cancelRequest(CancellableTask request) {
         Logger.debug("RequestManager", "cancelRequest: " + request.getTag() + " " + scheduledFutures);
         request.cancel();
         requests.remove(request.getTag());

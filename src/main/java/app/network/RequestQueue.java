@@ -14,6 +14,6 @@ public interface RequestQueue {
     void execute(CancellableTask task);
 
     void runOnQueue(Runnable call);
-    void dispatch(CancellableTask event);
+    void cancelRequest(CancellableTask event);
 
 }

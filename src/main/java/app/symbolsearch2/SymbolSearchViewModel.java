@@ -121,9 +121,9 @@ public class SymbolSearchViewModel extends BasePresenter {
     }
 
     /**
-     * Hands the request back to the queue through dispatch.
+     * Cancels the request on the queue.
      */
     public void cancel() {
-        fetcher.dispatch(request);
+        fetcher.cancelRequest(request);
     }
 }

@@ -252,7 +252,7 @@ public class AlbeTiaPresenter extends BasePresenter {
 
     // Restarts the repeated soft OTP session request, optionally with an initial delay.
     private void openOtpScreen(boolean delay) {
-        eventBus.dispatch(softOtpRequest);
+        eventBus.cancelRequest(softOtpRequest);
         eventBus.enqueueDelayed(
                 lifecycle,
                 softOtpRequest,
@@ -682,13 +682,13 @@ public class AlbeTiaPresenter extends BasePresenter {
                 awaitingOtp = false;
                 // The repeats are stopped before the next step is started, so that no further poll
                 // replies arrive after authentication.
-                eventBus.dispatch(softOtpRequest);
+                eventBus.cancelRequest(softOtpRequest);
                 onAuthenticated(tradeResponse.getResponse());
             } else if (!"Retry".equals(tradeResponse.getErrorId())) {
                 // Any error other than "Retry" ends the wait for the soft OTP.
                 awaitingOtp = false;
                 // This stops the repeats, as in the success branch.
-                eventBus.dispatch(softOtpRequest);
+                eventBus.cancelRequest(softOtpRequest);
                 runOnMainThread(() -> retryFailure(tradeResponse));
             }
         }

@@ -56,13 +56,13 @@ public class SymbolDataPresenter extends BasePresenter {
 
 
     /**
-     * Dispatches and then runs; this order is kept as is.
+     * Cancels and then runs; this order is kept as is.
      */
     public void refreshData() {
         if (Symbol.isEmpty(symbol)) {
             return;
         }
-        this.repository.dispatch(dataSource);
+        this.repository.cancelRequest(dataSource);
         this.repository.execute(dataSource);
     }
 
@@ -74,7 +74,7 @@ public class SymbolDataPresenter extends BasePresenter {
         if (Symbol.isEmpty(symbol)) {
             return;
         }
-        this.repository.dispatch(dataSource);
+        this.repository.cancelRequest(dataSource);
     }
 
     /**
