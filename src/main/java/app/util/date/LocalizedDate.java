@@ -116,7 +116,7 @@ public class LocalizedDate implements Comparable<LocalizedDate>, Parcelable, Ser
         return delegate.getMonth();
     }
 
-    public LocalizedDate withMonth(Integer m) {
+    public LocalizedDate minusDays(Integer m) {
         final DateTime localizedDate = delegate.minusDays(m);
         return new LocalizedDate(localizedDate);
     }

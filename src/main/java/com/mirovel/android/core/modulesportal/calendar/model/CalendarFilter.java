@@ -156,7 +156,7 @@ public class CalendarFilter {
 
     public CalendarFilter setThisWeek() {
         LocalizedDate date = DateUtils.now().startOfDay();
-        startDate = date.withMonth(date.getWeekday()).withDay(1);
+        startDate = date.minusDays(date.getWeekday()).withDay(1);
         endDate = startDate.withDay(6).previousDay();
         upcomingOnly = false;
         return this;
