@@ -445,15 +445,15 @@ class TradeOrderPresenter internal constructor(
     }
 
     fun updateEndDateRange() {
-        // The end date is moved back by a count chosen from the raw day-of-week value: 3 when it
-        // is 6, 2 when it is 7, otherwise 1. For example, a raw value of 6 gives withDay(3).
+        // The end date is moved forward by a count chosen from the raw day-of-week value: 3 when it
+        // is 6, 2 when it is 7, otherwise 1. For example, a raw value of 6 gives plusDays(3).
         val element = getForm().getElement("ELEMENT_END_DATE")
         val endDate = DateUtils.parseDate(element.getValue())
 
         val formDate: LocalizedDate?
-        if (endDate.dayOfWeekRaw == 6) formDate = endDate.withDay(3)
-        else if (endDate.dayOfWeekRaw == 7) formDate = endDate.withDay(2)
-        else formDate = endDate.withDay(1)
+        if (endDate.dayOfWeekRaw == 6) formDate = endDate.plusDays(3)
+        else if (endDate.dayOfWeekRaw == 7) formDate = endDate.plusDays(2)
+        else formDate = endDate.plusDays(1)
 
         // The lower bound is "now" in the device's default time zone.
         val minDate = LocalizedDate.ofZone(TimeZone.getDefault())

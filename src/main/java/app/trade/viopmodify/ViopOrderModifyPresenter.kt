@@ -382,9 +382,9 @@ class ViopOrderModifyPresenter(private val viopModifyType: ViopModifyType,
         val date = DateUtils.parseDate(rxAdapter.form.getElement("ELEMENT_END_DATE").value)
         // Weekdays 6 and 7 move further ahead than the other days
         val formDate = when {
-            date.dayOfWeekRaw == 6 -> date.withDay(3)
-            date.dayOfWeekRaw == 7 -> date.withDay(2)
-            else -> date.withDay(1)
+            date.dayOfWeekRaw == 6 -> date.plusDays(3)
+            date.dayOfWeekRaw == 7 -> date.plusDays(2)
+            else -> date.plusDays(1)
         }
         val minDate = LocalizedDate.ofZone(TimeZone.getDefault())
         viewable.showBuySellTypes(formDate, minDate)

@@ -121,7 +121,7 @@ public class LocalizedDate implements Comparable<LocalizedDate>, Parcelable, Ser
         return new LocalizedDate(localizedDate);
     }
 
-    public LocalizedDate withDay(Integer value) {
+    public LocalizedDate plusDays(Integer value) {
         final DateTime localizedDate = delegate.plusDays(value);
         return new LocalizedDate(localizedDate);
     }

@@ -115,16 +115,16 @@ public class CalendarFilter {
     }
 
     /**
-     * With addAdditionHolidays, a date on raw weekday 7 or 1 is moved by withDay before the range
+     * With addAdditionHolidays, a date on raw weekday 7 or 1 is moved by plusDays before the range
      * is set.
      */
     public CalendarFilter setDateRangeFrom(LocalizedDate date, boolean addAdditionHolidays) {
         // Move the date forward when it falls on day 7 or day 1 of the week
         if (addAdditionHolidays) {
             if (date.getDayOfWeekRaw() == 7) {
-                date = date.withDay(2);
+                date = date.plusDays(2);
             } else if (date.getDayOfWeekRaw() == 1) {
-                date = date.withDay(1);
+                date = date.plusDays(1);
             }
         }
         setDateRange(date.startOfDay(), date.previousDay());
@@ -156,8 +156,8 @@ public class CalendarFilter {
 
     public CalendarFilter setThisWeek() {
         LocalizedDate date = DateUtils.now().startOfDay();
-        startDate = date.minusDays(date.getWeekday()).withDay(1);
-        endDate = startDate.withDay(6).previousDay();
+        startDate = date.minusDays(date.getWeekday()).plusDays(1);
+        endDate = startDate.plusDays(6).previousDay();
         upcomingOnly = false;
         return this;
     }
