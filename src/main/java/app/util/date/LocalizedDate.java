@@ -196,7 +196,7 @@ public class LocalizedDate implements Comparable<LocalizedDate>, Parcelable, Ser
         return new LocalizedDate(response);
     }
 
-    public LocalizedDate endOfDay() {
+    public LocalizedDate startOfMonth() {
         DateTime response = delegate.getStartOfMonth();
         return new LocalizedDate(response);
     }

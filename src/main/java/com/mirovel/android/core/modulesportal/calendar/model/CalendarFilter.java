@@ -135,7 +135,7 @@ public class CalendarFilter {
 
     public CalendarFilter setCurrentDay() {
         LocalizedDate date = DateUtils.now().startOfDay();
-        startDate = date.endOfDay();
+        startDate = date.startOfMonth();
         endDate = date.nextDay();
         upcomingOnly = false;
         return this;
