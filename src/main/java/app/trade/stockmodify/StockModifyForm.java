@@ -544,9 +544,9 @@ public class StockModifyForm extends FormModel {
 
                             if (startDate != null && endDate != null) {
                                 // Example: start 20240101 plus 90 days is 20240331. The end date
-                                // may be at most that day. Calling previousDay on both sides keeps
+                                // may be at most that day. Calling endOfDay on both sides keeps
                                 // the comparison unchanged; it does not shift the limit.
-                                return startDate.withFields(0, 0, 90, 0, 0, 0, 0, LocalizedDate.OverflowPolicy.FirstDay).previousDay().toEpochMillis() >= endDate.previousDay().toEpochMillis();
+                                return startDate.withFields(0, 0, 90, 0, 0, 0, 0, LocalizedDate.OverflowPolicy.FirstDay).endOfDay().toEpochMillis() >= endDate.endOfDay().toEpochMillis();
                             }
                             return true;
                         }

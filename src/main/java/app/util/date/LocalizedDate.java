@@ -163,7 +163,7 @@ public class LocalizedDate implements Comparable<LocalizedDate>, Parcelable, Ser
         return delegate.getHour();
     }
 
-    public LocalizedDate previousDay() {
+    public LocalizedDate endOfDay() {
         DateTime response = delegate.getEndOfDay();
         return new LocalizedDate(response);
     }

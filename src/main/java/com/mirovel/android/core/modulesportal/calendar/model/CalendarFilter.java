@@ -110,7 +110,7 @@ public class CalendarFilter {
 
     public CalendarFilter setDateRange(LocalizedDate from, LocalizedDate to) {
         startDate = from.startOfDay();
-        endDate = to.previousDay();
+        endDate = to.endOfDay();
         return this;
     }
 
@@ -127,7 +127,7 @@ public class CalendarFilter {
                 date = date.plusDays(1);
             }
         }
-        setDateRange(date.startOfDay(), date.previousDay());
+        setDateRange(date.startOfDay(), date.endOfDay());
         // Any explicit range turns off upcoming-only.
         upcomingOnly = false;
         return this;
@@ -157,7 +157,7 @@ public class CalendarFilter {
     public CalendarFilter setThisWeek() {
         LocalizedDate date = DateUtils.now().startOfDay();
         startDate = date.minusDays(date.getWeekday()).plusDays(1);
-        endDate = startDate.plusDays(6).previousDay();
+        endDate = startDate.plusDays(6).endOfDay();
         upcomingOnly = false;
         return this;
     }
