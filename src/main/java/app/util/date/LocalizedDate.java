@@ -168,7 +168,7 @@ public class LocalizedDate implements Comparable<LocalizedDate>, Parcelable, Ser
         return new LocalizedDate(response);
     }
 
-    public LocalizedDate nextDay() {
+    public LocalizedDate endOfMonth() {
         DateTime response = delegate.getEndOfMonth();
         return new LocalizedDate(response);
     }

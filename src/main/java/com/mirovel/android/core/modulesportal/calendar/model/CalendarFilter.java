@@ -136,7 +136,7 @@ public class CalendarFilter {
     public CalendarFilter setCurrentDay() {
         LocalizedDate date = DateUtils.now().startOfDay();
         startDate = date.startOfMonth();
-        endDate = date.nextDay();
+        endDate = date.endOfMonth();
         upcomingOnly = false;
         return this;
     }
