@@ -34,7 +34,7 @@ public class ChartPresenter extends BasePresenter {
 
             final LocalizedDate today = DateUtils.todayStart();
             // Date fields come from today's start, so only the hour, minute and second parts vary.
-            epoch = today.withFields(0, 0, 0,
+            epoch = today.plus(0, 0, 0,
                                       NumberUtils.toInt(parts[0]),
                                       NumberUtils.toInt(parts[1]),
                                       NumberUtils.toInt(parts[2]),

@@ -546,7 +546,7 @@ public class StockModifyForm extends FormModel {
                                 // Example: start 20240101 plus 90 days is 20240331. The end date
                                 // may be at most that day. Calling endOfDay on both sides keeps
                                 // the comparison unchanged; it does not shift the limit.
-                                return startDate.withFields(0, 0, 90, 0, 0, 0, 0, LocalizedDate.OverflowPolicy.FirstDay).endOfDay().toEpochMillis() >= endDate.endOfDay().toEpochMillis();
+                                return startDate.plus(0, 0, 90, 0, 0, 0, 0, LocalizedDate.OverflowPolicy.FirstDay).endOfDay().toEpochMillis() >= endDate.endOfDay().toEpochMillis();
                             }
                             return true;
                         }

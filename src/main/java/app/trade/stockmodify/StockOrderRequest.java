@@ -813,7 +813,7 @@ public class StockOrderRequest extends FormModel {
                         LocalizedDate dateStart = DateUtils.parseOrNull(getValue("ELEMENT_START_DATE"), "");
                         LocalizedDate dateEnd = DateUtils.parseOrNull(value, "");
                         if (dateStart == null || dateEnd == null) return true;
-                        return dateStart.withFields(0, 0, 90, 0, 0, 0, 0, LocalizedDate.OverflowPolicy.FirstDay).endOfDay().toEpochMillis() >= dateEnd.endOfDay().toEpochMillis();
+                        return dateStart.plus(0, 0, 90, 0, 0, 0, 0, LocalizedDate.OverflowPolicy.FirstDay).endOfDay().toEpochMillis() >= dateEnd.endOfDay().toEpochMillis();
                     }
                 })
                 .withName("PERIODIC_STOCK_END_DATE_MUST_BE_LOWER_THAN_90_DAYS")

@@ -87,7 +87,7 @@ public class LocalizedDate implements Comparable<LocalizedDate>, Parcelable, Ser
         this.delegate = new DateTime(year, month, day, hour, minute, second, millisecond);
     }
 
-    public LocalizedDate withFields(Integer year, Integer month, Integer day, Integer hour, Integer minute, Integer second, Integer millisecond, final LocalizedDate.OverflowPolicy overflow) {
+    public LocalizedDate plus(Integer year, Integer month, Integer day, Integer hour, Integer minute, Integer second, Integer millisecond, final LocalizedDate.OverflowPolicy overflow) {
         final DateTime.DayOverflow calendarOverflow = toCalendarOverflow(overflow);
         DateTime result = delegate.plus(year, month, day, hour, minute, second, millisecond, calendarOverflow);
 
@@ -108,7 +108,7 @@ public class LocalizedDate implements Comparable<LocalizedDate>, Parcelable, Ser
             }
         }
 
-        // A null policy maps to null and is passed on to withFields as is.
+        // A null policy maps to null and is passed on to plus as is.
         return null;
     }
 

@@ -230,7 +230,7 @@ public class CalendarEntity {
         this.hasInfo = this.descId != 0;
 
         // time of day comes from tsiInt encoded as HHmm
-        this.date = this.date.startOfDay().withFields(0, 0, 0, this.tsiInt / 100, this.tsiInt % 100, 0, 0, LocalizedDate.OverflowPolicy.LastDay);
+        this.date = this.date.startOfDay().plus(0, 0, 0, this.tsiInt / 100, this.tsiInt % 100, 0, 0, LocalizedDate.OverflowPolicy.LastDay);
 
 
     }
