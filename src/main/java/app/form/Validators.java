@@ -27,14 +27,14 @@ public class Validators {
 	}
 
 	/**
-	 * Negation of isBlank(), so the two always give opposite results for the same input.
+	 * Negation of isTrue(), so the two always give opposite results for the same input.
 	 */
-	public static StringPredicate notBlank() {
-		return (fieldValue) -> notBlankCheck(fieldValue);
+	public static StringPredicate isFalse() {
+		return (fieldValue) -> isFalseCheck(fieldValue);
 	}
 
-	public static StringPredicate isBlank() {
-		// Whatever NumberUtils.toBoolean reports for the text is taken as the blank result.
+	public static StringPredicate isTrue() {
+		// Whatever NumberUtils.toBoolean reports for the text is the result.
 		return NumberUtils::toBoolean;
 	}
 
@@ -88,7 +88,7 @@ public class Validators {
 		};
 	}
 
-	private static boolean notBlankCheck(String fieldValue) {
+	private static boolean isFalseCheck(String fieldValue) {
 		return !NumberUtils.toBoolean(fieldValue);
 	}
 

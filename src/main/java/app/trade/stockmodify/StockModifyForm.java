@@ -33,13 +33,13 @@ import com.mirovel.android.core.modulestrade.model.stockdailyorder.StockDailyOrd
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import static app.form.Validators.isBlank;
+import static app.form.Validators.isTrue;
 import static app.form.Validators.isEmpty;
 import static app.form.Validators.isNotEmpty;
 import static app.form.Validators.isPositive;
 import static app.form.Validators.isZero;
 import static app.form.Validators.matches;
-import static app.form.Validators.notBlank;
+import static app.form.Validators.isFalse;
 import static app.form.Validators.numberEquals;
 
 public class StockModifyForm extends FormModel {
@@ -436,35 +436,35 @@ public class StockModifyForm extends FormModel {
             newAction().addEnableCondition("ELEMENT_STOCK", isEmpty()).withName("SYMBOL_CANNOT_BE_NULL").submit();
 
             newAction()
-                    .addEnableCondition("ELEMENT_IS_PERIODIC", notBlank())
+                    .addEnableCondition("ELEMENT_IS_PERIODIC", isFalse())
                     .addEnableCondition("ELEMENT_ORDER_TYPE", matches(StockOrderType.NORMAL.getKey()))
                     .addDisableCondition("ELEMENT_PRICE", isPositive())
                     .withName("PRICE_CANNOT_BE_ZERO")
                     .submit();
 
             newAction()
-                    .addEnableCondition("ELEMENT_IS_PERIODIC", notBlank())
+                    .addEnableCondition("ELEMENT_IS_PERIODIC", isFalse())
                     .addEnableCondition("ELEMENT_ORDER_TYPE", matches(StockOrderType.PIYASA.getKey()))
                     .addDisableCondition("ELEMENT_VALIDITY", matches(StockValidityType.KIE.getKey()))
                     .withName("ORDER_TYPE_PIYASA_VALIDITY_MUST_BE_KIE")
                     .submit();
 
             newAction()
-                    .addEnableCondition("ELEMENT_IS_PERIODIC", notBlank())
+                    .addEnableCondition("ELEMENT_IS_PERIODIC", isFalse())
                     .addEnableCondition("ELEMENT_ORDER_TYPE", matches(StockOrderType.IMBALANCE.getKey()))
                     .addDisableCondition("ELEMENT_VALIDITY", matches(StockValidityType.KIE.getKey()))
                     .withName("ORDER_TYPE_IMBALANCED_VALIDITY_MUST_BE_KIE")
                     .submit();
 
             newAction()
-                    .addEnableCondition("ELEMENT_IS_PERIODIC", notBlank())
+                    .addEnableCondition("ELEMENT_IS_PERIODIC", isFalse())
                     .addEnableCondition("ELEMENT_ORDER_TYPE", matches(StockOrderType.MIDPOINT_LIMIT.getKey()))
                     .addDisableCondition("ELEMENT_PRICE", isPositive())
                     .withName("PRICE_CANNOT_BE_ZERO")
                     .submit();
 
             newAction()
-                    .addEnableCondition("ELEMENT_IS_PERIODIC", notBlank())
+                    .addEnableCondition("ELEMENT_IS_PERIODIC", isFalse())
                     .addEnableCondition("ELEMENT_ORDER_TYPE", matches(StockOrderType.MIDPOINT_LIMIT.getKey()))
                     .setType(OrderType.BUY)
                     .addDisableCondition("ELEMENT_PRICE", this::isMidpointLimitBuyCostValid)
@@ -472,7 +472,7 @@ public class StockModifyForm extends FormModel {
                     .submit();
 
             newAction()
-                    .addEnableCondition("ELEMENT_IS_PERIODIC", notBlank())
+                    .addEnableCondition("ELEMENT_IS_PERIODIC", isFalse())
                     .addEnableCondition("ELEMENT_ORDER_TYPE", matches(StockOrderType.MIDPOINT_LIMIT.getKey()))
                     .setType(OrderType.SELL)
                     .addDisableCondition("ELEMENT_PRICE", this::isMidpointLimitSellCostValid)
@@ -480,7 +480,7 @@ public class StockModifyForm extends FormModel {
                     .submit();
 
             newAction()
-                    .addEnableCondition("ELEMENT_IS_PERIODIC", notBlank())
+                    .addEnableCondition("ELEMENT_IS_PERIODIC", isFalse())
                     .addEnableCondition("ELEMENT_ORDER_TYPE", matches(StockOrderType.MIDPOINT_MARKET.getKey()))
                     .setType(OrderType.BUY)
                     .addDisableCondition("ELEMENT_PRICE", this::isMidpointMarketBuyCostValid)
@@ -488,7 +488,7 @@ public class StockModifyForm extends FormModel {
                     .submit();
 
             newAction()
-                    .addEnableCondition("ELEMENT_IS_PERIODIC", notBlank())
+                    .addEnableCondition("ELEMENT_IS_PERIODIC", isFalse())
                     .addEnableCondition("ELEMENT_ORDER_TYPE", matches(StockOrderType.MIDPOINT_MARKET.getKey()))
                     .setType(OrderType.SELL)
                     .addDisableCondition("ELEMENT_PRICE", this::isMidpointMarketSellCostValid)
@@ -496,46 +496,46 @@ public class StockModifyForm extends FormModel {
                     .submit();
 
             newAction()
-                    .addEnableCondition("ELEMENT_IS_PERIODIC", notBlank())
+                    .addEnableCondition("ELEMENT_IS_PERIODIC", isFalse())
                     .addEnableCondition("ELEMENT_VISIBLE_AMOUNT", isNotEmpty())
                     .addDisableCondition("ELEMENT_VISIBLE_AMOUNT", this::isVisibleAmountAtLeastTwentyPercent)
                     .withName("VISIBLE_AMOUNT_LESS_THAN_$20")
                     .submit();
 
             newAction()
-                    .addEnableCondition("ELEMENT_IS_PERIODIC", notBlank())
+                    .addEnableCondition("ELEMENT_IS_PERIODIC", isFalse())
                     .addEnableCondition("ELEMENT_VISIBLE_AMOUNT", isNotEmpty())
                     .addDisableCondition("ELEMENT_VISIBLE_AMOUNT", this::isVisibleAmountNotAboveAmount)
                     .withName("VISIBLE_AMOUNT_HIGHER_THAN_AMOUNT")
                     .submit();
 
             newAction()
-                    .addEnableCondition("ELEMENT_IS_PERIODIC", isBlank())
+                    .addEnableCondition("ELEMENT_IS_PERIODIC", isTrue())
                     .addDisableCondition("ELEMENT_START_DATE", isNotEmpty())
                     .withName("PERIODIC_ORDER_END_DATE_CANNOT_BE_EMPTY")
                     .submit();
 
             newAction()
-                    .addEnableCondition("ELEMENT_IS_PERIODIC", isBlank())
+                    .addEnableCondition("ELEMENT_IS_PERIODIC", isTrue())
                     .addDisableCondition("ELEMENT_END_DATE", isNotEmpty())
                     .withName("PERIODIC_ORDER_END_DATE_CANNOT_BE_EMPTY")
                     .submit();
 
             newAction()
-                    .addEnableCondition("ELEMENT_IS_PERIODIC", isBlank())
+                    .addEnableCondition("ELEMENT_IS_PERIODIC", isTrue())
                     .addDisableCondition("ELEMENT_START_DATE", this::isStartDateValid)
                     .withName("PERIODIC_START_DATE_MUST_BE_SMALLER_THAN_END")
                     .submit();
 
             newAction()
-                    .addEnableCondition("ELEMENT_IS_PERIODIC", isBlank())
+                    .addEnableCondition("ELEMENT_IS_PERIODIC", isTrue())
                     .addDisableCondition("ELEMENT_END_DATE", this::isEndDateValid)
                     .withName("PERIODIC_START_DATE_MUST_BE_SMALLER_THAN_END")
                     .submit();
 
             // the end date may lie at most 90 days after the start date
             newAction()
-                    .addEnableCondition("ELEMENT_IS_PERIODIC", isBlank())
+                    .addEnableCondition("ELEMENT_IS_PERIODIC", isTrue())
                     .addDisableCondition("ELEMENT_END_DATE", new Validators.StringPredicate() {
                         @Override
                         public boolean test(String value) {
@@ -582,7 +582,7 @@ public class StockModifyForm extends FormModel {
         this.oldPrice = stockOrder.getPrice();
         this.startDate = stockOrder.getStartDate();
         this.endDate = stockOrder.getEndDate();
-        // The periodic flag is "1" or null; the blank/notBlank rules above rely on exactly this.
+        // The periodic flag is "1" or null; the isTrue/isFalse rules above rely on exactly this.
         getElement("ELEMENT_IS_PERIODIC").setValue(stockOrder.isPeriodic() ? "1" : null);
         getElement("ELEMENT_START_DATE").setValue(stockOrder.getStartDate() != null ? stockOrder.getStartDate().format("YYYYMMDD") : null);
         getElement("ELEMENT_END_DATE").setValue(stockOrder.getEndDate() != null ? stockOrder.getEndDate().format("YYYYMMDD") : null);
@@ -631,7 +631,7 @@ public class StockModifyForm extends FormModel {
                 } else {
                     // The periodic condition limits this "unchanged" check to periodic orders,
                     // unlike the visible-amount branch above.
-                    newAction().addEnableCondition("ELEMENT_IS_PERIODIC", notBlank())
+                    newAction().addEnableCondition("ELEMENT_IS_PERIODIC", isFalse())
                             .addEnableCondition("ELEMENT_PRICE", numberEquals(Double.toString(stockOrder.getPrice().getValue())))
                             .addEnableCondition("ELEMENT_AMOUNT", numberEquals(Integer.toString(stockOrder.getRemainingAmount())))
                             .withName("AMOUNT_AND_PRICE_CANNOT_BE_SAME")

@@ -483,79 +483,79 @@ public class StockOrderRequest extends FormModel {
 
     protected void addOrderTypeRules() {
         visibilityRule()
-                .addCondition("ELEMENT_IS_PERIODIC", Validators.notBlank())
+                .addCondition("ELEMENT_IS_PERIODIC", Validators.isFalse())
                 .addCondition("ELEMENT_ORDER_TYPE", Validators.matches(StockOrderType.PIYASA.getKey()))
                 .setValue("ELEMENT_PRICE")
                 .submit();
 
         visibilityRule()
-                .addCondition("ELEMENT_IS_PERIODIC", Validators.notBlank())
+                .addCondition("ELEMENT_IS_PERIODIC", Validators.isFalse())
                 .addCondition("ELEMENT_ORDER_TYPE", Validators.matches(StockOrderType.PIYASADAN_LIMIT.getKey()))
                 .setValue("ELEMENT_PRICE")
                 .submit();
 
         visibilityRule()
-                .addCondition("ELEMENT_IS_PERIODIC", Validators.notBlank())
+                .addCondition("ELEMENT_IS_PERIODIC", Validators.isFalse())
                 .addCondition("ELEMENT_ORDER_TYPE", Validators.matches(StockOrderType.IMBALANCE.getKey()))
                 .setValue("ELEMENT_PRICE")
                 .submit();
 
         visibilityRule()
-                .addCondition("ELEMENT_IS_PERIODIC", Validators.notBlank())
+                .addCondition("ELEMENT_IS_PERIODIC", Validators.isFalse())
                 .addCondition("ELEMENT_ORDER_TYPE", Validators.matches(StockOrderType.PIYASA.getKey()))
                 .setValue("ELEMENT_VALIDITY")
                 .submit();
 
         visibilityRule()
-                .addCondition("ELEMENT_IS_PERIODIC", Validators.notBlank())
+                .addCondition("ELEMENT_IS_PERIODIC", Validators.isFalse())
                 .addCondition("ELEMENT_ORDER_TYPE", Validators.matches(StockOrderType.IMBALANCE.getKey()))
                 .setValue("ELEMENT_VALIDITY")
                 .submit();
 
         visibilityRule()
-                .addCondition("ELEMENT_IS_PERIODIC", Validators.notBlank())
+                .addCondition("ELEMENT_IS_PERIODIC", Validators.isFalse())
                 .addCondition("ELEMENT_ORDER_TYPE", Validators.matches(StockOrderType.MIDPOINT_MARKET.getKey()))
                 .setValue("ELEMENT_PRICE")
                 .submit();
 
         visibilityRule()
-                .addCondition("ELEMENT_IS_PERIODIC", Validators.notBlank())
+                .addCondition("ELEMENT_IS_PERIODIC", Validators.isFalse())
                 .addCondition("ELEMENT_ORDER_TYPE", Validators.matches(StockOrderType.MIDPOINT_LIMIT.getKey()))
                 .setValue("ELEMENT_OPEN_SALE")
                 .submit();
 
         visibilityRule()
-                .addCondition("ELEMENT_IS_PERIODIC", Validators.notBlank())
+                .addCondition("ELEMENT_IS_PERIODIC", Validators.isFalse())
                 .addCondition("ELEMENT_ORDER_TYPE", Validators.matches(StockOrderType.MIDPOINT_MARKET.getKey()))
                 .setValue("ELEMENT_OPEN_SALE")
                 .submit();
 
         visibilityRule()
-                .addCondition("ELEMENT_IS_PERIODIC", Validators.notBlank())
+                .addCondition("ELEMENT_IS_PERIODIC", Validators.isFalse())
                 .addCondition("ELEMENT_ORDER_TYPE", Validators.matches(StockOrderType.MIDPOINT_LIMIT.getKey()))
                 .setValue("ELEMENT_DISCHARGE_OPEN_SALE")
                 .submit();
 
         visibilityRule()
-                .addCondition("ELEMENT_IS_PERIODIC", Validators.notBlank())
+                .addCondition("ELEMENT_IS_PERIODIC", Validators.isFalse())
                 .addCondition("ELEMENT_ORDER_TYPE", Validators.matches(StockOrderType.MIDPOINT_MARKET.getKey()))
                 .setValue("ELEMENT_DISCHARGE_OPEN_SALE")
                 .submit();
 
         visibilityRule()
-                .addCondition("ELEMENT_IS_PERIODIC", Validators.notBlank())
+                .addCondition("ELEMENT_IS_PERIODIC", Validators.isFalse())
                 .addCondition("ELEMENT_ORDER_TYPE", Validators.matches(StockOrderType.MIDPOINT_LIMIT.getKey()))
                 .setValue("ELEMENT_TRANSFER_SALE")
                 .submit();
 
         visibilityRule()
-                .addCondition("ELEMENT_IS_PERIODIC", Validators.notBlank())
+                .addCondition("ELEMENT_IS_PERIODIC", Validators.isFalse())
                 .addCondition("ELEMENT_ORDER_TYPE", Validators.matches(StockOrderType.MIDPOINT_MARKET.getKey()))
                 .setValue("ELEMENT_TRANSFER_SALE")
                 .submit();
 
         visibilityRule()
-                .addCondition("ELEMENT_IS_PERIODIC", Validators.notBlank())
+                .addCondition("ELEMENT_IS_PERIODIC", Validators.isFalse())
                 .addCondition("ELEMENT_STOCK_SERIAL_TYPE", Validators.matches(""))
                 .setValue("ELEMENT_VALIDITY")
                 .submit();
@@ -585,42 +585,42 @@ public class StockOrderRequest extends FormModel {
                     .submit();
 
         disableRule()
-                .addCondition("ELEMENT_IS_PERIODIC", Validators.isBlank())
+                .addCondition("ELEMENT_IS_PERIODIC", Validators.isTrue())
                 .setValue("ELEMENT_ORDER_TYPE")
                 .submit();
 
         disableRule()
-                .addCondition("ELEMENT_IS_PERIODIC", Validators.isBlank())
+                .addCondition("ELEMENT_IS_PERIODIC", Validators.isTrue())
                 .setValue("ELEMENT_VALIDITY")
                 .submit();
 
         disableRule()
-                .addCondition("ELEMENT_IS_PERIODIC", Validators.isBlank())
+                .addCondition("ELEMENT_IS_PERIODIC", Validators.isTrue())
                 .setValue("ELEMENT_VISIBLE_AMOUNT")
                 .submit();
 
         disableRule()
-                .addCondition("ELEMENT_IS_PERIODIC", Validators.isBlank())
+                .addCondition("ELEMENT_IS_PERIODIC", Validators.isTrue())
                 .setValue("ELEMENT_OPEN_SALE")
                 .submit();
 
         disableRule()
-                .addCondition("ELEMENT_IS_PERIODIC", Validators.isBlank())
+                .addCondition("ELEMENT_IS_PERIODIC", Validators.isTrue())
                 .setValue("ELEMENT_DISCHARGE_OPEN_SALE")
                 .submit();
 
         disableRule()
-                .addCondition("ELEMENT_IS_PERIODIC", Validators.isBlank())
+                .addCondition("ELEMENT_IS_PERIODIC", Validators.isTrue())
                 .setValue("ELEMENT_TRANSFER_SALE")
                 .submit();
 
         disableRule()
-                .addCondition("ELEMENT_IS_PERIODIC", Validators.notBlank())
+                .addCondition("ELEMENT_IS_PERIODIC", Validators.isFalse())
                 .setValue("ELEMENT_START_DATE")
                 .submit();
 
         disableRule()
-                .addCondition("ELEMENT_IS_PERIODIC", Validators.notBlank())
+                .addCondition("ELEMENT_IS_PERIODIC", Validators.isFalse())
                 .setValue("ELEMENT_END_DATE")
                 .submit();
 
@@ -648,13 +648,13 @@ public class StockOrderRequest extends FormModel {
                 .submit();
 
         newAction()
-                .addEnableCondition("ELEMENT_IS_PERIODIC", Validators.notBlank())
+                .addEnableCondition("ELEMENT_IS_PERIODIC", Validators.isFalse())
                 .addEnableCondition("ELEMENT_ORDER_TYPE", Validators.isEmpty())
                 .withName("ORDER_TYPE_CANNOT_BE_NULL")
                 .submit();
 
         newAction()
-                .addEnableCondition("ELEMENT_IS_PERIODIC", Validators.notBlank())
+                .addEnableCondition("ELEMENT_IS_PERIODIC", Validators.isFalse())
                 .addEnableCondition("ELEMENT_VALIDITY", Validators.isEmpty())
                 .withName("VALIDITY_CANNOT_BE_NULL")
                 .submit();
@@ -665,7 +665,7 @@ public class StockOrderRequest extends FormModel {
                 .submit();
 
         newAction()
-                .addEnableCondition("ELEMENT_IS_PERIODIC", Validators.notBlank())
+                .addEnableCondition("ELEMENT_IS_PERIODIC", Validators.isFalse())
                 .addEnableCondition("ELEMENT_ORDER_TYPE", Validators.matches(StockOrderType.PIYASADAN_LIMIT.getKey()))
                 .addEnableCondition("ELEMENT_VISIBLE_AMOUNT", Validators.isNotEmpty())
                 .addDisableCondition("ELEMENT_VALIDITY", Validators.matches(StockValidityType.GUN.getKey()))
@@ -673,56 +673,56 @@ public class StockOrderRequest extends FormModel {
                 .submit();
 
         newAction()
-                .addEnableCondition("ELEMENT_IS_PERIODIC", Validators.notBlank())
+                .addEnableCondition("ELEMENT_IS_PERIODIC", Validators.isFalse())
                 .addEnableCondition("ELEMENT_ORDER_TYPE", Validators.matches(StockOrderType.PIYASA.getKey()))
                 .addDisableCondition("ELEMENT_PRICE", Validators.isPositive())
                 .withName("ORDER_TYPE_PIYASA_PRICE_MUST_BE_NULL")
                 .submit();
 
         newAction()
-                .addEnableCondition("ELEMENT_IS_PERIODIC", Validators.notBlank())
+                .addEnableCondition("ELEMENT_IS_PERIODIC", Validators.isFalse())
                 .addEnableCondition("ELEMENT_ORDER_TYPE", Validators.matches(StockOrderType.PIYASADAN_LIMIT.getKey()))
                 .addDisableCondition("ELEMENT_PRICE", Validators.isPositive())
                 .withName("ORDER_TYPE_PIYASADAN_LIMIT_PRICE_MUST_BE_NULL")
                 .submit();
 
         newAction()
-                .addEnableCondition("ELEMENT_IS_PERIODIC", Validators.notBlank())
+                .addEnableCondition("ELEMENT_IS_PERIODIC", Validators.isFalse())
                 .addEnableCondition("ELEMENT_ORDER_TYPE", Validators.matches(StockOrderType.IMBALANCE.getKey()))
                 .addDisableCondition("ELEMENT_PRICE", Validators.isPositive())
                 .withName("ORDER_TYPE_IMBALANCED_PRICE_MUST_BE_NULL")
                 .submit();
 
         newAction()
-                .addEnableCondition("ELEMENT_IS_PERIODIC", Validators.notBlank())
+                .addEnableCondition("ELEMENT_IS_PERIODIC", Validators.isFalse())
                 .addEnableCondition("ELEMENT_ORDER_TYPE", Validators.matches(StockOrderType.PIYASA.getKey()))
                 .addDisableCondition("ELEMENT_VALIDITY", Validators.matches(StockValidityType.KIE.getKey()))
                 .withName("ORDER_TYPE_PIYASA_VALIDITY_MUST_BE_KIE")
                 .submit();
 
         newAction()
-                .addEnableCondition("ELEMENT_IS_PERIODIC", Validators.notBlank())
+                .addEnableCondition("ELEMENT_IS_PERIODIC", Validators.isFalse())
                 .addEnableCondition("ELEMENT_ORDER_TYPE", Validators.matches(StockOrderType.IMBALANCE.getKey()))
                 .addDisableCondition("ELEMENT_VALIDITY", Validators.matches(StockValidityType.KIE.getKey()))
                 .withName("ORDER_TYPE_IMBALANCED_VALIDITY_MUST_BE_KIE")
                 .submit();
 
         newAction()
-                .addEnableCondition("ELEMENT_IS_PERIODIC", Validators.notBlank())
+                .addEnableCondition("ELEMENT_IS_PERIODIC", Validators.isFalse())
                 .addEnableCondition("ELEMENT_ORDER_TYPE", Validators.matches(StockOrderType.NORMAL.getKey()))
                 .addDisableCondition("ELEMENT_PRICE", Validators.isPositive())
                 .withName("PRICE_CANNOT_BE_ZERO")
                 .submit();
 
         newAction()
-                .addEnableCondition("ELEMENT_IS_PERIODIC", Validators.notBlank())
+                .addEnableCondition("ELEMENT_IS_PERIODIC", Validators.isFalse())
                 .addEnableCondition("ELEMENT_ORDER_TYPE", Validators.matches(StockOrderType.MIDPOINT_LIMIT.getKey()))
                 .addDisableCondition("ELEMENT_PRICE", Validators.isPositive())
                 .withName("PRICE_CANNOT_BE_ZERO")
                 .submit();
 
         newAction()
-                .addEnableCondition("ELEMENT_IS_PERIODIC", Validators.notBlank())
+                .addEnableCondition("ELEMENT_IS_PERIODIC", Validators.isFalse())
                 .addEnableCondition("ELEMENT_ORDER_TYPE", Validators.matches(StockOrderType.MIDPOINT_LIMIT.getKey()))
                 .setType(OrderType.BUY)
                 .addDisableCondition("ELEMENT_PRICE", this::hasOrderCostWithinLimitForBuy)
@@ -730,7 +730,7 @@ public class StockOrderRequest extends FormModel {
                 .submit();
 
         newAction()
-                .addEnableCondition("ELEMENT_IS_PERIODIC", Validators.notBlank())
+                .addEnableCondition("ELEMENT_IS_PERIODIC", Validators.isFalse())
                 .addEnableCondition("ELEMENT_ORDER_TYPE", Validators.matches(StockOrderType.MIDPOINT_LIMIT.getKey()))
                 .setType(OrderType.SELL)
                 .addDisableCondition("ELEMENT_PRICE", this::hasOrderCostWithinLimitForSell)
@@ -738,7 +738,7 @@ public class StockOrderRequest extends FormModel {
                 .submit();
 
         newAction()
-                .addEnableCondition("ELEMENT_IS_PERIODIC", Validators.notBlank())
+                .addEnableCondition("ELEMENT_IS_PERIODIC", Validators.isFalse())
                 .addEnableCondition("ELEMENT_ORDER_TYPE", Validators.matches(StockOrderType.MIDPOINT_MARKET.getKey()))
                 .setType(OrderType.BUY)
                 .addDisableCondition("ELEMENT_PRICE", this::hasOrderCostWithinLimitForBuy2)
@@ -746,7 +746,7 @@ public class StockOrderRequest extends FormModel {
                 .submit();
 
         newAction()
-                .addEnableCondition("ELEMENT_IS_PERIODIC", Validators.notBlank())
+                .addEnableCondition("ELEMENT_IS_PERIODIC", Validators.isFalse())
                 .addEnableCondition("ELEMENT_ORDER_TYPE", Validators.matches(StockOrderType.MIDPOINT_MARKET.getKey()))
                 .setType(OrderType.SELL)
                 .addDisableCondition("ELEMENT_PRICE", this::hasOrderCostWithinLimitForSell2)
@@ -754,59 +754,59 @@ public class StockOrderRequest extends FormModel {
                 .submit();
 
         newAction()
-                .addEnableCondition("ELEMENT_IS_PERIODIC", Validators.notBlank())
+                .addEnableCondition("ELEMENT_IS_PERIODIC", Validators.isFalse())
                 .addEnableCondition("ELEMENT_ORDER_TYPE", Validators.matches(StockOrderType.MIDPOINT_LIMIT.getKey()))
                 .addDisableCondition("ELEMENT_STOCK_IN_BIST_30", Validators.matches("1"))
                 .withName("MID_POINT_LIMIT_MUST_BE_BIST_30")
                 .submit();
 
         newAction()
-                .addEnableCondition("ELEMENT_IS_PERIODIC", Validators.notBlank())
+                .addEnableCondition("ELEMENT_IS_PERIODIC", Validators.isFalse())
                 .addEnableCondition("ELEMENT_ORDER_TYPE", Validators.matches(StockOrderType.MIDPOINT_MARKET.getKey()))
                 .addDisableCondition("ELEMENT_STOCK_IN_BIST_30", Validators.matches("1"))
                 .withName("MID_POINT_MARKET_MUST_BE_BIST_30")
                 .submit();
 
         newAction()
-                .addEnableCondition("ELEMENT_IS_PERIODIC", Validators.notBlank())
+                .addEnableCondition("ELEMENT_IS_PERIODIC", Validators.isFalse())
                 .addEnableCondition("ELEMENT_VISIBLE_AMOUNT", Validators.isNotEmpty())
                 .addDisableCondition("ELEMENT_VISIBLE_AMOUNT", this::acceptsVisibleAmountWithinLimit)
                 .withName("VISIBLE_AMOUNT_LESS_THAN_$20")
                 .submit();
 
         newAction()
-                .addEnableCondition("ELEMENT_IS_PERIODIC", Validators.notBlank())
+                .addEnableCondition("ELEMENT_IS_PERIODIC", Validators.isFalse())
                 .addEnableCondition("ELEMENT_VISIBLE_AMOUNT", Validators.isNotEmpty())
                 .addDisableCondition("ELEMENT_VISIBLE_AMOUNT", this::acceptsVisibleAmountForAmount)
                 .withName("VISIBLE_AMOUNT_HIGHER_THAN_AMOUNT")
                 .submit();
 
         newAction()
-                .addEnableCondition("ELEMENT_IS_PERIODIC", Validators.isBlank())
+                .addEnableCondition("ELEMENT_IS_PERIODIC", Validators.isTrue())
                 .addDisableCondition("ELEMENT_START_DATE", Validators.isNotEmpty())
                 .withName("PERIODIC_ORDER_START_DATE_CANNOT_BE_EMPTY")
                 .submit();
 
         newAction()
-                .addEnableCondition("ELEMENT_IS_PERIODIC", Validators.isBlank())
+                .addEnableCondition("ELEMENT_IS_PERIODIC", Validators.isTrue())
                 .addDisableCondition("ELEMENT_END_DATE", Validators.isNotEmpty())
                 .withName("PERIODIC_ORDER_END_DATE_CANNOT_BE_EMPTY")
                 .submit();
 
         newAction()
-                .addEnableCondition("ELEMENT_IS_PERIODIC", Validators.isBlank())
+                .addEnableCondition("ELEMENT_IS_PERIODIC", Validators.isTrue())
                 .addDisableCondition("ELEMENT_START_DATE", this::acceptsStartDateBeforeEnd)
                 .withName("PERIODIC_START_DATE_MUST_BE_SMALLER_THAN_END")
                 .submit();
 
         newAction()
-                .addEnableCondition("ELEMENT_IS_PERIODIC", Validators.isBlank())
+                .addEnableCondition("ELEMENT_IS_PERIODIC", Validators.isTrue())
                 .addDisableCondition("ELEMENT_END_DATE", this::acceptsEndDateAfterStart)
                 .withName("PERIODIC_START_DATE_MUST_BE_SMALLER_THAN_END")
                 .submit();
 
         newAction()
-                .addEnableCondition("ELEMENT_IS_PERIODIC", Validators.isBlank())
+                .addEnableCondition("ELEMENT_IS_PERIODIC", Validators.isTrue())
                 .addDisableCondition("ELEMENT_END_DATE", new Validators.StringPredicate() {
                     @Override
                     public boolean test(String value) {
@@ -838,7 +838,7 @@ public class StockOrderRequest extends FormModel {
                 .submit();
 
         newAction()
-                .addEnableCondition("ELEMENT_STOCK_GROSSSETTL", Validators.isBlank())
+                .addEnableCondition("ELEMENT_STOCK_GROSSSETTL", Validators.isTrue())
                 .setExclusive()
                 .withName("sBRUT")
                 .submit();
@@ -855,114 +855,114 @@ public class StockOrderRequest extends FormModel {
 
     protected void addChangeRules() {
         newValueRule()
-                .addCondition("ELEMENT_IS_PERIODIC", Validators.notBlank())
+                .addCondition("ELEMENT_IS_PERIODIC", Validators.isFalse())
                 .addCondition("ELEMENT_ORDER_TYPE", Validators.matches(StockOrderType.PIYASA.getKey()))
                 .withValue("ELEMENT_PRICE", null)
                 .setCallback(StockOrderRequest.this::clearPiyasaPrice)
                 .submit();
 
         newValueRule()
-                .addCondition("ELEMENT_IS_PERIODIC", Validators.notBlank())
+                .addCondition("ELEMENT_IS_PERIODIC", Validators.isFalse())
                 .addCondition("ELEMENT_ORDER_TYPE", Validators.matches(StockOrderType.PIYASADAN_LIMIT.getKey()))
                 .withValue("ELEMENT_PRICE", null)
                 .setCallback(StockOrderRequest.this::clearPiyasadanLimitPrice)
                 .submit();
 
         newValueRule()
-                .addCondition("ELEMENT_IS_PERIODIC", Validators.notBlank())
+                .addCondition("ELEMENT_IS_PERIODIC", Validators.isFalse())
                 .addCondition("ELEMENT_ORDER_TYPE", Validators.matches(StockOrderType.IMBALANCE.getKey()))
                 .withValue("ELEMENT_PRICE", null)
                 .setCallback(StockOrderRequest.this::clearImbalancePrice)
                 .submit();
 
         newValueRule()
-                .addCondition("ELEMENT_IS_PERIODIC", Validators.notBlank())
+                .addCondition("ELEMENT_IS_PERIODIC", Validators.isFalse())
                 .addCondition("ELEMENT_ORDER_TYPE", Validators.matches(StockOrderType.PIYASA.getKey()))
                 .withValue("ELEMENT_VALIDITY", StockValidityType.KIE.getKey())
                 .submit();
 
         newValueRule()
-                .addCondition("ELEMENT_IS_PERIODIC", Validators.notBlank())
+                .addCondition("ELEMENT_IS_PERIODIC", Validators.isFalse())
                 .addCondition("ELEMENT_ORDER_TYPE", Validators.matches(StockOrderType.IMBALANCE.getKey()))
                 .withValue("ELEMENT_VALIDITY", StockValidityType.KIE.getKey())
                 .submit();
 
         newValueRule()
-                .addCondition("ELEMENT_IS_PERIODIC", Validators.notBlank())
+                .addCondition("ELEMENT_IS_PERIODIC", Validators.isFalse())
                 .addCondition("ELEMENT_ORDER_TYPE", Validators.matches(StockOrderType.NORMAL.getKey()))
                 .addCondition("ELEMENT_PRICE", Validators.isZero())
                 .withValueSource("ELEMENT_PRICE", this::resolveDefaultPrice2)
                 .submit();
 
         newValueRule()
-                .addCondition("ELEMENT_IS_PERIODIC", Validators.isBlank())
+                .addCondition("ELEMENT_IS_PERIODIC", Validators.isTrue())
                 .addCondition("ELEMENT_PRICE", Validators.isZero())
                 .withValueSource("ELEMENT_PRICE", this::navigateToMaps)
                 .submit();
 
         newValueRule()
-                .addCondition("ELEMENT_IS_PERIODIC", Validators.notBlank())
+                .addCondition("ELEMENT_IS_PERIODIC", Validators.isFalse())
                 .addCondition("ELEMENT_ORDER_TYPE", Validators.matches(StockOrderType.MIDPOINT_MARKET.getKey()))
                 .withValue("ELEMENT_PRICE", null)
                 .setCallback(StockOrderRequest.this::clearPrice)
                 .submit();
 
         newValueRule()
-                .addCondition("ELEMENT_IS_PERIODIC", Validators.notBlank())
+                .addCondition("ELEMENT_IS_PERIODIC", Validators.isFalse())
                 .addCondition("ELEMENT_ORDER_TYPE", Validators.matches(StockOrderType.PIYASA.getKey()))
                 .withNullValue("ELEMENT_VISIBLE_AMOUNT")
                 .submit();
 
         newValueRule()
-                .addCondition("ELEMENT_IS_PERIODIC", Validators.notBlank())
+                .addCondition("ELEMENT_IS_PERIODIC", Validators.isFalse())
                 .addCondition("ELEMENT_ORDER_TYPE", Validators.matches(StockOrderType.MIDPOINT_LIMIT.getKey()))
                 .withNullValue("ELEMENT_VISIBLE_AMOUNT")
                 .submit();
 
         newValueRule()
-                .addCondition("ELEMENT_IS_PERIODIC", Validators.notBlank())
+                .addCondition("ELEMENT_IS_PERIODIC", Validators.isFalse())
                 .addCondition("ELEMENT_ORDER_TYPE", Validators.matches(StockOrderType.MIDPOINT_MARKET.getKey()))
                 .withNullValue("ELEMENT_VISIBLE_AMOUNT")
                 .submit();
 
         newValueRule()
-                .addCondition("ELEMENT_IS_PERIODIC", Validators.notBlank())
+                .addCondition("ELEMENT_IS_PERIODIC", Validators.isFalse())
                 .addCondition("ELEMENT_ORDER_TYPE", Validators.matches(StockOrderType.MIDPOINT_LIMIT.getKey()))
                 .withValue("ELEMENT_OPEN_SALE", "0")
                 .submit();
 
         newValueRule()
-                .addCondition("ELEMENT_IS_PERIODIC", Validators.notBlank())
+                .addCondition("ELEMENT_IS_PERIODIC", Validators.isFalse())
                 .addCondition("ELEMENT_ORDER_TYPE", Validators.matches(StockOrderType.MIDPOINT_MARKET.getKey()))
                 .withValue("ELEMENT_OPEN_SALE", "0")
                 .submit();
 
         newValueRule()
-                .addCondition("ELEMENT_IS_PERIODIC", Validators.notBlank())
+                .addCondition("ELEMENT_IS_PERIODIC", Validators.isFalse())
                 .addCondition("ELEMENT_ORDER_TYPE", Validators.matches(StockOrderType.MIDPOINT_LIMIT.getKey()))
                 .withValue("ELEMENT_DISCHARGE_OPEN_SALE", "0")
                 .submit();
 
         newValueRule()
-                .addCondition("ELEMENT_IS_PERIODIC", Validators.notBlank())
+                .addCondition("ELEMENT_IS_PERIODIC", Validators.isFalse())
                 .addCondition("ELEMENT_ORDER_TYPE", Validators.matches(StockOrderType.MIDPOINT_MARKET.getKey()))
                 .withValue("ELEMENT_DISCHARGE_OPEN_SALE", "0")
                 .submit();
 
         newValueRule()
-                .addCondition("ELEMENT_IS_PERIODIC", Validators.notBlank())
+                .addCondition("ELEMENT_IS_PERIODIC", Validators.isFalse())
                 .addCondition("ELEMENT_ORDER_TYPE", Validators.matches(StockOrderType.MIDPOINT_LIMIT.getKey()))
                 .withValue("ELEMENT_TRANSFER_SALE", "0")
                 .submit();
 
         newValueRule()
-                .addCondition("ELEMENT_IS_PERIODIC", Validators.notBlank())
+                .addCondition("ELEMENT_IS_PERIODIC", Validators.isFalse())
                 .addCondition("ELEMENT_ORDER_TYPE", Validators.matches(StockOrderType.MIDPOINT_MARKET.getKey()))
                 .withValue("ELEMENT_TRANSFER_SALE", "0")
                 .submit();
 
         newValueRule()
-                .addCondition("ELEMENT_IS_PERIODIC", Validators.notBlank())
+                .addCondition("ELEMENT_IS_PERIODIC", Validators.isFalse())
                 .addCondition("ELEMENT_STOCK_SERIAL_TYPE", Validators.matches(""))
                 .withValue("ELEMENT_VALIDITY", StockValidityType.IKG.getKey())
                 .submit();
@@ -973,13 +973,13 @@ public class StockOrderRequest extends FormModel {
                 .submit();
 
         newValueRule()
-                .addCondition("ELEMENT_IS_PERIODIC", Validators.notBlank())
+                .addCondition("ELEMENT_IS_PERIODIC", Validators.isFalse())
                 .withValue("ELEMENT_START_DATE", null)
                 .setCallback(StockOrderRequest.this::clearStartDate)
                 .submit();
 
         newValueRule()
-                .addCondition("ELEMENT_IS_PERIODIC", Validators.notBlank())
+                .addCondition("ELEMENT_IS_PERIODIC", Validators.isFalse())
                 .withValue("ELEMENT_END_DATE", null)
                 .setCallback(StockOrderRequest.this::clearEndDate)
                 .submit();
