@@ -30,7 +30,7 @@ public class Session extends BaseModel {
     return SessionFactory.builder().setModule(MirovelCore.getCoreModule()).build().get();
   }
 
-  public boolean isLoggedIn() {
+  public boolean isLoginExpired() {
     return preferences.getOrDefault(Boolean.class, "PDATA_TRADE_USER_IS_LOGIN", Boolean.FALSE) &&
         isSessionExpired();
   }

@@ -124,7 +124,7 @@ abstract class BaseActivity : AppCompatActivity() {
         checkStatusService.bind()
         LocalBroadcastManager.getInstance(this).registerReceiver(tradeLogoutReceiver, IntentFilter("INTENT_FILTER_TRADE_LOGOUT"))
 
-        if (sessionHelper.isLoggedIn()) {
+        if (sessionHelper.isLoginExpired()) {
             showSessionExpiredDialog()
         }
         sessionHelper.recordInteraction()
@@ -179,7 +179,7 @@ abstract class BaseActivity : AppCompatActivity() {
      * Returning true consumes the touch, so it never reaches the views while the dialog is shown.
      */
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
-        if (sessionHelper.isLoggedIn()) {
+        if (sessionHelper.isLoginExpired()) {
             showSessionExpiredDialog()
             return true
         }
