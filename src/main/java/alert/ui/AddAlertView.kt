@@ -18,7 +18,7 @@ interface AddAlertView {
 
     fun hideLoading()
 
-    fun showErrorMessage(message: String)
+    fun showPriceText(price: String)
 
     fun showSymbolData(symbolDataItem: SymbolDataItem)
 

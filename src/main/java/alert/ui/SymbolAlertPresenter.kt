@@ -168,7 +168,7 @@ class SymbolAlertPresenter(
             // disabled.
             price = ralriRa!!.lastPrice
             viewable.showRalriRa(ralriRa!!)
-            viewable.showErrorMessage(FormattedNumber.fromStringWithSeparator(this.price, FormattedNumber.SeparatorStyle.TR).setGroupingUsed(false).toString())
+            viewable.showPriceText(FormattedNumber.fromStringWithSeparator(this.price, FormattedNumber.SeparatorStyle.TR).setGroupingUsed(false).toString())
             fieldType = AlertField.LAST
             viewable.setTitle2(fieldType?.let { it.priceTypeName() } ?: "")
             viewable.setSaveEnabled(true)
@@ -240,7 +240,7 @@ class SymbolAlertPresenter(
                 AlertField.ASK -> price = it.sellPrice
                 else -> {}
             }
-            viewable.showErrorMessage(FormattedNumber.fromStringWithSeparator(this.price, FormattedNumber.SeparatorStyle.TR).setGroupingUsed(false).toString())
+            viewable.showPriceText(FormattedNumber.fromStringWithSeparator(this.price, FormattedNumber.SeparatorStyle.TR).setGroupingUsed(false).toString())
         }
     }
 

@@ -201,10 +201,10 @@ class AlertAddActivity: BaseActivity(), AddAlertView {
     }
 
     /**
-     * The message is written into the price field rather than shown as a dialog.
+     * The formatted price is written into the price field.
      */
-    override fun showErrorMessage(message: String) {
-        editTextPrice.setText(message)
+    override fun showPriceText(price: String) {
+        editTextPrice.setText(price)
     }
 
     /**
