@@ -214,10 +214,6 @@ public class SymbolList<T extends Symbol> implements Parcelable, JsonSerializabl
         return byMobileCode.get(symbol);
     }
 
-    public List<T> getModulePermissionMap() {
-        return symbols;
-    }
-
     public List<T> getItems() {
         return symbols;
     }

@@ -130,7 +130,7 @@ public class SymbolGroup implements JsonSerializable, Serializable2, Indexable {
     }
 
     public List<Symbol> getSymbols() {
-        return symbols.getModulePermissionMap();
+        return symbols.getItems();
     }
 
     /**

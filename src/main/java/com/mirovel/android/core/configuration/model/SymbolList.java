@@ -37,12 +37,12 @@ public class SymbolList extends symbols.SymbolList<Symbol> {
     public static boolean isEmpty(SymbolList symbolList) {
         return symbolList == null ||
                 symbolList == EMPTY ||
-                symbolList.getModulePermissionMap() == null ||
-                symbolList.getModulePermissionMap().size() == 0;
+                symbolList.getItems() == null ||
+                symbolList.getItems().size() == 0;
     }
 
     public List<Symbol> getSymbols() {
-        return getModulePermissionMap();
+        return getItems();
     }
 
     public List<Symbol> getSymbolsByMarketId(String marketId) {
@@ -83,11 +83,11 @@ public class SymbolList extends symbols.SymbolList<Symbol> {
 
         // Groups items by searchMarketId, creating each array on first use. Items that share an id
         // keep their list order within that array.
-        for (int i = 0; i < getModulePermissionMap().size(); i++) {
-            String lmi = getModulePermissionMap().get(i).getSearchMarketId();
+        for (int i = 0; i < getItems().size(); i++) {
+            String lmi = getItems().get(i).getSearchMarketId();
             if (jsonObject.optJSONArray(lmi) == null)
                 jsonObject.put(lmi, new JSONArray());
-            jsonObject.getJSONArray(lmi).put(getModulePermissionMap().get(i).toJSON());
+            jsonObject.getJSONArray(lmi).put(getItems().get(i).toJSON());
         }
 
 

@@ -63,8 +63,8 @@ public class TradeStockList extends SymbolList<TradeStock> {
     public JSONObject toJSON() throws JSONException {
         JSONObject json = new JSONObject();
         JSONArray jsonList = new JSONArray();
-        for (int i = 0; i < getModulePermissionMap().size(); i++) {
-            jsonList.put((getModulePermissionMap().get(i)).toJSON());
+        for (int i = 0; i < getItems().size(); i++) {
+            jsonList.put((getItems().get(i)).toJSON());
         }
         json.put("l", jsonList);
         return json;
