@@ -34,8 +34,7 @@ public final class OtpLoginComponent {
 
         @Override
         public AlbeTiaPresenter get() {
-            // OtpLoginFragment hands the form values to setResponseParameter and the server's to setParameters.
-            return new AlbeTiaPresenter(viewable, authResponse, parameters, responseParameter, rememberMe,
+            return new AlbeTiaPresenter(viewable, authResponse, responseParameter, parameters, rememberMe,
                     appComponent.getAppProperties());
         }
     }
