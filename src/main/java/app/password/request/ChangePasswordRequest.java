@@ -29,8 +29,8 @@ public class ChangePasswordRequest extends ModelTradeRequest<app.trade.request4.
             getCallback().onRequest(res, PreparedRequest.create(getConfiguration(), data, getModel()).parse());
         } catch (Exception e) {
             Logger.error("ChangePasswordRequest", "", e);
-            // A parse failure never reaches the callback as a result; it is logged and reported by
-            // the response tag instead.
+            // A parse failure never reaches the callback as a result; it is logged and reported
+            // with the response's last-modified value instead, as the other trade requests do.
             reportParseFailure(res.getLastModified());
         }
     }
