@@ -50,8 +50,8 @@ public class StockOrderType extends TypeDefinition {
     /**
      * Protected, so outside code gets instances only through the constants or createFromJSON.
      */
-    protected StockOrderType(String key, String name, String id) {
-        super(key, name, id);
+    protected StockOrderType(String id, String name, String key) {
+        super(id, name, key);
     }
 
     /**

@@ -12,7 +12,7 @@ public class StockValidityType extends TypeDefinition {
     public static final StockValidityType EMPTY = new StockValidityType("", "", "");
 
     /**
-     * Ids here are numeric strings running from "1" to "5"; FOK is the only non-empty entry with
+     * Keys here are numeric strings running from "1" to "5"; FOK is the only non-empty entry with
      * an empty name.
      */
     public static final StockValidityType GUN = new StockValidityType("GUN", "Günlük", "1");
@@ -38,8 +38,8 @@ public class StockValidityType extends TypeDefinition {
             TARIHLI
     };
 
-    protected StockValidityType(String key, String name, String id) {
-        super(key, name, id);
+    protected StockValidityType(String id, String name, String key) {
+        super(id, name, key);
     }
 
     /**

@@ -18,11 +18,11 @@ public abstract class TypeDefinition implements JsonSerializable
     {
     }
 
-    protected TypeDefinition(String str, String str2, String str3)
+    protected TypeDefinition(String id, String name, String key)
     {
-        this.id = str;
-        this.name = str2;
-        this.key = str3;
+        this.id = id;
+        this.name = name;
+        this.key = key;
     }
 
     public static boolean isEmpty(TypeDefinition typeDefinition)

@@ -35,8 +35,8 @@ public class ViopConditionType extends TypeDefinition {
      * Protected, so outside code gets instances only through the constants or createFromJSON. This
      * class declares no ALL array.
      */
-    protected ViopConditionType(String key, String name, String id) {
-        super(key, name, id);
+    protected ViopConditionType(String id, String name, String key) {
+        super(id, name, key);
     }
 
     /**

@@ -38,8 +38,8 @@ public class ViopOrderType extends TypeDefinition {
     /**
      * Public, unlike the other constructors here, so outside code can build instances directly.
      */
-    public ViopOrderType(String key, String name, String id) {
-        super(key, name, id);
+    public ViopOrderType(String id, String name, String key) {
+        super(id, name, key);
     }
 
     protected ViopOrderType() {

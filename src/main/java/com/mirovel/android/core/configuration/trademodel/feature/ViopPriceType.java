@@ -37,8 +37,8 @@ public class ViopPriceType extends TypeDefinition {
             EIF
     };
 
-    protected ViopPriceType(String key, String name, String id) {
-        super(key, name, id);
+    protected ViopPriceType(String id, String name, String key) {
+        super(id, name, key);
     }
 
     /**

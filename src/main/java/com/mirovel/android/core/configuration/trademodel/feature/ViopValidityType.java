@@ -42,8 +42,8 @@ public class ViopValidityType extends TypeDefinition {
             TAR
     };
 
-    protected ViopValidityType(String key, String name, String id) {
-        super(key, name, id);
+    protected ViopValidityType(String id, String name, String key) {
+        super(id, name, key);
     }
 
     /**
