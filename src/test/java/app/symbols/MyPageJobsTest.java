@@ -154,15 +154,21 @@ public class MyPageJobsTest {
         assertFalse(column2.isShown());
     }
 
-    @Test
-    public void createRenameAndDeleteAList() {
+    /** Opens home, then its list editor through "+", and adds a list under the typed name; the editor stays open. */
+    private ActivityController<MultiMyPageEditActivity> openEditorAndAdd(String typed) {
         home = AppHost.openHome();
         AppHost.runUntil(() -> false, 300);
         home.findViewById(R.id.fragmentMyPage_imageView_addButton).performClick();
         ActivityController<MultiMyPageEditActivity> lists = AppHost.launch(started(MultiMyPageEditActivity.class));
         lists.get().findViewById(R.id.activityMultiMyPageEdit_textView_addNew).performClick();
-        answerDialog("  Bankalar ");
-        AppHost.runUntil(() -> AppHost.visibleTexts(lists.get()).contains("Bankalar"), 10_000);
+        answerDialog(typed);
+        AppHost.runUntil(() -> AppHost.visibleTexts(lists.get()).contains(typed.trim()), 10_000);
+        return lists;
+    }
+
+    @Test
+    public void createRenameAndDeleteAList() {
+        ActivityController<MultiMyPageEditActivity> lists = openEditorAndAdd("  Bankalar ");
         assertEquals(List.of("Takip Ettiklerim", "Bankalar"), pageNames());
 
         RecyclerView rows = lists.get().findViewById(R.id.activityMultiMyPageEdit_recyclerView);
@@ -185,13 +191,7 @@ public class MyPageJobsTest {
 
     @Test
     public void deletingTheSelectedListLeavesHomeOnTheRemainingList() {
-        home = AppHost.openHome();
-        AppHost.runUntil(() -> false, 300);
-        home.findViewById(R.id.fragmentMyPage_imageView_addButton).performClick();
-        ActivityController<MultiMyPageEditActivity> lists = AppHost.launch(started(MultiMyPageEditActivity.class));
-        lists.get().findViewById(R.id.activityMultiMyPageEdit_textView_addNew).performClick();
-        answerDialog("Bankalar");
-        AppHost.runUntil(() -> AppHost.visibleTexts(lists.get()).contains("Bankalar"), 10_000);
+        ActivityController<MultiMyPageEditActivity> lists = openEditorAndAdd("Bankalar");
         lists.pause();
 
         // leaving "Sayfam" and coming back reloads its tabs; the new list's tab is then picked
