@@ -84,7 +84,8 @@ public class ViopOrderJobsTest {
         Activity picker = AppHost.launch(AppHost.nextStartedActivity()).get();
         assertTrue(AppHost.runUntil(() -> AppHost.visibleTexts(picker).contains("Tüm Semboller"), 8_000));
         choose(picker, R.id.activityTradeSymbolSearch_textView_categorySelect, "BIST Opsiyonlar");
-        assertTrue(AppHost.runUntil(() -> AppHost.visibleTexts(picker).contains("O_XU030E1226C11000"), 8_000));
+        boolean listed = AppHost.runUntil(() -> AppHost.visibleTexts(picker).contains("O_XU030E1226C11000"), 8_000);
+        assertTrue(AppHost.visibleTexts(picker) + " requests: " + server.requests(), listed);
         assertEquals("Vade", View.VISIBLE, picker.findViewById(R.id.activityTradeSymbolSearch_linearLayout_maturitySelectContainer).getVisibility());
         assertEquals("Tür", View.VISIBLE, picker.findViewById(R.id.activityTradeSymbolSearch_linearLayout_putCallSelectContainer).getVisibility());
         assertEquals("Kullanım Fiyatı", View.VISIBLE, picker.findViewById(R.id.activityTradeSymbolSearch_linearLayout_strikePriceContainer).getVisibility());
