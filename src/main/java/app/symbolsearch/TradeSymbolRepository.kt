@@ -35,16 +35,8 @@ class TradeSymbolRepository(private val symbolProperty: SymbolRepository) {
 
             // A null or failed result ends the pending stream with OfflineException. With no
             // pending stream, the result is dropped.
-            override fun showStocks(result: TradeStockList?) {
-                val pending = synchronized(stocksEmitters) { stocksEmitters.toList().also { stocksEmitters.clear() } }
-                pending.forEach { pendingEmitter ->
-                    if (result != null) {
-                        pendingEmitter.onSuccess(result.items)
-                    } else {
-                        pendingEmitter.onError(OfflineException("Hisse bilgisi alınamadı."))
-                    }
-                }
-            }
+            override fun showStocks(result: TradeStockList?) =
+                deliver(stocksEmitters, result?.items, "Hisse bilgisi alınamadı.")
         })
     }
 
@@ -54,16 +46,8 @@ class TradeSymbolRepository(private val symbolProperty: SymbolRepository) {
         setView(object : TradeOrderView {
             override fun showLoading() = Unit
 
-            override fun showOrder(result: TradeContractList?) {
-                val pending = synchronized(contractsEmitters) { contractsEmitters.toList().also { contractsEmitters.clear() } }
-                pending.forEach { pendingEmitter ->
-                    if (result != null) {
-                        pendingEmitter.onSuccess(result.items)
-                    } else {
-                        pendingEmitter.onError(OfflineException("VİOP bilgisi alınamadı."))
-                    }
-                }
-            }
+            override fun showOrder(result: TradeContractList?) =
+                deliver(contractsEmitters, result?.items, "VİOP bilgisi alınamadı.")
         })
 
     }
@@ -182,5 +166,11 @@ class TradeSymbolRepository(private val symbolProperty: SymbolRepository) {
         ): List<Symbol> {
             return stocks + contracts
         }
+    }
+
+    /** Hands one result to every pending subscriber of a kind; a null list fails them with the message. */
+    private fun <T> deliver(emitters: MutableList<SingleEmitter<List<T>>>, items: List<T>?, message: String) {
+        val pending = synchronized(emitters) { emitters.toList().also { emitters.clear() } }
+        pending.forEach { if (items != null) it.onSuccess(items) else it.onError(OfflineException(message)) }
     }
 }
