@@ -33,7 +33,7 @@ class TradeSymbolRepository(private val symbolProperty: SymbolRepository) {
         setView(object : TradeAccountView {
             override fun showLoading() = Unit
 
-            // A null or failed result ends the pending stream with OfflineException. With no
+            // A null or failed result ends every pending stream with OfflineException. With no
             // pending stream, the result is dropped.
             override fun showStocks(result: TradeStockList?) =
                 deliver(stocksEmitters, result?.items, "Hisse bilgisi alınamadı.")
@@ -57,8 +57,8 @@ class TradeSymbolRepository(private val symbolProperty: SymbolRepository) {
     private var symbolsByCategory: Map<String, List<Symbol>> = mutableMapOf()
 
     /**
-     * The emitter is stored before load() so the view callback can reach it, and it is cleared on
-     * dispose. A successful list is kept in stockCache and passed to the FORCE_CACHE policy.
+     * The emitter is added to the pending list before load() so the view callback can reach it,
+     * and removed once it is disposed or answered. A successful list is kept in stockCache and passed to the FORCE_CACHE policy.
      */
     fun requestStocks(): Single<List<Symbol>> {
         return Single

@@ -671,7 +671,8 @@ public class AlbeTiaPresenter extends BasePresenter {
 
     /**
      * Listener for the repeated softOtpRequest. A "Retry" error is skipped silently, so the
-     * repetition goes on. Success stops the repeats and goes on to onAuthenticated.
+     * repetition goes on. Success or any other error stops the repeats; success then goes on to
+     * onAuthenticated.
      */
     private DataListener<AlbeTiaResponse> retryListener = new ResettableDataListener<AlbeTiaResponse>() {
 

@@ -172,8 +172,8 @@ public class ViopOrderRequestBuilder extends FormModel {
         fields.put("Adet", String.valueOf(getAmount()));
         fields.put("Emir Tipi", getOrderType().getName());
 
-        // The condition rows appear only for SAR orders that already have a condition price. That
-        // price is the guard for the whole block.
+        // The condition rows appear only for SAR orders that already have a condition price; the
+        // contract row also needs a condition contract.
         if (getOrderType() == ViopOrderType.SAR && getConditionPrice() != null) {
             if (getConditionContract() != null)
                 fields.put("Akt. Sözleşmesi", getConditionContract().getCode());

@@ -327,7 +327,8 @@ public class TradeContractDetail extends TradeContract implements PriceSnapshot 
         // Set on every call even without "steps", defaulting to "c".
         this.cashOrPhysical = jObj.optString("rty", "c");
 
-        // Lazily creates the depth list that updateDepths and clearDepths rely on.
+        // Creates the depth list if no earlier call has; updateDepths and clearDepths create it the
+        // same way.
         // DefaultArrayList is given EMPTY as its default element.
         if (this.seldaLixLevelList == null)
             this.seldaLixLevelList = new DefaultArrayList<>(SeldaLixLevel.EMPTY);

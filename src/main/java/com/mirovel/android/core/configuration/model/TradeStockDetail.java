@@ -110,8 +110,8 @@ public class TradeStockDetail extends TradeStock implements PriceSnapshot {
 
 
     /**
-     * Needs seldaLixLevelList to be non-null. updateFromJSON or a parcel read with a list sets
-     * it.
+     * Needs seldaLixLevelList to be non-null. updateFromJSON, updateDepths or a parcel read with a
+     * list sets it.
      */
     public void clearDepths(){
         this.depthSize = 0;

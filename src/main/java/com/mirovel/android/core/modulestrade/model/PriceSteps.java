@@ -142,7 +142,7 @@ public class PriceSteps {
         this.minPriceStep = NumberUtils.toDouble(jSONObject.optString("pse", "0.01"));
         this.priceStepsString = jSONObject.optString("pls", "");
         List list = this.priceStepList = new ArrayList();
-        // A fixed price (floor equals ceiling) gets one band covering just that price.
+        // A fixed non-zero price (floor equals ceiling) gets one band covering just that price.
         if (this.ceilPrice == this.floorPrice && this.floorPrice != 0.0d) {
             list.add(PriceStep.create(this.floorPrice, this.ceilPrice, this.minPriceStep, this.digitCount));
             generatePriceList();

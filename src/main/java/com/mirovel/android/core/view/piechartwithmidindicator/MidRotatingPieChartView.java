@@ -196,8 +196,8 @@ public class MidRotatingPieChartView<T> extends View {
 
     /**
      * Requires totalData > 0 for a non-empty list, otherwise degreePerUnit is not finite.
-     * currentSelected must be a valid index, because the listener is given that item every time
-     * positions are recomputed.
+     * An out-of-range currentSelected is reset to 0 before the listener is given that item, every
+     * time positions are recomputed.
      */
     private void calculatePositions() {
         itemsReady = false;

@@ -371,7 +371,7 @@ class AlertAddActivity: BaseActivity(), AddAlertView {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 
         if (requestCode == permissionRequestCode) {
-            // Submitting the alert here is the path that follows a granted notification
+            // From TIRAMISU on, submitting the alert here follows a granted notification
             // permission, whether it was requested from onGranted or from the rationale dialog.
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 presenter.submitAlert()

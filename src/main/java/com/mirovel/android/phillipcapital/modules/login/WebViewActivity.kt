@@ -30,8 +30,8 @@ class WebViewActivity : BaseActivity() {
             // Returning true tells the WebView the URL was handled here, so it does not try to
             // load schemes it cannot render.
             return if (!StringUtils.isWebUrl(url)) {
-                // Throws ActivityNotFoundException if no installed app handles the URI; the URL
-                // is then dropped.
+                // startActivity throws ActivityNotFoundException if no installed app handles the
+                // URI; it is caught and the URL is dropped.
                 try {
                     startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
                 } catch (e: ActivityNotFoundException) {
