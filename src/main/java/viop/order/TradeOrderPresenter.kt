@@ -523,7 +523,6 @@ class TradeOrderPresenter internal constructor(
     // FORM OBSERVATION - Observables updating UI based on form state
     // =========================================================================
 
-    @SuppressLint("CheckResult")
     private fun observeFormElements() {
         formDisposables.add(RxSubscribe.observable(viopOrderRxAdapter.createFormObservable()).subscribe(
             { result -> onFormElementChanged(result) },

@@ -44,7 +44,6 @@ class ModifyOrderPresenter(
         stockDetail?.let(seldaLixRxAdapter::setSymbol)
     }
 
-    @SuppressLint("CheckResult")
     private fun observeFormElements() {
         disposable = rxAdapter.observeForm()
 
