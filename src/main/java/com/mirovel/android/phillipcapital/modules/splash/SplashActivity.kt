@@ -172,15 +172,19 @@ class SplashActivity : BaseActivity(), SplashView {
             }
 
             override fun onComplete() {
-                val intent = Intent(this@SplashActivity, OnboardingActivity::class.java);
-                // An empty Bundle is attached, so the onboarding screen receives a non-null extras
-                // bundle with no keys.
-                intent.putExtras(Bundle());
-                startActivity(intent)
+                startOnboarding()
                 finish()
             }
         })
 
+    }
+
+    private fun startOnboarding() {
+        val intent = Intent(this@SplashActivity, OnboardingActivity::class.java);
+        // An empty Bundle is attached, so the onboarding screen receives a non-null extras
+        // bundle with no keys.
+        intent.putExtras(Bundle());
+        startActivity(intent)
     }
 
     override fun showMessage(message: String) {
@@ -255,13 +259,7 @@ class SplashActivity : BaseActivity(), SplashView {
         // permission does not block startup. A request from showTutorial continues to onboarding.
         when (requestCode) {
             permissionRequestCode -> {
-                if (permissionForTutorial) {
-                    val intent = Intent(this, OnboardingActivity::class.java)
-                    intent.putExtras(Bundle())
-                    startActivity(intent)
-                } else {
-                    startMainActivity()
-                }
+                if (permissionForTutorial) startOnboarding() else startMainActivity()
                 finish()
             }
         }
