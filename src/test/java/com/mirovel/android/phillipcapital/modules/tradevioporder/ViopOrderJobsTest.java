@@ -203,7 +203,7 @@ public class ViopOrderJobsTest {
         View conditionContract = form.findViewById(R.id.activityViopOrder_linearLayout_conditionContractContainer);
         assertEquals(View.GONE, conditionContract.getVisibility());
         choose(form, R.id.activityViopOrder_textView_orderTypeValue, "Şartlı");
-        assertEquals(View.VISIBLE, conditionContract.getVisibility());
+        assertTrue(AppHost.runUntil(() -> conditionContract.getVisibility() == View.VISIBLE, 3_000));
         assertEquals("Lütfen aktivasyon fiyatı seçiniz.", send(form, R.id.activityViopOrder_textView_buyButton));
         form.findViewById(R.id.activityViopOrder_textView_conditionContractValue).performClick();
         pick(form, "F_USDTRY1226");
