@@ -107,6 +107,13 @@ public class PortfolioJobsTest {
     }
 
     @Test
+    public void holdingsLoadForAUserWhosePasswordHoldsMarkup() {
+        // the login fields ride along in every trade request's XML after login
+        Activity holdings = openHoldings("markup", "A&b<1234", "333333");
+        assertTrue(AppHost.visibleTexts(holdings).toString(), shows(holdings, "THYAO", "S. Adet: 10"));
+    }
+
+    @Test
     public void anEmptyPortfolioSaysSo() {
         Activity holdings = openHoldings("otpuser", "Otp12345", "222222");
         assertTrue(AppHost.visibleTexts(holdings).toString(),

@@ -12,6 +12,7 @@ import app.util.StringUtils;
 import core.MirovelCore;
 import crypto.CryptoUtils;
 import json.JsonModel;
+import query.QueryParams;
 
 /**
  * Holds login info as key/value pairs; values are encrypted in JSON and plain in memory and XML.
@@ -52,20 +53,14 @@ public class TradeUserLoginParameters extends JsonModel {
     }
 
     /**
-     * Each non-empty value becomes an element named after its key; keys and values are not
-     * escaped, and order follows HashMap iteration.
+     * Each non-empty value becomes an element named after its key, its value XML-escaped; order
+     * follows HashMap iteration.
      */
     public String toXmlString() {
         StringBuilder builder = new StringBuilder();
         for (Map.Entry<String, String> entry : userInfo.entrySet()) {
             if (!StringUtils.isNullOrEmpty(entry.getValue())) {
-                builder.append("<");
-                builder.append(entry.getKey());
-                builder.append(">");
-                builder.append(entry.getValue());
-                builder.append("</");
-                builder.append(entry.getKey());
-                builder.append(">");
+                builder.append(QueryParams.xmlElement(entry.getKey(), entry.getValue()));
             }
         }
         return builder.toString();
