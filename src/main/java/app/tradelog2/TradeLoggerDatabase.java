@@ -21,7 +21,7 @@ import com.mirovel.android.core.utilities.model.RequestLog;
 
 /**
  * Encrypted SQLite store of request logs, capped at 200 rows; the passphrase is kept in encrypted
- * preferences when these can be opened.
+ * preferences, and nothing is stored or read when these can't be opened.
  */
 public class TradeLoggerDatabase extends SQLiteOpenHelper {
 
@@ -67,8 +67,8 @@ public class TradeLoggerDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * Opens the preferences file again on every call. If encrypted storage throws, the same file
-     * name is opened as plain private preferences.
+     * Opens the preferences file again on every call. If encrypted storage throws, an
+     * IllegalStateException is thrown instead.
      */
     private SharedPreferences getEncryptedPreferences() {
         SharedPreferences sharedPreferences;
@@ -88,8 +88,8 @@ public class TradeLoggerDatabase extends SQLiteOpenHelper {
                     );
 
         } catch (Exception e) {
-            // encrypted storage unavailable: fall back to plain preferences
-            sharedPreferences = context.getSharedPreferences("frksl", Context.MODE_PRIVATE);
+            // encrypted storage unavailable: the passphrase is not kept in plain preferences
+            throw new IllegalStateException("Encrypted preferences unavailable", e);
         }
 
         return sharedPreferences;
