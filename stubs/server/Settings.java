@@ -6,6 +6,8 @@ import java.time.ZoneId;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -36,6 +38,7 @@ class Settings {
     private int isContinue = 1;
     private Map<String, Object> statusMessage;
     private Map<String, Object> statusInfo;
+    private final Map<String, List<String>> permissionGroups = new HashMap<>();
 
     Settings(MarketData market, Instant started) {
         this.market = market;
@@ -82,6 +85,10 @@ class Settings {
 
     synchronized void statusInfo(String licenseDesc, boolean showTradeMessage) {
         statusInfo = Map.of("licenseDesc", licenseDesc, "showAlbeTiaMessage", showTradeMessage ? "1" : "0");
+    }
+
+    synchronized void permissionGroups(String widget, List<String> groupIds) {
+        permissionGroups.put(widget, groupIds);
     }
 
     /** The trade definitions a broker entry is merged with: the document's own copy of the seeded broker's. */
@@ -142,12 +149,16 @@ class Settings {
                 .put("extras", market.extras());
     }
 
-    /** checkStatus.jsp: the market clock, the module permissions, the VİOP licence level extra and any message a test set. */
+    /** checkStatus.jsp: the market clock, the module permissions (with any groups a test set), the VİOP licence level extra and any message a test set. */
     synchronized JSONObject status() throws JSONException {
         String now = TIME.format(ZonedDateTime.now(MARKET_ZONE));
         JSONObject permissions = new JSONObject();
         for (String widget : WIDGETS) {
-            permissions.put(widget, new JSONObject().put("permitted", "true").put("show", "true").put("fromCloud", "false"));
+            JSONObject permission = new JSONObject().put("permitted", "true").put("show", "true").put("fromCloud", "false");
+            for (String group : permissionGroups.getOrDefault(widget, List.of())) {
+                permission.append("groups", new JSONObject().put("id", group));
+            }
+            permissions.put(widget, permission);
         }
         JSONObject status = new JSONObject().put("serverTime", now).put("imkbTime", now).put("permissions", permissions)
                 .put("extras", new JSONObject().put("viopLevelOrder", "0"));

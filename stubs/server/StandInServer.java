@@ -132,6 +132,11 @@ public class StandInServer {
         settings.statusInfo(licenseDesc, showTradeMessage);
     }
 
+    /** checkStatus.jsp limits this widget's permission to these symbol groups. */
+    public void permissionGroups(String widget, String... groupIds) {
+        settings.permissionGroups(widget, List.of(groupIds));
+    }
+
     /** Whether getRalriRa.jsp permits the depth widgets (they stay shown). */
     public void depthPermitted(boolean permitted) {
         symbolDetail.depthPermitted(permitted);

@@ -42,7 +42,7 @@ class SymbolSearchController(
         private set
     private var searchString: CharSequence? = ""
 
-    // A symbol passes only when every permission filter accepts its group and serial code.
+    // A symbol passes when one permission filter accepts its group and serial code.
     private fun isPermitted(symbol: Symbol): Boolean {
         // With no permission or no filter list the loop never runs and every symbol passes.
         modulePermission?.modulePermissionFilterList?.forEach { permissionFilter ->
@@ -50,14 +50,11 @@ class SymbolSearchController(
                     symbol.serialCode
                 ))
             ) {
-                // Returning from the lambda only skips to the next filter; one filter that rejects
-                // the symbol makes the whole check false.
-                return@forEach
+                return true
             }
-            return false
         }
 
-        return true
+        return modulePermission?.modulePermissionFilterList.isNullOrEmpty()
     }
 
     private fun matchScore(
@@ -274,9 +271,9 @@ class SymbolSearchController(
                     title = if (symbolList2.isNotEmpty()) "Öneriler" else null
                     keepIfNoResult = symbolList2.isEmpty()
                     clearList = true
-                    // When there are no suggestions, the full unfiltered list is shown, sorted by
+                    // When there are no suggestions, the permitted list is shown, sorted by
                     // display code, with no title.
-                    if (keepIfNoResult) symbolList2 = symbolList.sortedWith(comparator)
+                    if (keepIfNoResult) symbolList2 = filteredSymbols.sortedWith(comparator)
                     SymbolSearchResult(symbolList2, title, keepIfNoResult, clearList, isInitial)
                 }
 
@@ -285,7 +282,7 @@ class SymbolSearchController(
                     title = if (symbolList2.isNotEmpty()) "Son 5 Arama" else null
                     keepIfNoResult = symbolList2.isEmpty()
                     clearList = true
-                    if (keepIfNoResult) symbolList2 = symbolList.sortedWith(comparator)
+                    if (keepIfNoResult) symbolList2 = filteredSymbols.sortedWith(comparator)
                     SymbolSearchResult(symbolList2, title, keepIfNoResult, clearList, isInitial)
                 }
 

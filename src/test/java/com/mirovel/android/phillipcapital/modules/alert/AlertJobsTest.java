@@ -108,6 +108,18 @@ public class AlertJobsTest {
     }
 
     @Test
+    public void anAlarmPermissionForTwoGroupsFindsSymbolsOfEitherAndNoOther() {
+        server.permissionGroups("alarm", "E", "F");
+        AlertAddActivity add = openAddWithSymbol("THY", "THYAO");
+        add.findViewById(R.id.layoutSymbolDataView_textView_hint).performClick();
+        Activity search = AppHost.launch(AppHost.nextStartedActivity()).get();
+        ((EditText) search.findViewById(R.id.activityBaseSymbolSearch_editText_bottomInput)).setText("XU");
+        View rows = search.findViewById(R.id.activityBaseSymbolSearch_recyclerView);
+        assertTrue(AppHost.runUntil(() -> withText(rows, "F_XU0301226") != null, 10_000));
+        assertNull(withText(rows, "XU100"));
+    }
+
+    @Test
     public void anAlertAddedForASearchedSymbolIsListedAfterwards() {
         AlertAddActivity add = openAddWithSymbol("AKB", "AKBNK");
         add.findViewById(R.id.activityAlertAdd_textView_criteria).performClick();
