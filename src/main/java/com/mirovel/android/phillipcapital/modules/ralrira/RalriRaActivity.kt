@@ -131,7 +131,8 @@ class RalriRaActivity : BaseActivity(), RalriRaView2, PermissionProvider, RalriR
     }
 
     override fun showMessage(toast: String) {
-        this.showToast(toast)
+        // The Context extension, as the member showToast shows a message state with a retry
+        (this as Context).showToast(toast)
     }
 
     override fun showPermissions(symbol: Symbol, showDepth: Boolean,

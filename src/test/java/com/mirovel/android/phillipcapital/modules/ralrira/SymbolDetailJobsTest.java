@@ -90,6 +90,19 @@ public class SymbolDetailJobsTest {
     }
 
     @Test
+    public void takingTheSymbolOffItsListSaysSoInAToastAndKeepsTheDetail() {
+        Activity detail = openDetailFromMyPage();
+        detail.findViewById(R.id.layoutSimpleToolbar_imageButton_right).performClick();
+        android.app.Dialog lists = ShadowDialog.getLatestDialog();
+        RecyclerView rows = lists.findViewById(R.id.dialogPCList_recyclerView);
+        AppHost.runUntil(() -> rows.getChildCount() > 0, 2_000);
+        rows.getChildAt(0).performClick();
+        lists.findViewById(R.id.dialogPCList_textView_positiveButton).performClick();
+        assertEquals("Listenizden kaldırıldı.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(AppHost.visibleTexts(detail).containsAll(java.util.List.of("TURK HAVA YOLLARI", "Veriler")));
+    }
+
+    @Test
     public void chartRowDrawsTheDailySeries() {
         Activity detail = openDetailFromMyPage();
         assertTrue(AppHost.runUntil(() -> {
