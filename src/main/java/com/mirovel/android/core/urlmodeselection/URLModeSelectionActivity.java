@@ -262,11 +262,12 @@ public class URLModeSelectionActivity extends Activity {
     }
 
     /**
-     * May run off the main thread, so the completion check is posted to the main thread.
+     * May run off the main thread, so the completion check is posted to the main thread. A failed
+     * load (null) counts as loaded but adds no server entries.
      */
     private void onServerConfigLoaded(UrlMode mode, ServerConfig config) {
         loadedStates.put(mode, true);
-        serverConfigs.put(mode, config);
+        if (config != null) serverConfigs.put(mode, config);
 
         TaskScheduler.post(null, this::onServerConfigsLoaded);
     }

@@ -108,6 +108,10 @@ public class UrlModeSettingsRequest extends BaseComponent {
 
         } catch (Exception e) {
             e.printStackTrace();
+            // reported as deliverError does, so the caller stops waiting
+            if (listener != null) {
+                listener.onSettings(null);
+            }
         }
     }
 

@@ -24,6 +24,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -219,5 +220,16 @@ public class SettingsJobsTest {
         startTestBuild(server.settingsUrl());
         assertEquals(UrlMode.CUSTOM, MirovelCore.getUrlMode());
         assertEquals(dataUrl, MirovelCore.getServiceJ().getDataUrl());
+    }
+
+    @Test
+    public void aSettingsAnswerWithoutConnectionUrlsStillEndsTheLoadAndLeavesTheDefaults() throws ReflectiveOperationException {
+        startTestBuild(server.baseUrl() + "checkStatus.jsp");
+        Activity screen = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), URLModeSelectionActivity.class)).get();
+        android.app.Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(AppHost.runUntil(() -> server.requests().contains("GET /checkStatus.jsp") && !loading.isShowing(), 8_000));
+        choose(screen, R.id.urlModeSelection_button_mode, "CUSTOM");
+        choose(screen, R.id.urlModeSelection_button_dataUrl, "DEFAULT");
+        assertTrue(((Button) screen.findViewById(R.id.urlModeSelection_button_dataUrl)).getText().toString().contains("DEFAULT"));
     }
 }
