@@ -92,6 +92,8 @@ public class Group implements JsonSerializable, Indexable {
         DAX,
         PRECIOUS_METALS_SPOT_RATE,
         GOVERNMENT_BOND_YIELD,
+        DEUTSCHE_VARANT,
+        IS_VARANT,
         EMPTY,
         ASE,
         CSE,

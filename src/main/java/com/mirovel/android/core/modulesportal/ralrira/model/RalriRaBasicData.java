@@ -92,6 +92,7 @@ public class RalriRaBasicData {
         } else {
             isUpdated = false;
         }
+        beforeUpdate = currentUpdate;
         dailyChangeDirection = ChangeDirection.signOf(FormattedNumber.fromString(dailyDifference).getValue());
 
     }
