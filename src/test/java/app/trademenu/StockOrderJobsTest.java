@@ -103,7 +103,7 @@ public class StockOrderJobsTest {
         assertTrue(AppHost.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "112.20"));
         Dialog approve = tapBuy(form, "10");
         assertTrue(approve instanceof TradeApproveDialog);
-        assertTrue(texts(approve.getWindow().getDecorView()).containsAll(List.of("Hisse Al Onay", "GARAN.", "10", "Limit", "1122.00")));
+        assertTrue(texts(approve.getWindow().getDecorView()).containsAll(List.of("Hisse Al Onay", "GARAN.", "10", "Limit", "112.20", "1122.00")));
         approve.findViewById(R.id.dialogA1TradeApprove_textView_positiveButton).performClick();
         assertTrue(AppHost.runUntil(() -> message().matches("Emriniz iletilmiştir\\. Referans No: \\d+"), 8_000));
         String refNo = message().replaceAll("\\D", "");
