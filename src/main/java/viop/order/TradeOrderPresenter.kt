@@ -643,8 +643,7 @@ class TradeOrderPresenter internal constructor(
 
                 "ELEMENT_CONDITION_CONTRACT" -> viewable.updateElementText(
                     ViopElement.CONDITION_CONTRACT,
-                    if (getForm().getContract() != null) getForm().getContract()
-                        ?.getDisplayCode() else null
+                    (getForm().getConditionContract() as? Symbol)?.getDisplayCode()
                 )
 
                 else -> {}

@@ -208,6 +208,13 @@ public class ViopOrderJobsTest {
         form.findViewById(R.id.activityViopOrder_textView_conditionContractValue).performClick();
         pick(form, "F_USDTRY1226");
         assertTrue(AppHost.runUntil(() -> AppHost.visibleTexts(form).containsAll(List.of("F_USDTRY1226", "34,51")), 8_000));
+        TextView conditionValue = form.findViewById(R.id.activityViopOrder_textView_conditionContractValue);
+        choose(form, R.id.activityViopOrder_textView_orderTypeValue, "Kalanı Pasife Yaz");
+        assertEquals("", conditionValue.getText().toString());
+        choose(form, R.id.activityViopOrder_textView_orderTypeValue, "Şartlı");
+        form.findViewById(R.id.activityViopOrder_textView_conditionContractValue).performClick();
+        pick(form, "F_USDTRY1226");
+        assertTrue(AppHost.runUntil(() -> conditionValue.getText().toString().equals("F_USDTRY1226"), 8_000));
         choose(form, R.id.activityViopOrder_textView_conditionTypeValue, "Son Fiyat Küçük Eşit");
         String sent = send(form, R.id.activityViopOrder_textView_sellButton);
         assertTrue(sent, sent.startsWith("Emriniz iletilmiştir. Referans No: "));
