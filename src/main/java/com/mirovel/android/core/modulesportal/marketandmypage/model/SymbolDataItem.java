@@ -191,7 +191,7 @@ public class SymbolDataItem extends Symbol {
             lastUpdateTime = Integer.parseInt(json.optString("", "0").replace(":", "").replace("-", "0"));
 
             if (updateCount > 0) {
-                if (lastUpdateTime > oldLastUpdateTime) isUpdated = true;
+                isUpdated = lastUpdateTime > oldLastUpdateTime;
                 if (isUpdated) {
                     if (last < oldLast) {
                         updateDirection = ChangeDirection.NEGATIVE;

@@ -83,6 +83,7 @@ public class RalriRaBasicData {
             beforeLast = currentlast;
         }
         updateDirection = ChangeDirection.compare(beforeLast, currentlast);
+        beforeLast = currentlast;
 
         // Time text turned into a number; "-" placeholders count as zero
         int currentUpdate = NumberUtils.toInt(time.replace(":", "").replace("-", "0"));
