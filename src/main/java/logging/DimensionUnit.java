@@ -23,9 +23,9 @@ public enum DimensionUnit {
 
 	public float toFloatPixels(Context context, Number value) {
 		if (this == DP) {
-			return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value.intValue(), context.getResources().getDisplayMetrics());
+			return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value.floatValue(), context.getResources().getDisplayMetrics());
 		} else if (this == SP) {
-			return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, value.intValue(), context.getResources().getDisplayMetrics());
+			return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, value.floatValue(), context.getResources().getDisplayMetrics());
 		} else {
 			return value.floatValue();
 		}

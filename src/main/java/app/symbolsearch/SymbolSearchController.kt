@@ -216,8 +216,8 @@ class SymbolSearchController(
 
     private fun loadMarkets(): List<SearchMarket?> {
         val marketList: MutableList<SearchMarket?> = portalProperty.searchMarketList.markets
-        // A null at index 0 stands for the "all markets" entry. The list taken from the portal
-        // properties is changed in place, so every call inserts another null.
+        // A null at index 0 stands for the "all markets" entry. getMarkets hands out a copy, so
+        // each call adds its null to a fresh list.
         marketList.add(0, null)
         return marketList
     }

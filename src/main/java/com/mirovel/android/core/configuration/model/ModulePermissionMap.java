@@ -35,7 +35,7 @@ public class ModulePermissionMap extends JsonModel {
 
     /**
      * Backed by a plain HashMap, so get() on this instance returns null for every widget type, and
-     * allowedSize stays 0.
+     * allowedSize is 0.
      */
     public static ModulePermissionMap createEmpty() {
         return new ModulePermissionMap(new HashMap<String, ModulePermission>());
@@ -49,10 +49,15 @@ public class ModulePermissionMap extends JsonModel {
     protected int allowedSize;
 
     /**
-     * Keeps the given map itself, so later changes made by the caller show through here.
+     * Keeps the given map itself, so later changes made by the caller show through here;
+     * allowedSize counts the shown entries it holds now.
      */
     private ModulePermissionMap(Map<String, ModulePermission> modulePermissionMap) {
         this.modulePermissionMap = modulePermissionMap;
+        for (ModulePermission permission : modulePermissionMap.values()) {
+            if (permission.isShow())
+                allowedSize++;
+        }
     }
 
     private ModulePermissionMap(JSONObject jsonObject) throws JSONException {
@@ -72,8 +77,7 @@ public class ModulePermissionMap extends JsonModel {
     }
 
     /**
-     * Only refreshed at the end of fromJSON; instances from create() or createEmpty() report 0
-     * regardless of their contents.
+     * Counted when the map is created and refreshed at the end of fromJSON.
      */
     public int allowedSize() {
         return allowedSize;

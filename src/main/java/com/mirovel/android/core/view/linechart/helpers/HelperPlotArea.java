@@ -12,6 +12,7 @@ public class HelperPlotArea extends BaseLineChartHelper {
     private final RectF rectContainer = new RectF();
     private final RectF rectPlot = new RectF();
     private float labelWidthY;
+    private float indicatorWidth;
     private float labelHeightX;
 
     public HelperPlotArea(LineChartHelpers helpers, LineChartProperties properties) {
@@ -27,7 +28,7 @@ public class HelperPlotArea extends BaseLineChartHelper {
         return true;
     }
 
-    /** The widest y label or last-value box, and the height of an x label, each with its distance to the axis. */
+    /** The widest y label, the last-value box drawn off the plot, and the height of an x label, each with its distance to the axis. */
     protected void calculateLabelSizes() {
         PropertyLabel<Double> labelY = properties().labelY();
         float widest = 0;
@@ -35,9 +36,10 @@ public class HelperPlotArea extends BaseLineChartHelper {
             widest = Math.max(widest, labelY.getLabelPaint().measureText(labelY.getLabelDisplayProvider().getLabel(value)));
         }
         PropertyLastIndicator indicator = properties().lastIndicator();
+        indicatorWidth = 0;
         if (indicator.isDraw() && indicator.isShowLabel() && !indicator.isDrawOnPlot() && helpers().data().getLastValue() != null) {
             String last = indicator.getLabelDisplayProvider().getLabel(helpers().data().getLastValue().getValue());
-            widest = Math.max(widest, indicator.getPaintLabel().measureText(last) + 2 * indicator.getLabelPaddingHorizontal());
+            indicatorWidth = indicator.getPaintLabel().measureText(last) + 2 * indicator.getLabelPaddingHorizontal() + labelY.getMarginDistanceToAxis();
         }
         labelWidthY = widest + labelY.getMarginDistanceToAxis();
         Paint.FontMetrics metrics = properties().labelX().getLabelPaint().getFontMetrics();
@@ -47,13 +49,24 @@ public class HelperPlotArea extends BaseLineChartHelper {
     protected void calculateBounds() {
         rectPlot.set(rectContainer);
         PropertyLabel<Double> labelY = properties().labelY();
+        float start = 0;
+        float end = 0;
         if (labelY.isDrawLabel() && labelY.getLabelPlacement() == PropertyLabel.LabelPlacement.OUTSIDE) {
             if (labelY.getLabelGravity() == PropertyLabel.LabelGravity.END) {
-                rectPlot.right -= labelWidthY;
+                end = labelWidthY;
             } else {
-                rectPlot.left += labelWidthY;
+                start = labelWidthY;
             }
         }
+        // The last-value box drawn off the plot sits beside it on its own side, sharing the room
+        // with the y labels there.
+        if (properties().lastIndicator().getIndicatorGravity() == PropertyLastIndicator.IndicatorGravity.END) {
+            end = Math.max(end, indicatorWidth);
+        } else {
+            start = Math.max(start, indicatorWidth);
+        }
+        rectPlot.left += start;
+        rectPlot.right -= end;
         PropertyLabel<Long> labelX = properties().labelX();
         if (labelX.isDrawLabel() && labelX.getLabelPlacement() == PropertyLabel.LabelPlacement.OUTSIDE) {
             if (labelX.getLabelGravity() == PropertyLabel.LabelGravity.END) {
