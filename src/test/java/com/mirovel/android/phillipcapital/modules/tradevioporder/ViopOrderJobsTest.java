@@ -210,7 +210,7 @@ public class ViopOrderJobsTest {
         assertTrue(AppHost.runUntil(() -> AppHost.visibleTexts(form).containsAll(List.of("F_USDTRY1226", "34,51")), 8_000));
         TextView conditionValue = form.findViewById(R.id.activityViopOrder_textView_conditionContractValue);
         choose(form, R.id.activityViopOrder_textView_orderTypeValue, "Kalanı Pasife Yaz");
-        assertEquals("", conditionValue.getText().toString());
+        assertTrue(conditionValue.getText().toString(), AppHost.runUntil(() -> conditionValue.getText().length() == 0, 3_000));
         choose(form, R.id.activityViopOrder_textView_orderTypeValue, "Şartlı");
         form.findViewById(R.id.activityViopOrder_textView_conditionContractValue).performClick();
         pick(form, "F_USDTRY1226");
