@@ -560,10 +560,10 @@ class StockOrderForm(
                             map["Tutar"] = form.getFormattedValue()
                         } else {
                             map["Tutar"] = "-"
+                            // For an order other than a limit order the price line shows the
+                            // order type name, not a number.
+                            map["Fiyat"] = form.orderType.name
                         }
-                        // For an order other than a limit order the price line shows the order
-                        // type name, not a number.
-                        if (form.orderType?.id != "LMT") map["Fiyat"] = form.orderType.name
                         viewable.showSymbolTypes(buySellType, map.map { it.key to it.value })
                     } else if (resultCache.isSuccess) {
                         viewable.showWarningsForType(buySellType, resultCache.warningMessages)
